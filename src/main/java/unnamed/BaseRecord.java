@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Each subclass's read methods must consume exactly the bytes that its write methods emit.
+ */
+public abstract class BaseRecord extends LinkedNode {
+	abstract void writeHeader(ScriptWriter writer);
+
+	static final int DEFAULT_FLAGS = 128;
+	static final int PRIORITY = 88;
+
+	abstract void readRecord(Buffer3 buf, int dummy);
+
+	abstract void writeWithIndex(ScriptWriter writer, int dummy);
+
+	abstract void writeOut(ScriptWriter writer);
+
+	abstract void readBody(Buffer3 buf);
+
+	abstract void writeBody(ScriptWriter writer);
+
+	abstract void readTrailer(Buffer3 buf);
+
+	abstract void readHeader(Buffer3 buf);
+
+	BaseRecord() {
+	}
+
+	abstract void readFrom(Buffer3 buf);
+
+	/**
+	 * The seed must be below 16, or a cache hit or a found file throws.
+	 */
+	public static VarcInt loadGroup(int id, byte seed) {
+		try {
+			VarcInt definition = (VarcInt)VarcInt.varcIntCache.get((long)id);
+			if (null != definition) {
+				if (seed >= 16) {
+					throw new IllegalStateException();
+				}
+
+				return definition;
+			} else {
+				// On a miss, the file is read from archive group 19.
+				byte[] archive = ArchiveStore.archive.getFile(19, id, -1721014985);
+				definition = new VarcInt();
+				if (archive != null) {
+					if (seed >= 16) {
+						throw new IllegalStateException();
+					}
+
+					definition.decodeAll(new Buffer3(archive), -1598158199);
+				}
+
+				// An empty VarcInt is cached even when the file is missing, so later calls for
+				// that id skip the archive.
+				VarcInt.varcIntCache.put(definition, (long)id);
+				return definition;
+			}
+		} catch (RuntimeException e) {
+			throw SpotAnimation.wrapException(e, "fu.aw(" + ')');
+		}
+	}
+
+	public static int stringLength(String s, byte dummy) {
+		try {
+			// Returns the char count plus one, so "abc" gives 4. A null string throws.
+			return s.length() + 1;
+		} catch (RuntimeException e) {
+			throw SpotAnimation.wrapException(e, "fu.bn(" + ')');
+		}
+	}
+}

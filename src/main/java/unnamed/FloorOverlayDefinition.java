@@ -1,0 +1,921 @@
+package unnamed;
+
+import net.runelite.rs.api.RSBuffer;
+import net.runelite.rs.api.RSFloorOverlayDefinition;
+
+/**
+ * Cached definition for one floor overlay. Several int fields are stored multiplied by a constant
+ * and read back through a matching one, so a new read or write must use the factors the existing
+ * accesses use, such as -637887147 for primaryRgb.
+ */
+public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOverlayDefinition {
+    public static final int RESERVED_VALUE = 67;
+    public int primaryRgb = 0;
+    public int texture = 1784251293;
+    public boolean visible;
+    /**
+     * All three clear methods empty this same 64-entry cache.
+     */
+    public static LruCache cache = new LruCache(64);
+    public static Archive fileStore;
+    public int lightnessFinal;
+    public int hue;
+    public int saturation;
+    public int lightness;
+    public int hueFinal;
+    public int saturationFinal;
+    public int overlayRgb;
+
+    public FloorOverlayDefinition() {
+        this.visible = true;
+        this.overlayRgb = 815241821;
+    }
+
+    /**
+     * Returns null when the file is absent or cannot be loaded, but only if check is -859391204.
+     * Any other check value throws IllegalStateException on those paths.
+     */
+    public static CacheEntry[] loadOverlays(Archive archive, String name, String tile, int check) {
+        try {
+            if (!archive.containsFile(name, tile, -1768998681)) {
+                if (check != -859391204) {
+                    throw new IllegalStateException();
+                }
+
+                return null;
+            }
+
+            int groupId = archive.getEntryId(name, (byte) -17);
+            int fileId = archive.getFileId(groupId, tile, (byte) 111);
+            if (!ArchiveLoader.loadArchive(archive, groupId, fileId, (byte) 110)) {
+                if (check != -859391204) {
+                    throw new IllegalStateException();
+                }
+
+                return null;
+            }
+
+            // Builds one entry per frame from the parallel arrays that ArchiveLoader.loadArchive
+            // fills. Every entry shares the same width, height and scratch, and gets its own
+            // offsets, size and pixels.
+            CacheEntry[] entries = new CacheEntry[MapRegion.entryCount * -1000195101];
+
+            for (int index = 0; index < MapRegion.entryCount * -1000195101; ++index) {
+                entries[index] = new CacheEntry();
+                entries[index].width = -1320710959 * MapRegion.width;
+                entries[index].height = MapRegion.height * -234468659;
+                entries[index].offsetX = MapRegion.offsetsX[index];
+                entries[index].offsetY = MapRegion.offsetsY[index];
+                entries[index].frameWidth = TileShapes.keys[index];
+                entries[index].frameHeight = MapRegion.heights[index];
+                entries[index].scratch = SceneObjects.scratch;
+                entries[index].pixels = MapRegion.pixelData[index];
+            }
+
+            // These arrays are cleared after use so the next load cannot build entries from stale
+            // frames. The entries keep their own references to the arrays.
+            MapRegion.offsetsX = null;
+            MapRegion.offsetsY = null;
+            TileShapes.keys = null;
+            MapRegion.heights = null;
+            SceneObjects.scratch = null;
+            MapRegion.pixelData = (byte[][]) null;
+            return entries;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
+        }
+    }
+
+    /**
+     * Same steps as updateColors; see there.
+     */
+    public void postProcess(short flag) {
+        try {
+            // An overlay colour of -1 means none. In that case hueFinal, saturationFinal and
+            // lightnessFinal keep whatever they held before.
+            if (-1 != -78383605 * this.overlayRgb) {
+                this.rgbToHsl(-78383605 * this.overlayRgb, (byte) 89);
+                this.hueFinal = this.hue * -383204489;
+                this.saturationFinal = this.saturation * 517598481;
+                this.lightnessFinal = 22158167 * this.lightness;
+            }
+
+            // The primary colour is converted last, so hue, saturation and lightness end up
+            // holding the primary colour. If this ran first, the overlay conversion would
+            // overwrite them.
+            this.rgbToHsl(-637887147 * this.primaryRgb, (byte) 44);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.aw(").append(')').toString());
+        }
+    }
+
+    /**
+     * Reads fields until a zero opcode. The check is tested only after the loop, so a value other
+     * than 1339315312 throws after the fields are already stored.
+     */
+    public void readBuffer(Buffer2 buf, int arg, int check) {
+        try {
+            int opcode;
+            // readField stores nothing for opcodes other than 1, 2, 5 and 7, and reads no payload
+            // for them. The byte that follows is therefore taken as the next opcode.
+            while ((opcode = buf.readOpcode(1774107647)) != 0) {
+                this.readField(buf, opcode, arg, (byte) 0);
+            }
+
+            if (check != 1339315312) {
+                throw new IllegalStateException();
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.al(").append(')').toString());
+        }
+    }
+
+    /**
+     * Throws for opcodes 1, 2, 5, 7 and 8 unless check is 0. Every caller shown passes 0.
+     */
+    void readField(Buffer2 buf, int opcode, int arg, byte check) {
+        try {
+            if (opcode == 1) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                this.primaryRgb = buf.readUnsignedByte((byte) 74) * 1131444221;
+            } else if (opcode == 2) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                this.texture = buf.readOpcode(487616700) * -1784251293;
+            } else if (opcode == 5) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                // Opcode 5 carries no payload. It only clears visible, which the constructor sets
+                // to true.
+                this.visible = false;
+            } else if (7 == opcode) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                this.overlayRgb = buf.readUnsignedByte((byte) -17) * -815241821;
+            } else if (8 == opcode && check != 0) {
+                throw new IllegalStateException();
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
+        }
+    }
+
+    // Converts a packed RGB colour into the hue, saturation and lightness fields.
+    void rgbToHsl(int rgb, byte mode) {
+        // mode must be above 1, which every caller shown passes. With mode 1 or below, the
+        // conversion returns or throws partway, leaving the fields partly updated.
+        try {
+            // Channels are divided by 256, not 255, so a full channel gives 0.996. Example:
+            // 0xFF0000 gives min 0 and max 0.996, so lightness is 0.498, which is below 0.5.
+            // Saturation is then 0.996 / 0.996 = 1 and hue is 0.
+            double red = (double) (rgb >> 16 & 255) / 256.0D;
+            double green = (double) (rgb >> 8 & 255) / 256.0D;
+            double blue = (double) (rgb & 255) / 256.0D;
+            double min = red;
+            if (green < min) {
+                if (mode <= 1) {
+                    return;
+                }
+
+                min = green;
+            }
+
+            if (blue < min) {
+                if (mode <= 1) {
+                    return;
+                }
+
+                min = blue;
+            }
+
+            double max = red;
+            if (green > max) {
+                if (mode <= 1) {
+                    return;
+                }
+
+                max = green;
+            }
+
+            if (blue > max) {
+                if (mode <= 1) {
+                    throw new IllegalStateException();
+                }
+
+                max = blue;
+            }
+
+            double hueValue = 0.0D;
+            double saturationValue = 0.0D;
+            double lightnessValue = (min + max) / 2.0D;
+            // For a grey colour, min equals max, so hue and saturation stay 0 and only lightness
+            // is set.
+            if (min != max) {
+                if (lightnessValue < 0.5D) {
+                    if (mode <= 1) {
+                        throw new IllegalStateException();
+                    }
+
+                    saturationValue = (max - min) / (min + max);
+                }
+
+                if (lightnessValue >= 0.5D) {
+                    saturationValue = (max - min) / (2.0D - max - min);
+                }
+
+                if (max == red) {
+                    // Hue is negative when red is the largest channel and green is below blue. It
+                    // is never clamped. Example: 0xFF0080 gives (0 - 0.5) / 0.996 = -0.502, then
+                    // /6 * 256 = -21.
+                    hueValue = (green - blue) / (max - min);
+                } else if (max == green) {
+                    if (mode <= 1) {
+                        throw new IllegalStateException();
+                    }
+
+                    hueValue = 2.0D + (blue - red) / (max - min);
+                } else if (blue == max) {
+                    if (mode <= 1) {
+                        throw new IllegalStateException();
+                    }
+
+                    hueValue = 4.0D + (red - green) / (max - min);
+                }
+            }
+
+            hueValue /= 6.0D;
+            this.hue = (int) (hueValue * 256.0D) * 1115720601;
+            this.saturation = (int) (256.0D * saturationValue) * -463790299;
+            this.lightness = (int) (256.0D * lightnessValue) * -419415941;
+            // Saturation and lightness are clamped to 0..255 and hue is not. Example: saturation
+            // 1.0 * 256 = 256 takes the upper clamp.
+            if (-532421459 * this.saturation < 0) {
+                if (mode <= 1) {
+                    throw new IllegalStateException();
+                }
+
+                this.saturation = 0;
+            } else if (this.saturation * -532421459 > 255) {
+                if (mode <= 1) {
+                    return;
+                }
+
+                this.saturation = 1992558043;
+            }
+
+            if (-970004813 * this.lightness < 0) {
+                if (mode <= 1) {
+                    throw new IllegalStateException();
+                }
+
+                this.lightness = 0;
+            } else if (-970004813 * this.lightness > 255) {
+                if (mode <= 1) {
+                    throw new IllegalStateException();
+                }
+
+                this.lightness = 423117445;
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ar(").append(')').toString());
+        }
+    }
+
+    /**
+     * Overlay first, then primary, for the reason given in postProcess. updateColors,
+     * refreshColors, recalculateColors and postProcess all do the same thing.
+     */
+    public void updateColors() {
+        if (-1 != -78383605 * this.overlayRgb) {
+            this.rgbToHsl(-78383605 * this.overlayRgb, (byte) 33);
+            this.hueFinal = this.hue * -383204489;
+            this.saturationFinal = this.saturation * 517598481;
+            this.lightnessFinal = 22158167 * this.lightness;
+        }
+
+        this.rgbToHsl(-637887147 * this.primaryRgb, (byte) 65);
+    }
+
+    /**
+     * decodeProperties, decodeOverlay, decodeBody and decodeStream all run the same loop as
+     * readBuffer, without the trailing check.
+     */
+    public void decodeProperties(Buffer2 buf, int arg) {
+        int opcode;
+        while ((opcode = buf.readOpcode(589695568)) != 0) {
+            this.readField(buf, opcode, arg, (byte) 0);
+        }
+    }
+
+    public static void flushCache() {
+        cache.clear();
+    }
+
+    public void decodeOverlay(Buffer2 buf, int arg) {
+        int opcode;
+        while ((opcode = buf.readOpcode(1776447583)) != 0) {
+            this.readField(buf, opcode, arg, (byte) 0);
+        }
+    }
+
+    public void refreshColors() {
+        if (-1 != -78383605 * this.overlayRgb) {
+            this.rgbToHsl(-78383605 * this.overlayRgb, (byte) 84);
+            this.hueFinal = this.hue * -383204489;
+            this.saturationFinal = this.saturation * 517598481;
+            this.lightnessFinal = 22158167 * this.lightness;
+        }
+
+        this.rgbToHsl(-637887147 * this.primaryRgb, (byte) 49);
+    }
+
+    public void decodeBody(Buffer2 buf, int arg) {
+        int opcode;
+        while ((opcode = buf.readOpcode(1527048470)) != 0) {
+            this.readField(buf, opcode, arg, (byte) 0);
+        }
+    }
+
+    void readFieldSimple(Buffer2 buf, int opcode, int arg) {
+        if (opcode == 1) {
+            this.primaryRgb = buf.readUnsignedByte((byte) 19) * 1699723763;
+        } else if (opcode == 2) {
+            this.texture = buf.readOpcode(1326741998) * -1236965497;
+        } else if (opcode == 5) {
+            this.visible = false;
+        } else if (7 == opcode) {
+            this.overlayRgb = buf.readUnsignedByte((byte) -67) * 1972021488;
+        }
+    }
+
+    void readFieldOpt(Buffer2 buf, int opcode, int arg) {
+        if (opcode == 1) {
+            this.primaryRgb = buf.readUnsignedByte((byte) -33) * 1131444221;
+        } else if (opcode == 2) {
+            this.texture = buf.readOpcode(-237547420) * -1784251293;
+        } else if (opcode == 5) {
+            this.visible = false;
+        } else if (7 == opcode) {
+            this.overlayRgb = buf.readUnsignedByte((byte) -6) * -815241821;
+        }
+    }
+
+    void rgbToHslLite(int rgb) {
+        double red = (double) (rgb >> 16 & 255) / 256.0D;
+        double green = (double) (rgb >> 8 & 0x655a43cb) / 256.0D;
+        double blue = (double) (rgb & 0x128690bf) / 256.0D;
+        double min = red;
+        if (green < min) {
+            min = green;
+        }
+
+        if (blue < min) {
+            min = blue;
+        }
+
+        double max = red;
+        if (green > max) {
+            max = green;
+        }
+
+        if (blue > max) {
+            max = blue;
+        }
+
+        double hueValue = 0.0D;
+        double saturationValue = 0.0D;
+        double lightnessValue = (min + max) / 2.0D;
+        if (min != max) {
+            if (lightnessValue < 0.5D) {
+                saturationValue = (max - min) / (min + max);
+            }
+
+            if (lightnessValue >= 0.5D) {
+                saturationValue = (max - min) / (2.0D - max - min);
+            }
+
+            if (max == red) {
+                hueValue = (green - blue) / (max - min);
+            } else if (max == green) {
+                hueValue = 2.0D + (blue - red) / (max - min);
+            } else if (blue == max) {
+                hueValue = 4.0D + (red - green) / (max - min);
+            }
+        }
+
+        hueValue /= 6.0D;
+        this.hue = (int) (hueValue * 256.0D) * -1998704251;
+        this.saturation = (int) (256.0D * saturationValue) * 525462115;
+        this.lightness = (int) (256.0D * lightnessValue) * 1771269437;
+        if (-532421459 * this.saturation < 0) {
+            this.saturation = 0;
+        } else if (this.saturation * -532421459 > 255) {
+            this.saturation = 24205873;
+        }
+
+        if (-14897058 * this.lightness < 0) {
+            this.lightness = 0;
+        } else if (292150942 * this.lightness > 255) {
+            this.lightness = 423117445;
+        }
+    }
+
+    public static void clearCache() {
+        cache.clear();
+    }
+
+    /**
+     * Same conversion as rgbToHsl with no mode argument, so it always runs to the end.
+     */
+    void rgbToHslSimple(int rgb) {
+        double red = (double) (rgb >> 16 & 255) / 256.0D;
+        double green = (double) (rgb >> 8 & 255) / 256.0D;
+        double blue = (double) (rgb & 255) / 256.0D;
+        double min = red;
+        if (green < min) {
+            min = green;
+        }
+
+        if (blue < min) {
+            min = blue;
+        }
+
+        double max = red;
+        if (green > max) {
+            max = green;
+        }
+
+        if (blue > max) {
+            max = blue;
+        }
+
+        double hueValue = 0.0D;
+        double saturationValue = 0.0D;
+        double lightnessValue = (min + max) / 2.0D;
+        if (min != max) {
+            if (lightnessValue < 0.5D) {
+                saturationValue = (max - min) / (min + max);
+            }
+
+            if (lightnessValue >= 0.5D) {
+                saturationValue = (max - min) / (2.0D - max - min);
+            }
+
+            if (max == red) {
+                hueValue = (green - blue) / (max - min);
+            } else if (max == green) {
+                hueValue = 2.0D + (blue - red) / (max - min);
+            } else if (blue == max) {
+                hueValue = 4.0D + (red - green) / (max - min);
+            }
+        }
+
+        hueValue /= 6.0D;
+        this.hue = (int) (hueValue * 256.0D) * 1115720601;
+        this.saturation = (int) (256.0D * saturationValue) * -463790299;
+        this.lightness = (int) (256.0D * lightnessValue) * -419415941;
+        if (-532421459 * this.saturation < 0) {
+            this.saturation = 0;
+        } else if (this.saturation * -532421459 > 255) {
+            this.saturation = 1992558043;
+        }
+
+        if (-970004813 * this.lightness < 0) {
+            this.lightness = 0;
+        } else if (-970004813 * this.lightness > 255) {
+            this.lightness = 423117445;
+        }
+    }
+
+    public void decodeStream(Buffer2 buf, int arg) {
+        int opcode;
+        while ((opcode = buf.readOpcode(1557694731)) != 0) {
+            this.readField(buf, opcode, arg, (byte) 0);
+        }
+    }
+
+    // Draws the objects of one tile into the minimap pixel buffer or positions their map scene sprites.
+    static final void drawFloorTiles(int plane, int x, int y, int color, int alternateColor, short flag) {
+        // The three object slots of the tile, A, B and C, are handled in turn. A tag of 0 means
+        // the slot is empty, and later slots can paint over pixels from earlier ones. Every branch
+        // throws or returns unless flag is 512.
+        try {
+            long tag = LocationStore.scene.getLocA(plane, x, y);
+            if (tag != 0L) {
+                if (flag != 512) {
+                    throw new IllegalStateException();
+                }
+
+                int info = LocationStore.scene.getLocInfo(plane, x, y, tag);
+                int rotation = info >> 6 & 3;
+                int type = info & 31;
+                int drawColor = color;
+                // Objects whose tag lacks the LocUtil flag are drawn in alternateColor instead of
+                // color.
+                if (0L != tag && !LocUtil.isFlagSet(tag)) {
+                    if (flag != 512) {
+                        throw new IllegalStateException();
+                    }
+
+                    drawColor = alternateColor;
+                }
+
+                int[] pixels = GameEngine.renderer.pixels;
+                // The buffer rows are 512 pixels wide, and each tile covers 4x4 pixels with a
+                // 48-pixel margin; 24624 = 48 * 512 + 48. y is flipped, so tile row 103 lands on
+                // pixel row 48. Example: x = 10, y = 0 gives 40 + 24624 + 103 * 2048 = 235608,
+                // which is row 460, column 88.
+                int index = x * 4 + 24624 + (103 - y) * 2048;
+                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), 250555590);
+                // An object with a map scene sprite is positioned as a sprite rather than drawn as
+                // wall pixels.
+                if (-1 != -859238543 * definition.mapSceneId) {
+                    if (flag != 512) {
+                        throw new IllegalStateException();
+                    }
+
+                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    if (entry != null) {
+                        if (flag != 512) {
+                            throw new IllegalStateException();
+                        }
+
+                        // Half the difference between the footprint and the frame size centres the
+                        // sprite on the object. The y term uses 104 - y - sizeY, so the sprite's
+                        // top edge sits at the footprint's top row on the flipped map.
+                        int offsetX = (-1073835116 * definition.sizeX - entry.frameWidth) / 2;
+                        int offsetY = (2000299452 * definition.sizeY - entry.frameHeight) / 2;
+                        entry.setPosition(x * 4 + 48 + offsetX, (104 - y - 500074863 * definition.sizeY) * 4 + 48 + offsetY);
+                    }
+                } else {
+                    if (type != 0 && flag != 512) {
+                        return;
+                    }
+
+                    // Types 0 and 2 draw one 4-pixel edge picked by rotation: 0 left, 1 top, 2
+                    // right, 3 bottom.
+                    if (type == 0 || 2 == type) {
+                        if (0 == rotation) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[index] = drawColor;
+                            pixels[index + 512] = drawColor;
+                            pixels[index + 1024] = drawColor;
+                            pixels[index + 1536] = drawColor;
+                        } else if (1 == rotation) {
+                            pixels[index] = drawColor;
+                            pixels[index + 1] = drawColor;
+                            pixels[index + 2] = drawColor;
+                            pixels[index + 3] = drawColor;
+                        } else if (rotation == 2) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[3 + index] = drawColor;
+                            pixels[3 + index + 512] = drawColor;
+                            pixels[3 + index + 1024] = drawColor;
+                            pixels[3 + index + 1536] = drawColor;
+                        } else if (3 == rotation) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[0 + index + 1536] = drawColor;
+                            pixels[1 + index + 1536] = drawColor;
+                            pixels[2 + index + 1536] = drawColor;
+                            pixels[3 + index + 1536] = drawColor;
+                        }
+                    }
+
+                    // Type 3 is a single corner pixel: rotation 0 top-left, 1 top-right, 2
+                    // bottom-right, 3 bottom-left.
+                    if (type == 3) {
+                        if (0 == rotation) {
+                            if (flag != 512) {
+                                return;
+                            }
+
+                            pixels[index] = drawColor;
+                        } else if (rotation == 1) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[3 + index] = drawColor;
+                        } else if (rotation == 2) {
+                            pixels[3 + index + 1536] = drawColor;
+                        } else if (3 == rotation) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[index + 1536] = drawColor;
+                        }
+                    }
+
+                    // Type 2 adds a second edge to the one above. Rotation 3 left, 0 top, 1 right,
+                    // 2 bottom, so rotation 0 ends up with both left and top drawn.
+                    if (2 == type) {
+                        if (flag != 512) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (3 == rotation) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[index] = drawColor;
+                            pixels[index + 512] = drawColor;
+                            pixels[index + 1024] = drawColor;
+                            pixels[index + 1536] = drawColor;
+                        } else if (rotation == 0) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[index] = drawColor;
+                            pixels[1 + index] = drawColor;
+                            pixels[2 + index] = drawColor;
+                            pixels[3 + index] = drawColor;
+                        } else if (rotation == 1) {
+                            pixels[3 + index] = drawColor;
+                            pixels[index + 512 + 3] = drawColor;
+                            pixels[index + 1024 + 3] = drawColor;
+                            pixels[index + 1536 + 3] = drawColor;
+                        } else if (2 == rotation) {
+                            if (flag != 512) {
+                                throw new IllegalStateException();
+                            }
+
+                            pixels[index + 1536] = drawColor;
+                            pixels[index + 1536 + 1] = drawColor;
+                            pixels[index + 1536 + 2] = drawColor;
+                            pixels[index + 1536 + 3] = drawColor;
+                        }
+                    }
+                }
+            }
+
+            tag = LocationStore.scene.getLocB(plane, x, y);
+            if (0L != tag) {
+                if (flag != 512) {
+                    throw new IllegalStateException();
+                }
+
+                int info = LocationStore.scene.getLocInfo(plane, x, y, tag);
+                int rotation = info >> 6 & 3;
+                int type = info & 31;
+                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), 853593377);
+                if (-859238543 * definition.mapSceneId != -1) {
+                    if (flag != 512) {
+                        return;
+                    }
+
+                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    if (null != entry) {
+                        entry.setPosition(48 + x * 4 + (definition.sizeX * -1073835116 - entry.frameWidth) / 2, (definition.sizeY * 2000299452 - entry.frameHeight) / 2 + (4 * (104 - y - definition.sizeY * 500074863) + 48));
+                    }
+                } else if (type == 9) {
+                    if (flag != 512) {
+                        throw new IllegalStateException();
+                    }
+
+                    int lineColor = 15658734;
+                    if (tag != 0L && !LocUtil.isFlagSet(tag)) {
+                        if (flag != 512) {
+                            throw new IllegalStateException();
+                        }
+
+                        lineColor = 15597568;
+                    }
+
+                    int[] pixels = GameEngine.renderer.pixels;
+                    int index = 4 * x + 24624 + (103 - y) * 2048;
+                    // Diagonal walls: rotations 0 and 2 run one way, 1 and 3 the other
+                    if (rotation == 0 || 2 == rotation) {
+                        if (flag != 512) {
+                            throw new IllegalStateException();
+                        }
+
+                        pixels[index + 1536] = lineColor;
+                        pixels[1 + (index + 1024)] = lineColor;
+                        pixels[2 + (index + 512)] = lineColor;
+                        pixels[3 + index] = lineColor;
+                    } else {
+                        pixels[index] = lineColor;
+                        pixels[1 + (index + 512)] = lineColor;
+                        pixels[index + 1024 + 2] = lineColor;
+                        pixels[3 + (index + 1536)] = lineColor;
+                    }
+                }
+            }
+
+            // Slot C only ever positions a sprite; it never writes pixels.
+            tag = LocationStore.scene.getLocC(plane, x, y);
+            if (tag != 0L) {
+                if (flag != 512) {
+                    throw new IllegalStateException();
+                }
+
+                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), -866196847);
+                if (-859238543 * definition.mapSceneId != -1) {
+                    if (flag != 512) {
+                        throw new IllegalStateException();
+                    }
+
+                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    if (null != entry) {
+                        if (flag != 512) {
+                            return;
+                        }
+
+                        int offsetX = (definition.sizeX * -1073835116 - entry.frameWidth) / 2;
+                        int offsetY = (definition.sizeY * 2000299452 - entry.frameHeight) / 2;
+                        entry.setPosition(offsetX + (x * 4 + 48), (104 - y - 500074863 * definition.sizeY) * 4 + 48 + offsetY);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.jk(").append(')').toString());
+        }
+    }
+
+    public static void resetCache() {
+        cache.clear();
+    }
+
+    void rgbToHslVariant(int rgb) {
+        double red = (double) (rgb >> 16 & 255) / 256.0D;
+        double green = (double) (rgb >> 8 & 255) / 256.0D;
+        double blue = (double) (rgb & 0xf3bb44ca) / 256.0D;
+        double min = red;
+        if (green < min) {
+            min = green;
+        }
+
+        if (blue < min) {
+            min = blue;
+        }
+
+        double max = red;
+        if (green > max) {
+            max = green;
+        }
+
+        if (blue > max) {
+            max = blue;
+        }
+
+        double hueValue = 0.0D;
+        double saturationValue = 0.0D;
+        double lightnessValue = (min + max) / 2.0D;
+        if (min != max) {
+            if (lightnessValue < 0.5D) {
+                saturationValue = (max - min) / (min + max);
+            }
+
+            if (lightnessValue >= 0.5D) {
+                saturationValue = (max - min) / (2.0D - max - min);
+            }
+
+            if (max == red) {
+                hueValue = (green - blue) / (max - min);
+            } else if (max == green) {
+                hueValue = 2.0D + (blue - red) / (max - min);
+            } else if (blue == max) {
+                hueValue = 4.0D + (red - green) / (max - min);
+            }
+        }
+
+        hueValue /= 6.0D;
+        this.hue = (int) (hueValue * 256.0D) * 1115720601;
+        this.saturation = (int) (256.0D * saturationValue) * -463790299;
+        this.lightness = (int) (256.0D * lightnessValue) * -1100355130;
+        if (-532421459 * this.saturation < 0) {
+            this.saturation = 0;
+        } else if (this.saturation * -532421459 > -1363047673) {
+            this.saturation = 1703903847;
+        }
+
+        if (-970004813 * this.lightness < 0) {
+            this.lightness = 0;
+        } else if (-970004813 * this.lightness > -1933733217) {
+            this.lightness = 873057307;
+        }
+    }
+
+    // Applies a window mode change and reports the new mode and canvas size to the server once logged in.
+    static void setWindowMode(int mode, byte check) {
+        try {
+            // Mode 2 or above makes the client resizable, and anything lower makes it fixed.
+            // resizeChanged runs in both cases.
+            client.resizeTime = 0L;
+            if (mode >= 2) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                client.resizable = true;
+                client.resizeChanged(-1);
+            } else {
+                client.resizable = false;
+                client.resizeChanged(-1);
+            }
+
+            // Window mode 1 caps the canvas at 765x503; any other mode caps it at 7680x2160.
+            if (DisplayMode.getWindowMode(1895728260) == 1) {
+                GameShell.instance.setMaxCanvasSize(765, 503, (byte) -40);
+            } else {
+                GameShell.instance.setMaxCanvasSize(7680, 2160, (byte) 0);
+            }
+
+            // The status packet is sent only once gameState reaches 25 and both a packet writer
+            // and its cipher exist. Otherwise the change is applied locally with nothing sent.
+            if (client.gameState * 277927783 >= 25) {
+                if (check != 0) {
+                    throw new IllegalStateException();
+                }
+
+                if (client.packetWriter != null) {
+                    if (check != 0) {
+                        return;
+                    }
+
+                    if (client.packetWriter.cipher == null) {
+                        if (check != 0) {
+                            throw new IllegalStateException();
+                        }
+                    } else {
+                        // Payload is one byte for the window mode, then two shorts for canvas
+                        // width and height. The server reads them in that order.
+                        PacketNode node = PacketNodes.create(ClientPacket.WINDOW_STATUS, client.packetWriter.cipher, (short) -19962);
+                        node.buffer.writeByte(DisplayMode.getWindowMode(1221881823), (byte) 72);
+                        node.buffer.writeShort(client.canvasWidth * 1040296459, (byte) -128);
+                        node.buffer.writeShort(-742669757 * CanvasSize.height, (byte) -90);
+                        client.packetWriter.addNode(node, 2058430044);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.iq(").append(')').toString());
+        }
+    }
+
+    /**
+     * Always returns 2, whatever the arguments.
+     */
+    static int defaultValue(int value, DataContext context, boolean enabled, byte check) {
+        try {
+            return 2;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.bl(").append(')').toString());
+        }
+    }
+
+    public void recalculateColors() {
+        if (-1 != -78383605 * this.overlayRgb) {
+            this.rgbToHsl(-78383605 * this.overlayRgb, (byte) 9);
+            this.hueFinal = this.hue * -383204489;
+            this.saturationFinal = this.saturation * 517598481;
+            this.lightnessFinal = 22158167 * this.lightness;
+        }
+
+        this.rgbToHsl(-637887147 * this.primaryRgb, (byte) 78);
+    }
+
+    @Override
+    public int getPrimaryRgb() {
+        return this.primaryRgb * -637887147;
+    }
+
+    @Override
+    public int getTexture() {
+        return this.texture * 1858594123;
+    }
+
+    @Override
+    public void postDecode() {
+        // 10635 is passed only to fill the parameter, since postProcess never reads it.
+        this.postProcess((short) 10635);
+    }
+
+    @Override
+    public void decode(RSBuffer buffer, int i) {
+        // Passes the check value readBuffer requires after its loop; any other value would throw
+        // once decoding finishes.
+        this.readBuffer((Buffer2) buffer, i, 1339315312);
+    }
+}
