@@ -165,7 +165,7 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "no.hb(" + ')');
+			throw WrappedRuntimeException.wrap(e, "no.hb(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "no.iv(" + ')');
+			throw WrappedRuntimeException.wrap(e, "no.iv(" + ')');
 		}
 	}
 }

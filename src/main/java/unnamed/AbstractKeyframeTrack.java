@@ -115,7 +115,7 @@ public abstract class AbstractKeyframeTrack implements Animator {
 				return result;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lg.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lg.al(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public abstract class AbstractKeyframeTrack implements Animator {
 				return type == 3 ? ValueType.LONG : null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lg.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lg.aw(" + ')');
 		}
 	}
 }

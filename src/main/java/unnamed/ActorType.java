@@ -27,7 +27,7 @@ public class ActorType implements IntValued, RSRasterizerSpecification {
 		try {
 			return this.value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ip.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ip.aq(").append(')').toString());
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ActorType implements IntValued, RSRasterizerSpecification {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ip.bk(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ip.bk(").append(')').toString());
 		}
 	}
 

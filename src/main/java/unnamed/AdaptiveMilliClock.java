@@ -49,7 +49,7 @@ public class AdaptiveMilliClock extends TimeBase implements RSMilliClock
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("io.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("io.aq(").append(')').toString());
 		}
 	}
 
@@ -156,7 +156,7 @@ public class AdaptiveMilliClock extends TimeBase implements RSMilliClock
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("io.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("io.aw(").append(')').toString());
 		}
 	}
 
@@ -425,7 +425,7 @@ public class AdaptiveMilliClock extends TimeBase implements RSMilliClock
 			// Each call builds a new twelve-element array in the fixed order shown.
 			return new ByteUtils[] {ByteUtils.FIRST, ByteUtils.SECOND, ByteUtils.THIRD, ByteUtils.FOURTH, ByteUtils.FIFTH, ByteUtils.SIXTH, ByteUtils.SEVENTH, ByteUtils.EIGHTH, ByteUtils.NINTH, ByteUtils.TENTH, ByteUtils.ELEVENTH, ByteUtils.TWELFTH};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("io.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("io.aq(").append(')').toString());
 		}
 	}
 

@@ -177,7 +177,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
             return entry;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("or.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("or.aq(").append(')').toString());
       }
    }
 
@@ -422,7 +422,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
             CameraController.logGameCrash((String)null, e, (byte)24);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("or.run(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("or.run(").append(')').toString());
       }
    }
 

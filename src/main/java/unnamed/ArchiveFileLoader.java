@@ -108,7 +108,7 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 
 			return complete;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dw.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dw.aq(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 						+ t * ((t * segment.cubicCoefficient + segment.quadraticCoefficient) * t + segment.linearCoefficient);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dw.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dw.aw(").append(')').toString());
 		}
 	}
 

@@ -67,7 +67,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         try {
             return this.state * 201826679 == 1;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.aq(").append(')').toString());
         }
     }
 
@@ -121,7 +121,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.aw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.aw(").append(')').toString());
         }
     }
 
@@ -159,7 +159,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
             // and expectedCrc.
             this.jagNet.enqueueRequest(this, archiveId * 1565244861, i, groupCrcs[i], (byte) 2, true, (short) -29004);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.ai(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.ai(").append(')').toString());
         }
     }
 
@@ -179,7 +179,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
             this.groups = new Object[0];
             this.files = new Object[0][];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.ar(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.ar(").append(')').toString());
         }
     }
 
@@ -263,7 +263,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.aa(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.aa(").append(')').toString());
         }
     }
 
@@ -456,7 +456,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.az(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.az(").append(')').toString());
         }
     }
 
@@ -553,7 +553,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.ao(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.ao(").append(')').toString());
         }
     }
 
@@ -578,7 +578,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             return this.jagNet.getProgress(this.archiveId * 1565244861, i, -1829339551);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.au(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.au(").append(')').toString());
         }
     }
 
@@ -586,7 +586,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         try {
             return this.entryLoaded[i];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.ak(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.ak(").append(')').toString());
         }
     }
 
@@ -605,7 +605,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             return available;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.ah(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.ah(").append(')').toString());
         }
     }
 
@@ -643,7 +643,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
             return num * 100 / total;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.aj(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.aj(").append(')').toString());
         }
     }
 
@@ -673,7 +673,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         try {
             InputState.globalIndex = i * 1496449913;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.aw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.aw(").append(')').toString());
         }
     }
 
@@ -833,7 +833,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -29037);
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.as(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.as(").append(')').toString());
         }
 
     }
@@ -914,7 +914,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         try {
             this.jagNet.removeRequest(1565244861 * this.archiveId, i, -1602227051);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.al(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.al(").append(')').toString());
         }
 
     }
@@ -2335,7 +2335,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("om.av(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.av(").append(')').toString());
         }
     }
 

@@ -21,7 +21,7 @@ public class AttackOption implements IntValued, RSAttackOption {
             // Returns the same result as getValue. The argument is ignored.
             return this.value * -1735123761;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ea.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ea.aq(" + ')');
         }
     }
 
@@ -38,7 +38,7 @@ public class AttackOption implements IntValued, RSAttackOption {
         try {
             return -9027930301327693909L * client.clientTime;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ea.hl(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ea.hl(" + ')');
         }
     }
 

@@ -37,7 +37,7 @@ public class BackgroundLoader {
       try {
          return this.pending.isDone();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.aq(" + ')');
       }
    }
 
@@ -50,7 +50,7 @@ public class BackgroundLoader {
          this.executor.shutdown();
          this.executor = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.aw(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class BackgroundLoader {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.al(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public class BackgroundLoader {
       try {
          this.pending = this.executor.submit(new WidgetRunner(this, this.source, this.config));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.ai(" + ')');
       }
    }
 
@@ -174,7 +174,7 @@ public class BackgroundLoader {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.ig(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.ig(" + ')');
       }
    }
 
@@ -195,7 +195,7 @@ public class BackgroundLoader {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "az.hs(" + ')');
+         throw WrappedRuntimeException.wrap(e, "az.hs(" + ')');
       }
    }
 

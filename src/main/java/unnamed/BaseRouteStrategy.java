@@ -33,7 +33,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 			} else
 				return remainingSteps;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ih.aj(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ih.aj(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 			MapRegion.spriteCache.clear();
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ih.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ih.al(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ih.ie(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ih.ie(" + ')');
 		}
 	}
 

@@ -26,7 +26,7 @@ public class BrowserUtils {
       try {
          SceneHelper.cache.clearCacheEntries();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ba.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ba.aq(" + ')');
       }
    }
 
@@ -172,7 +172,7 @@ public class BrowserUtils {
 
          return x / 2 + ((width / 4 << 10) + (height / 32 << 7));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ba.at(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ba.at(" + ')');
       }
    }
 }

@@ -31,7 +31,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 			}
 			return compareTieBreak(first, second, (byte) -94);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "en.aq()");
+			throw WrappedRuntimeException.wrap(e, "en.aq()");
 		}
 	}
 
@@ -42,7 +42,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 			// is rethrown through ErrorReporter.wrap.
 			return compareRanks((BuddyInfo) first, (BuddyInfo) second, -2121627067);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "en.compare()");
+			throw WrappedRuntimeException.wrap(e, "en.compare()");
 		}
 	}
 
@@ -57,7 +57,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 		try {
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "en.bh()");
+			throw WrappedRuntimeException.wrap(e, "en.bh()");
 		}
 	}
 
@@ -256,7 +256,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 				SceneLocation.shiftScene(sceneX, sceneY, reloadFlag == 0, -1608093719);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "en.jx()");
+			throw WrappedRuntimeException.wrap(e, "en.jx()");
 		}
 	}
 	

@@ -111,7 +111,7 @@ public class BufferedDataFile implements RSBufferedFile {
             this.flushOverflow(-1144318990);
             this.file.closeQuietly(1683419294);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.aq(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.aq(" + ')');
         }
     }
 
@@ -123,7 +123,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 position = offset * -4017621202387126551L;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.aw(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.aw(" + ')');
         }
     }
 
@@ -131,7 +131,7 @@ public class BufferedDataFile implements RSBufferedFile {
         try {
             return fileLength * 717309608724462431L;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.al(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.al(" + ')');
         }
     }
 
@@ -261,7 +261,7 @@ public class BufferedDataFile implements RSBufferedFile {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.as(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.as(" + ')');
         }
     }
 
@@ -423,7 +423,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.az(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.az(" + ')');
         }
 
     }
@@ -448,7 +448,7 @@ public class BufferedDataFile implements RSBufferedFile {
         try {
             this.writeFully(data, 0, data.length, 313962540);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.ai(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.ai(" + ')');
         }
     }
 
@@ -822,7 +822,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 throw ex;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.aa(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.aa(" + ')');
         }
     }
 
@@ -1068,7 +1068,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 throw new EOFException();
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "tm.ar(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "tm.ar(" + ')');
         }
     }
 

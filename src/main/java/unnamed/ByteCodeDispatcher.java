@@ -71,7 +71,7 @@ public final class ByteCodeDispatcher {
 
             return 2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ar.bj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ar.bj(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public final class ByteCodeDispatcher {
                                    ModeType.MODE_THREE, ModeType.MODE_FOUR, ModeType.MODE_FIVE,
                                    ModeType.MODE_SIX, ModeType.MODE_SEVEN, ModeType.MODE_EIGHT});
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ar.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ar.ar(" + ')');
         }
     }
 

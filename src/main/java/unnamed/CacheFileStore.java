@@ -136,7 +136,7 @@ public class CacheFileStore implements RSFileSystem {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "iv.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "iv.aq(" + ')');
       }
    }
 

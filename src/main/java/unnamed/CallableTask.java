@@ -27,7 +27,7 @@ public class CallableTask implements Callable {
 	   try {
 		   return this.handler.process(this.request);
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "aw." + "call" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "aw." + "call" + "(" + ")");
 	   }
    }
 
@@ -75,7 +75,7 @@ public class CallableTask implements Callable {
 		      entry.values[index] = value;
 		      entry.offsets[index] = offset;
 		   } catch (RuntimeException e) {
-			   throw ErrorReporter.wrapException(e, "aw." + "ai" + "(" + ")");
+			   throw WrappedRuntimeException.wrap(e, "aw." + "ai" + "(" + ")");
 		   }
    }
 
@@ -156,7 +156,7 @@ public class CallableTask implements Callable {
 	      // Must pair with beginBitAccess before the buffer is read byte-wise again.
 	      buffer.endBitAccess((byte) -128);
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrapException(e, "aw." + "aq" + "(" + ")");
+		throw WrappedRuntimeException.wrap(e, "aw." + "aq" + "(" + ")");
 	}
 }
 
@@ -171,7 +171,7 @@ public class CallableTask implements Callable {
 		         SectionType.quickSort(0, WorldMapId.entries.length - 1, id, flagA, x, flagB, (byte) 42);
 		      }
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "aw." + "ai" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "aw." + "ai" + "(" + ")");
 	   }
    }
 }

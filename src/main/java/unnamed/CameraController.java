@@ -35,7 +35,7 @@ public class CameraController
 		try {
 			return BitMath.lowMasks[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mr.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mr.al(" + ')');
 		}
 	}
 
@@ -453,7 +453,7 @@ public class CameraController
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mr.ij(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mr.ij(" + ')');
 		}
 	}
 
@@ -472,7 +472,7 @@ public class CameraController
 			}
 			return buffer.countMessages((byte)8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mr.as(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mr.as(" + ')');
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 
 			return msg;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.aq(").append(')').toString());
 		}
 	}
 
@@ -158,7 +158,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.aw(").append(')').toString());
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 		try {
 			return count * 1578030201;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.al(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.al(").append(')').toString());
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 				throw new RuntimeException(-1391428115 * buffer.offset - start + " " + length);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.aw(").append(')').toString());
 		}
 
 	}
@@ -279,7 +279,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 							ClientState.setState(20, -1287907071);
 				}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ak(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.ak(").append(')').toString());
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ChatType {
          client.chatCount = 347756373;
          client.onMenuOptionsChanged(-1);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jm.ku(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jm.ku(").append(')').toString());
       }
    }
 }

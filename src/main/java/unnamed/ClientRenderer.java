@@ -66,7 +66,7 @@ public class ClientRenderer {
 		} catch (RuntimeException e) {
 			// Every runtime failure is rethrown through ExceptionWrapper with this fixed tag, so
 			// callers only ever see the wrapped form.
-			throw ExceptionWrapper.wrapException(e, "oe.bd(" + ')');
+			throw WrappedRuntimeException.wrap(e, "oe.bd(" + ')');
 		}
 	}
 	/**
@@ -756,7 +756,7 @@ public class ClientRenderer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "oe.iw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "oe.iw(" + ')');
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class ColorUtils {
         try {
             return SceneLoader.textureProvider;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.gb(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.gb(" + ')');
         }
     }
     
@@ -258,7 +258,7 @@ public class ColorUtils {
             ConfigDefinition.getDefinition((short) -22249).resetState(1886033696);
             ConfigDefinition.getDefinition((short) -1677).clearCache((byte) 1);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.hm(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.hm(" + ')');
         }
     }
     
@@ -327,7 +327,7 @@ public class ColorUtils {
             actor.animLoops = 0;
             actor.animEndTick = actor.animDuration * -442549269;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.iu(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.iu(" + ')');
         }
     }
     
@@ -386,7 +386,7 @@ public class ColorUtils {
             }
             
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.aj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.aj(" + ')');
         }
     }
     
@@ -532,7 +532,7 @@ public class ColorUtils {
             
             return ((int) (8 * (hueByte / 4) + saturation / 32.0D) << 7) + (int) (lightness * 128.0D);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.aq(" + ')');
         }
     }
     
@@ -580,7 +580,7 @@ public class ColorUtils {
                 return (hsl & 65408) + l;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.ad(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.ad(" + ')');
         }
     }
     
@@ -591,7 +591,7 @@ public class ColorUtils {
         try {
             return 255 - (value & 255);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sl.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sl.aw(" + ')');
         }
     }
     

@@ -24,7 +24,7 @@ public class ConfigEntry {
          int clamped = Math.min(Math.max(volume, 0), 127);
          Client.audioPlayer.setVolume(clamped, 302385188);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "iu.mp(" + ')');
+         throw WrappedRuntimeException.wrap(e, "iu.mp(" + ')');
       }
    }
 }

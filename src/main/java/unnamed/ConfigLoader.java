@@ -51,7 +51,7 @@ public class ConfigLoader {
                     break;
             }
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ai(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ai(").append(')').toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class ConfigLoader {
             }
             return false;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.aw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.aw(").append(')').toString());
         }
     }
 
@@ -128,7 +128,7 @@ public class ConfigLoader {
 
             return value;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.as(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.as(").append(')').toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class ConfigLoader {
 
             return value;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.aa(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.aa(").append(')').toString());
         }
     }
 
@@ -162,7 +162,7 @@ public class ConfigLoader {
         try {
             return textLayout.images;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.az(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.az(").append(')').toString());
         }
     }
 
@@ -305,7 +305,7 @@ public class ConfigLoader {
                 }
             }
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ax(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ax(").append(')').toString());
         }
     }
 
@@ -365,7 +365,7 @@ public class ConfigLoader {
                 model = (ModelHolder)iterator.next();
             } while((model.transform == null) || ((model.transform.isComplete(-1616959252))));
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.an(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.an(").append(')').toString());
         }
     }
 
@@ -376,7 +376,7 @@ public class ConfigLoader {
         try {
             request = null;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.af(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.af(").append(')').toString());
         }
     }
 
@@ -384,7 +384,7 @@ public class ConfigLoader {
         try {
             return textLayout.labels;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ao(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ao(").append(')').toString());
         }
     }
 
@@ -439,7 +439,7 @@ public class ConfigLoader {
             }
             return result;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ag(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ag(").append(')').toString());
         }
     }
 
@@ -489,7 +489,7 @@ public class ConfigLoader {
             this.configName = configName;
             mathUtil.configure(this.configName, key, url, -1191721460);
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.al(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.al(").append(')').toString());
         }
     }
 
@@ -588,7 +588,7 @@ public class ConfigLoader {
         try {
             return textLayout.endpoint;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ak(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ak(").append(')').toString());
         }
     }
 
@@ -619,7 +619,7 @@ public class ConfigLoader {
         try {
             return textLayout.bounds;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ah(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ah(").append(')').toString());
         }
     }
 
@@ -627,7 +627,7 @@ public class ConfigLoader {
         try {
             return textLayout.getIdByte((byte) 78);
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.aj(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.aj(").append(')').toString());
         }
     }
 
@@ -851,7 +851,7 @@ public class ConfigLoader {
         try {
             return textLayout.properties;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.au(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.au(").append(')').toString());
         }
     }
 
@@ -1125,7 +1125,7 @@ public class ConfigLoader {
         try {
             return mathUtil;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.aq(").append(')').toString());
         }
     }
 
@@ -1133,7 +1133,7 @@ public class ConfigLoader {
         try {
             return state * 1935079169;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ar(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ar(").append(')').toString());
         }
     }
 
@@ -1150,7 +1150,7 @@ public class ConfigLoader {
             // & 0xff = 65.
             return (1376312589 + h * (h * h * 15731 + 789221) & 0x7fffffff) >> 19 & 0xff;
         } catch (RuntimeException e){
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("il.ag(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("il.ag(").append(')').toString());
         }
     }
 

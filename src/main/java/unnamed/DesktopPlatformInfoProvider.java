@@ -303,7 +303,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 	          // fresh three-int array.
 	          return new PlatformInfo(osType, is64Bit, osVersionCode, vendorCode, this.major * 400749191, this.minor * -699324875, this.patch * -1689980065, false, maxMemoryMb, processorCount, firstZero, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, secondZero, thirdZero, fourthZero, fifthZero, fifthBlank, sixthBlank, reservedArray, sixthZero, "", "", ninthBlank);
 	      } catch (RuntimeException ex) {
-	          throw ErrorReporter.wrapException(ex, "sd.aq(" + ')');
+	          throw WrappedRuntimeException.wrap(ex, "sd.aq(" + ')');
 	      }
 	  }
 
@@ -325,7 +325,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 	          }
 
 	      } catch (RuntimeException ex) {
-	          throw ErrorReporter.wrapException(ex, "sd.aw(" + ')');
+	          throw WrappedRuntimeException.wrap(ex, "sd.aw(" + ')');
 	      }
 	  }
 
@@ -358,7 +358,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 	          }
 
 	      } catch (RuntimeException ex) {
-	          throw ErrorReporter.wrapException(ex, "sd.ai(" + ')');
+	          throw WrappedRuntimeException.wrap(ex, "sd.ai(" + ')');
 	      }
 	  }
 
@@ -565,7 +565,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 	          }
 
 	      } catch (RuntimeException ex) {
-	          throw ErrorReporter.wrapException(ex, "sd.al(" + ')');
+	          throw WrappedRuntimeException.wrap(ex, "sd.al(" + ')');
 	      }
 	  }
 

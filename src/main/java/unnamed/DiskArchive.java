@@ -209,7 +209,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rl.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rl.aq(" + ')');
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rl.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rl.aw(" + ')');
 		}
 	}
 
@@ -501,7 +501,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rl.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rl.al(" + ')');
 		}
 	}
 
@@ -510,7 +510,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 		try {
 			return "" + 598487145 * archiveId;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rl.toString(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rl.toString(" + ')');
 		}
 	}
 

@@ -165,7 +165,7 @@ public class EffectGroup {
 			client.viewportHeight = height * -1530376959;
 			return;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.iz(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.iz(" + ')');
 		}
 	}
 
@@ -679,7 +679,7 @@ public class EffectGroup {
 
 			return rootCount;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.aq(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.aq(" + ')');
 		}
 	}
 
@@ -712,7 +712,7 @@ public class EffectGroup {
 
 			throw new RuntimeException("");
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.aw(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.aw(" + ')');
 		}
 	}
 
@@ -877,7 +877,7 @@ public class EffectGroup {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.aw(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.aw(" + ')');
 		}
 	}
 
@@ -975,7 +975,7 @@ public class EffectGroup {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.aq(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.aq(" + ')');
 		}
 	}
 
@@ -1010,7 +1010,7 @@ public class EffectGroup {
 			ArchiveManager2.setLoginStage(10, -758011426);
 			return;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.ad(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.ad(" + ')');
 		}
 	}
 
@@ -1050,7 +1050,7 @@ public class EffectGroup {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "fg.aq(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "fg.aq(" + ')');
 		}
 	}
 

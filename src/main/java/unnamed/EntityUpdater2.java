@@ -147,7 +147,7 @@ public class EntityUpdater2 extends FrameListener {
             }
             
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sn.ip(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sn.ip(" + ')');
         }
     }
     
@@ -155,7 +155,7 @@ public class EntityUpdater2 extends FrameListener {
     void onFrame(Buffer2 buffer, int index, int dummy) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sn.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sn.aq(" + ')');
         }
     }
     

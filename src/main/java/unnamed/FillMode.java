@@ -27,7 +27,7 @@ public class FillMode implements AttackOptionBase, RSFillMode {
       try {
          return this.code * 1973894159;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "uy.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "uy.aq(" + ')');
       }
    }
 

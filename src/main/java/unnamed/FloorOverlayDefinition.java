@@ -82,7 +82,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             MapRegion.pixelData = (byte[][]) null;
             return entries;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             // overwrite them.
             this.rgbToHsl(-637887147 * this.primaryRgb, (byte) 44);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.aw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.aw(").append(')').toString());
         }
     }
 
@@ -126,7 +126,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.al(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.al(").append(')').toString());
         }
     }
 
@@ -165,7 +165,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
         }
     }
 
@@ -286,7 +286,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 this.lightness = 423117445;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.ar(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.ar(").append(')').toString());
         }
     }
 
@@ -749,7 +749,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.jk(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.jk(").append(')').toString());
         }
     }
 
@@ -870,7 +870,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.iq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.iq(").append(')').toString());
         }
     }
 
@@ -881,7 +881,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         try {
             return 2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("hf.bl(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.bl(").append(')').toString());
         }
     }
 

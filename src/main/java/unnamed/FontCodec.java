@@ -177,7 +177,7 @@ public final class FontCodec {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pc.jw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("pc.jw(").append(')').toString());
 		}
 	}
 
@@ -187,7 +187,7 @@ public final class FontCodec {
 				client.clientState = objectKind;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pc.oh(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("pc.oh(").append(')').toString());
 		}
 	}
 

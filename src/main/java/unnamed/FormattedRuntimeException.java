@@ -22,7 +22,7 @@ public class FormattedRuntimeException extends RuntimeException {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "" + ')');
+            throw WrappedRuntimeException.wrap(e, "" + ')');
         }
     }
 }

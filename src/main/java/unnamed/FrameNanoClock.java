@@ -59,7 +59,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
       try {
          this.lastTime = System.nanoTime() * -7825721505838353515L;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "is.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "is.aq(" + ')');
       }
    }
 
@@ -168,7 +168,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
 
          return frames;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "is.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "is.aw(" + ')');
       }
    }
 

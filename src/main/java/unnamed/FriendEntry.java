@@ -123,7 +123,7 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
             // here rank descends.
             return other.rank * 1270931115 - this.rank * 1270931115;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rd.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rd.aq(" + ')');
         }
     }
 
@@ -140,7 +140,7 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
         try {
             return this.compareFriends((FriendEntry)other, 1533507026);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rd.compareTo(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rd.compareTo(" + ')');
         }
     }
 
@@ -159,7 +159,7 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
         try {
             return this.compareFriends((FriendEntry)other, 1533507026);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rd.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rd.aw(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
         try {
             return new SpriteMode[]{SpriteMode.FOURTH, SpriteMode.FIFTH, SpriteMode.THIRD, SpriteMode.SECOND, SpriteMode.FIRST, SpriteMode.NONE};
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rd.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rd.ar(" + ')');
         }
     }
 }

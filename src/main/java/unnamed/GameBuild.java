@@ -718,7 +718,7 @@ public class GameBuild implements RSGameBuild {
 
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped, with a fixed tag for this method.
-         throw ExceptionWrapper.wrapException(e, "oy.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oy.aa(" + ')');
       }
    }
 

@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 		try {
 			this.wrapped.update(graphics);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.update(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.update(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.mo(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.mo(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 		try {
 			this.wrapped.paint(graphics);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.paint(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.paint(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				return (value & 65408) + scale;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.am(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.am(" + ')');
 		}
 	}
 
@@ -424,7 +424,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.ai(" + ')');
 		}
 	}
 
@@ -434,7 +434,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 			// the new count. The guard is unused.
 			return -1247673627 * (MessageCache.messageCounter -= 586749203) - 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ab.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ab.aq(" + ')');
 		}
 	}
 

@@ -53,7 +53,7 @@ public class GameStage {
 		try {
 			return PackedFlagStack.originY * -733509695;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.ax(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.ax(").append(')').toString());
 		}
 	}
 
@@ -219,7 +219,7 @@ public class GameStage {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.bf(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.bf(").append(')').toString());
 		}
 	}
 
@@ -284,7 +284,7 @@ public class GameStage {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.aq(").append(')').toString());
 		}
 	}
 
@@ -312,7 +312,7 @@ public class GameStage {
 
 			return 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.ag(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.ag(").append(')').toString());
 		}
 	}
 
@@ -352,7 +352,7 @@ public class GameStage {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.nh(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.nh(").append(')').toString());
 		}
 	}
 
@@ -372,7 +372,7 @@ public class GameStage {
 			curve.upperBound = firstDelta + firstDelta + firstDelta;
 			curve.lowerBound = start;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.as(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.as(").append(')').toString());
 		}
 	}
 
@@ -620,7 +620,7 @@ public class GameStage {
 				ArchiveManager2.setLoginIndex(9, -420490367);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.ho(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.ho(").append(')').toString());
 		}
 	}
 
@@ -628,7 +628,7 @@ public class GameStage {
 		try {
 			client.networkFlag = enabled;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("di.mb(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("di.mb(").append(')').toString());
 		}
 	}
 

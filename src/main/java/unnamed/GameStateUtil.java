@@ -69,7 +69,7 @@ public class GameStateUtil {
          SessionSettings.sessionTicks = ModelHolder.counter * 1913780667;
          client.postChangeWorld(entry);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jl.ab(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jl.ab(").append(')').toString());
       }
    }
 
@@ -178,7 +178,7 @@ public class GameStateUtil {
             client.onMenuOptionsChanged(-1);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jl.lc(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jl.lc(").append(')').toString());
       }
    }
 

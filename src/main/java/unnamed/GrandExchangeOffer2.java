@@ -26,7 +26,7 @@ public class GrandExchangeOffer2 implements RSGrandExchangeEvent {
       try {
          return name;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oj.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oj.aq(" + ')');
       }
    }
 
@@ -34,7 +34,7 @@ public class GrandExchangeOffer2 implements RSGrandExchangeEvent {
       try {
          return description;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oj.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oj.aw(" + ')');
       }
    }
 

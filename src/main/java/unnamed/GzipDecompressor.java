@@ -104,7 +104,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
 
          throw new RuntimeException("");
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vo.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vo.aq(" + ')');
       }
    }
 

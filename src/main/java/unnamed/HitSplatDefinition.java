@@ -199,7 +199,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                         }
                 } catch (RuntimeException e) {
                         // RuntimeExceptions are rethrown wrapped, tagged with this method's label.
-                        throw ExceptionWrapper.wrapException(e, "hi.aa(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.aa(" + ')');
                 }
         }
 
@@ -365,7 +365,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                         }
 
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.al(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.al(" + ')');
                 }
         }
 
@@ -382,7 +382,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                         packet.buffer.writeString(text, -277550262);
                         client.connection.send(packet, 2109680655);
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.ad(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.ad(" + ')');
                 }
         }
 
@@ -441,7 +441,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 return null;
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.ai(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.ai(" + ')');
                 }
         }
 
@@ -496,7 +496,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 this.readValue(buf, opcode, (byte) -60);
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.aw(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.aw(" + ')');
                 }
         }
 
@@ -560,7 +560,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 }
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.ao(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.ao(" + ')');
                 }
         }
 
@@ -730,7 +730,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 return result;
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.ar(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.ar(" + ')');
                 }
         }
 
@@ -1001,7 +1001,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 }
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.as(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.as(" + ')');
                 }
         }
 
@@ -1057,7 +1057,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 }
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.az(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.az(" + ')');
                 }
         }
 
@@ -1192,7 +1192,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 }
                         }
                 } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrapException(e, "hi.au(" + ')');
+                        throw WrappedRuntimeException.wrap(e, "hi.au(" + ')');
                 }
         }
 }

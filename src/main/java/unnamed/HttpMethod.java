@@ -55,7 +55,7 @@ public class HttpMethod implements IntValued {
         try {
             return this.hasQueryString;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.ar(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.ar(").append(')').toString());
         }
     }
 
@@ -63,7 +63,7 @@ public class HttpMethod implements IntValued {
         try {
             return this.name;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.as(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.as(").append(')').toString());
         }
     }
 
@@ -76,7 +76,7 @@ public class HttpMethod implements IntValued {
         try {
             return this.ordinal * 1320722447;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.aq(").append(')').toString());
         }
     }
 
@@ -97,7 +97,7 @@ public class HttpMethod implements IntValued {
             out.minValue = a + a + a;
             out.endValue = y0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.ar(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.ar(").append(')').toString());
         }
     }
 
@@ -108,7 +108,7 @@ public class HttpMethod implements IntValued {
         try {
             return this.hasBody;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.aa(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.aa(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class HttpMethod implements IntValued {
         try {
             MapRegions.clearSharedState(-2060638001);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.hr(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.hr(").append(')').toString());
         }
     }
 
@@ -234,7 +234,7 @@ public class HttpMethod implements IntValued {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.ab(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.ab(").append(')').toString());
         }
     }
 
@@ -315,7 +315,7 @@ public class HttpMethod implements IntValued {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("au.ad(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("au.ad(").append(')').toString());
         }
     }
 

@@ -69,7 +69,7 @@ public class HttpResponse {
 	   try {
 		   return this.headers;
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "ay." + "aw" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "ay." + "aw" + "(" + ")");
 	   }
    }
 
@@ -77,7 +77,7 @@ public class HttpResponse {
       try {
 	   return this.body;
 	  } catch (RuntimeException e) {
-	   throw ErrorReporter.wrapException(e, "ay." + "al" + "(" + ")");
+	   throw WrappedRuntimeException.wrap(e, "ay." + "al" + "(" + ")");
 	  }
    }
 
@@ -85,7 +85,7 @@ public int getCode(byte check) {
       try {
 	   return this.responseCode * -675538159;
 	}catch (RuntimeException e) {
-	   throw ErrorReporter.wrapException(e, "ay." + "aq" + "(" + ")");
+	   throw WrappedRuntimeException.wrap(e, "ay." + "aq" + "(" + ")");
 	}
    }
 
@@ -160,7 +160,7 @@ public int getCode(byte check) {
    	      }
    	   }
    	} catch (RuntimeException e) {
-  	   throw ErrorReporter.wrapException(e, "ay." + "ar" + "(" + ")");
+  	   throw WrappedRuntimeException.wrap(e, "ay." + "ar" + "(" + ")");
   	}
    }
 
@@ -182,7 +182,7 @@ public int getCode(byte check) {
 		   return result;
 
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "ay." + "af" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "ay." + "af" + "(" + ")");
 	   }
    }
 
@@ -210,7 +210,7 @@ public int getCode(byte check) {
 		         ClientDirs.drawMapDot(x, y, playerX, playerY, dimensions, spriteData, -864065387);
 		      }
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "ay." + "nt" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "ay." + "nt" + "(" + ")");
 	   }
    }
 }

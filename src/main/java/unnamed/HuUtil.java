@@ -178,7 +178,7 @@ public class HuUtil extends LinkedDualNode {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.al(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hu.al(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ public class HuUtil extends LinkedDualNode {
 
 			return new ArchiveLoader(indexes, UrlAction.widgetCache, PacketStrings.sharedBuffer, cacheIndex, isTrackingComplete, earlyGroups, isValidateOnly, isDoWhile, allowBlankFiles);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.hq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hu.hq(").append(')').toString());
 		}
 	}
 	

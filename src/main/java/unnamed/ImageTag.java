@@ -14,7 +14,7 @@ public class ImageTag {
          try {
             return "<img=" + id + ">";
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "pu.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "pu.aq(" + ')');
          }
       }
 }

@@ -75,7 +75,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             if (size * -1785638983 == 0) return null;
             return heap[0].owner;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.peek(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.peek(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             }
             return result;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.poll(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.poll(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
         try {
             return indexMap.containsKey(value);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.contains(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.contains(" + ')');
         }
     }
 
@@ -119,7 +119,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
         try {
             return new NodeIterator(this);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.iterator(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.iterator(" + ')');
         }
     }
 
@@ -171,7 +171,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             }
             return true;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.remove(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.remove(" + ')');
         }
     }
 
@@ -193,7 +193,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             }
             return true;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.offer(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.offer(" + ')');
         }
     }
 
@@ -202,7 +202,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
         try {
             return -1785638983 * size;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.size(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.size(" + ')');
         }
     }
 
@@ -260,7 +260,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             heap[i] = value;
             heap[i].index = -1477141925 * i;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.al(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.al(" + ')');
         }
     }
 
@@ -278,7 +278,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             }
             return src;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.toArray(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.toArray(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             int cap = (heap.length << 1) + 1;
             heap = (AngleCrc[]) Arrays.copyOf(heap, cap);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.aq(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.aq(" + ')');
         }
     }
 
@@ -323,7 +323,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             heap[i] = value;
             heap[i].index = -1477141925 * i;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "pj.aw(" + ')');
+            throw WrappedRuntimeException.wrap(ex, "pj.aw(" + ')');
         }
     }
 

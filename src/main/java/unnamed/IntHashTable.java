@@ -89,7 +89,7 @@ public class IntHashTable implements RSIntHashTable {
             slot = 1 + slot & mask;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vl.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vl.aq(" + ')');
       }
    }
 

@@ -22,7 +22,7 @@ public class IntPair implements IntValued {
 		try {
 			return -1555852815 * this.height;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "aa.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "aa.aq(" + ')');
 		}
 	}
 

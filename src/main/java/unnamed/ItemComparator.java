@@ -23,7 +23,7 @@ public class ItemComparator
     }
     catch (RuntimeException e)
     {
-      throw ExceptionWrapper.wrapException(e, "eh.ao(" + ')');
+      throw WrappedRuntimeException.wrap(e, "eh.ao(" + ')');
     }
   }
   
@@ -55,7 +55,7 @@ public class ItemComparator
     }
     catch (RuntimeException e)
     {
-      throw ExceptionWrapper.wrapException(e, "eh.aq(" + ')');
+      throw WrappedRuntimeException.wrap(e, "eh.aq(" + ')');
     }
   }
   
@@ -68,7 +68,7 @@ public class ItemComparator
     }
     catch (RuntimeException e)
     {
-      throw ExceptionWrapper.wrapException(e, "eh.compare(" + ')');
+      throw WrappedRuntimeException.wrap(e, "eh.compare(" + ')');
     }
   }
   
@@ -106,7 +106,7 @@ public class ItemComparator
     }
     catch (RuntimeException e)
     {
-      throw ExceptionWrapper.wrapException(e, "eh.mx(" + ')');
+      throw WrappedRuntimeException.wrap(e, "eh.mx(" + ')');
     }
   }
 }

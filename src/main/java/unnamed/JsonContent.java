@@ -62,7 +62,7 @@ public class JsonContent implements ContentSource {
       } catch (RuntimeException e) {
          // RuntimeExceptions are rethrown wrapped with a tag naming this method. The checked
          // UnsupportedEncodingException passes through unwrapped.
-         throw ExceptionWrapper.wrapException(e, "si.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "si.aw(" + ')');
       }
    }
 
@@ -71,7 +71,7 @@ public class JsonContent implements ContentSource {
          String text = new String(data, "UTF-8");
          this.parseJsonText(text, (byte)-108);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "si.aa(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class JsonContent implements ContentSource {
             throw new UnsupportedEncodingException(e.getMessage());
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "si.az(" + ')');
       }
    }
 
@@ -186,7 +186,7 @@ public class JsonContent implements ContentSource {
       try {
          return this.json;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "si.ao(" + ')');
       }
    }
 
@@ -212,7 +212,7 @@ public class JsonContent implements ContentSource {
       try {
          return MimeType.JSON;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "si.aq(" + ')');
       }
    }
 

@@ -157,7 +157,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.ai(" + ')');
 		}
 	}
 
@@ -371,7 +371,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.ar(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.ar(" + ')');
 		}
 	}
 
@@ -505,7 +505,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
 			return model;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.as(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.as(" + ')');
 		}
 	}
 
@@ -622,7 +622,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.aa(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.aa(" + ')');
 		}
 	}
 
@@ -679,7 +679,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
 			return model;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.az(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.az(" + ')');
 		}
 	}
 
@@ -740,7 +740,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.oy(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.oy(" + ')');
 		}
 	}
 
@@ -775,7 +775,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		try {
 			DbRow.cache.clear();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.aa(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.aa(" + ')');
 		}
 	}
 
@@ -849,7 +849,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				this.readOpcode(buffer, opcode, (byte) -14);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gc.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gc.al(" + ')');
 		}
 	}
 

@@ -48,7 +48,7 @@ public class LabelSize implements RSWorldMapLabelSize {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "jh.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "jh.aq(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class LabelSize implements RSWorldMapLabelSize {
 
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "jh.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "jh.aw(" + ')');
         }
     }
 
@@ -627,7 +627,7 @@ public class LabelSize implements RSWorldMapLabelSize {
 
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "jh.ii(" + ')');
+            throw WrappedRuntimeException.wrap(e, "jh.ii(" + ')');
         }
     }
 
@@ -658,7 +658,7 @@ public class LabelSize implements RSWorldMapLabelSize {
 
             return 12 == code || 13 == code || 14 == code || 15 == code || 16 == code || 17 == code;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "jh.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "jh.aq(" + ')');
         }
     }
 
@@ -704,7 +704,7 @@ public class LabelSize implements RSWorldMapLabelSize {
 
             return list;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "jh.ak(" + ')');
+            throw WrappedRuntimeException.wrap(e, "jh.ak(" + ')');
         }
     }
 

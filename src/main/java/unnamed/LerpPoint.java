@@ -20,7 +20,7 @@ public class LerpPoint extends PathBase {
 			double progress = getProgress(-623438626);
 			return (int) Math.round((double) (-1572270949 * this.startX) + progress * (double) (954734261 * this.endX - -1572270949 * this.startX));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "tk.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "tk.aq(" + ')');
 		}
 	}
 

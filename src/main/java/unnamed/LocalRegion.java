@@ -42,7 +42,7 @@ public class LocalRegion implements WorldMapSectionData {
       } catch (RuntimeException e) {
          // The tag names the method in the wrapped error report, and the original exception is
          // kept as its cause.
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.as(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.as(").append(')').toString());
       }
    }
 
@@ -102,7 +102,7 @@ public class LocalRegion implements WorldMapSectionData {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.aw(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.aw(").append(')').toString());
       }
    }
 
@@ -144,7 +144,7 @@ public class LocalRegion implements WorldMapSectionData {
             entity.maxY = this.sectorPlane * -185540107;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.aq(").append(')').toString());
       }
    }
 
@@ -162,7 +162,7 @@ public class LocalRegion implements WorldMapSectionData {
 
          return new int[]{globalTileX + (-1201140296 * this.baseY - this.subY * -350577928) + (-2064649920 * this.baseX - 1898061632 * this.subX), -655152840 * this.sectorY - -835414072 * this.sectorX + (globalTileY + (1091714624 * this.sectorPlane - 374254400 * this.chunkY))};
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.ai(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.ai(").append(')').toString());
       }
    }
 
@@ -183,7 +183,7 @@ public class LocalRegion implements WorldMapSectionData {
          int tileY = globalTileY + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * -835414072 - -655152840 * this.sectorY);
          return new TileCoord(1001272725 * this.plane, tileX, tileY);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.ar(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.ar(").append(')').toString());
       }
    }
 
@@ -218,7 +218,7 @@ public class LocalRegion implements WorldMapSectionData {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.al(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.al(").append(')').toString());
       }
    }
 
@@ -244,7 +244,7 @@ public class LocalRegion implements WorldMapSectionData {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jj.aa(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.aa(").append(')').toString());
       }
    }
 

@@ -25,7 +25,7 @@ public class Location extends LinkedNode {
       try {
          return packed >>> 4 & CoordinateMasks.planeMask * -2000391363;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ie.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ie.aw(" + ')');
       }
    }
 }

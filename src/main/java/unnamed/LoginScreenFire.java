@@ -152,7 +152,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			this.fireBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 			this.blurBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.aq()");
+			throw WrappedRuntimeException.wrap(e, "de.aq()");
 		}
 	}
 
@@ -352,7 +352,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.ai()");
+			throw WrappedRuntimeException.wrap(e, "de.ai()");
 		}
 	}
 
@@ -492,7 +492,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				fireBufferOffset = FIRE_WIDTH - clipMaxX + bufferIndex;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.az()");
+			throw WrappedRuntimeException.wrap(e, "de.az()");
 		}
 	}
 
@@ -577,7 +577,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.ao()");
+			throw WrappedRuntimeException.wrap(e, "de.ao()");
 		}
 	}
 
@@ -618,7 +618,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 
 			this.applyPalette(intensity, -1902831360);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.al()");
+			throw WrappedRuntimeException.wrap(e, "de.al()");
 		}
 	}
 
@@ -650,7 +650,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 
 			this.renderFire(intensity, -889960889);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.as()");
+			throw WrappedRuntimeException.wrap(e, "de.as()");
 		}
 	}
 
@@ -672,7 +672,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			return ((fadeInv * (rgb1 & 0xFF00FF) + fade * (rgb2 & 0xFF00FF)) & 0xFF00FF00)
 					+ ((fadeInv * (rgb1 & 0xFF00) + fade * (rgb2 & 0xFF00)) & 0x00FF0000) >> 8;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.ar()");
+			throw WrappedRuntimeException.wrap(e, "de.ar()");
 		}
 	}
 
@@ -705,7 +705,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.aa()");
+			throw WrappedRuntimeException.wrap(e, "de.aa()");
 		}
 	}
 
@@ -1331,7 +1331,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			this.scrollOffset = 0;
 			this.sparkCount = 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.aw()");
+			throw WrappedRuntimeException.wrap(e, "de.aw()");
 		}
 	}
 
@@ -1437,7 +1437,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			RandomDat.store(buffer, offset, (byte) 6);
 			client.afterRandomDatServerPacket(buffer, offset);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.ni()");
+			throw WrappedRuntimeException.wrap(e, "de.ni()");
 		}
 	}
 
@@ -1461,7 +1461,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			// 0xFF404040.
 			return blueValue + (greenValue << 8) + (redValue << 16) - 16777216;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "de.aq()");
+			throw WrappedRuntimeException.wrap(e, "de.aq()");
 		}
 	}
 

@@ -115,7 +115,7 @@ implements RSWorldMapRegion {
 				sprite.drawScaledAt(x, y, size, size);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ar(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ar(").append(')').toString());
 		}
 	}
 
@@ -130,7 +130,7 @@ implements RSWorldMapRegion {
 			mapArea = data;
 			addIconsFromList(icons, (byte) -111);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.as(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.as(").append(')').toString());
 		}
 	}
 
@@ -181,7 +181,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.az(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.az(").append(')').toString());
 		}
 	}
 
@@ -258,7 +258,7 @@ implements RSWorldMapRegion {
 				placedIcons.put(new WorldCoordinate(0, x, y), icon);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ao(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ao(").append(')').toString());
 		}
 	}
 
@@ -271,7 +271,7 @@ implements RSWorldMapRegion {
 			drawWallDecor(x, y, data, -1736492163);
 			drawGroundOverlays(x, y, data, sprites, 500198341);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ad(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ad(").append(')').toString());
 		}
 	}
 
@@ -305,7 +305,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ah(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ah(").append(')').toString());
 		}
 	}
 
@@ -371,7 +371,7 @@ implements RSWorldMapRegion {
 						-1516038777 * zoom + (63 - y) * (zoom * -1516038777) - 1, -1516038777 * zoom, color);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bb(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bb(").append(')').toString());
 		}
 	}
 
@@ -407,7 +407,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ak(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ak(").append(')').toString());
 		}
 	}
 
@@ -497,7 +497,7 @@ implements RSWorldMapRegion {
 			}
 			addIconsFromList(icons, (byte) -84);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.aa(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.aa(").append(')').toString());
 		}
 	}
 
@@ -515,7 +515,7 @@ implements RSWorldMapRegion {
 			}
 			return grid.getCellChecked(x, y, 587641451);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ae(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ae(").append(')').toString());
 		}
 	}
 
@@ -595,7 +595,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ac(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ac(").append(')').toString());
 		}
 	}
 
@@ -733,7 +733,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ab(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ab(").append(')').toString());
 		}
 	}
 
@@ -776,7 +776,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.av(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.av(").append(')').toString());
 		}
 	}
 
@@ -813,7 +813,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ap(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ap(").append(')').toString());
 		}
 	}
 
@@ -838,7 +838,7 @@ implements RSWorldMapRegion {
 				Rasterizer2.fillCircleAlpha(x, y, 7, 16777215, 256);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bu(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bu(").append(')').toString());
 		}
 	}
 
@@ -851,7 +851,7 @@ implements RSWorldMapRegion {
 			drawIconSprite(element, x, y, (byte) 55);
 			drawIconLabel(icon, element, x, y, scale, (short) -6160);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bo(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bo(").append(')').toString());
 		}
 	}
 
@@ -870,7 +870,7 @@ implements RSWorldMapRegion {
 						getVerticalOffset(sprite, element.verticalAlignment, -1330221290) + y);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bd(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bd(").append(')').toString());
 		}
 	}
 
@@ -897,7 +897,7 @@ implements RSWorldMapRegion {
 					-1837693909 * label.originY, 0xff000000 | element.iconSpriteId * -1726711249, 0, 1, 0,
 					font.lineHeight / 2);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bi(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bi(").append(')').toString());
 		}
 	}
 
@@ -936,7 +936,7 @@ implements RSWorldMapRegion {
 				drawIcon(icon, -487395157 * icon.baseX, -868360727 * icon.baseY, scale, -696322312);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bq(").append(')').toString());
 		}
 	}
 
@@ -983,7 +983,7 @@ implements RSWorldMapRegion {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.aj(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.aj(").append(')').toString());
 		}
 	}
 
@@ -1010,7 +1010,7 @@ implements RSWorldMapRegion {
 		try {
 			return createLabel(IconRegistry.getElement(elementId, 1004577524), (byte) 1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bm(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bm(").append(')').toString());
 		}
 	}
 
@@ -1088,7 +1088,7 @@ implements RSWorldMapRegion {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bv(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bv(").append(')').toString());
 		}
 	}
 
@@ -1103,7 +1103,7 @@ implements RSWorldMapRegion {
 			result.addAll(placedIcons.values());
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.by(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.by(").append(')').toString());
 		}
 	}
 
@@ -1133,7 +1133,7 @@ implements RSWorldMapRegion {
 				return -sprite.height;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bt(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bt(").append(')').toString());
 		}
 	}
 
@@ -1229,7 +1229,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ag(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ag(").append(')').toString());
 		}
 	}
 
@@ -1524,7 +1524,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.au(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.au(").append(')').toString());
 		}
 	}
 
@@ -1774,7 +1774,7 @@ implements RSWorldMapRegion {
 					-1901946014);
 			refreshRegions(1606058217);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.af(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.af(").append(')').toString());
 		}
 	}
 
@@ -2037,7 +2037,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ay(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ay(").append(')').toString());
 		}
 	}
 
@@ -2060,7 +2060,7 @@ implements RSWorldMapRegion {
 				return -sprite.width;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ba(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ba(").append(')').toString());
 		}
 	}
 
@@ -2125,7 +2125,7 @@ implements RSWorldMapRegion {
 					-1516038777 * zoom, -1516038777 * zoom, data.overlayShapes[0][x][y],
 					data.overlayRotations[0][x][y], 1347926197);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.at(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.at(").append(')').toString());
 		}
 	}
 
@@ -2170,7 +2170,7 @@ implements RSWorldMapRegion {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.bw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bw(").append(')').toString());
 		}
 	}
 
@@ -2361,7 +2361,7 @@ implements RSWorldMapRegion {
 			}
 			drawListIcons(flashing, tick, period, (byte) -10);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.an(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.an(").append(')').toString());
 		}
 	}
 
@@ -2410,7 +2410,7 @@ implements RSWorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.am(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.am(").append(')').toString());
 		}
 	}
 
@@ -2429,7 +2429,7 @@ implements RSWorldMapRegion {
 			drawIcons(x, y, excluded, size, 1372211116);
 			drawListIconsFiltered(x, y, excluded, size, 346189365);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("jt.ax(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.ax(").append(')').toString());
 		}
 	}
 }

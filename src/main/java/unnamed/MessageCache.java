@@ -254,7 +254,7 @@ public class MessageCache implements RSMessages {
             }
             return field2Cmp;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ec.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ec.as(" + ')');
         }
     }
 

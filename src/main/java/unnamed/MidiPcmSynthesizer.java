@@ -117,7 +117,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown through ExceptionWrapper with a short tag naming the
 			// method. Most methods here follow the same pattern.
-			throw ExceptionWrapper.wrapException(e, "mo.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.aw(" + ')');
 		}
 	}
 
@@ -199,7 +199,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.al(" + ')');
 		}
 	}
 
@@ -241,7 +241,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			RenderTask task = new RenderTask(this, flag);
 			synthExecutor.submit(task);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ai(" + ')');
 		}
 	}
 
@@ -262,7 +262,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ar(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ar(" + ')');
 		}
 	}
 
@@ -272,7 +272,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	void controlNoOp(int channel, int note, int value, byte guard) {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ae(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ae(" + ')');
 		}
 	}
 
@@ -300,7 +300,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.nextEventTick = this.midiSequencer.ticksToTime(-984331291 * this.nextEventIndex) * -5024647877399434881L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ah(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ah(" + ')');
 		}
 	}
 
@@ -315,7 +315,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.resetControllers((byte) 1);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.aj(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.aj(" + ')');
 		}
 	}
 
@@ -331,7 +331,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			return active;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.af(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.af(" + ')');
 		}
 	}
 
@@ -365,7 +365,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			this.channelBankFine[channel] = value & ~0x7f;
 			this.updateBankSelect(channel, value, (byte) -79);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ag(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ag(" + ')');
 		}
 	}
 
@@ -386,7 +386,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.am(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.am(" + ')');
 		}
 	}
 
@@ -506,7 +506,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			this.voiceGroup.voices.addLast(voice);
 			this.voicesByChannel[channel][note] = voice;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ad(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ad(" + ')');
 		}
 	}
 
@@ -550,7 +550,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			voice.stream.seekTo(position);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.at(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.at(" + ')');
 		}
 	}
 
@@ -600,7 +600,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				voice.releasePosition = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ay(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ay(" + ')');
 		}
 	}
 
@@ -622,7 +622,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		try {
 			this.channelPitchBend[channel] = value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ab(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ab(" + ')');
 		}
 	}
 
@@ -668,7 +668,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				voice.unlinkAndNotify();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bw(" + ')');
 		}
 	}
 
@@ -720,7 +720,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.channelBankFine[channel] = this.channelBankCoarse[channel] & ~0x7f;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bb(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bb(" + ')');
 		}
 	}
 
@@ -751,7 +751,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bf(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bf(" + ')');
 		}
 	}
 
@@ -764,7 +764,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			this.channelTuningCents[channel] = cents;
 			this.channelFrequency[channel] = (int) (2097152.0 * Math.pow(2.0, 5.4931640625E-4 * cents) + 0.5);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bc(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bc(" + ')');
 		}
 	}
 
@@ -904,7 +904,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			// Clamped to 1 so a very low pitch never stalls the stream at rate 0.
 			return rate < 1 ? 1 : rate;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bz(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bz(" + ')');
 		}
 	}
 
@@ -967,7 +967,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			return gain;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bs(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bs(" + ')');
 		}
 	}
 
@@ -988,7 +988,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				return 16384 - (32 + (16384 - pan) * (128 - voice.pan * 781872781) >> 6);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bj(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bj(" + ')');
 		}
 	}
 
@@ -997,7 +997,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		try {
 			return this.voiceGroup;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.as(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.as(" + ')');
 		}
 	}
 
@@ -1028,7 +1028,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bx(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bx(" + ')');
 		}
 	}
 
@@ -1037,7 +1037,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		try {
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.az(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.az(" + ')');
 		}
 	}
 
@@ -1081,7 +1081,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			// event in between.
 			this.voiceGroup.mixInto(buffer, offset, length);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ao(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ao(" + ')');
 		}
 	}
 
@@ -1160,7 +1160,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bg(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bg(" + ')');
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			this.nextEventIndex = tick * -61539859;
 			this.nextEventTick = time * -5024647877399434881L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bl(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bl(" + ')');
 		}
 	}
 
@@ -1272,7 +1272,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.aa(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.aa(" + ')');
 		}
 	}
 
@@ -1429,7 +1429,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.au(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.au(" + ')');
 		}
 	}
 
@@ -1618,7 +1618,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	void noOpControl(int channel, int value, byte guard) {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ac(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ac(" + ')');
 		}
 	}
 
@@ -2055,7 +2055,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.cs(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.cs(" + ')');
 		}
 	}
 
@@ -2167,7 +2167,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.setChannelTuning(channel, 8192, 1812753781);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.bv(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.bv(" + ')');
 		}
 	}
 
@@ -2202,7 +2202,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			return any;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ax(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ax(" + ')');
 		}
 	}
 
@@ -2215,7 +2215,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.setControllerValue(channel, value, 1765229247);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.an(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.an(" + ')');
 		}
 	}
 
@@ -2670,7 +2670,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.resetControllers((byte) -45);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.be(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.be(" + ')');
 		}
 	}
 
@@ -2722,7 +2722,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				volume = 1972596885 * level;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.aq(" + ')');
 		}
 	}
 
@@ -2814,7 +2814,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.by(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.by(" + ')');
 		}
 	}
 
@@ -3206,7 +3206,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			this.voiceGroup.skipFrames(length);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ak(" + ')');
+			throw WrappedRuntimeException.wrap(e, "mo.ak(" + ')');
 		}
 	}
 

@@ -17,7 +17,7 @@ public class MimeType {
         try {
             return this.value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sp.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sp.aq(" + ')');
         }
     }
     
@@ -57,7 +57,7 @@ public class MimeType {
             }
             
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sp.oi(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sp.oi(" + ')');
         }
     }
     
@@ -112,7 +112,7 @@ public class MimeType {
             
             return position - offset;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sp.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "sp.aq(" + ')');
         }
     }
     

@@ -55,7 +55,7 @@ public class ModelBounds {
 			LocDefinition.cache.put(definition, id);
 			return definition;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "eo.aq()");
+			throw WrappedRuntimeException.wrap(e, "eo.aq()");
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ModelBounds {
 			maxY = buffer.readFloat(-830415919);
 			maxZ = buffer.readFloat(-830415919);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "eo.aq()");
+			throw WrappedRuntimeException.wrap(e, "eo.aq()");
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ModelBounds {
 			// interpolate between the minimum and maximum scale, then apply it to the value
 			return ((client.scaleMax - client.scaleMin) * distance / 100 + client.scaleMin) * value / 256;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "eo.jj()");
+			throw WrappedRuntimeException.wrap(e, "eo.jj()");
 		}
 	}
 	
@@ -247,7 +247,7 @@ public class ModelBounds {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "eo.az()");
+			throw WrappedRuntimeException.wrap(e, "eo.az()");
 		}
 	}
 	

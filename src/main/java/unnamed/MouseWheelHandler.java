@@ -26,7 +26,7 @@ public final class MouseWheelHandler implements MouseWheel, MouseWheelListener, 
     try {
       component.removeMouseWheelListener(this);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.aw(" + ')');
+      throw WrappedRuntimeException.wrap(e, "ae.aw(" + ')');
     }
   }
 
@@ -62,7 +62,7 @@ public final class MouseWheelHandler implements MouseWheel, MouseWheelListener, 
       this.accumulatedRotation = 0;
       return rotation;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.al(" + ')');
+      throw WrappedRuntimeException.wrap(e, "ae.al(" + ')');
     }
   }
 
@@ -70,7 +70,7 @@ public final class MouseWheelHandler implements MouseWheel, MouseWheelListener, 
     try {
       component.addMouseWheelListener(this);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.aq(" + ')');
+      throw WrappedRuntimeException.wrap(e, "ae.aq(" + ')');
     }
   }
 
@@ -117,7 +117,7 @@ public final class MouseWheelHandler implements MouseWheel, MouseWheelListener, 
       // Rotation is stored multiplied, so read it only through a take method.
       this.accumulatedRotation += event.getWheelRotation() * 1718601739;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.mouseWheelMoved(" + ')');
+      throw WrappedRuntimeException.wrap(e, "ae.mouseWheelMoved(" + ')');
     }
   }
 }

@@ -13,7 +13,7 @@ public abstract class NamedNode {
       try {
          return this.name;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.ak(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.ak(").append(')').toString());
       }
    }
 
@@ -23,7 +23,7 @@ public abstract class NamedNode {
       try {
          return null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.ao(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.ao(").append(')').toString());
       }
    }
 
@@ -31,7 +31,7 @@ public abstract class NamedNode {
       try {
          return -1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.aw(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.aw(").append(')').toString());
       }
    }
 
@@ -80,7 +80,7 @@ public abstract class NamedNode {
       try {
          return x * cos - y * sin >> 16;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.aq(").append(')').toString());
       }
    }
 
@@ -96,7 +96,7 @@ public abstract class NamedNode {
          }
          return;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.np(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.np(").append(')').toString());
       }
    }
 
@@ -143,7 +143,7 @@ public abstract class NamedNode {
             return (String)null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iq.aw(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("iq.aw(").append(')').toString());
       }
    }
 }

@@ -41,7 +41,7 @@ public class NodeIterator implements Iterator {
 				throw new NoSuchElementException();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pm.next(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pm.next(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class NodeIterator implements Iterator {
 			// following next call then throws.
 			return -1806140175 * this.index < this.queue.size * -1785638983;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pm.hasNext(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pm.hasNext(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class NodeIterator implements Iterator {
 		try {
 			throw new UnsupportedOperationException();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pm.remove(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pm.remove(" + ')');
 		}
 	}
 

@@ -32,7 +32,7 @@ final class OfferAgeSorter implements Comparator, RSGrandExchangeOfferAgeCompara
       } catch (RuntimeException e) {
          // Rethrows any runtime failure through ExceptionWrapper with a fixed tag, so callers see
          // the wrapped form.
-         throw ExceptionWrapper.wrapException(e, "ou.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ou.aq(" + ')');
       }
    }
 
@@ -43,7 +43,7 @@ final class OfferAgeSorter implements Comparator, RSGrandExchangeOfferAgeCompara
       try {
          return this.compareOfferAge((GrandExchangeOffer2)first, (GrandExchangeOffer2)second, (byte)-25);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ou.compare(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ou.compare(" + ')');
       }
    }
 
@@ -51,7 +51,7 @@ final class OfferAgeSorter implements Comparator, RSGrandExchangeOfferAgeCompara
       try {
          return super.equals(other);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ou.equals(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ou.equals(" + ')');
       }
    }
 
@@ -95,7 +95,7 @@ final class OfferAgeSorter implements Comparator, RSGrandExchangeOfferAgeCompara
       try {
          return (int)(value >>> 0 & 127L);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ou.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ou.ai(" + ')');
       }
    }
 

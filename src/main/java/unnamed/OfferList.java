@@ -50,7 +50,7 @@ public class OfferList implements RSGrandExchangeEvents {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ov.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ov.aq(" + ')');
         }
     }
 

@@ -21,7 +21,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
         } catch (RuntimeException e) {
             // The reporter receives a fixed tag for this method, and callers get the wrapped
             // exception instead of the original.
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aa(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aa(").append(')').toString());
         }
     }
 
@@ -63,7 +63,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             // overflow, and the order then follows the wrapped values.
             return -1812147417 * first.quantity < -1812147417 * second.quantity?-1:1;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
         }
     }
 
@@ -74,7 +74,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             // inside the try and is wrapped.
             return this.compareOffers((GrandExchangeOffer2)first, (GrandExchangeOffer2)second, (byte)67);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.compare(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.compare(").append(')').toString());
         }
     }
 
@@ -83,7 +83,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
         try {
             return super.equals(other);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.equals(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.equals(").append(')').toString());
         }
     }
 
@@ -182,7 +182,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
         }
     }
 
@@ -261,7 +261,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                 actor.speed = -1657702249;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.nw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.nw(").append(')').toString());
         }
 
     }
@@ -295,7 +295,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                 return underlay;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aq(").append(')').toString());
         }
     }
 
@@ -341,7 +341,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                 loader.verifyData(archive, id, archive.readEntry(id, (byte)112), true, (short)5377);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aw(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aw(").append(')').toString());
         }
 
     }
@@ -360,7 +360,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 			} catch (InterruptedException e) {
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ce.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.aw(").append(')').toString());
 		}
 
 	}

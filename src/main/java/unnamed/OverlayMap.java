@@ -41,7 +41,7 @@ public class OverlayMap implements Reader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ti.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ti.aw(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class OverlayMap implements Reader {
 			// With no writes yet it returns an empty iterator.
 			return null == this.map ? Collections.emptyList().iterator() : this.map.values().iterator();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ti.iterator(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ti.iterator(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class OverlayMap implements Reader {
 
 			return (Integer)this.parent.lookup(i, -276041869);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ti.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ti.aq(" + ')');
 		}
 	}
 

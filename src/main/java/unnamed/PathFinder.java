@@ -35,7 +35,7 @@ public class PathFinder {
             ImageSize imageSize = ImageSize.defaultSize;
             searchStates[0] = new PathGrid(imageSize.width * -2113963923, imageSize.height * 1237540519);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.aq(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class PathFinder {
         try {
             return searchPath(targetX, targetY, size, strategy, collisionMap, allowApprox, pathX, pathY, searchStates[0], -23549821);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.aw(" + ')');
         }
     }
 
@@ -235,7 +235,7 @@ public class PathFinder {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.al(" + ')');
         }
     }
 
@@ -447,7 +447,7 @@ public class PathFinder {
             grid.setCursor(x, y, -310973325);
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.ai(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.ai(" + ')');
         }
     }
 
@@ -654,7 +654,7 @@ public class PathFinder {
             grid.setCursor(x, y, 508880099);
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.ar(" + ')');
         }
     }
 
@@ -1721,7 +1721,7 @@ public class PathFinder {
             grid.setCursor(x, y, -2084151193);
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.as(" + ')');
         }
     }
 
@@ -2260,7 +2260,7 @@ public class PathFinder {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "js.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "js.aq(" + ')');
         }
     }
 }

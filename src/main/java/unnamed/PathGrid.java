@@ -34,7 +34,7 @@ public class PathGrid {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.aq(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ public class PathGrid {
          this.cursorX = -1084245259 * x;
          this.queueSize = size * 1762949005;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.aw(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public class PathGrid {
       try {
          return this.directions.length;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.ar(" + ')');
       }
    }
 
@@ -75,7 +75,7 @@ public class PathGrid {
          // wrapped.
          return this.directions[0].length;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.as(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class PathGrid {
       try {
          return this.distances;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.az(" + ')');
       }
    }
 
@@ -95,7 +95,7 @@ public class PathGrid {
       try {
          return this.tileQueue;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.ao(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class PathGrid {
       try {
          return this.directionQueue;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.au(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public class PathGrid {
       try {
          return this.queueCapacity * 748486583;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "id.ak(" + ')');
+         throw WrappedRuntimeException.wrap(e, "id.ak(" + ')');
       }
    }
 
@@ -169,7 +169,7 @@ public class PathGrid {
 		try {
 			return this.queueSize * -921590971;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "id.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "id.ai(" + ')');
 		}
 	}
 
@@ -186,7 +186,7 @@ public class PathGrid {
 		try {
 			return this.cursorX * 301048157;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "id.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "id.al(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ public class PathGrid {
 		try {
 			return this.directions;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "id.aa(" + ')');
+			throw WrappedRuntimeException.wrap(e, "id.aa(" + ')');
 		}
 	}
 

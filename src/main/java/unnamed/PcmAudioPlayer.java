@@ -29,7 +29,7 @@ protected void onOpen(byte check) {
          // is exactly what onFill writes.
          this.buffer2 = new byte[256 << (this.stereo ? 2 : 1)];
       } catch (RuntimeException e) {
-    	  throw ErrorReporter.wrapException(e, "av." + "aq" + "(" + ")");
+    	  throw WrappedRuntimeException.wrap(e, "av." + "aq" + "(" + ")");
       }
    }
 
@@ -71,7 +71,7 @@ protected void onSetBuffer(int size, byte check) throws LineUnavailableException
 			      }
 			   }
 		   } catch (RuntimeException e) {
-		      throw ErrorReporter.wrapException(e, "av." + "aw" + "(" + ")");
+		      throw WrappedRuntimeException.wrap(e, "av." + "aw" + "(" + ")");
 		   }
    }
 
@@ -87,7 +87,7 @@ protected int getAvailable(int check) {
 		   // mono) before subtracting.
 		   return position - (available >> (this.stereo ? 2 : 1));
 	   } catch (RuntimeException e) {
-		   throw ErrorReporter.wrapException(e, "av." + "al" + "(" + ")");
+		   throw WrappedRuntimeException.wrap(e, "av." + "al" + "(" + ")");
 	   }
    }
 
@@ -129,7 +129,7 @@ protected void onReset(byte check) {
 	         this.line = null;
 	      }
    } catch (RuntimeException e) {
-	      throw ErrorReporter.wrapException(e, "av." + "ar" + "(" + ")");
+	      throw WrappedRuntimeException.wrap(e, "av." + "ar" + "(" + ")");
 	   }
    }
 
@@ -138,7 +138,7 @@ protected void onProcess(int check) {
       try {
 	      this.line.flush();
 	   } catch (RuntimeException e) {
-	   throw ErrorReporter.wrapException(e, "av." + "as" + "(" + ")");
+	   throw WrappedRuntimeException.wrap(e, "av." + "as" + "(" + ")");
 	}
    }
 

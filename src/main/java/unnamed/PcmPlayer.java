@@ -51,7 +51,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          this.output = output;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.av(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.av(").append(')').toString());
       }
    }
 
@@ -81,7 +81,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          this.needsReset = true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.bu(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.bu(").append(')').toString());
       }
    }
 
@@ -195,7 +195,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.onReset((byte) -118);
          this.buffer = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.bd(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.bd(").append(')').toString());
       }
    }
 
@@ -363,7 +363,7 @@ public class PcmPlayer implements RSPcmPlayer {
             this.retryTime = (GameUtils.getSyncedTimeMillis(-580355225) + 2000L) * 2018008643158168197L;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.bo(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.bo(").append(')').toString());
       }
    }
 
@@ -374,7 +374,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.aq(").append(')').toString());
       }
    }
 
@@ -382,7 +382,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.aw(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.aw(").append(')').toString());
       }
    }
 
@@ -393,7 +393,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.ai(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.ai(").append(')').toString());
       }
    }
 
@@ -411,7 +411,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.as(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.as(").append(')').toString());
       }
    }
 
@@ -488,7 +488,7 @@ public class PcmPlayer implements RSPcmPlayer {
             this.output.skipFrames(count);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.bi(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.bi(").append(')').toString());
       }
    }
 
@@ -553,7 +553,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.ar(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.ar(").append(')').toString());
       }
    }
 
@@ -565,7 +565,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return -57612285 * this.bufferSize;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.al(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.al(").append(')').toString());
       }
    }
 
@@ -592,7 +592,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return actor.flagSet;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.nr(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.nr(").append(')').toString());
       }
    }
 
@@ -882,7 +882,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.bucketTails[bucket] = stream;
          stream.bufferSize = volume;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.bt(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.bt(").append(')').toString());
       }
    }
 
@@ -1371,7 +1371,7 @@ public class PcmPlayer implements RSPcmPlayer {
             return 1;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.cs(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.cs(").append(')').toString());
       }
    }
 
@@ -1525,7 +1525,7 @@ public class PcmPlayer implements RSPcmPlayer {
             this.lastTime = now * 3805385173715348841L;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("bf.ap(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.ap(").append(')').toString());
       }
    }
 }

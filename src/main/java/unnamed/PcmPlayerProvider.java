@@ -18,7 +18,7 @@ public class PcmPlayerProvider implements PcmPlayerFactory, RSDevicePcmPlayerPro
 		try {
 			return new PcmAudioPlayer();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ac.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ac.aq(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class PcmPlayerProvider implements PcmPlayerFactory, RSDevicePcmPlayerPro
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ac.jf(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ac.jf(" + ')');
 		}
 	}
 }

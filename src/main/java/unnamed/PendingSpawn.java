@@ -34,7 +34,7 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
         } catch (RuntimeException e) {
             // Any RuntimeException is rethrown wrapped with a fixed tag, so a failure can be
             // traced to this method.
-            throw ExceptionWrapper.wrapException(e, "dy.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dy.aq(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "dy.aj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dy.aj(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
                 ((ChatLine) it.next()).resetState((byte) 119);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "dy.az(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dy.az(" + ')');
         }
     }
 
@@ -154,7 +154,7 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
             }
             return (1655104173 * this.flags & (1 << i)) != 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "dy.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dy.aw(" + ')');
         }
     }
 
@@ -181,7 +181,7 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
         try {
             IntValueTable.table = new LinkedNodeHashTable(32);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "dy.aa(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dy.aa(" + ')');
         }
     }
 

@@ -68,7 +68,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			this.computeHash(1192088733);
 		} catch (RuntimeException e) {
 			// Any runtime exception is rethrown wrapped with this method's tag.
-			throw ExceptionWrapper.wrap(e, "nt.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.aw(" + ')');
 		}
 	}
 
@@ -124,7 +124,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 			return equipmentsArr;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.al(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			} else if (flags != 16) {
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.aa(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.aa(" + ')');
 		}
 	}
 
@@ -372,7 +372,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 			return playerModel;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.ak(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.ak(" + ')');
 		}
 	}
 
@@ -384,7 +384,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		try {
 			this.setLookRaw(this.kitIds, this.equipmentIds, this.colors, this.gender * 1283608831, 1636819905 * this.transformedNpcId, -1279882417);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.aj(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.aj(" + ')');
 		}
 	}
 
@@ -572,7 +572,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 			modelCache.remove(prevHash);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.ao(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.ao(" + ')');
 		}
 	}
 
@@ -619,7 +619,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			this.colors[kitSlot] = kitId;
 			this.computeHash(-202032428);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.as(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.as(" + ')');
 		}
 	}
 
@@ -657,7 +657,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.az(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.az(" + ')');
 		}
 	}
 
@@ -718,7 +718,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.ar(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.ar(" + ')');
 		}
 	}
 
@@ -1054,7 +1054,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.au(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.au(" + ')');
 		}
 	}
 
@@ -1642,7 +1642,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 			return (int) cacheId;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.ah(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.ah(" + ')');
 		}
 	}
 
@@ -1778,7 +1778,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			this.renderState = renderState * 1161286805;
 			this.setLookRaw(kitIds1, equipmentIds, colors, gender, transformedNpcId, 1841814460);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "nt.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nt.aq(" + ')');
 		}
 	}
 }

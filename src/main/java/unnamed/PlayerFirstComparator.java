@@ -38,7 +38,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
             }
             return compareNodesChecked(info1, info2, (byte) 30);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ef.aq(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
             // Runs after all slot writes, so the refresh sees the final equipment array.
             actor.appearance.update((byte) -33);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.be(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ef.be(" + ')');
         }
     }
 
@@ -119,7 +119,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
         try {
             return PackedFlagStack.ready;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.aj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ef.aj(" + ')');
         }
     }
 
@@ -139,7 +139,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
 
             client.packetWriter.addPacket(packet, 1928263773);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.nc(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ef.nc(" + ')');
         }
     }
 
@@ -152,7 +152,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
         try {
             return compareByPlayer((BuddyInfo) o1, (BuddyInfo) o2, -1579115164);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.compare(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ef.compare(" + ')');
         }
     }
 }

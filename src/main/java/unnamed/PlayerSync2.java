@@ -191,7 +191,7 @@ public class PlayerSync2 extends LinkedDualNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hv.al(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hv.al(").append(')').toString());
 		}
 	}
 	

@@ -53,7 +53,7 @@ public final class PolynomialEvaluator {
 
 			return "";
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "nu.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nu.ai(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ public final class PolynomialEvaluator {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "nu.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nu.aw(" + ')');
 		}
 	}
 }

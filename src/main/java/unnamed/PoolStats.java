@@ -1001,7 +1001,7 @@ public class PoolStats
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "qc.au(" + ')');
+			throw WrappedRuntimeException.wrap(e, "qc.au(" + ')');
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public class PoolStats
 			// wrapped with the "qc.toString()" tag.
 			description = "    Size: " + 1041183919 * this.size + "          ".substring(Integer.toString(1041183919 * this.size).length()) + "Created: " + 1790801963 * this.created + "          ".substring(Integer.toString(1790801963 * this.created).length()) + "Total used: " + 216391257 * this.totalUsed + "          ".substring(Integer.toString(216391257 * this.totalUsed).length()) + "Max-In-Use: " + 965742671 * this.maxInUse;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "qc.toString(" + ')');
+			throw WrappedRuntimeException.wrap(e, "qc.toString(" + ')');
 		}
 
 		return description;

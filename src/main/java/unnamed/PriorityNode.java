@@ -15,7 +15,7 @@ public class PriorityNode extends Node2 implements RSIgnored {
             return this.priority * -1512486797 - other.priority * -1512486797;
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped, with a tag naming this method.
-            throw ExceptionWrapper.wrapException(e, "rb.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rb.aq(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public class PriorityNode extends Node2 implements RSIgnored {
         try {
             return this.compareValue((PriorityNode)other, 940116780);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rb.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rb.aw(" + ')');
         }
     }
 
@@ -49,7 +49,7 @@ public class PriorityNode extends Node2 implements RSIgnored {
         try {
             return this.compareValue((PriorityNode)other, 2077017602);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rb.compareTo(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rb.compareTo(" + ')');
         }
     }
 

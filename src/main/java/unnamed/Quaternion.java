@@ -29,7 +29,7 @@ public final class Quaternion {
       try {
          return x + "," + y + "," + z + "," + w;
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrapException(var2, "sf.toString(" + ')');
+         throw WrappedRuntimeException.wrap(var2, "sf.toString(" + ')');
       }
    }
 
@@ -50,7 +50,7 @@ public final class Quaternion {
          this.z = z * sinAngle;
          this.w = cosAngle;
       } catch (RuntimeException var8) {
-         throw ExceptionWrapper.wrapException(var8, "sf.ai(" + ')');
+         throw WrappedRuntimeException.wrap(var8, "sf.ai(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public final class Quaternion {
          this.x = 0.0F;
          this.w = 1.0F;
       } catch (RuntimeException var5) {
-         throw ExceptionWrapper.wrapException(var5, "sf.ar(" + ')');
+         throw WrappedRuntimeException.wrap(var5, "sf.ar(" + ')');
       }
    }
 
@@ -79,7 +79,7 @@ public final class Quaternion {
          float mw = other.w * this.w - this.x * other.x - other.y * this.y - other.z * this.z;
          this.setComponents(mx, my, mz, mw, (byte) -101);
       } catch (RuntimeException var8) {
-         throw ExceptionWrapper.wrapException(var8, "sf.as(" + ')');
+         throw WrappedRuntimeException.wrap(var8, "sf.as(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public final class Quaternion {
          this.z = z;
          this.w = w;
       } catch (RuntimeException var8) {
-         throw ExceptionWrapper.wrapException(var8, "sf.al(" + ')');
+         throw WrappedRuntimeException.wrap(var8, "sf.al(" + ')');
       }
    }
 
@@ -120,7 +120,7 @@ public final class Quaternion {
             }
          }
       } catch (RuntimeException var5) {
-         throw ExceptionWrapper.wrapException(var5, "sf.aw(" + ')');
+         throw WrappedRuntimeException.wrap(var5, "sf.aw(" + ')');
       }
    }
 
@@ -232,7 +232,7 @@ public final class Quaternion {
             return this.x == other.x && this.y == other.y && this.z == other.z && this.w == other.w;
          }
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrapException(var4, "sf.equals(" + ')');
+         throw WrappedRuntimeException.wrap(var4, "sf.equals(" + ')');
       }
    }
 
@@ -271,7 +271,7 @@ public final class Quaternion {
          // including 0.0 versus -0.0.
          return (int) ((((1.0F * 31.0F + this.x) * 31.0F + this.y) * 31.0F + this.z) * 31.0F + this.w);
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapException(var3, "sf.hashCode(" + ')');
+         throw WrappedRuntimeException.wrap(var3, "sf.hashCode(" + ')');
       }
    }
 

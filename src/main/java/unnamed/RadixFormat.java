@@ -80,7 +80,7 @@ public class RadixFormat extends LinkedDualNode {
 				return new String(chars);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "og.az(" + ')');
+			throw WrappedRuntimeException.wrap(e, "og.az(" + ')');
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class Rectangle2 implements RSBounds {
             this.clipHorizontal(bounds, result, 201826679);
             this.clipVertical(bounds, result, 1545253933);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.ai(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.ai(" + ')');
         }
     }
 
@@ -63,7 +63,7 @@ public class Rectangle2 implements RSBounds {
                 result.width = 0;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.ar(" + ')');
         }
     }
 
@@ -100,7 +100,7 @@ public class Rectangle2 implements RSBounds {
                 result.height = 0;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.as(" + ')');
         }
     }
 
@@ -111,7 +111,7 @@ public class Rectangle2 implements RSBounds {
         try {
             return 1406589711 * this.width + this.x * 925427607;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.aa(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.aa(" + ')');
         }
     }
 
@@ -122,7 +122,7 @@ public class Rectangle2 implements RSBounds {
         try {
             return 1599578727 * this.y + 2012726795 * this.height;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.az(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.az(" + ')');
         }
     }
 
@@ -236,7 +236,7 @@ public class Rectangle2 implements RSBounds {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.al(" + ')');
         }
     }
 
@@ -264,7 +264,7 @@ public class Rectangle2 implements RSBounds {
             this.width = 618836975 * width;
             this.height = height * -222685789;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.aw(" + ')');
         }
     }
 
@@ -287,7 +287,7 @@ public class Rectangle2 implements RSBounds {
         try {
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.toString(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.toString(" + ')');
         }
     }
 
@@ -311,7 +311,7 @@ public class Rectangle2 implements RSBounds {
             this.x = -1414002649 * x;
             this.y = -353478313 * y;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rc.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "rc.aq(" + ')');
         }
     }
 

@@ -86,7 +86,7 @@ public class RequirementChecker {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "nv.mf(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nv.mf(" + ')');
 		}
 	}
 }

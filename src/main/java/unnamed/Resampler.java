@@ -123,7 +123,7 @@ public class Resampler {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.aq(").append(')').toString());
       }
    }
 
@@ -132,7 +132,7 @@ public class Resampler {
          // guard is ignored.
          return this.enabled;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.aw(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.aw(").append(')').toString());
       }
    }
 
@@ -270,7 +270,7 @@ public class Resampler {
          CacheRegistry.modelCache.clear();
          CacheRegistry.spriteCache.clear();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.ak(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.ak(").append(')').toString());
       }
    }
 
@@ -377,7 +377,7 @@ public class Resampler {
          this.quickSort(lo, pivot - 1, (byte)3);
          this.quickSort(pivot + 1, hi, (byte)3);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.al(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.al(").append(')').toString());
       }
    }
 
@@ -398,7 +398,7 @@ public class Resampler {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.aq(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.aq(").append(')').toString());
       }
    }
 
@@ -879,7 +879,7 @@ public class Resampler {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.jo(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.jo(").append(')').toString());
       }
    }
 
@@ -1019,7 +1019,7 @@ public class Resampler {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.ko(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.ko(").append(')').toString());
       }
    }
 
@@ -1060,7 +1060,7 @@ public class Resampler {
          // Only sends the notice message; guard is ignored.
          GameUtils.sendGameMessage(Strings.noticeText, (byte)15);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapException(e, new StringBuilder().append("ci.au(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.au(").append(')').toString());
       }
    }
 }

@@ -529,7 +529,7 @@ public class ResourceThread implements RSJagNetThread {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.aq(" + ')');
       }
    }
 
@@ -557,7 +557,7 @@ public class ResourceThread implements RSJagNetThread {
 
          return count;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.ao(" + ')');
       }
    }
 
@@ -590,7 +590,7 @@ public class ResourceThread implements RSJagNetThread {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.aw(" + ')');
       }
    }
 
@@ -614,7 +614,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection = null;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.au(" + ')');
       }
 
    }
@@ -659,7 +659,7 @@ public class ResourceThread implements RSJagNetThread {
             this.pendingList.addFirst(request);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.aa(" + ')');
       }
    }
 
@@ -675,7 +675,7 @@ public class ResourceThread implements RSJagNetThread {
             return 0;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.az(" + ')');
       }
    }
 
@@ -950,7 +950,7 @@ public class ResourceThread implements RSJagNetThread {
             this.lowPendingCount += 1881982013;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.as(" + ')');
       }
    }
 
@@ -980,7 +980,7 @@ public class ResourceThread implements RSJagNetThread {
             loader.setRequest(this.sharedBuffer.getInt(-1722166662), this.sharedBuffer.getInt(1420451801), (byte)32);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.ar(" + ')');
       }
    }
 
@@ -1095,7 +1095,7 @@ public class ResourceThread implements RSJagNetThread {
          this.bytesThisCycle = 0;
          this.lastTime = GameUtils.getSyncedTimeMillis(-1166055208) * -343765541168373009L;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.al(" + ')');
       }
    }
 
@@ -1155,7 +1155,7 @@ public class ResourceThread implements RSJagNetThread {
             this.handlers[index] = loader;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.ai(" + ')');
       }
 
    }
@@ -1816,7 +1816,7 @@ public class ResourceThread implements RSJagNetThread {
       try {
          return (int)((Math.log((double)value) / ScriptStack.logBase - 7.0D) * 256.0D);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ot.bp(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ot.bp(" + ')');
       }
    }
 }

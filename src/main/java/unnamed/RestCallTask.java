@@ -42,7 +42,7 @@ public class RestCallTask implements Callable {
             // Reached only after poll returned false without an IOException.
             return query.getResult((byte) -128);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("at.call(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.call(").append(')').toString());
         }
     }
 
@@ -444,7 +444,7 @@ public class RestCallTask implements Callable {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("at.bt(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.bt(").append(')').toString());
         }
     }
 
@@ -468,7 +468,7 @@ public class RestCallTask implements Callable {
             ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = component.findText(text, 1369768204);
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("at.ag(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.ag(").append(')').toString());
         }
     }
 
@@ -516,7 +516,7 @@ public class RestCallTask implements Callable {
 
             DisplaySettings.current.setBrightness(brightness);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("at.me(").append(')').toString());
+            throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.me(").append(')').toString());
         }
     }
 

@@ -24,7 +24,7 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
         try {
             return compareUsers((BuddyInfo) o1, (BuddyInfo) o2, 1081617748);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ed.compare(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ed.compare(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
             }
             return compareNodesChecked(info1, info2, (byte) -22);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ed.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ed.aq(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
             }
             return " " + TextColor.toColorTag(16776960, 443560416) + valueOf + TextMarkup.colorClose;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ed.lu(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ed.lu(" + ')');
         }
     }
 

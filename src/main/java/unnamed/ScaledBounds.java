@@ -30,7 +30,7 @@ public class ScaledBounds extends Curve2 {
 			return (int) Math.round(progress * (double) (maxX * 1689296487 - 618556217 * baseX)
 					+ (double) (baseX * 618556217));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "tn.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "tn.aq(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class ScaledBounds extends Curve2 {
 			return (int) Math.round(progress * (double) (minY * -1749243225 - minX * -331728869)
 					+ (double) (-331728869 * minX));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "tn.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "tn.aw(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ScaledBounds extends Curve2 {
 			return (int) Math.round(progress * (double) (113974539 * width - maxY * -1973859157)
 					+ (double) (-1973859157 * maxY));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "tn.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "tn.al(" + ')');
 		}
 	}
 

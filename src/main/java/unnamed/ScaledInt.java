@@ -11,7 +11,7 @@ public class ScaledInt {
       try {
          return this.value * -810247749;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pa.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pa.aq(" + ')');
       }
    }
 

@@ -31,7 +31,7 @@ public class SceneLocation {
         try {
             return this.plane * 904918569;
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.aq(" + ')');
         }
     }
 
@@ -50,7 +50,7 @@ public class SceneLocation {
         try {
             return this.y * -745370045;
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.al(" + ')');
         }
     }
 
@@ -58,7 +58,7 @@ public class SceneLocation {
         try {
             return this.level * -392550043;
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.ai(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.ai(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class SceneLocation {
                 request.cacheEntry.write(request.archive, (int)request.hash, request.buffer, false, (short)19234);
             }
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.al(" + ')');
         }
     }
 
@@ -214,7 +214,7 @@ public class SceneLocation {
 
             return (int)(blue * (double)256.0F) + (((int)((double)256.0F * green) << 8) + ((int)(red * (double)256.0F) << 16));
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.aq(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public class SceneLocation {
         try {
             return this.x * -166196487;
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.aw(" + ')');
         }
     }
 
@@ -1046,7 +1046,7 @@ public class SceneLocation {
                 }
             }
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.aa(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.aa(" + ')');
         }
     }
 
@@ -1278,7 +1278,7 @@ public class SceneLocation {
                 client.tileTrackers[tileIndex].reset(1955113112);
             }
         } catch (RuntimeException e) {
-            throw Friend.wrapException(e, "dr.jg(" + ')');
+            throw WrappedRuntimeException.wrap(e, "dr.jg(" + ')');
         }
     }
 }

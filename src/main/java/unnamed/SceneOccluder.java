@@ -114,7 +114,7 @@ public final class SceneOccluder implements RSOccluder {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ke.ay(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ke.ay(" + ')');
 		}
 	}
 

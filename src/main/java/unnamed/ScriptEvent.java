@@ -56,7 +56,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 		try {
 			this.arguments = arguments;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("da.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("da.aq(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 		try {
 			this.source = source;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("da.al(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("da.al(").append(')').toString());
 		}
 	}
 
@@ -205,7 +205,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 
 			ScriptContext.cameraYaw = -1031522821 * yaw;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("da.ib(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("da.ib(").append(')').toString());
 		}
 	}
 
@@ -245,7 +245,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 				client.screenMode = mode;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("da.hc(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("da.hc(").append(')').toString());
 		}
 	}
 
@@ -253,7 +253,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 		try {
 			counter = value * -1881642165;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("da.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("da.aw(").append(')').toString());
 		}
 	}
 

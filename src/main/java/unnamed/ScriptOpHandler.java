@@ -322,7 +322,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 		} catch (RuntimeException e) {
 			// Failures are rethrown wrapped with this method's tag so their origin shows in the
 			// trace.
-			throw ExceptionWrapper.wrapException(e, "oh.ae(" + ')');
+			throw WrappedRuntimeException.wrap(e, "oh.ae(" + ')');
 		}
 	}
 
@@ -334,7 +334,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 		try {
 			return new FillMode[]{FillMode.NONE, FillMode.OUTLINE, FillMode.SOLID};
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "oh.ar(" + ')');
+			throw WrappedRuntimeException.wrap(e, "oh.ar(" + ')');
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.aq(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.aq(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.aw(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.aw(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.ax(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.ax(" + ')');
 		}
 	}
 
@@ -979,7 +979,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.bi(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.bi(" + ')');
 		}
 	}
 
@@ -993,7 +993,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.aw(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.aw(" + ')');
 		}
 	}
 
@@ -1074,7 +1074,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "if.kj(" + ')');
+			throw WrappedRuntimeException.wrap(exception, "if.kj(" + ')');
 		}
 	}
 

@@ -334,7 +334,7 @@ public class ScriptOpcodes3 implements IntValued {
       } catch (RuntimeException e) {
          // Every runtime failure, including bad indices and an unselected component, leaves as a
          // wrapped exception. Pointer changes made before the failure are kept.
-         throw ExceptionWrapper.wrapException(e, "oi.ba(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oi.ba(" + ')');
       }
    }
 
@@ -343,7 +343,7 @@ public class ScriptOpcodes3 implements IntValued {
       try {
          return code * -1315094487;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oi.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oi.aq(" + ')');
       }
    }
 
@@ -398,7 +398,7 @@ public class ScriptOpcodes3 implements IntValued {
 
          return builder.toString();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oi.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oi.aq(" + ')');
       }
    }
 
@@ -425,7 +425,7 @@ public class ScriptOpcodes3 implements IntValued {
             return 1;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oi.am(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oi.am(" + ')');
       }
    }
 
@@ -566,7 +566,7 @@ public class ScriptOpcodes3 implements IntValued {
          ScriptState.resetAll(0, 543669270);
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oi.gj(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oi.gj(" + ')');
       }
    }
 }

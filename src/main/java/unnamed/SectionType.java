@@ -33,7 +33,7 @@ public class SectionType implements IntValued, RSWorldMapSectionType {
       try {
          return new SectionType[]{TYPE_THREE, TYPE_ONE, TYPE_TWO, TYPE_ZERO};
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jf.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jf.ar(" + ')');
       }
    }
 
@@ -42,7 +42,7 @@ public class SectionType implements IntValued, RSWorldMapSectionType {
       try {
          return this.flags;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jf.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jf.aq(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class SectionType implements IntValued, RSWorldMapSectionType {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jf.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jf.ar(" + ')');
       }
    }
 }

@@ -107,7 +107,7 @@ public class SelectionManager {
         } catch (RuntimeException runtimeexception) {
             // Any RuntimeException, including the one above, is rethrown wrapped and tagged
             // "mt.bv(".
-            throw ExceptionWrapper.wrapException(runtimeexception, "mt.bv(" + ')');
+            throw WrappedRuntimeException.wrap(runtimeexception, "mt.bv(" + ')');
         }
     }
 
@@ -150,7 +150,7 @@ public class SelectionManager {
 
             return values;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "mt.aw(" + ')');
+            throw WrappedRuntimeException.wrap(runtimeexception, "mt.aw(" + ')');
         }
     }
 
@@ -515,7 +515,7 @@ public class SelectionManager {
                 ArchiveDiskWorker.stopRequested = false;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "mt.aq(" + ')');
+            throw WrappedRuntimeException.wrap(runtimeexception, "mt.aq(" + ')');
         }
     }
 

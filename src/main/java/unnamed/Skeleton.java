@@ -76,7 +76,7 @@ public class Skeleton {
 
 			temp.release(412828198);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.aq(" + ')');
 		}
 	}
@@ -109,7 +109,7 @@ public class Skeleton {
 
 			return boneCacheA[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.al(" + ')');
 		}
 	}
@@ -160,7 +160,7 @@ public class Skeleton {
 			this.combinedDirty = true;
 			this.rootDirty = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ar(" + ')');
 		}
 	}
@@ -186,7 +186,7 @@ public class Skeleton {
 
 			return combinedBone;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.aa(" + ')');
 		}
 	}
@@ -203,7 +203,7 @@ public class Skeleton {
 		try {
 			return boneOffsets[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.au(" + ')');
 		}
 	}
@@ -360,7 +360,7 @@ public class Skeleton {
 		try {
 			return bones[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.aw(" + ')');
 		}
 	}
@@ -403,7 +403,7 @@ public class Skeleton {
 
 			return boneCacheB[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ai(" + ')');
 		}
 	}
@@ -443,7 +443,7 @@ public class Skeleton {
 		try {
 			return rootBone;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.as(" + ')');
 		}
 	}
@@ -474,7 +474,7 @@ public class Skeleton {
 
 			return combinedBoneOut;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.az(" + ')');
 		}
 	}
@@ -483,7 +483,7 @@ public class Skeleton {
 		try {
 			return boneMatrices[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ao(" + ')');
 		}
 	}
@@ -496,7 +496,7 @@ public class Skeleton {
 		try {
 			return boneScales[boneIndex];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ak(" + ')');
 		}
 	}
@@ -1739,7 +1739,7 @@ public class Skeleton {
 
 			client.postRenderWidgetLayer(widgets, rootId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ls(" + ')');
 		}
 	}
@@ -1751,7 +1751,7 @@ public class Skeleton {
 		try {
 			return ScriptContext.parseInt(text, 10, true, (byte) -22);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.ai(" + ')');
 		}
 	}
@@ -1770,7 +1770,7 @@ public class Skeleton {
 				ResolvedBatch.processEntry(client.entryArguments1[index], client.entryArguments2[index], client.entryOpcodes[index], client.entryIdentifiers[index], client.entryItemIds[index], client.entryActions[index], client.entryTargets[index], 242924413 * ArchiveConfig.lastClickX, ArchiveConfig.lastClickY * -1283827139, (byte) -1);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw WrappedRuntimeException.wrap(e,
 					"ez.kz(" + ')');
 		}
 	}

@@ -39,7 +39,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			return inputBuffer.hasAvailable(size, 1597362903);
 		} catch (RuntimeException e) {
-			 throw ExceptionWrapper.wrapException(e, "rz.aq(" + ')');
+			 throw WrappedRuntimeException.wrap(e, "rz.aq(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			return inputBuffer.getAvailableFor(190925494);
 		} catch (RuntimeException e) {
-			 throw ExceptionWrapper.wrapException(e, "rz.aw(" + ')');
+			 throw WrappedRuntimeException.wrap(e, "rz.aw(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			outputBuffer.write(array, n, n2, -1268911124);
 		} catch (RuntimeException e) {
-			 throw ExceptionWrapper.wrapException(e, "rz.ar(" + ')');
+			 throw WrappedRuntimeException.wrap(e, "rz.ar(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 			}
 			inputBuffer.shutdownChecked(-1423845925);
 		} catch (RuntimeException e) {
-			 throw ExceptionWrapper.wrapException(e, "rz.as(" + ')');
+			 throw WrappedRuntimeException.wrap(e, "rz.as(" + ')');
 		}
 	}
 
@@ -114,7 +114,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			writeByte((byte)33);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rz.finalize(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rz.finalize(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			return inputBuffer.readInto(array, n, n2, 562562796);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rz.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rz.ai(" + ')');
 	    } 
 	}
 
@@ -172,7 +172,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 		try {
 			return inputBuffer.readUnsignedByteChecked((byte)3);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rz.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "rz.al(" + ')');
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	      } catch (RuntimeException e) {
 	         // Any RuntimeException escaping a stage is wrapped with this tag, as in the socket
 	         // methods above.
-	         throw ExceptionWrapper.wrapException(e, "rz.hg(" + ')');
+	         throw WrappedRuntimeException.wrap(e, "rz.hg(" + ')');
 	      }
 	   }
 

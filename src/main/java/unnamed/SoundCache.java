@@ -38,7 +38,7 @@ public class SoundCache implements RSSoundCache {
                 throw new RuntimeException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.ai(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.ai(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class SoundCache implements RSSoundCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.aq(" + ')');
         }
     }
 
@@ -124,7 +124,7 @@ public class SoundCache implements RSSoundCache {
         try {
             return getSamples(id, null, 910014038);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.ar(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ public class SoundCache implements RSSoundCache {
 
             return key;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.as(" + ')');
         }
     }
 
@@ -327,7 +327,7 @@ public class SoundCache implements RSSoundCache {
             // reads entry 1.
             return VolumeTable.table[length & 16383];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.al(" + ')');
         }
     }
 
@@ -337,7 +337,7 @@ public class SoundCache implements RSSoundCache {
             int clamped = Math.min(Math.max(volume, 0), 127);
             Client.musicPlayer.setVolume(clamped, 490129715);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.mc(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.mc(" + ')');
         }
     }
 
@@ -355,7 +355,7 @@ public class SoundCache implements RSSoundCache {
             projectile.setDestination(endX, endY, DistanceCalc.getTileHeight(endX, endY, plane, (byte) 22) - endHeight, client.cycle * -1387447217 + startCycle, -548229976);
             client.projectiles.addLast(projectile);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.kl(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.kl(" + ')');
         }
     }
 
@@ -384,7 +384,7 @@ public class SoundCache implements RSSoundCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.aw(" + ')');
         }
     }
 
@@ -410,7 +410,7 @@ public class SoundCache implements RSSoundCache {
                 throw new RuntimeException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bc.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bc.al(" + ')');
         }
     }
 

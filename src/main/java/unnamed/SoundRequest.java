@@ -45,7 +45,7 @@ public class SoundRequest {
 
             return node;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bh.nv(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bh.nv(" + ')');
         }
     }
 
@@ -70,7 +70,7 @@ public class SoundRequest {
             actor.moveCounter = 0;
             actor.orientation = 241950137 * actor.exactMoveDirection;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "bh.im(" + ')');
+            throw WrappedRuntimeException.wrap(e, "bh.im(" + ')');
         }
     }
 

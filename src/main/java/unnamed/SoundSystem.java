@@ -36,7 +36,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 
             throw new IllegalArgumentException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.ac(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.ac(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.run(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.run(" + ')');
         }
     }
 
@@ -166,7 +166,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.nj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.nj(" + ')');
         }
     }
 
@@ -174,7 +174,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
         try {
             return -944531309 * ClientConfig.soundCounter;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.bd(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.bd(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
             // yields 127.
             return (int) (packed >>> 7 & 127L);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.as(" + ')');
         }
     }
 
@@ -203,7 +203,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
                 return client.menuTargets[index].length() > 0 ? client.menuActions[index] + Strings.separator + client.menuTargets[index] : client.menuActions[index];
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "be.lj(" + ')');
+            throw WrappedRuntimeException.wrap(e, "be.lj(" + ')');
         }
     }
 

@@ -89,7 +89,7 @@ public class SpriteDecoder implements AttackOptionBase {
       } catch (RuntimeException e) {
          // Runtime exceptions are rethrown through ExceptionWrapper, tagged with this method's
          // string.
-         throw ExceptionWrapper.wrapException(e, "uu.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "uu.aq(" + ')');
       }
    }
 
@@ -137,7 +137,7 @@ public class SpriteDecoder implements AttackOptionBase {
             return sprite;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "uu.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "uu.au(" + ')');
       }
    }
 }

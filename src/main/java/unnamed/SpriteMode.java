@@ -35,7 +35,7 @@ public class SpriteMode implements IntValued
 		try {
 			return this.id * 531703031;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dh.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dh.aq(").append(')').toString());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class SpriteMode implements IntValued
 		try {
 			DbRow.store = archive;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dh.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dh.aq(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class SpriteMode implements IntValued
 			match.endCycle = endCycle * 874689457;
 			match.setDelay(delay, (byte)102);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dh.kk(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dh.kk(").append(')').toString());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class SpriteMode implements IntValued
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dh.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dh.aw(").append(')').toString());
 		}
 	}
 

@@ -78,7 +78,7 @@ public class StringIndexSorter {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ow.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ow.al(" + ')');
         }
     }
 

@@ -31,7 +31,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 		try {
 			return this.enqueueTask(1, port, 0, host, (byte) 46);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.al(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.aq(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 		try {
 			return enqueueTask(2, priority, 0, runnable, (byte) -56);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.ai(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.ai(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 
 			return task;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.aw(" + ')');
 		}
 	}
 
@@ -229,7 +229,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.md(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.md(" + ')');
 		}
 
 	}
@@ -347,7 +347,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.run(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.run(" + ')');
 		}
 	}
 
@@ -437,7 +437,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 					buffer.offset * -1391428115, (short) 271) * -1723242523;
 			return -1391428115 * buffer.offset - start;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.aq(" + ')');
 		}
 	}
 
@@ -451,7 +451,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 			Arrays.fill(VarbitManager.varpBits, 0);
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ig.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ig.al(" + ')');
 		}
 	}
 

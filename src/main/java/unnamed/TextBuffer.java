@@ -68,7 +68,7 @@ public class TextBuffer
       {
          // Any runtime failure is rethrown through ExceptionWrapper together with this method's
          // tag string.
-         throw ExceptionWrapper.wrapException(e, "pv.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ai(" + ')');
       }
    }
 
@@ -163,7 +163,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.by(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.by(" + ')');
       }
    }
 
@@ -233,7 +233,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.aa(" + ')');
       }
    }
 
@@ -251,7 +251,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.az(" + ')');
       }
    }
 
@@ -295,7 +295,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ah(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ah(" + ')');
       }
    }
 
@@ -313,7 +313,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.aj(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.aj(" + ')');
       }
    }
 
@@ -346,7 +346,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.af(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.af(" + ')');
       }
    }
 
@@ -358,7 +358,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ax(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ax(" + ')');
       }
    }
 
@@ -428,7 +428,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.an(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.an(" + ')');
       }
    }
 
@@ -440,7 +440,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ag(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ag(" + ')');
       }
    }
 
@@ -452,7 +452,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ar(" + ')');
       }
    }
 
@@ -464,7 +464,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ad(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ad(" + ')');
       }
    }
 
@@ -476,7 +476,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.at(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.at(" + ')');
       }
    }
 
@@ -551,7 +551,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ae(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ae(" + ')');
       }
    }
 
@@ -639,7 +639,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ac(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ac(" + ')');
       }
    }
 
@@ -672,7 +672,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ab(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ab(" + ')');
       }
    }
 
@@ -689,7 +689,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ap(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ap(" + ')');
       }
    }
 
@@ -705,7 +705,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bu(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bu(" + ')');
       }
    }
 
@@ -717,7 +717,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bo(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bo(" + ')');
       }
    }
 
@@ -742,7 +742,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bv(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bv(" + ')');
       }
    }
 
@@ -763,7 +763,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bq(" + ')');
       }
    }
 
@@ -878,7 +878,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bm(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bm(" + ')');
       }
    }
 
@@ -985,7 +985,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bw(" + ')');
       }
    }
 
@@ -1032,7 +1032,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bb(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bb(" + ')');
       }
    }
 
@@ -1050,7 +1050,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ao(" + ')');
       }
    }
 
@@ -1121,7 +1121,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bn(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bn(" + ')');
       }
    }
 
@@ -1150,7 +1150,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.av(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.av(" + ')');
       }
    }
 
@@ -1343,7 +1343,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.as(" + ')');
       }
    }
 
@@ -1464,7 +1464,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ba(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ba(" + ')');
       }
    }
 
@@ -1514,7 +1514,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bd(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bd(" + ')');
       }
    }
 
@@ -1616,7 +1616,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bt(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bt(" + ')');
       }
    }
 
@@ -1634,7 +1634,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.aq(" + ')');
       }
    }
 
@@ -1665,7 +1665,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.al(" + ')');
       }
    }
 
@@ -1683,7 +1683,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ak(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ak(" + ')');
       }
    }
 
@@ -1960,7 +1960,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bk(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bk(" + ')');
       }
    }
 
@@ -1996,7 +1996,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.br(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.br(" + ')');
       }
    }
 
@@ -2024,7 +2024,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.am(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.am(" + ')');
       }
    }
 
@@ -2092,7 +2092,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.ay(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.ay(" + ')');
       }
    }
 
@@ -2127,7 +2127,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.au(" + ')');
       }
    }
 
@@ -2189,7 +2189,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.bi(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.bi(" + ')');
       }
    }
 
@@ -2571,7 +2571,7 @@ public class TextBuffer
       }
       catch (RuntimeException e)
       {
-         throw ExceptionWrapper.wrapException(e, "pv.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "pv.aw(" + ')');
       }
    }
 

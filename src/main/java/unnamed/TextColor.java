@@ -28,7 +28,7 @@ public class TextColor implements AttackOptionBase {
       try {
          return this.value * -1892902383;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oz.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oz.aq(" + ')');
       }
    }
 
@@ -50,7 +50,7 @@ public class TextColor implements AttackOptionBase {
       try {
          return "<col=" + Integer.toHexString(color) + ">";
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "oz.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "oz.aw(" + ')');
       }
    }
 }

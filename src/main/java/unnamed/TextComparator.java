@@ -353,7 +353,7 @@ public static final int SHARED_VALUE = 8;
 		            }
 
 		         } catch (RuntimeException e) {
-		            throw ExceptionWrapper.wrap(e, "pw.ar(" + ')');
+		            throw WrappedRuntimeException.wrap(e, "pw.ar(" + ')');
 		         }
 		      }
 

@@ -76,7 +76,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bv(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bv(" + ')');
       }
    }
 
@@ -88,7 +88,7 @@ public class TextField {
       try {
          return this.scrollX * -1727719529;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cz(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cz(" + ')');
       }
    }
 
@@ -116,7 +116,7 @@ public class TextField {
 
          this.editing = active;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.al(" + ')');
       }
    }
 
@@ -160,7 +160,7 @@ public class TextField {
          this.mirrorBuffer.setText(text, 1824140523);
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ar(" + ')');
       }
    }
 
@@ -203,7 +203,7 @@ public class TextField {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.as(" + ')');
       }
    }
 
@@ -233,7 +233,7 @@ public class TextField {
          // | rather than || keeps the re-clamp running even when the size already differs.
          return changed | this.setScrollClamped(-1727719529 * this.scrollX, this.scrollY * 977160551, -901817394);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.aa(" + ')');
       }
    }
 
@@ -250,7 +250,7 @@ public class TextField {
       try {
          this.setSelectionRange(0, this.textBuffer.length((byte)2), (byte)52);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.av(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.av(" + ')');
       }
    }
 
@@ -258,7 +258,7 @@ public class TextField {
       try {
          return this.textBuffer;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bj(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bj(" + ')');
       }
    }
 
@@ -298,7 +298,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ak(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ak(" + ')');
       }
    }
 
@@ -351,7 +351,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ah(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ah(" + ')');
       }
    }
 
@@ -406,7 +406,7 @@ public class TextField {
          // True when the limit was already equal, or when fixBounds cut text.
          return unchanged;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.az(" + ')');
       }
    }
 
@@ -418,7 +418,7 @@ public class TextField {
       try {
          this.textBuffer.setMaxLines(value, 2133459477);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ax(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ax(" + ')');
       }
    }
 
@@ -426,7 +426,7 @@ public class TextField {
       try {
          this.textBuffer.setColor(value, (byte)-120);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.an(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.an(" + ')');
       }
    }
 
@@ -447,7 +447,7 @@ public class TextField {
 
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cr(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cr(" + ')');
       }
    }
 
@@ -481,7 +481,7 @@ public class TextField {
 
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ad(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ad(" + ')');
       }
    }
 
@@ -510,7 +510,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.at(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.at(" + ')');
       }
    }
 
@@ -537,7 +537,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ay(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ay(" + ')');
       }
    }
 
@@ -567,7 +567,7 @@ public class TextField {
 
          return builder.toString();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ct(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ct(" + ')');
       }
    }
 
@@ -596,7 +596,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ac(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ac(" + ')');
       }
    }
 
@@ -723,7 +723,7 @@ public class TextField {
             return changed;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ap(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ap(" + ')');
       }
    }
 
@@ -735,7 +735,7 @@ public class TextField {
          Pair bounds = this.findLineBounds(this.caretPosition * 2064086413, 299122233);
          this.moveCaretTo(((Integer)bounds.first).intValue(), extend, 2093629733);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bu(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bu(" + ')');
       }
    }
 
@@ -747,7 +747,7 @@ public class TextField {
          Pair bounds = this.findLineBounds(this.caretPosition * 2064086413, -1399497317);
          this.moveCaretTo(((Integer)bounds.second).intValue(), extend, 1914315556);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bo(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bo(" + ')');
       }
    }
 
@@ -758,7 +758,7 @@ public class TextField {
       try {
          this.moveCaretTo(0, extend, 2068976964);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bd(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bd(" + ')');
       }
    }
 
@@ -796,7 +796,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bq(" + ')');
       }
    }
 
@@ -816,7 +816,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bt(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bt(" + ')');
       }
    }
 
@@ -837,7 +837,7 @@ public class TextField {
          Pair bounds = this.wordBounds(1 + this.caretPosition * 2064086413, 1756539356);
          this.moveCaretTo(((Integer)bounds.second).intValue(), extend, 2010434298);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bk(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bk(" + ')');
       }
    }
 
@@ -855,7 +855,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bm(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bm(" + ')');
       }
    }
 
@@ -889,7 +889,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.by(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.by(" + ')');
       }
    }
 
@@ -902,7 +902,7 @@ public class TextField {
          int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), this.scrollY * 977160551, (short)-23496);
          this.moveCaretTo(index, extend, 1958855463);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bb(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bb(" + ')');
       }
    }
 
@@ -916,7 +916,7 @@ public class TextField {
          int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-18842);
          this.moveCaretTo(index, extend, 2047269523);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bn(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bn(" + ')');
       }
    }
 
@@ -1019,7 +1019,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.br(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.br(" + ')');
       }
    }
 
@@ -1065,7 +1065,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bp(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bp(" + ')');
       }
    }
 
@@ -1093,7 +1093,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bf(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bf(" + ')');
       }
    }
 
@@ -1116,7 +1116,7 @@ public class TextField {
       try {
          this.scrollY = Math.max(0, this.scrollY * 977160551 - this.textBuffer.getLineHeight(1672299885)) * -1828470185;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bc(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bc(" + ')');
       }
    }
 
@@ -1139,7 +1139,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ai(" + ')');
       }
    }
 
@@ -1147,7 +1147,7 @@ public class TextField {
       try {
          this.changeListener = listener;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bh(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bh(" + ')');
       }
    }
 
@@ -1170,7 +1170,7 @@ public class TextField {
       try {
          this.textBuffer.setShadow(value, -1497702314);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.aj(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.aj(" + ')');
       }
    }
 
@@ -1193,7 +1193,7 @@ public class TextField {
       try {
          return this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)114);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bx(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bx(" + ')');
       }
    }
 
@@ -1201,7 +1201,7 @@ public class TextField {
       try {
          return this.editing;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cs(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cs(" + ')');
       }
    }
 
@@ -1209,7 +1209,7 @@ public class TextField {
       try {
          return this.editable;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ch(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ch(" + ')');
       }
    }
 
@@ -1220,7 +1220,7 @@ public class TextField {
       try {
          return this.isEditing(-420771860) && -98494749 * this.blinkPhase % 60 < 30;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.co(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.co(" + ')');
       }
    }
 
@@ -1228,7 +1228,7 @@ public class TextField {
       try {
          return this.caretPosition * 2064086413;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cd(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cd(" + ')');
       }
    }
 
@@ -1236,7 +1236,7 @@ public class TextField {
       try {
          return this.selectionStart * 100459291;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cg(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cg(" + ')');
       }
    }
 
@@ -1247,7 +1247,7 @@ public class TextField {
       try {
          return this.modified;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cn(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cn(" + ')');
       }
    }
 
@@ -1266,7 +1266,7 @@ public class TextField {
       try {
          return this.scrollY * 977160551;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ci(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ci(" + ')');
       }
    }
 
@@ -1274,7 +1274,7 @@ public class TextField {
       try {
          return this.textBuffer.getLimit((byte)-56);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cl(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cl(" + ')');
       }
    }
 
@@ -1301,7 +1301,7 @@ public class TextField {
       try {
          return 457671495 * this.layoutWidth;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cw(" + ')');
       }
    }
 
@@ -1309,7 +1309,7 @@ public class TextField {
       try {
          return this.textBuffer.getShadow(-354001801);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cy(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cy(" + ')');
       }
    }
 
@@ -1317,7 +1317,7 @@ public class TextField {
       try {
          return this.unitType * 2028893089;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cu(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cu(" + ')');
       }
    }
 
@@ -1340,7 +1340,7 @@ public class TextField {
 
          return multiLine;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cv(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cv(" + ')');
       }
    }
 
@@ -1382,7 +1382,7 @@ public class TextField {
 
          return new Pair(start, end);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cp(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cp(" + ')');
       }
    }
 
@@ -1402,7 +1402,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ck(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ck(" + ')');
       }
    }
 
@@ -1425,7 +1425,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ao(" + ')');
       }
    }
 
@@ -1503,7 +1503,7 @@ public class TextField {
             return trimmed;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cc(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cc(" + ')');
       }
    }
 
@@ -1523,7 +1523,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cb(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cb(" + ')');
       }
    }
 
@@ -1536,7 +1536,7 @@ public class TextField {
       try {
          return this.hoverY * -413240369 / this.textBuffer.getLineHeight(-261591312);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cq(" + ')');
       }
    }
 
@@ -1571,7 +1571,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.dg(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.dg(" + ')');
       }
    }
 
@@ -1643,7 +1643,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.dc(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.dc(" + ')');
       }
    }
 
@@ -1657,7 +1657,7 @@ public class TextField {
          int offsetY = this.textBuffer.alignOffsetY(this.hoverY * -413240369, (short)32479);
          return new Pair(offsetX, offsetY);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.do(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.do(" + ')');
       }
    }
 
@@ -1815,7 +1815,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.be(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.be(" + ')');
       }
    }
 
@@ -1837,7 +1837,7 @@ public class TextField {
 
          return selected;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cj(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cj(" + ')');
       }
    }
 
@@ -2085,7 +2085,7 @@ public class TextField {
       try {
          return 1106870875 * this.visibleRows;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cx(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cx(" + ')');
       }
    }
 
@@ -2183,7 +2183,7 @@ public class TextField {
       try {
          return this.textBuffer.getColor(-1007638122);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ce(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ce(" + ')');
       }
    }
 
@@ -2206,7 +2206,7 @@ public class TextField {
       try {
          this.layoutWidth = width * -2115553673;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.af(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.af(" + ')');
       }
    }
 
@@ -2406,7 +2406,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ag(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ag(" + ')');
       }
    }
 
@@ -2423,7 +2423,7 @@ public class TextField {
       try {
          this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-1057424297) - -413240369 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(1911124564)) * -1828470185;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bz(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bz(" + ')');
       }
    }
 
@@ -2535,7 +2535,7 @@ public class TextField {
 
          return new Pair(start, end);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ca(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ca(" + ')');
       }
    }
 
@@ -2568,7 +2568,7 @@ public class TextField {
       try {
          return this.textBuffer.getMaxLines(1765465217);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cm(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cm(" + ')');
       }
    }
 
@@ -2931,7 +2931,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bw(" + ')');
       }
    }
 
@@ -2939,7 +2939,7 @@ public class TextField {
       try {
          return this.mirrorBuffer;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bl(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bl(" + ')');
       }
    }
 
@@ -3015,7 +3015,7 @@ public class TextField {
          // limits.
          this.setScrollClamped(newX, newY, -511337129);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.cf(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.cf(" + ')');
       }
    }
 
@@ -3089,7 +3089,7 @@ public class TextField {
 
          return changed;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.aw(" + ')');
       }
    }
 
@@ -3169,7 +3169,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ab(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ab(" + ')');
       }
    }
 
@@ -3211,7 +3211,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ba(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ba(" + ')');
       }
    }
 
@@ -3240,7 +3240,7 @@ public class TextField {
       try {
          this.modified = false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.am(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.am(" + ')');
       }
    }
 
@@ -3282,7 +3282,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bg(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bg(" + ')');
       }
    }
 
@@ -3439,7 +3439,7 @@ public class TextField {
       try {
          this.moveCaretTo(this.textBuffer.length((byte)2), extend, 1831498257);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bi(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bi(" + ')');
       }
    }
 
@@ -3540,7 +3540,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.au(" + ')');
       }
    }
 
@@ -3598,7 +3598,7 @@ public class TextField {
       try {
          this.selectionListener = listener;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.bs(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.bs(" + ')');
       }
    }
 
@@ -3642,7 +3642,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nf.ae(" + ')');
+         throw WrappedRuntimeException.wrap(e, "nf.ae(" + ')');
       }
    }
 

@@ -66,7 +66,7 @@ public class TextImageLayout {
 			numberProperties.clear();
 			textProperties.clear();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.al(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.al(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class TextImageLayout {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.ai(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.ai(" + ')');
 		}
 	}
 
@@ -297,7 +297,7 @@ public class TextImageLayout {
 				labels.add(entry);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.aa(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.aa(" + ')');
 		}
 	}
 
@@ -319,7 +319,7 @@ public class TextImageLayout {
 			entry.samples = FrameModeTable.readFloats(jsonobject, "placement", 638967225);
 			labels.add(entry);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.az(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.az(" + ')');
 		}
 	}
 
@@ -374,7 +374,7 @@ public class TextImageLayout {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.ao(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.ao(" + ')');
 		}
 	}
 
@@ -411,7 +411,7 @@ public class TextImageLayout {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.au(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.au(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class TextImageLayout {
 				/* empty */
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.as(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.as(" + ')');
 		}
 	}
 
@@ -455,7 +455,7 @@ public class TextImageLayout {
 		try {
 			return id;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.aq(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.aq(" + ')');
 		}
 	}
 
@@ -1099,7 +1099,7 @@ public class TextImageLayout {
 		try {
 			return -751552941 * priority;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.aw(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.aw(" + ')');
 		}
 	}
 
@@ -1166,7 +1166,7 @@ public class TextImageLayout {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "it.ar(" + ')');
+			throw WrappedRuntimeException.wrap(runtimeexception, "it.ar(" + ')');
 		}
 	}
 

@@ -133,7 +133,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			return bindings.dispatchKey(keyCode, 1589962869);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.aq(").append(')').toString());
 		}
 	}
 	
@@ -151,7 +151,7 @@ public class TextInputController extends Object implements KeyListener {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.aw(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.aw(").append(')').toString());
 		}
 	}
 	
@@ -266,7 +266,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
 		}
 	}
 	
@@ -426,7 +426,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			focusEntry.component.setActive(false, -2133494853);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.ad(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ad(").append(')').toString());
 		}
 	}
 	
@@ -458,7 +458,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.ah(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ah(").append(')').toString());
 		}
 	}
 	
@@ -555,7 +555,7 @@ public class TextInputController extends Object implements KeyListener {
 				detachTarget((byte) 0);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.ag(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ag(").append(')').toString());
 		}
 	}
 	
@@ -631,7 +631,7 @@ public class TextInputController extends Object implements KeyListener {
 		try {
 			return this.target;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.am(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.am(").append(')').toString());
 		}
 	}
 	
@@ -644,7 +644,7 @@ public class TextInputController extends Object implements KeyListener {
 		try {
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.ai(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ai(").append(')').toString());
 		}
 	}
 	
@@ -979,7 +979,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.at(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.at(").append(')').toString());
 		}
 	}
 	
@@ -1027,7 +1027,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			return key;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.ai(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ai(").append(')').toString());
 		}
 	}
 	
@@ -1190,7 +1190,7 @@ public class TextInputController extends Object implements KeyListener {
 				return 63;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ir.aq(").append(')').toString());
+			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.aq(").append(')').toString());
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class TextOption2 extends StateUpdate {
 			this.kind = buffer.readByte(986992493);
 			buffer.skipMarker(-1737713602);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gd.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gd.aq(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class TextOption2 extends StateUpdate {
 			entry.kind = this.kind;
 			codec.writeEntry(entry, 1081139077);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gd.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gd.aw(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class TextOption2 extends StateUpdate {
 		try {
 			client.clientFlag = flag;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "gd.or(" + ')');
+			throw WrappedRuntimeException.wrap(e, "gd.or(" + ')');
 		}
 	}
 }

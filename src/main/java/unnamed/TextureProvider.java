@@ -76,7 +76,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
         try {
             return this.textures[id] != null ? this.textures[id].dimension : 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.ai(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.ai(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
         try {
             return this.textures[id].transparent;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.ar(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.ar(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.as(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.as(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
             this.loadedQueue = new NodeDeque2();
             this.size = this.maxSize * -157779533;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.aa(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.aa(" + ')');
         }
     }
 
@@ -174,7 +174,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
             this.checkTextures(height);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.az(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.az(" + ')');
         }
     }
 
@@ -278,7 +278,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.aq(" + ')');
         }
     }
 
@@ -291,7 +291,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
             this.brightness = brightness;
             this.reset(264064121);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.aw(" + ')');
         }
     }
 
@@ -302,7 +302,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
         try {
             return raw >> 11 & 63;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.aw(" + ')');
         }
     }
 
@@ -399,7 +399,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
             return 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.by(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.by(" + ')');
         }
     }
 
@@ -407,7 +407,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
         try {
             client.clientCounter = t * -397441583;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.ob(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.ob(" + ')');
         }
     }
 
@@ -522,7 +522,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "kd.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "kd.al(" + ')');
         }
     }
 

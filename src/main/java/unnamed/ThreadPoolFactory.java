@@ -42,7 +42,7 @@ public class ThreadPoolFactory implements ThreadFactory {
             thread.setPriority(Thread.NORM_PRIORITY);
             return thread;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ag.newThread(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ag.newThread(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class ThreadPoolFactory implements ThreadFactory {
 
             return calendar.getTime();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ag.af(" + ')');
+            throw WrappedRuntimeException.wrap(e, "ag.af(" + ')');
         }
     }
 

@@ -30,7 +30,7 @@ public final class TileGrid implements RSWorldMapSprite {
       try {
          return this.cells[y * 64 + x];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "je.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "je.aq(" + ')');
       }
    }
 
@@ -466,7 +466,7 @@ public final class TileGrid implements RSWorldMapSprite {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "je.bk(" + ')');
+         throw WrappedRuntimeException.wrap(e, "je.bk(" + ')');
       }
    }
 }

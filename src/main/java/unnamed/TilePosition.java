@@ -60,7 +60,7 @@ public class TilePosition extends BaseRecord {
 
 			this.originY = buffer.readSmart(-1015308813) * -303299859;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ge.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ge.aq(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public class TilePosition extends BaseRecord {
 		try {
 			context.setOrigin(this.originX * -837953891, this.originY * 1269869285, (byte) 28);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ge.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ge.aw(" + ')');
 		}
 	}
 

@@ -156,7 +156,7 @@ public class TitleScreen {
             LabelSize.instance.setPosition(382 + -391415083 * NameLists.titleX, 0);
             NameLists.titleLogo.setPosition(382 + NameLists.titleX * -391415083 - NameLists.titleLogo.width / 2, 18);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nm.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "nm.al(" + ')');
         }
     }
 
@@ -194,7 +194,7 @@ public class TitleScreen {
 
             return this.sprite;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nm.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "nm.aq(" + ')');
         }
     }
 
@@ -361,7 +361,7 @@ public class TitleScreen {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nm.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "nm.al(" + ')');
         }
     }
 }

@@ -19,7 +19,7 @@ public class UrlConnector extends ConnectionTask {
 			this.configureConnection(connection, 147028657);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "eg.ad(" + ')');
+			throw WrappedRuntimeException.wrap(e, "eg.ad(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class UrlConnector extends ConnectionTask {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "eg.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "eg.aq(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class UrlConnector extends ConnectionTask {
 			this.configureConnection(connection, -541443087);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "eg.am(" + ')');
+			throw WrappedRuntimeException.wrap(e, "eg.am(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public class UrlConnector extends ConnectionTask {
 			NameLists.secondaryInfo = secondaryInfo;
 			NameLists.tertiaryInfo = tertiaryInfo;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "eg.ae(" + ')');
+			throw WrappedRuntimeException.wrap(e, "eg.ae(" + ')');
 		}
 	}
 

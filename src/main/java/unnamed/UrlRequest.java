@@ -23,7 +23,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             GameStateUtil.addChatMessage(name, text, type, flags, value, count, -1, false, 264064121);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.lf(" + ')');
+            throw WrappedRuntimeException.wrap(e, "eb.lf(" + ')');
         }
     }
 
@@ -35,7 +35,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             return this.bytesRead * 1904658645 != expectedLength * 264132147;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.aq(" + ')');
+            throw WrappedRuntimeException.wrap(e, "eb.aq(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             return this.response;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.aw(" + ')');
+            throw WrappedRuntimeException.wrap(e, "eb.aw(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             return this.url.toString();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.al(" + ')');
+            throw WrappedRuntimeException.wrap(e, "eb.al(" + ')');
         }
     }
 

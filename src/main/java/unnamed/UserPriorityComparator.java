@@ -29,7 +29,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 			}
 			return compareTieBreak(first, second, (byte) 32);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ep.aq()");
+			throw WrappedRuntimeException.wrap(e, "ep.aq()");
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 			}
 			return ((ChatLine) line.linked).messageId * 1514907991;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ep.ak()");
+			throw WrappedRuntimeException.wrap(e, "ep.ak()");
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 		try {
 			return compareByPriority((BuddyInfo) first, (BuddyInfo) second, (byte) -1);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ep.compare()");
+			throw WrappedRuntimeException.wrap(e, "ep.compare()");
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.encodedName;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.aw(" + ')');
       }
    }
 
@@ -39,7 +39,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.encodedName != null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.al(" + ')');
       }
    }
 
@@ -62,7 +62,7 @@ public class Username implements Comparable, RSUsername {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.equals(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.equals(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class Username implements Comparable, RSUsername {
             return this.encodedName.hashCode();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.hashCode(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.hashCode(" + ')');
       }
    }
 
@@ -117,7 +117,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.displayName;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.aq(" + ')');
       }
    }
 
@@ -190,7 +190,7 @@ public class Username implements Comparable, RSUsername {
             return this.encodedName.compareTo(other.encodedName);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.ai(" + ')');
       }
    }
 
@@ -222,7 +222,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.getDisplayName((byte)2);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.toString(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.toString(" + ')');
       }
    }
 
@@ -269,7 +269,7 @@ public class Username implements Comparable, RSUsername {
          // runtime error here.
          return this.compareNames((Username)other, 928383405);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vn.compareTo(" + ')');
+         throw WrappedRuntimeException.wrap(e, "vn.compareTo(" + ')');
       }
    }
 

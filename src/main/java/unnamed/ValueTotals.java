@@ -32,7 +32,7 @@ public final class ValueTotals {
 				return total;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ps.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ps.al(" + ')');
 		}
 	}
 

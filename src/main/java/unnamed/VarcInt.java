@@ -17,7 +17,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
          }
 
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.ai(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.ai(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             this.decodeOpcode(buffer, opcode, (short)13984);
          }
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.al(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.al(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             return definition;
          }
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.aq(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.aq(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             return record;
          }
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.aq(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.aq(" + ')');
       }
    }
 
@@ -241,7 +241,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             throw new RuntimeException();
          }
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.al(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.al(" + ')');
       }
    }
 
@@ -341,7 +341,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             }
          }
       } catch (RuntimeException exception) {
-         throw LightIntensity.wrapException(exception, "gu.ao(" + ')');
+         throw WrappedRuntimeException.wrap(exception, "gu.ao(" + ')');
       }
    }
 }

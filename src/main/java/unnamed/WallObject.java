@@ -53,7 +53,7 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 		try {
 			return NumberParser.isRadixNumber(sequence, 10, true, (byte) 7);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lf.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lf.aw(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 				return (c == '\u20ac') || (c == '\u0152') || (c == '\u2014')
 						|| (c == '\u0153') || (c == '\u0178');
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lf.an(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lf.an(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 				throw new IllegalArgumentException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lf.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lf.aq(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 			return (c >= '0' && c <= '9') || c >= 'A' && c <= 'Z'
 					|| c >= 'a' && c <= 'z';
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lf.aj(" + ')');
+			throw WrappedRuntimeException.wrap(e, "lf.aj(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public class WorldCoordinate implements RSCoord {
 				return this.isEqualCoord((WorldCoordinate)other, 1894188010);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.equals(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.equals(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class WorldCoordinate implements RSCoord {
 			// and y above 16383 would spill into the next field.
 			return this.plane * -1626902329 << 28 | tileX * 1359676603 << 14 | tileY * 831568535;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.aq(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public class WorldCoordinate implements RSCoord {
 			// and y 3205 gives block 50, offset 5.
 			return this.plane * -1626902329 + separator + (tileX * 1359676603 >> 6) + separator + (tileY * 831568535 >> 6) + separator + (1359676603 * tileX & 63) + separator + (tileY * 831568535 & 63);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.al(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class WorldCoordinate implements RSCoord {
 		try {
 			return this.packHashed((byte)-22);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.hashCode(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.hashCode(" + ')');
 		}
 	}
 
@@ -124,7 +124,7 @@ public class WorldCoordinate implements RSCoord {
 		try {
 			return this.formatCoord(",", (byte)-16);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.toString(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.toString(" + ')');
 		}
 	}
 
@@ -199,7 +199,7 @@ public class WorldCoordinate implements RSCoord {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ns.aw(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ns.aw(" + ')');
 		}
 	}
 

@@ -34,7 +34,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
       try {
          ;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.aa(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
             return level >= this.plane * -122563265 + -570138147 * this.size?false:this.cellX * 1774405817 == x >> 6 && -1611275883 * this.cellY == y >> 6;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.aw(" + ')');
       }
    }
 
@@ -72,7 +72,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
             return y >> 6 == -1903102761 * this.baseY;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.al(" + ')');
       }
    }
 
@@ -93,7 +93,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
             return new int[]{this.baseX * -2083504576 - 1892822592 * this.cellX + x, this.baseY * -1539492416 - -42441408 * this.cellY + y};
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.ai(" + ')');
       }
    }
 
@@ -112,7 +112,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
             return new TileCoord(this.plane * -122563265, tileX, tileY);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.ar(" + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
          // verify has an empty body, so nothing is checked after the fields are read.
          this.verify(-2012482191);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.as(" + ')');
       }
    }
 
@@ -231,7 +231,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ju.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "ju.aq(" + ')');
       }
    }
 

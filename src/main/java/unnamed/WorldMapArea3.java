@@ -121,7 +121,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 
 			this.readEntryList(buffer, includeHidden, -1880896362);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ki.cp(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ki.cp(" + ')');
 		}
 	}
 
@@ -242,7 +242,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ki.cc(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ki.cc(" + ')');
 		}
 	}
 
@@ -325,7 +325,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 			// gives 9 from the shifts plus 1, so 10.
 			return value + bits;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ki.az(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ki.az(" + ')');
 		}
 	}
 
@@ -367,7 +367,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ki.al(" + ')');
+			throw WrappedRuntimeException.wrap(e, "ki.al(" + ')');
 		}
 	}
 }

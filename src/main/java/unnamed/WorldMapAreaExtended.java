@@ -38,7 +38,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
             return new TileCoord(this.plane * -1498493131, tileX, tileY);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.ar(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.aq(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
             return x >> 6 > -675216363 * this.endChunkX?false:y >> 6 >= -1697814459 * this.startChunkY && y >> 6 <= 734996977 * this.endChunkY;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.aw(" + ')');
       }
    }
 
@@ -122,7 +122,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
             return x >> 6 > -1436960625 * this.maxChunkX?false:y >> 6 >= -1975311153 * this.minChunkY && y >> 6 <= 99455885 * this.maxChunkY;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.al(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
       try {
          ;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.aa(" + ')');
       }
    }
 
@@ -215,7 +215,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
          this.maxChunkY = buffer.readUnsignedShort(-1481442454) * 1004529477;
          this.verify(703671461);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.as(" + ')');
       }
    }
 
@@ -231,7 +231,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
          // throws for the check value.
          return !this.isWalkableArea(level, x, y, 1794233780)?null:new int[]{this.minChunkX * -576019520 - 1361894976 * this.startChunkX + x, this.minChunkY * -1865862208 - this.startChunkY * -1285942976 + y};
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.ai(" + ')');
       }
    }
 
@@ -323,7 +323,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
       try {
          ConfigDefinition.sharedData = archive;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jv.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jv.aq(" + ')');
       }
    }
 }

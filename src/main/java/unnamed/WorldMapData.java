@@ -67,7 +67,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
       }
       throw new IllegalStateException("");
     } catch (RuntimeException e) {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("ji.aw(").append(')').toString());
+      throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ji.aw(").append(')').toString());
     }
   }
 
@@ -94,7 +94,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
         return data.sizeX * 1295108297 == this.sizeX * 1295108297 && -1351980941 * locationCount == data.locationCount * -1351980941;
       }
     } catch (RuntimeException e) {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("ji.equals(").append(')').toString());
+      throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ji.equals(").append(')').toString());
     }
   }
 
@@ -105,7 +105,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
     try {
       return 1295108297 * this.sizeX | locationCount * -1351980941 << 8;
     } catch (RuntimeException e) {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("ji.hashCode(").append(')').toString());
+      throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ji.hashCode(").append(')').toString());
     }
   }
 
@@ -337,7 +337,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
       }
     } catch (RuntimeException e) {
       // RuntimeExceptions are wrapped with this method's tag before they propagate.
-      throw ErrorReporter.wrap(e, new StringBuilder().append("ji.aq(").append(')').toString());
+      throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ji.aq(").append(')').toString());
     }
   }
 
@@ -1052,7 +1052,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
       return 2;
     } catch (RuntimeException e) {
       // Every RuntimeException leaves wrapped, with this handler's tag.
-      throw ErrorReporter.wrap(e, new StringBuilder().append("ji.be(").append(')').toString());
+      throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ji.be(").append(')').toString());
     }
   }
 }

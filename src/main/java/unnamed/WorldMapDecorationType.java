@@ -46,7 +46,7 @@ public class WorldMapDecorationType implements AttackOptionBase, RSWorldMapDecor
 		try {
 			return this.id * -633213699;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "nr.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nr.aq(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class WorldMapDecorationType implements AttackOptionBase, RSWorldMapDecor
 		try {
 			NameLists.regionName = PolynomialEvaluator.emptyIfNullOrComment(name, (byte)80);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "nr.bi(" + ')');
+			throw WrappedRuntimeException.wrap(e, "nr.bi(" + ')');
 		}
 	}
 

@@ -19,7 +19,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
       try {
          return (int)(PackedFlagStack.packedValues[index] >>> 14 & 3L);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jk.aa(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jk.aa(").append(')').toString());
       }
    }
 
@@ -44,7 +44,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
 
          client.engineState = state;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jk.hd(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jk.hd(").append(')').toString());
       }
    }
 
@@ -82,7 +82,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
          // without touching the already-null fields.
          ClientConfig.initialized = false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("jk.aa(").append(')').toString());
+         throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jk.aa(").append(')').toString());
       }
    }
 }

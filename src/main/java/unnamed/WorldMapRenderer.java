@@ -39,7 +39,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       } catch (RuntimeException e) {
          // Runtime failures are rethrown through ExceptionWrapper with a short tag for this
          // method. The other wrapped methods follow the same pattern.
-         throw ExceptionWrapper.wrap(e, "jn.az(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.az(" + ')');
       }
    }
 
@@ -259,7 +259,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.al(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.al(" + ')');
       }
    }
 
@@ -331,7 +331,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ar(" + ')');
       }
    }
 
@@ -378,7 +378,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          return icons;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.as(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.as(" + ')');
       }
    }
 
@@ -447,7 +447,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          bounds.maxY = -2039295393 * Math.min(bounds.maxY * 1928726943, this.tiles[0].length);
          return bounds;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.aa(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.aa(" + ')');
       }
    }
 
@@ -523,7 +523,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          return this.mapArchive.getLevelCount((byte)3);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ao(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ao(" + ')');
       }
    }
 
@@ -535,7 +535,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          this.rebuildObjectIndex(-1083999301);
          return this.objectIndex;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.au(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.au(" + ')');
       }
    }
 
@@ -597,7 +597,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ak(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ak(" + ')');
       }
    }
 
@@ -768,7 +768,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ai(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ai(" + ')');
       }
    }
 
@@ -907,7 +907,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          this.objectIndex = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.aw(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.aw(" + ')');
       }
    }
 
@@ -1103,7 +1103,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             this.ready = true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.aq(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.aq(" + ')');
       }
    }
 
@@ -1169,7 +1169,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ar(" + ')');
       }
    }
 
@@ -1188,7 +1188,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.mu(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.mu(" + ')');
       }
    }
 
@@ -1219,7 +1219,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "jn.ar(" + ')');
+         throw WrappedRuntimeException.wrap(e, "jn.ar(" + ')');
       }
    }
 

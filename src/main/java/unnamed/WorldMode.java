@@ -47,7 +47,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 		try {
 			return this.id * 923722533;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pl.aq(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pl.aq(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 			}
 			component.slotExtras[index] = extra;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pl.au(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pl.au(" + ')');
 		}
 	}
 
@@ -188,7 +188,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 			client.destination.height = -494955679;
 			return client.destination;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pl.kg(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pl.kg(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 		try {
 			return new WorldMode[]{EMPTY, SIX, TWELVE, ELEVEN, FIVE, QUAD, NINE, DOUBLE, SINGLE, TEN, THIRTEEN, TRIPLE, EIGHT};
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pl.ar(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pl.ar(" + ')');
 		}
 	}
 
@@ -209,7 +209,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 			Definition.modelCache.clear();
 			Definition.spriteCache.clear();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pl.ax(" + ')');
+			throw WrappedRuntimeException.wrap(e, "pl.ax(" + ')');
 		}
 	}
 }
