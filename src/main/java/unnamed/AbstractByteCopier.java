@@ -145,13 +145,13 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 						throw new IllegalStateException();
 					}
 
-					if(Client.settings.getCount(1788301927) != 0) {
+					if(Client.preferences.getCount(1788301927) != 0) {
 						if(token >= -193173468) {
 							throw new IllegalStateException();
 						}
 
 						ArrayList<LocalEntity> list = new ArrayList();
-						list.add(new LocalEntity(RenderableEntity.modelCache, id, 0, Client.settings.getCount(-1757697665), false));
+						list.add(new LocalEntity(RenderableEntity.modelCache, id, 0, Client.preferences.getCount(-1757697665), false));
 						if(client.replaceMode) {
 							if(token >= -193173468) {
 								throw new IllegalStateException();
@@ -174,8 +174,8 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 	 */
 	static final void updateIdlePlayers(int token) {
 		try {
-			int count = PlayerSyncState.pendingCount * -880622585;
-			int[] indices = PlayerSyncState.pendingIndices;
+			int count = PlayerSync.localPlayerCount * -880622585;
+			int[] indices = PlayerSync.localPlayerIndices;
 
 			for(int i = 0; i < count; ++i) {
 				if(token != -1743387110) {

@@ -8,10 +8,10 @@ import net.runelite.rs.api.RSPcmStream;
  */
 public abstract class AbstractPcmStream extends LinkedNode implements RSPcmStream {
 
-    int finalSize;
+    int bufferSize;
     volatile boolean active = true;
-    BaseSound sound;
-    AbstractPcmStream after;
+    BaseSound mixer;
+    AbstractPcmStream nextStream;
 
     protected abstract AbstractPcmStream getClone();
 
@@ -109,5 +109,12 @@ public abstract class AbstractPcmStream extends LinkedNode implements RSPcmStrea
     }
 
     protected AbstractPcmStream() {
+    }
+
+    /**
+     * Starts a walk over the child streams, as getPrevious2 does.
+     */
+    protected AbstractPcmStream getFirstChild() {
+        return this.getPrevious2();
     }
 }

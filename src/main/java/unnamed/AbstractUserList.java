@@ -173,7 +173,7 @@ public abstract class AbstractUserList implements RSUserList {
     * Valid indices are 0 to count-1. Anything else throws ArrayIndexOutOfBoundsException, which is
     * passed through wrapException.
     */
-   public final Node2 getNodeAt(int index, byte check) {
+   public final Node2 get(int index, byte check) {
       try {
          if(index >= 0) {
             if(check != 0) {
@@ -216,7 +216,7 @@ public abstract class AbstractUserList implements RSUserList {
       }
    }
 
-   public void clearEntries(int check) {
+   public void clear(int check) {
       try {
          this.count = 0;
          Arrays.fill(this.nodes, (Object)null);
@@ -431,7 +431,7 @@ public abstract class AbstractUserList implements RSUserList {
     * If the current comparator is neither null nor an AbstractUserComparator, the argument is
     * discarded without any effect.
     */
-   public final void setComparator(Comparator comparator, int check) {
+   public final void addToggle(Comparator comparator, int check) {
       try {
          if(null == this.comparator) {
             if(check != -1902829786) {
@@ -860,5 +860,28 @@ public abstract class AbstractUserList implements RSUserList {
       } else if(this.comparator instanceof AbstractUserComparator) {
          ((AbstractUserComparator)this.comparator).propagateDelegate(comparator, (byte)94);
       }
+   }
+
+   // The factories below, which the lists override, make the same nodes and arrays as
+   // createNode and allocateNodes.
+
+   Node2[] allocateNodeStore(int size) {
+      return this.allocateNodes(size, (short)19510);
+   }
+
+   Node2[] allocateNodeArray(int size) {
+      return this.allocateNodes(size, (short)19510);
+   }
+
+   Node2[] allocateNodeBuffer(int size) {
+      return this.allocateNodes(size, (short)19510);
+   }
+
+   Node2 newNode(byte check) {
+      return this.createNode();
+   }
+
+   Node2 createNodeEntry() {
+      return this.createNode();
    }
 }

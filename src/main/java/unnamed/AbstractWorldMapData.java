@@ -61,11 +61,11 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
     */
    static void resetWorldMapView(byte dummy) {
       try {
-         ClientConfig.worldSelectOpen = false;
+         NameLists.worldSelectOpen = false;
          client.worldSelectionScreenToggled(-1);
-         ClientConfig.leftTitleSprite.drawAt(-391415083 * ClientConfig.xPadding, 0);
-         LabelSize.instance.drawAt(382 + -391415083 * ClientConfig.xPadding, 0);
-         ClientConfig.logoSprite.paintAt(382 + -391415083 * ClientConfig.xPadding - ClientConfig.logoSprite.width / 2, 18);
+         NameLists.titleSprite.drawAt(-391415083 * NameLists.xPadding, 0);
+         LabelSize.instance.drawAt(382 + -391415083 * NameLists.xPadding, 0);
+         NameLists.titleLogo.setPosition(382 + -391415083 * NameLists.xPadding - NameLists.titleLogo.width / 2, 18);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "jo.ap(" + ')');
       }
@@ -293,7 +293,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
     */
    void loadFromArchive(Archive archive) {
       if(!this.isLoaded(-1759921481)) {
-         byte[] data = archive.takeFile(groupId * -576946011, fileId * -1139121135, -1721014985);
+         byte[] data = archive.getFile(groupId * -576946011, fileId * -1139121135, -1721014985);
          if (data != null) {
             this.decodeData(new Buffer3(data), -2107533161);
             // The flags are set only after decodeData returns, so a decode that throws leaves the
@@ -367,7 +367,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
                throw new IllegalStateException();
             }
          } else {
-            byte[] data = archive.takeFile(groupId * -576946011, fileId * -1139121135, -1721014985);
+            byte[] data = archive.getFile(groupId * -576946011, fileId * -1139121135, -1721014985);
             if(data != null) {
                if(dummy >= -1387447217) {
                   throw new IllegalStateException();
@@ -527,7 +527,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
 
    void loadFromArchiveChecked(Archive archive) {
       if (!isLoaded(1634617346)) {
-         byte[] data = archive.takeFile(groupId * -576946011, fileId * -1139121135, -1721014985);
+         byte[] data = archive.getFile(groupId * -576946011, fileId * -1139121135, -1721014985);
          if (data != null) {
             this.decodeData(new Buffer3(data), -2111813283);
             this.dataLoaded = true;

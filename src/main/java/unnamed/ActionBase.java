@@ -204,7 +204,7 @@ public class ActionBase extends BaseEntry {
                 int index = ((ScriptStack.intPointer += 264064121) * 1754226121) - 1;
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -99);
                 int flag;
-                if (entry.typeFlag * -60390481 == 1) {
+                if (entry.stackable * -60390481 == 1) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
@@ -223,7 +223,7 @@ public class ActionBase extends BaseEntry {
                 ScriptStack.intPointer -= 264064121;
                 int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -105);
-                if (-1 == -2106311777 * entry.parentId) {
+                if (-1 == -2106311777 * entry.primaryId) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
@@ -247,7 +247,7 @@ public class ActionBase extends BaseEntry {
                 ScriptStack.intPointer -= 264064121;
                 int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -65);
-                if (-2106311777 * entry.parentId >= 0) {
+                if (-2106311777 * entry.primaryId >= 0) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
@@ -290,7 +290,7 @@ public class ActionBase extends BaseEntry {
                 ScriptStack.intPointer -= 264064121;
                 int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -1);
-                if (entry.groupId * -1165913593 == -1 && -1159704961 * entry.groupSlot >= 0) {
+                if (entry.tertiaryId * -1165913593 == -1 && -1159704961 * entry.groupSlot >= 0) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
@@ -305,7 +305,7 @@ public class ActionBase extends BaseEntry {
                 ScriptStack.intPointer -= 264064121;
                 int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -70);
-                if (entry.groupId * -1165913593 >= 0) {
+                if (entry.tertiaryId * -1165913593 >= 0) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }

@@ -47,12 +47,12 @@ public class ActorType implements IntValued, RSRasterizerSpecification {
 			int i;
 			// When childIds is present only the children are checked and the definition's own
 			// linkedId is ignored; an empty array returns false.
-			if(definition.childIds != null) {
+			if(definition.transforms != null) {
 				// Passing 392443973 as check makes any branch taken throw.
 				if(check == 392443973) {
 					throw new IllegalStateException();
 				}
-				ids = definition.childIds;
+				ids = definition.transforms;
 				i = 0;
 
 				while(i < ids.length) {
@@ -60,7 +60,7 @@ public class ActorType implements IntValued, RSRasterizerSpecification {
 						throw new IllegalStateException();
 					}
 					// Returns on the first child whose looked-up linkedId is not -1.
-					if(ModelBounds.lookup(ids[i], -2024176241).linkedId * -1058156917 != -1) {
+					if(ModelBounds.getDefinition(ids[i], -2024176241).mapElementId * -1058156917 != -1) {
 						if(check == 392443973) {
 							throw new IllegalStateException();
 						}
@@ -69,7 +69,7 @@ public class ActorType implements IntValued, RSRasterizerSpecification {
 
 					++i;
 				}
-			} else if(definition.linkedId * -1058156917 != -1) {
+			} else if(definition.mapElementId * -1058156917 != -1) {
 				if(check == 392443973) {
 					throw new IllegalStateException();
 				}

@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSSequenceDefinition;
  * Frame pacer that keeps a ring of ten frame timestamps and compares the current time with the
  * slot written ten calls earlier, so step follows the average over the last ten frames.
  */
-public class AdaptiveMilliClock extends TimeBase implements RSMilliClock
+public class AdaptiveMilliClock extends Clock implements RSMilliClock
 {
 	int index;
 	public static final int SEED = 43;
@@ -429,15 +429,15 @@ public class AdaptiveMilliClock extends TimeBase implements RSMilliClock
 		}
 	}
 
-	public static Definition getSequence(int id, int check) {
-		RSSequenceDefinition definition = Definition.copy$SequenceDefinition_get(id, 1405746606);
+	public static FrameSequence getSequence(int id, int check) {
+		RSSequenceDefinition definition = FrameSequence.copy$SequenceDefinition_get(id, 1405746606);
 		// A definition with neither frame IDs nor a cached model id returns null, and its id is
 		// not set.
 		if(definition.getFrameIDs() == null && !definition.isCachedModelIdSet()) {
 			return null;
 		} else {
 			definition.setId(id);
-			return (Definition)definition;
+			return (FrameSequence)definition;
 		}
 	}
 

@@ -37,12 +37,12 @@ public class AnimationTransforms implements RSAnimation {
       this.skeleton = skeleton;
       Buffer2 header = new Buffer2(data);
       Buffer2 values = new Buffer2(data);
-      header.offset = 848482250;
+      header.position = 848482250;
       int count = header.readUnsignedByte(382863373);
       int lastIndex = -1;
       int transforms = 0;
       // The translator values follow the per-transform flag bytes
-      values.offset = (header.offset * -1391428115 + count) * -1723242523;
+      values.position = (header.position * -1391428115 + count) * -1723242523;
 
       for (int index = 0; index < count; ++index) {
          int flags = header.readUnsignedByte(849765993);
@@ -98,7 +98,7 @@ public class AnimationTransforms implements RSAnimation {
 
       // The value reader must end exactly at the data's end. Otherwise this throws, and
       // transformCount stays -1.
-      if (values.offset * -1391428115 != data.length) {
+      if (values.position * -1391428115 != data.length) {
          throw new RuntimeException();
       } else {
          // Copies out of the shared scratch arrays, trimmed to the number of entries used.

@@ -106,7 +106,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
                   throw new IllegalStateException();
                }
 
-               entry.linkChildren(loadEntry(entry.primaryId * -2106311777, (byte)-122), loadEntry(entry.primarySub * 1367031461, (byte)-2), -46950701);
+               entry.linkChildren(loadEntry(entry.primaryId * -2106311777, (byte)-122), loadEntry(entry.parentSlot * 1367031461, (byte)-2), -46950701);
             }
 
             if(-1072524133 * entry.secondaryId != -1) {
@@ -122,32 +122,32 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
                   throw new IllegalStateException();
                }
 
-               entry.linkTertiary(loadEntry(entry.tertiaryId * -1165913593, (byte)-61), loadEntry(-1159704961 * entry.tertiarySub, (byte)-35), -1911210382);
+               entry.linkTertiary(loadEntry(entry.tertiaryId * -1165913593, (byte)-61), loadEntry(-1159704961 * entry.groupSlot, (byte)-35), -1911210382);
             }
 
-            if(!ClientSettings.lowMemory) {
+            if(!client.lowMemory) {
                if(guard >= 0) {
                   throw new IllegalStateException();
                }
 
-               if(entry.hasLinks) {
+               if(entry.hasFlag) {
                   if(-2106311777 * entry.primaryId == -1 && -1072524133 * entry.secondaryId == -1 && -1165913593 * entry.tertiaryId == -1) {
                      // The offset is added only when the entry has no primary, secondary or
                      // tertiary link.
-                     entry.flags = entry.flags + Strings.offset;
+                     entry.name = entry.name + Strings.offset;
                   }
 
-                  entry.dirty = false;
+                  entry.enabled = false;
 
                   int i;
-                  for(i = 0; i < entry.slots.length; ++i) {
-                     entry.slots[i] = null;
+                  for(i = 0; i < entry.stringParams.length; ++i) {
+                     entry.stringParams[i] = null;
                   }
 
-                  for(i = 0; i < entry.slots2.length; ++i) {
+                  for(i = 0; i < entry.altStringParams.length; ++i) {
                      // Slot 4 of slots2 is kept; every other slot is cleared.
                      if(i != 4) {
-                        entry.slots2[i] = null;
+                        entry.altStringParams[i] = null;
                      }
                   }
 
@@ -158,7 +158,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 
                      // Members-only pending nodes are unlinked. The list is dropped only if no
                      // other node remains, because i becomes 1 as soon as one is kept.
-                     for(LinkedNode node = entry.pending.first(); null != node; node = entry.pending.next()) {
+                     for(LinkedNode node = entry.pending.firstNode(); null != node; node = entry.pending.nextNode()) {
                         if(ConfigTypes.forId((int)node.hash, 1460065169).members) {
                            node.unlinkAndNotify();
                         } else {

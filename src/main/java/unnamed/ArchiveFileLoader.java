@@ -17,13 +17,13 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 
 	public static final int CHUNK_SIZE = 0x40000;
 
-	final Archive2 archive;
+	final ArchiveLoader archive;
 
 	final int total;
 
 	int loadedCount = 0;
 
-	ArchiveFileLoader(Archive2 archive, String dummy) {
+	ArchiveFileLoader(ArchiveLoader archive, String dummy) {
 		this.archive = archive;
 		this.total = this.archive.getGroupCount(451786190) * -1008862491;
 	}

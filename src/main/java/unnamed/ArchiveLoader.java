@@ -60,7 +60,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
      */
     @Override
     void removeEntry(int i) {
-        this.jagNet.removeRequest(archiveId * 1565244861, i, -1810927684);
+        this.jagNet.prioritizeRequest(archiveId * 1565244861, i, -1810927684);
     }
 
     public boolean isPending(byte dummy) {
@@ -106,7 +106,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 } else {
                     // Index requests are filed under archive 255 with this archive's id as the
                     // group, the same pairing setRequest uses when it enqueues the index.
-                    int progress = this.jagNet.getProgress(255, archiveId * 1565244861, -725249284);
+                    int progress = this.jagNet.getCurrentProgress(255, archiveId * 1565244861, -725249284);
                     if (progress >= 100) {
                         if (dummy != 293660627) {
                             throw new IllegalStateException();
@@ -148,7 +148,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (dummy != 48) {
                             throw new IllegalStateException();
                         } else {
-                            DiskRequestQueue.loadOrRequestData(i, this.disk, this, -1206837819);
+                            OfferWorldComparator.loadOrRequestData(i, this.disk, this, -1206837819);
                             return;
                         }
                     }
@@ -185,7 +185,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     void requestLoad(int i) {
-        jagNet.removeRequest(1568684439 * this.archiveId, i, -1856120836);
+        jagNet.prioritizeRequest(1568684439 * this.archiveId, i, -1856120836);
     }
 
     /**
@@ -251,8 +251,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                             throw new IllegalStateException();
                         }
 
-                        ByteContainer container = new LargeByteContainer();
-                        container.setBytes(data, -994274734);
+                        AbstractByteCopier container = new DirectByteArrayCopier();
+                        container.fillBytes(data, -994274734);
                         entry = container;
                     } else {
                         entry = data;
@@ -348,8 +348,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
                                 entry = null;
                             } else if (data.length > 136) {
-                                ByteContainer container = new LargeByteContainer();
-                                container.setBytes(data, -994274734);
+                                AbstractByteCopier container = new DirectByteArrayCopier();
+                                container.fillBytes(data, -994274734);
                                 entry = container;
                             } else {
                                 entry = data;
@@ -412,7 +412,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     } else {
                         // The bytes are decompressed only to read the format byte and version.
                         // decodeIndex below is handed the original data, not this buffer.
-                        Packet buffer = new Packet(ArchiveCompression.decompress(data, 854314220));
+                        Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, 854314220));
                         int format = buffer.readUnsignedByte(1190880464);
                         // Only formats 5 and 6 are accepted. Anything else throws a
                         // RuntimeException naming the format, archive and index when check is
@@ -504,15 +504,15 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
                         DiskArchive archive = this.disk;
                         ArchiveLoader cacheEntry = this;
-                        PendingRequest pr = new PendingRequest();
+                        ScriptOpHandler pr = new ScriptOpHandler();
                         pr.index = 650055943;
-                        pr.groupId = i;
+                        pr.hash = i;
                         pr.archive = archive;
                         pr.cacheEntry = cacheEntry;
                         // pendingQueue is shared with the ArchiveDiskWorker thread, so additions
                         // happen under its lock.
                         synchronized (ArchiveDiskWorker.pendingQueue) {
-                            ArchiveDiskWorker.pendingQueue.add(pr);
+                            ArchiveDiskWorker.pendingQueue.linkLast(pr);
                         }
 
                         // start the disk worker thread if it is idle
@@ -576,7 +576,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 return 100;
             }
 
-            return this.jagNet.getProgress(this.archiveId * 1565244861, i, -1829339551);
+            return this.jagNet.getCurrentProgress(this.archiveId * 1565244861, i, -1829339551);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.au(").append(')').toString());
         }
@@ -697,7 +697,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         } else if (null != this.groups) {
             return 99;
         } else {
-            int progress = this.jagNet.getProgress(255, this.archiveId * 1565244861, -1812673679);
+            int progress = this.jagNet.getCurrentProgress(255, this.archiveId * 1565244861, -1812673679);
             if (progress >= 100) {
                 progress = 99;
             }
@@ -712,7 +712,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         } else if (null != this.groups) {
             return 1693245868;
         } else {
-            int progress = this.jagNet.getProgress(255, 1696912122 * this.archiveId, -339699654);
+            int progress = this.jagNet.getCurrentProgress(255, 1696912122 * this.archiveId, -339699654);
             if (progress >= 100) {
                 progress = 99;
             }
@@ -752,7 +752,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         } else if (null != this.groups) {
             return 99;
         } else {
-            int progress = this.jagNet.getProgress(255, this.archiveId * 1565244861, -1943097783);
+            int progress = this.jagNet.getCurrentProgress(255, this.archiveId * 1565244861, -1943097783);
             if (progress >= 100) {
                 progress = 99;
             }
@@ -780,7 +780,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     int getStatusForEntry(int i) {
-        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 1826193977 : this.jagNet.getProgress(-1920083277 * this.archiveId, i, -983576224));
+        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 1826193977 : this.jagNet.getCurrentProgress(-1920083277 * this.archiveId, i, -983576224));
     }
 
     /**
@@ -793,13 +793,13 @@ public class ArchiveLoader extends Archive implements RSArchive {
         if (this.disk == null || this.entryLoaded == null || !this.entryLoaded[i]) {
             this.jagNet.enqueueRequest(this, this.archiveId * 1565244861, i, this.groupCrcs[i], (byte) 2, true, (short) -22063);
         } else {
-            DiskRequestQueue.loadOrRequestData(i, this.disk, this, -1206837819);
+            OfferWorldComparator.loadOrRequestData(i, this.disk, this, -1206837819);
         }
     }
 
     @Override
     void requestPrefetch(int i) {
-        this.jagNet.removeRequest(this.archiveId * 1565244861, i, -1898826506);
+        this.jagNet.prioritizeRequest(this.archiveId * 1565244861, i, -1898826506);
     }
 
     void resetArchive() {
@@ -828,7 +828,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 }
 
-                DiskRequestQueue.loadOrRequestData(archiveId * 1565244861, this.indexDisk, this, -1206837819);
+                OfferWorldComparator.loadOrRequestData(archiveId * 1565244861, this.indexDisk, this, -1206837819);
             } else {
                 this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -29037);
             }
@@ -840,7 +840,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     void requestRefresh(int index) {
-        jagNet.removeRequest(1565244861 * this.archiveId, index, -1657893659);
+        jagNet.prioritizeRequest(1565244861 * this.archiveId, index, -1657893659);
     }
 
     void resetCache() {
@@ -872,7 +872,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         this.expectedCrc = 185990928 * crc;
         this.expectedVersion = 422193319 * version;
         if (this.indexDisk != null) {
-            DiskRequestQueue.loadOrRequestData(archiveId * 1565244861, this.indexDisk, this, -1206837819);
+            OfferWorldComparator.loadOrRequestData(archiveId * 1565244861, this.indexDisk, this, -1206837819);
         } else {
             this.jagNet.enqueueRequest(this, 255, archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -16238);
         }
@@ -881,7 +881,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     int getEntryStatus(int i) {
-        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getProgress(this.archiveId * 1565244861, i, -1271294168));
+        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getCurrentProgress(this.archiveId * 1565244861, i, -1271294168));
     }
 
     @Override
@@ -889,7 +889,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         if (this.disk == null || this.entryLoaded == null || !this.entryLoaded[i]) {
             this.jagNet.enqueueRequest(this, this.archiveId * 1565244861, i, this.groupCrcs[i], (byte) 2, true, (short) -12113);
         } else {
-            DiskRequestQueue.loadOrRequestData(i, this.disk, this, -1206837819);
+            OfferWorldComparator.loadOrRequestData(i, this.disk, this, -1206837819);
         }
 
     }
@@ -902,7 +902,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         this.expectedCrc = 1642844383 * crc;
         this.expectedVersion = 422193319 * version;
         if (this.indexDisk != null) {
-            DiskRequestQueue.loadOrRequestData(-1556257227 * this.archiveId, this.indexDisk, this, -1206837819);
+            OfferWorldComparator.loadOrRequestData(-1556257227 * this.archiveId, this.indexDisk, this, -1206837819);
         } else {
             this.jagNet.enqueueRequest(this, 255, this.archiveId * 1872030844, -967143350 * this.expectedCrc, (byte) 0, true, (short) -32142);
         }
@@ -912,7 +912,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
     @Override
     void requestUrgent(int i, short dummy) {
         try {
-            this.jagNet.removeRequest(1565244861 * this.archiveId, i, -1602227051);
+            this.jagNet.prioritizeRequest(1565244861 * this.archiveId, i, -1602227051);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("om.al(").append(')').toString());
         }
@@ -948,8 +948,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (data == null) {
                     entry = null;
                 } else if (data.length > 136) {
-                    ByteContainer container = new LargeByteContainer();
-                    container.setBytes(data, -994274734);
+                    AbstractByteCopier container = new DirectByteArrayCopier();
+                    container.fillBytes(data, -994274734);
                     entry = container;
                 } else {
                     entry = data;
@@ -989,8 +989,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (data == null) {
                     entry = null;
                 } else if (data.length > 136) {
-                    ByteContainer container = new LargeByteContainer();
-                    container.setBytes(data, -994274734);
+                    AbstractByteCopier container = new DirectByteArrayCopier();
+                    container.fillBytes(data, -994274734);
                     entry = container;
                 } else {
                     entry = data;
@@ -1020,7 +1020,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (2091559216 * this.expectedCrc != calculatedCrc) {
                     this.jagNet.enqueueRequest(this, 255, 2065071160 * this.archiveId, -742322494 * this.expectedCrc, (byte) 0, true, (short) -11898);
                 } else {
-                    Packet buffer = new Packet(ArchiveCompression.decompress(data, -1561193559));
+                    Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, -1561193559));
                     int format = buffer.readUnsignedByte(10153251);
                     if (format == 5 || format == 6) {
                         int entryVersion = 0;
@@ -1066,8 +1066,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (data == null) {
                             entry = null;
                         } else if (data.length > 136) {
-                            ByteContainer container = new LargeByteContainer();
-                            container.setBytes(data, -994274734);
+                            AbstractByteCopier container = new DirectByteArrayCopier();
+                            container.fillBytes(data, -994274734);
                             entry = container;
                         } else {
                             entry = data;
@@ -1103,7 +1103,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (-236197089 * this.expectedCrc != calculatedCrc) {
                     this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -23886);
                 } else {
-                    Packet buffer = new Packet(ArchiveCompression.decompress(data, -1854853213));
+                    Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, -1854853213));
                     int format = buffer.readUnsignedByte(1209711301);
                     if (format == 5 || format == 6) {
                         int entryVersion = 0;
@@ -1145,8 +1145,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (data == null) {
                             entry = null;
                         } else if (data.length > 136) {
-                            ByteContainer container = new LargeByteContainer();
-                            container.setBytes(data, -994274734);
+                            AbstractByteCopier container = new DirectByteArrayCopier();
+                            container.fillBytes(data, -994274734);
                             entry = container;
                         } else {
                             entry = data;
@@ -1182,7 +1182,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (-1563175827 * this.expectedCrc != calculatedCrc) {
                     this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -1054504793 * this.expectedCrc, (byte) 0, true, (short) 1148);
                 } else {
-                    Packet buffer = new Packet(ArchiveCompression.decompress(data, -1481760749));
+                    Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, -1481760749));
                     int format = buffer.readUnsignedByte(1243338008);
                     if (format == 5 || format == 6) {
                         int entryVersion = 0;
@@ -1224,8 +1224,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (data == null) {
                             entry = null;
                         } else if (data.length > 136) {
-                            ByteContainer container = new LargeByteContainer();
-                            container.setBytes(data, -994274734);
+                            AbstractByteCopier container = new DirectByteArrayCopier();
+                            container.fillBytes(data, -994274734);
                             entry = container;
                         } else {
                             entry = data;
@@ -1261,7 +1261,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (-236197089 * this.expectedCrc != calculatedCrc) {
                     this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -2295);
                 } else {
-                    Packet buffer = new Packet(ArchiveCompression.decompress(data, 587618933));
+                    Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, 587618933));
                     int format = buffer.readUnsignedByte(1694409936);
                     if (format == 5 || format == 6) {
                         int entryVersion = 0;
@@ -1303,8 +1303,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (data == null) {
                             entry = null;
                         } else if (data.length > 136) {
-                            ByteContainer container = new LargeByteContainer();
-                            container.setBytes(data, -994274734);
+                            AbstractByteCopier container = new DirectByteArrayCopier();
+                            container.fillBytes(data, -994274734);
                             entry = container;
                         } else {
                             entry = data;
@@ -1340,7 +1340,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (-236197089 * this.expectedCrc != calculatedCrc) {
                     this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -22811);
                 } else {
-                    Packet buffer = new Packet(ArchiveCompression.decompress(data, -114652125));
+                    Buffer3 buffer = new Buffer3(ArchiveCompression.decompress(data, -114652125));
                     int format = buffer.readUnsignedByte(827428938);
                     if (format == 5 || format == 6) {
                         int entryVersion = 0;
@@ -1382,8 +1382,8 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         if (data == null) {
                             entry = null;
                         } else if (data.length > 136) {
-                            ByteContainer container = new LargeByteContainer();
-                            container.setBytes(data, -994274734);
+                            AbstractByteCopier container = new DirectByteArrayCopier();
+                            container.fillBytes(data, -994274734);
                             entry = container;
                         } else {
                             entry = data;
@@ -1439,7 +1439,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         } else if (null != this.groups) {
             return 99;
         } else {
-            int progress = this.jagNet.getProgress(255, this.archiveId * 1565244861, -586556658);
+            int progress = this.jagNet.getCurrentProgress(255, this.archiveId * 1565244861, -586556658);
             if (progress >= 100) {
                 progress = 99;
             }
@@ -1454,7 +1454,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     int getEntryStatusAlt(int i) {
-        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getProgress(this.archiveId * -975384710, i, -1296978537));
+        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getCurrentProgress(this.archiveId * -975384710, i, -1296978537));
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
         this.expectedCrc = 1642844383 * i;
         this.expectedVersion = 422193319 * version;
         if (this.indexDisk != null) {
-            DiskRequestQueue.loadOrRequestData(this.archiveId * 1565244861, this.indexDisk, this, -1206837819);
+            OfferWorldComparator.loadOrRequestData(this.archiveId * 1565244861, this.indexDisk, this, -1206837819);
         } else {
             this.jagNet.enqueueRequest(this, 255, this.archiveId * 1565244861, -236197089 * this.expectedCrc, (byte) 0, true, (short) -4748);
         }
@@ -1522,9 +1522,9 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         score = Skeleton.parseInt(text, -1081828510);
                     }
 
-                    OutgoingMessage message = KeyBindings.createPacket(PacketType.NUMBER_INPUT, client.connection.cipher, (short) -129);
+                    PacketNode message = PackedFlagStack.createPacket(PacketType.NUMBER_INPUT, client.packetWriter.cipher, (short) -129);
                     message.buffer.writeInt(score, 2142830713);
-                    client.connection.send(message, 1822325794);
+                    client.packetWriter.addNode(message, 1822325794);
                     return 1;
                 }
             } else if (i == 3105) {
@@ -1532,11 +1532,11 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 } else {
                     String text = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
-                    OutgoingMessage message = KeyBindings.createPacket(PacketType.NAME_INPUT, client.connection.cipher, (short) 15473);
+                    PacketNode message = PackedFlagStack.createPacket(PacketType.NAME_INPUT, client.packetWriter.cipher, (short) 15473);
                     // The length byte is one more than the character count, so "abc" gives 4.
                     message.buffer.writeByte(text.length() + 1, (byte) 15);
                     message.buffer.writeString(text, -81183955);
-                    client.connection.send(message, 2023968503);
+                    client.packetWriter.addNode(message, 2023968503);
                     return 1;
                 }
             } else if (3106 == i) {
@@ -1544,10 +1544,10 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 } else {
                     String text = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
-                    OutgoingMessage message = KeyBindings.createPacket(PacketType.STRING_INPUT, client.connection.cipher, (short) -5903);
+                    PacketNode message = PackedFlagStack.createPacket(PacketType.STRING_INPUT, client.packetWriter.cipher, (short) -5903);
                     message.buffer.writeByte(text.length() + 1, (byte) 122);
                     message.buffer.writeString(text, -46403694);
-                    client.connection.send(message, 1970785613);
+                    client.packetWriter.addNode(message, 1970785613);
                     return 1;
                 }
             } else if (i == 3107) {
@@ -1611,7 +1611,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     // new top.
                     int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                     int value;
-                    if (ClientSettings.preferences.isHidingRoofs((byte) 0)) {
+                    if (Client.preferences.isHidingRoofs((byte) 0)) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }
@@ -1628,7 +1628,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (dummy != 3) {
                     throw new IllegalStateException();
                 } else {
-                    PreferenceStore preferences = ClientSettings.preferences;
+                    PreferenceStore preferences = Client.preferences;
                     boolean hideRoofs;
                     if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (dummy != 3) {
@@ -1664,9 +1664,9 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 }
             } else if (3115 == i) {
                 int value = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
-                OutgoingMessage message = KeyBindings.createPacket(PacketType.OPTION_VALUE, client.connection.cipher, (short) -6181);
+                PacketNode message = PackedFlagStack.createPacket(PacketType.OPTION_VALUE, client.packetWriter.cipher, (short) -6181);
                 message.buffer.writeShort(value, (byte) -87);
-                client.connection.send(message, 1690427163);
+                client.packetWriter.addNode(message, 1690427163);
                 return 1;
             } else if (3116 == i) {
                 if (dummy != 3) {
@@ -1688,14 +1688,14 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     } else if (second.length() > 500) {
                         return 1;
                     } else {
-                        OutgoingMessage message = KeyBindings.createPacket(PacketType.TEXT_PAIR, client.connection.cipher, (short) -10299);
+                        PacketNode message = PackedFlagStack.createPacket(PacketType.TEXT_PAIR, client.packetWriter.cipher, (short) -10299);
                         // The length short is written before the payload and counts 1 plus
                         // stringLength of each string.
                         message.buffer.writeShort(1 + BaseRecord.stringLength(first, (byte) 0) + BaseRecord.stringLength(second, (byte) 0), (byte) -43);
                         message.buffer.writeIntReversed(value, (short) 27158);
                         message.buffer.writeString(first, -38471716);
                         message.buffer.writeString(second, -91773871);
-                        client.connection.send(message, 1914061998);
+                        client.packetWriter.addNode(message, 1914061998);
                         return 1;
                     }
                 }
@@ -1885,7 +1885,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 } else {
                     // Width is pushed first, then height, so height ends on top.
-                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = BufferHolder.width * 1040296459;
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.canvasWidth * 1040296459;
                     ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = PlayerState.height * -742669757;
                     return 1;
                 }
@@ -1971,7 +1971,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         enabled = false;
                     }
 
-                    ClientSettings.preferences.setLoginFlag(enabled, 131184855);
+                    Client.preferences.setLoginFlag(enabled, 131184855);
                     return 1;
                 }
             } else if (i == 3142) {
@@ -1981,7 +1981,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     int[] stack = ScriptState.intStack;
                     int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                     int value;
-                    if (ClientSettings.preferences.getLoginFlag((byte) 1)) {
+                    if (Client.preferences.getLoginFlag((byte) 1)) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }
@@ -2013,7 +2013,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         throw new IllegalStateException();
                     }
 
-                    ClientSettings.preferences.setLoginName("", 1966296262);
+                    Client.preferences.setLoginName("", 1966296262);
                 }
 
                 return 1;
@@ -2055,7 +2055,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     }
 
                     int enabled = enabledValue;
-                    PreferenceStore preferences = ClientSettings.preferences;
+                    PreferenceStore preferences = Client.preferences;
                     // the preference stores the inverse of the script value
                     boolean disabled;
                     if (enabled == 0) {
@@ -2077,7 +2077,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 } else {
                     // Reads the preference back with the same inversion as 3146, so a disabled
                     // feature pushes 0.
-                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ClientSettings.preferences.isFeatureDisabled((byte) -33) ? 0 : 1;
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.preferences.isFeatureDisabled((byte) -33) ? 0 : 1;
                     return 1;
                 }
             } else if (i == 3148) {
@@ -2341,7 +2341,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     void requestEntry(int i) {
-        jagNet.removeRequest(1565244861 * this.archiveId, i, -1903692468);
+        jagNet.prioritizeRequest(1565244861 * this.archiveId, i, -1903692468);
     }
 
     /**

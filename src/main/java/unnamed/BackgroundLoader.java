@@ -76,7 +76,7 @@ public class BackgroundLoader {
 
    void submitTask(int guard) {
       try {
-         this.pending = this.executor.submit(new WidgetRunner(this, this.source, this.config));
+         this.pending = this.executor.submit(new CallableTask(this, this.source, this.config));
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "az.ai(" + ')');
       }
@@ -104,28 +104,28 @@ public class BackgroundLoader {
          // If definitionId is 347147784 or less, the first branch that needs to move throws
          // IllegalStateException. The exception is the upward pitch branch, which returns quietly
          // instead.
-         if (CameraTarget.sharedCount * -1257119545 < targetFovLimit) {
+         if (CameraRegion.sharedCount * -1257119545 < targetFovLimit) {
             if (definitionId <= 347147784) {
                throw new IllegalStateException();
             }
-            CameraTarget.sharedCount += -228663049 * (-1748523701 * CameraSpeed.base + (targetFovLimit - CameraTarget.sharedCount * -1257119545) * (GameBuild.nextId * 501795079) / 1000);
-            if (CameraTarget.sharedCount * -1257119545 > targetFovLimit) {
+            CameraRegion.sharedCount += -228663049 * (-1748523701 * CameraSpeed.base + (targetFovLimit - CameraRegion.sharedCount * -1257119545) * (GameBuild.nextId * 501795079) / 1000);
+            if (CameraRegion.sharedCount * -1257119545 > targetFovLimit) {
                if (definitionId <= 347147784) {
                   throw new IllegalStateException();
                }
                clamped = targetFovLimit * -228663049;
-               CameraTarget.sharedCount = clamped;
+               CameraRegion.sharedCount = clamped;
             }
          }
 
-         if (CameraTarget.sharedCount * -1257119545 > targetFovLimit) {
+         if (CameraRegion.sharedCount * -1257119545 > targetFovLimit) {
             if (definitionId <= 347147784) {
                throw new IllegalStateException();
             }
-            CameraTarget.sharedCount -= (CameraSpeed.base * -1748523701 + (CameraTarget.sharedCount * -1257119545 - targetFovLimit) * (GameBuild.nextId * 501795079) / 1000) * -228663049;
-            if (CameraTarget.sharedCount * -1257119545 < targetFovLimit) {
+            CameraRegion.sharedCount -= (CameraSpeed.base * -1748523701 + (CameraRegion.sharedCount * -1257119545 - targetFovLimit) * (GameBuild.nextId * 501795079) / 1000) * -228663049;
+            if (CameraRegion.sharedCount * -1257119545 < targetFovLimit) {
                clamped = targetFovLimit * -228663049;
-               CameraTarget.sharedCount = clamped;
+               CameraRegion.sharedCount = clamped;
             }
          }
 
@@ -180,7 +180,7 @@ public class BackgroundLoader {
 
    static void sendMessage(int id, int ignored, int guard) {
       try {
-         if (Client.activeSource.getValue(-1660373814) != 0) {
+         if (Client.preferences.getValue(-1660373814) != 0) {
             if (guard <= -280253059) {
                throw new IllegalStateException();
             }
@@ -189,7 +189,7 @@ public class BackgroundLoader {
                   return;
                }
                ArrayList list = new ArrayList();
-               list.add(new LocalEntity(SectionType.fallbackSprites, id, 0, Client.activeSource.getValue(-728726894), false));
+               list.add(new LocalEntity(SectionType.fallbackSprites, id, 0, Client.preferences.getValue(-728726894), false));
                AnimationRunner.run(list, 0, 0, 0, 0, true, -1739433012);
                client.pendingUpdate = true;
             }
@@ -237,7 +237,7 @@ public class BackgroundLoader {
     * worker, but its result can no longer be reached through this object.
     */
    void resubmit() {
-      this.pending = this.executor.submit(new WidgetRunner(this, this.source, this.config));
+      this.pending = this.executor.submit(new CallableTask(this, this.source, this.config));
    }
 
    public Buffer2 obtainResult() {
@@ -249,10 +249,10 @@ public class BackgroundLoader {
    }
 
    void restart() {
-      this.pending = this.executor.submit(new WidgetRunner(this, this.source, this.config));
+      this.pending = this.executor.submit(new CallableTask(this, this.source, this.config));
    }
 
    void reload() {
-      this.pending = this.executor.submit(new WidgetRunner(this, this.source, this.config));
+      this.pending = this.executor.submit(new CallableTask(this, this.source, this.config));
    }
 }

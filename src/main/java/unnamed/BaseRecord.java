@@ -4,7 +4,9 @@ package unnamed;
  * Each subclass's read methods must consume exactly the bytes that its write methods emit.
  */
 public abstract class BaseRecord extends LinkedNode {
-	abstract void writeHeader(ScriptWriter writer);
+	void writeHeader(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
 
 	static final int DEFAULT_FLAGS = 128;
 	static final int PRIORITY = 88;
@@ -13,20 +15,79 @@ public abstract class BaseRecord extends LinkedNode {
 
 	abstract void writeWithIndex(ScriptWriter writer, int dummy);
 
-	abstract void writeOut(ScriptWriter writer);
+	void writeOut(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
 
-	abstract void readBody(Buffer3 buf);
+	void readBody(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
 
-	abstract void writeBody(ScriptWriter writer);
+	void writeBody(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
 
-	abstract void readTrailer(Buffer3 buf);
+	void readTrailer(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
 
-	abstract void readHeader(Buffer3 buf);
+	void readHeader(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	// More variants that some records override; each reads or writes the same way as readRecord
+	// and writeWithIndex.
+
+	void read(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void load(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void parse(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void applyFrom(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void applyHeaderFrom(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void applyTrailerFrom(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void applyMainFrom(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
+
+	void applyTo(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
+
+	void write(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
+
+	void writeTo(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
+
+	void writeData(ScriptWriter writer) {
+		this.writeWithIndex(writer, 406847376);
+	}
 
 	BaseRecord() {
 	}
 
-	abstract void readFrom(Buffer3 buf);
+	void readFrom(Buffer3 buf) {
+		this.readRecord(buf, -1604768567);
+	}
 
 	/**
 	 * The seed must be below 16, or a cache hit or a found file throws.

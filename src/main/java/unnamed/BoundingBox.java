@@ -65,7 +65,7 @@ public class BoundingBox implements RSAABB {
 					throw new IllegalStateException();
 				}
 
-				LocDefinition locType = EntryLoader.getDefinition(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -657160694);
+				LocDefinition locType = ModelBounds.getDefinition(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -657160694);
 				String[] strings = ScriptStack.stringStack;
 				int i = (BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1;
 

@@ -92,13 +92,13 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 				if (b <= 0) {
 					return;
 				}
-				int sceneY = buffer.readSceneY(2027043722);
+				int sceneY = buffer.readUnsignedShort(2027043722);
 				// This byte is read and discarded, but it must still be consumed so the later
 				// fields stay aligned.
-				buffer.readByteValue((byte) 0);
+				buffer.readUnsignedByte((byte) 0);
 
-				int sceneX = buffer.readSceneX(-162169443);
-				int regionCount = buffer.readShortValue(-725625528);
+				int sceneX = buffer.readUnsignedShortAdd(-162169443);
+				int regionCount = buffer.readUnsignedShort(-725625528);
 
 				// Each region carries four ints, and they come before any per-region arrays are
 				// built.
@@ -111,7 +111,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 						if (b <= 0) {
 							throw new IllegalStateException();
 						}
-						MapRegions.cachedIds[region][keyIndex] = buffer.readIntValue(-562143992);
+						MapRegions.cachedIds[region][keyIndex] = buffer.readInt(-562143992);
 					}
 				}
 
@@ -120,7 +120,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 				RegionIndex.regionIds = new int[regionCount];
 				TickUtil.idTable = new int[regionCount];
 				FieldSerializer.scratch = new int[regionCount];
-				Actor.regionData = new byte[regionCount][];
+				RegionFiles.mapFiles = new byte[regionCount][];
 				HorizontalAlign.rawTable = new byte[regionCount][];
 
 				int index = 0;
@@ -149,7 +149,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 			} else {
 				int reloadFlag;
 				// A flag byte of 1 sets reloadFlag to 1, which later passes false to shiftScene.
-				if (buffer.readFlagByte(1014016556) == 1) {
+				if (buffer.readUnsignedByteAdd(1014016556) == 1) {
 					if (b <= 0) {
 						return;
 					}
@@ -157,12 +157,12 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 				} else {
 					reloadFlag = 0;
 				}
-				int sceneY = buffer.readInstanceY(-1738192267);
-				int sceneX = buffer.readShortValue(32868947);
-				int regionCount = buffer.readShortValue(-1416413079);
+				int sceneY = buffer.readUnsignedShortLE(-1738192267);
+				int sceneX = buffer.readUnsignedShort(32868947);
+				int regionCount = buffer.readUnsignedShort(-1416413079);
 				// The chunk grid is bit-packed; endBitAccess must run before the whole-int reads
 				// that follow.
-				buffer.startBitAccess(43812682);
+				buffer.beginBitAccess(43812682);
 				for (int plane = 0; plane < 4; plane++) {
 					if (b <= 0) {
 						throw new IllegalStateException();
@@ -194,13 +194,13 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 						throw new IllegalStateException();
 					}
 					for (int keyIndex = 0; keyIndex < 4; keyIndex++) {
-						MapRegions.cachedIds[region][keyIndex] = buffer.readIntValue(-629762589);
+						MapRegions.cachedIds[region][keyIndex] = buffer.readInt(-629762589);
 					}
 				}
 				RegionIndex.regionIds = new int[regionCount];
 				TickUtil.idTable = new int[regionCount];
 				FieldSerializer.scratch = new int[regionCount];
-				Actor.regionData = new byte[regionCount][];
+				RegionFiles.mapFiles = new byte[regionCount][];
 				HorizontalAlign.rawTable = new byte[regionCount][];
 				int index = 0;
 				for (int plane = 0; plane < 4; plane++) {

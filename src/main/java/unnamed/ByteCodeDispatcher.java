@@ -5,10 +5,10 @@ public final class ByteCodeDispatcher {
     /**
      * Creates the handler for the spec's kind; only kind 0 is supported.
      */
-    public static Action createHandler(HandlerSpec spec) {
+    public static Action createHandler(IntPair spec) {
         // The multiplier is odd, so the int product is 0 only when kind is 0; overflow cannot map
         // another kind onto case 0.
-        switch (spec.kind * -192586663) {
+        switch (spec.width * -192586663) {
             case 0:
                 return new DefaultHandler();
             default:
@@ -19,8 +19,8 @@ public final class ByteCodeDispatcher {
     /**
      * Creates the handler for the spec's kind; only kind 0 is supported.
      */
-    public static Action createDefaultHandler(HandlerSpec spec) {
-        switch (spec.kind * -192586663) {
+    public static Action createDefaultHandler(IntPair spec) {
+        switch (spec.width * -192586663) {
             case 0:
                 return new DefaultHandler();
             default:
@@ -31,9 +31,9 @@ public final class ByteCodeDispatcher {
     /**
      * Creates the handler for the spec's kind; only kind 0 is supported.
      */
-    public static Action createTaskHandler(HandlerSpec spec) {
+    public static Action createTaskHandler(IntPair spec) {
         // Same rule as above, with a different odd multiplier.
-        switch (spec.kind * -1188984497) {
+        switch (spec.width * -1188984497) {
             case 0:
                 return new DefaultHandler();
             default:

@@ -5,7 +5,7 @@ package unnamed;
  * indexes it in range. Every entry fits in 24 bits, the largest being 16777215.
  */
 public class ByteMap {
-   static CacheEntry cachedEntry;
+   static Cache cachedEntry;
    static final int[] COLORS = new int[]{16777215, 14942979, 16747520, 16772352, 32806, 2375822, 7547266, 16720268, 11884176, 5261772, 10724259, 13970688, 15693351, 16577588, 494960, 2208255, 10178454, 16756679, 13722276, 8105443, 16751190, 2543274, 7591918, 10246609, 10021057, 11894492, 2894892, 9699842, 6371605, 13680896, 4882723, 14504, 8388736, 14025328, 10682978, 4004472};
    /**
     * Codes 0..12 come from fixed color prefixes. Pattern codes are 12 plus the digit count, so 1
@@ -20,12 +20,12 @@ public class ByteMap {
     * any pattern digits, the encoded text, then a target byte for TARGETED messages. options is
     * not read.
     */
-   public static Packet createMessagePacket(int type, String text, ChatOptions options, int target) {
-      Packet packet = ClientConstants.createPacket(PacketType.CHAT_MESSAGE, client.connection.cipher, (short)-4217);
+   public static PacketNode createMessagePacket(int type, String text, ChatType2 options, int target) {
+      PacketNode packet = PackedFlagStack.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (short)-4217);
       // The zero byte is a placeholder for the length. start is taken after it, so the final
       // length counts only what follows.
       packet.buffer.writeByte(0, (byte)120);
-      int start = 416999426 * packet.buffer.offset;
+      int start = 416999426 * packet.buffer.position;
       packet.buffer.writeByte(type, (byte)5);
       // Prefixes are matched on the lowercased text but cut from the original, so matching ignores
       // case while the message keeps its own.
@@ -34,49 +34,49 @@ public class ByteMap {
       byte[] pattern = null;
       // Only the first matching prefix in this chain applies, and text without one keeps color
       // code 0.
-      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
+      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
          colorCode = 0;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
+         text = text.substring(Strings.primaryEffectPrefix0.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
          colorCode = 1;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
+         text = text.substring(Strings.primaryEffectPrefix1.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
          colorCode = 2;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
+         text = text.substring(Strings.primaryEffectPrefix2.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
          colorCode = 3;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
+         text = text.substring(Strings.primaryEffectPrefix3.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
          colorCode = 4;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
+         text = text.substring(Strings.primaryEffectPrefix4.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
          colorCode = 5;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
+         text = text.substring(Strings.primaryEffectPrefix5.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
          colorCode = 6;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
+         text = text.substring(Strings.primaryEffectPrefix6.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
          colorCode = 7;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
+         text = text.substring(Strings.primaryEffectPrefix7.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
          colorCode = 8;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
+         text = text.substring(Strings.primaryEffectPrefix8.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
          colorCode = 9;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
+         text = text.substring(Strings.primaryEffectPrefix9.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
          colorCode = 10;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
+         text = text.substring(Strings.primaryEffectPrefix10.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
          colorCode = 11;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
+         text = text.substring(Strings.primaryEffectPrefix11.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
          colorCode = 12;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
-      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
+         text = text.substring(Strings.primaryEffectPrefix12.length());
+      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
          int digitOffset = 48;
          int letterOffset = -539583585;
-         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
+         int prefixLength = Strings.primaryPatternPrefix.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -123,7 +123,7 @@ public class ByteMap {
          if(pattern != null) {
             // A one-digit pattern gives 13, right after the last fixed code 12.
             colorCode = pattern.length + 12;
-            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
+            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
          }
       }
 
@@ -131,21 +131,21 @@ public class ByteMap {
       // has to come first in the message.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
+      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
          effectCode = 1;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
+         text = text.substring(Strings.secondaryEffectPrefix1.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
          effectCode = 2;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
+         text = text.substring(Strings.secondaryEffectPrefix2.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
          effectCode = 3;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
+         text = text.substring(Strings.secondaryEffectPrefix3.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
          effectCode = 4;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
+         text = text.substring(Strings.secondaryEffectPrefix4.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
          effectCode = 5;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
+         text = text.substring(Strings.secondaryEffectPrefix5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)6);
@@ -157,15 +157,15 @@ public class ByteMap {
          }
       }
 
-      TextEncoder.encode(packet.buffer, text, (short)12978);
+      TaskScheduler.writeCp1252String(packet.buffer, text, (short) -13331);
       // Only TARGETED messages carry the trailing target byte.
-      if(type == StateEnum.TARGETED.getIdFor(569494030)) {
+      if(type == StateEnum.THREE.getId(859502663)) {
          packet.buffer.writeByte(target, (byte)51);
       }
 
       // Back-fills the placeholder from the difference between the current offset and start. It
       // must stay after every other write.
-      packet.buffer.writeLengthByte(-1365215792 * packet.buffer.offset - start, 1754226121);
+      packet.buffer.writeLengthByte(-1365215792 * packet.buffer.position - start, 1754226121);
       return packet;
    }
 
@@ -199,59 +199,59 @@ public class ByteMap {
     * Same wire order as createMessagePacket: placeholder, type, color code, effect code, pattern
     * digits, text, then an optional target. options is not read.
     */
-   public static Packet buildMessagePacket(int type, String text, ChatOptions options, int target) {
-      Packet packet = ClientConstants.createPacket(PacketType.CHAT_MESSAGE, client.connection.cipher, (short)4647);
+   public static PacketNode buildMessagePacket(int type, String text, ChatType2 options, int target) {
+      PacketNode packet = PackedFlagStack.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (short)4647);
       packet.buffer.writeByte(0, (byte)122);
       // Taken after the placeholder byte, so the length written at the end excludes it.
-      int start = -1391428115 * packet.buffer.offset;
+      int start = -1391428115 * packet.buffer.position;
       packet.buffer.writeByte(type, (byte)34);
       String lowerText = text.toLowerCase();
       int colorCode = 0;
       byte[] pattern = null;
       // The first matching color prefix wins; text without one keeps color code 0.
-      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
+      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
          colorCode = 0;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
+         text = text.substring(Strings.primaryEffectPrefix0.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
          colorCode = 1;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
+         text = text.substring(Strings.primaryEffectPrefix1.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
          colorCode = 2;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
+         text = text.substring(Strings.primaryEffectPrefix2.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
          colorCode = 3;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
+         text = text.substring(Strings.primaryEffectPrefix3.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
          colorCode = 4;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
+         text = text.substring(Strings.primaryEffectPrefix4.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
          colorCode = 5;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
+         text = text.substring(Strings.primaryEffectPrefix5.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
          colorCode = 6;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
+         text = text.substring(Strings.primaryEffectPrefix6.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
          colorCode = 7;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
+         text = text.substring(Strings.primaryEffectPrefix7.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
          colorCode = 8;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
+         text = text.substring(Strings.primaryEffectPrefix8.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
          colorCode = 9;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
+         text = text.substring(Strings.primaryEffectPrefix9.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
          colorCode = 10;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
+         text = text.substring(Strings.primaryEffectPrefix10.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
          colorCode = 11;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
+         text = text.substring(Strings.primaryEffectPrefix11.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
          colorCode = 12;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
-      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
+         text = text.substring(Strings.primaryEffectPrefix12.length());
+      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
          int digitOffset = 48;
          int letterOffset = 87;
-         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
+         int prefixLength = Strings.primaryPatternPrefix.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -297,28 +297,28 @@ public class ByteMap {
          pattern = parsed;
          if(pattern != null) {
             colorCode = pattern.length + 12;
-            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
+            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
          }
       }
 
       // Effect prefixes count only after the color prefix, if any, has been cut off.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
+      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
          effectCode = 1;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
+         text = text.substring(Strings.secondaryEffectPrefix1.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
          effectCode = 2;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
+         text = text.substring(Strings.secondaryEffectPrefix2.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
          effectCode = 3;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
+         text = text.substring(Strings.secondaryEffectPrefix3.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
          effectCode = 4;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
+         text = text.substring(Strings.secondaryEffectPrefix4.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
          effectCode = 5;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
+         text = text.substring(Strings.secondaryEffectPrefix5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)106);
@@ -329,14 +329,14 @@ public class ByteMap {
          }
       }
 
-      TextEncoder.encode(packet.buffer, text, (short)9303);
+      TaskScheduler.writeCp1252String(packet.buffer, text, (short) -13331);
       // The target byte is written for TARGETED messages only.
-      if(type == StateEnum.TARGETED.getIdFor(1725372852)) {
+      if(type == StateEnum.THREE.getId(859502663)) {
          packet.buffer.writeByte(target, (byte)28);
       }
 
       // Must remain the last write so the length covers the text and the target byte.
-      packet.buffer.writeLengthByte(-1826298139 * packet.buffer.offset - start, 1754226121);
+      packet.buffer.writeLengthByte(-1826298139 * packet.buffer.position - start, 1754226121);
       return packet;
    }
 
@@ -344,59 +344,59 @@ public class ByteMap {
     * Same wire order as createMessagePacket. Color codes 0..12 come from fixed prefixes and 13..20
     * from a pattern of 1 to 8 base-36 digits. options is not read.
     */
-   public static Packet encodeMessagePacket(int type, String text, ChatOptions options, int target) {
-      Packet packet = ClientConstants.createPacket(PacketType.CHAT_MESSAGE, client.connection.cipher, (short)-18709);
+   public static PacketNode encodeMessagePacket(int type, String text, ChatType2 options, int target) {
+      PacketNode packet = PackedFlagStack.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (short)-18709);
       packet.buffer.writeByte(0, (byte)37);
-      int start = -1391428115 * packet.buffer.offset;
+      int start = -1391428115 * packet.buffer.position;
       packet.buffer.writeByte(type, (byte)9);
       String lowerText = text.toLowerCase();
       int colorCode = 0;
       byte[] pattern = null;
       // Matching runs on lowercased text while cutting runs on the original, so the message body
       // keeps its case.
-      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
+      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
          colorCode = 0;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
+         text = text.substring(Strings.primaryEffectPrefix0.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
          colorCode = 1;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
+         text = text.substring(Strings.primaryEffectPrefix1.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
          colorCode = 2;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
+         text = text.substring(Strings.primaryEffectPrefix2.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
          colorCode = 3;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
+         text = text.substring(Strings.primaryEffectPrefix3.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
          colorCode = 4;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
+         text = text.substring(Strings.primaryEffectPrefix4.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
          colorCode = 5;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
+         text = text.substring(Strings.primaryEffectPrefix5.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
          colorCode = 6;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
+         text = text.substring(Strings.primaryEffectPrefix6.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
          colorCode = 7;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
+         text = text.substring(Strings.primaryEffectPrefix7.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
          colorCode = 8;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
+         text = text.substring(Strings.primaryEffectPrefix8.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
          colorCode = 9;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
+         text = text.substring(Strings.primaryEffectPrefix9.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
          colorCode = 10;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
+         text = text.substring(Strings.primaryEffectPrefix10.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
          colorCode = 11;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
-      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
+         text = text.substring(Strings.primaryEffectPrefix11.length());
+      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
          colorCode = 12;
-         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
-      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
+         text = text.substring(Strings.primaryEffectPrefix12.length());
+      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
          int digitOffset = 48;
          int letterOffset = 87;
-         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
+         int prefixLength = Strings.primaryPatternPrefix.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -452,28 +452,28 @@ public class ByteMap {
          // and the text untouched, prefix included.
          if(pattern != null) {
             colorCode = pattern.length + 12;
-            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
+            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
          }
       }
 
       // Effect prefixes are checked only after the color part has been cut off.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
+      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
          effectCode = 1;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
+         text = text.substring(Strings.secondaryEffectPrefix1.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
          effectCode = 2;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
+         text = text.substring(Strings.secondaryEffectPrefix2.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
          effectCode = 3;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
+         text = text.substring(Strings.secondaryEffectPrefix3.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
          effectCode = 4;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
-      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
+         text = text.substring(Strings.secondaryEffectPrefix4.length());
+      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
          effectCode = 5;
-         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
+         text = text.substring(Strings.secondaryEffectPrefix5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)97);
@@ -484,14 +484,14 @@ public class ByteMap {
          }
       }
 
-      TextEncoder.encode(packet.buffer, text, (short)2197);
+      TaskScheduler.writeCp1252String(packet.buffer, text, (short) -13331);
       // Only TARGETED messages get the trailing target byte.
-      if(type == StateEnum.TARGETED.getIdFor(1185765474)) {
+      if(type == StateEnum.THREE.getId(859502663)) {
          packet.buffer.writeByte(target, (byte)48);
       }
 
       // Back-fills the leading placeholder, so it must follow every other write.
-      packet.buffer.writeLengthByte(-1391428115 * packet.buffer.offset - start, 1754226121);
+      packet.buffer.writeLengthByte(-1391428115 * packet.buffer.position - start, 1754226121);
       return packet;
    }
 

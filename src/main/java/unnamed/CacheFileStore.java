@@ -88,21 +88,21 @@ public class CacheFileStore implements RSFileSystem {
    static boolean loadConfigArchive(int check) {
       try {
          try {
-            if(null == Packet.poolManager) {
+            if(null == PacketNode.poolManager) {
                if(check == 1867773886) {
                   throw new IllegalStateException();
                }
 
-               Packet.poolManager = ItemDefinition.loader.request(new URL(ParamDefinition.listUrl), (byte) 25);
+               PacketNode.poolManager = ItemDefinition.loader.request(new URL(ParamDefinition.listUrl), (byte) 25);
                return false;
-            } else if(!Packet.poolManager.isDone(-1623052910)) {
+            } else if(!PacketNode.poolManager.isDone(-1623052910)) {
                return false;
             } else {
                if(check == 1867773886) {
                   throw new IllegalStateException();
                }
 
-               byte[] data = Packet.poolManager.getResponse((short) -6055);
+               byte[] data = PacketNode.poolManager.getResponse((short) -6055);
                Buffer2 buffer = new Buffer2(data);
                // The leading int is skipped. Each record is a ushort id, int flags, two strings, a
                // ubyte and a short.
@@ -126,13 +126,13 @@ public class CacheFileStore implements RSFileSystem {
 
                SortUtil.sortEntries(WorldMapId.entries, 0, WorldMapId.entries.length - 1, MessageKey.sortKeys, MessageKey.sortOrders, 1766620800);
                // Dropping the finished request lets a later call fetch a fresh list.
-               Packet.poolManager = null;
+               PacketNode.poolManager = null;
                return true;
             }
          } catch (Exception e) {
             e.printStackTrace();
             // Any failure drops the request, so the next poll starts a new download.
-            Packet.poolManager = null;
+            PacketNode.poolManager = null;
             return false;
          }
       } catch (RuntimeException e) {

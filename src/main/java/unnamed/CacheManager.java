@@ -10,7 +10,7 @@ public class CacheManager implements RSNetCache {
 
 	static final int CACHE_SLOTS = 7;
 
-	static Archive2 cacheRoot;
+	static ArchiveLoader cacheRoot;
 	static int hitCount;
 
 	static int missCount;

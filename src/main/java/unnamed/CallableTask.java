@@ -95,7 +95,7 @@ public class CallableTask implements Callable {
       try {
 	   buffer.beginBitAccess(43812682);
 	      int newIndex = client.localPlayerIndex * -435095249;
-	      PlayerEntity[] players = client.cachedPlayers;
+	      PlayerEntity[] players = client.players;
 	      PlayerEntity player = new PlayerEntity();
 
 	      players[newIndex] = player;
@@ -110,7 +110,7 @@ public class CallableTask implements Callable {
 	      int x = bits >> 14 & 16383;
 	      int y = bits & 16383;
 
-	      player.pathX[0] = x - -2067025143 * IndexedSpriteFactory.baseX;
+	      player.pathX[0] = x - -2067025143 * CameraRegion.baseX;
 	      // A tile is 128 units and each size unit adds 64, half a tile; tile 10 with size 1 gives
 	      // 1280 + 64 = 1344.
 	      player.x = ((player.pathX[0] << 7) + (player.getSize(((byte) -26)) << 6)) * 1239575067;
@@ -120,17 +120,17 @@ public class CallableTask implements Callable {
 	      ReaderWrapper.lastIndex = (player.plane = type * -1687172425) * -1650675031;
 	      client.clientPlaneChanged(-1);
 
-	      if(null != PlayerSync.cachedBuffers[newIndex]) {
+	      if(null != PlayerSync.playerAppearanceBuffers[newIndex]) {
 	         if(check != -1777404820) {
 	            throw new IllegalStateException();
 	         }
-	         player.decode(PlayerSync.cachedBuffers[newIndex], (byte) 80);
+	         player.decode(PlayerSync.playerAppearanceBuffers[newIndex], (byte) 80);
 	      }
 
-	      PlayerSync.localCount = 0;
-	      PlayerSync.localIndices[(PlayerSync.localCount += 304703927) * -880622585 - 1] = newIndex;
+	      PlayerSync.localPlayerCount = 0;
+	      PlayerSync.localPlayerIndices[(PlayerSync.localPlayerCount += 304703927) * -880622585 - 1] = newIndex;
 	      PlayerSync.activityFlags[newIndex] = 0;
-	      PlayerSync.externalCount = 0;
+	      PlayerSync.externalPlayerCount = 0;
 
 	      if(check != -1777404820) {
 	         throw new IllegalStateException();
@@ -145,10 +145,10 @@ public class CallableTask implements Callable {
 	            // Repacks 2 bits, 8 bits and 8 bits into the 30-bit layout read above; 0x10203
 	            // becomes (1 << 28) + (2 << 14) + 3.
 	            int packedRegion = (packed >> 16 << 28) + ((packed >> 8 & 255) << 14) + (packed & 255);
-	            PlayerSync.regions[i] = packedRegion;
-	            PlayerSync.orientations[i] = 0;
-	            PlayerSync.targetIndices[i] = -1;
-	            PlayerSync.externalIndices[(PlayerSync.externalCount += 278379981) * -334792955 - 1] = i;
+	            PlayerSync.regionPositions[i] = packedRegion;
+	            PlayerSync.lastTargets[i] = 0;
+	            PlayerSync.orientations[i] = -1;
+	            PlayerSync.externalPlayerIndices[(PlayerSync.externalPlayerCount += 278379981) * -334792955 - 1] = i;
 	            PlayerSync.activityFlags[i] = 0;
 	         }
 	      }

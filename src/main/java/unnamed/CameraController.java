@@ -184,7 +184,7 @@ public class CameraController
 					client.zoomLevel += -886116111 * ((zoom - -1610481647 * client.zoomLevel) / 80);
 				}
 
-				OfferWorldComparator2.unusedCounter = (DistanceCalc.distance(-1682415597 * Client2.focus.x, 261390341 * Client2.focus.y, ReaderWrapper.lastIndex * -1215891921, (byte)-11) - client.baseHeight * -139063713) * 1428341805;
+				OfferWorldComparator2.unusedCounter = (DistanceCalc.distance(-1682415597 * Client2.focus.x, 261390341 * Client2.focus.y, ReaderWrapper.lastIndex * -1215891921, (byte)-11) - client.cameraZoom * -139063713) * 1428341805;
 			} else if (1 == client.cameraMode * -1759317199) {
 				if (guard >= 1242062470) {
 					throw new IllegalStateException();
@@ -193,19 +193,19 @@ public class CameraController
 				// Angles run over 0..2047 for a full turn (see the & 2047 masks). -1 means no key.
 				// Adding a side key gives the diagonals, and a side key alone gives 512 or 1536.
 				int yaw = -1;
-				if (client.keys.isKeyDown(33, (byte)49)) {
+				if (client.keys.isPressedChecked(33, (byte)49)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
 					yaw = 0;
-				} else if (client.keys.isKeyDown(49, (byte)88)) {
+				} else if (client.keys.isPressedChecked(49, (byte)88)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
 					yaw = 1024;
 				}
 
-				if (client.keys.isKeyDown(48, (byte)42)) {
+				if (client.keys.isPressedChecked(48, (byte)42)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
@@ -219,7 +219,7 @@ public class CameraController
 					} else {
 						yaw = 1536;
 					}
-				} else if (client.keys.isKeyDown(50, (byte)65)) {
+				} else if (client.keys.isPressedChecked(50, (byte)65)) {
 					if (guard >= 1242062470) {
 						return;
 					}
@@ -239,12 +239,12 @@ public class CameraController
 				}
 
 				int direction = 0;
-				if (client.keys.isKeyDown(35, (byte)72)) {
+				if (client.keys.isPressedChecked(35, (byte)72)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
 					direction = -1;
-				} else if (client.keys.isKeyDown(51, (byte)92)) {
+				} else if (client.keys.isPressedChecked(51, (byte)92)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
@@ -261,7 +261,7 @@ public class CameraController
 				// key chooses which base speed is scaled by 16.
 				if (yaw >= 0 || 0 != direction) {
 					int speed;
-					if (client.keys.isKeyDown(81, (byte)60)) {
+					if (client.keys.isPressedChecked(81, (byte)60)) {
 						if (guard >= 1242062470) {
 							throw new IllegalStateException();
 						}
@@ -307,8 +307,8 @@ public class CameraController
 						}
 						// The & 2047 mask keeps the table index in range for any yaw offset.
 						int angle = client.yawTarget * -750348187 - -60125901 * ScriptContext.yawOffset & 2047;
-						int sin = MatrixStack.sin[angle];
-						int cos = MatrixStack.cos[angle];
+						int sin = TrigTables.SIN_TABLE[angle];
+						int cos = TrigTables.COS_TABLE[angle];
 						CameraX.x += sin * step / 65536 * -882714633;
 						CameraY.y += cos * step / 65536 * 1929353537;
 					}
@@ -333,11 +333,11 @@ public class CameraController
 				}
 
 				// Sends CAMERA_MODE_RESET and returns to follow mode.
-				if (client.keys.isKeyDown(13, (byte)99)) {
+				if (client.keys.isPressedChecked(13, (byte)99)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
-					client.connection.send(PackedFlagStack.createPacket(PacketType.CAMERA_MODE_RESET, client.connection.outBuffer, (short)-7404), 1975534207);
+					client.packetWriter.addNode(PackedFlagStack.createPacket(PacketType.CAMERA_MODE_RESET, client.packetWriter.cipher, (short)-7404), 1975534207);
 					client.cameraMode = 0;
 				}
 			}
@@ -349,7 +349,7 @@ public class CameraController
 				// The stored mouse position moves halfway toward the current one unless the delta
 				// is ±1, when it jumps. The rest is carried into later calls. For example, 100 and
 				// 110 give a delta of 10 and store 105.
-				int deltaX = ArchiveConfig.mouseX * -1780921337 - client.lastMouseX * -1360376197;
+				int deltaX = InputState.mouseY * -1780921337 - client.lastMouseX * -1360376197;
 				client.yawVelocity = -214916142 * deltaX;
 				client.onCamAngleDXChange(-1);
 
@@ -359,19 +359,19 @@ public class CameraController
 						throw new IllegalStateException();
 					}
 					if (deltaX != 1) {
-						mouseX = (-1360376197 * client.lastMouseX + -1780921337 * ArchiveConfig.mouseX) / 2;
+						mouseX = (-1360376197 * client.lastMouseX + -1780921337 * InputState.mouseY) / 2;
 					} else {
 						if (guard >= 1242062470) {
 							throw new IllegalStateException();
 						}
-						mouseX = -1780921337 * ArchiveConfig.mouseX;
+						mouseX = -1780921337 * InputState.mouseY;
 					}
 				} else {
-					mouseX = -1780921337 * ArchiveConfig.mouseX;
+					mouseX = -1780921337 * InputState.mouseY;
 				}
 
 				client.lastMouseX = -1608032077 * mouseX;
-				int deltaY = -1458723051 * client.lastMouseY - ArchiveConfig.mouseY * 1745816793;
+				int deltaY = -1458723051 * client.lastMouseY - InputState.mouseX * 1745816793;
 				client.pitchVelocity = deltaY * -1761145866;
 				client.onCamAngleDYChange(-1);
 
@@ -381,25 +381,25 @@ public class CameraController
 						throw new IllegalStateException();
 					}
 					if (deltaY != 1) {
-						mouseY = (-1458723051 * client.lastMouseY + ArchiveConfig.mouseY * 1745816793) / 2;
+						mouseY = (-1458723051 * client.lastMouseY + InputState.mouseX * 1745816793) / 2;
 					} else {
 						if (guard >= 1242062470) {
 							throw new IllegalStateException();
 						}
-						mouseY = 1745816793 * ArchiveConfig.mouseY;
+						mouseY = 1745816793 * InputState.mouseX;
 					}
 				} else {
-					mouseY = 1745816793 * ArchiveConfig.mouseY;
+					mouseY = 1745816793 * InputState.mouseX;
 				}
 
 				client.lastMouseY = 227438653 * mouseY;
 			} else {
 				// Velocity moves halfway toward ±24 (or ±12 for yaw), or halves with no key. From
 				// 0 it goes 12, 18, 21, 22, 23 and then stays there, since half of 1 is 0.
-				if (client.keys.isKeyDown(96, (byte)117)) {
+				if (client.keys.isPressedChecked(96, (byte)117)) {
 					client.pitchVelocity += 1266910715 * ((-24 - 1963375923 * client.pitchVelocity) / 2);
 					client.onCamAngleDYChange(-1);
-				} else if (client.keys.isKeyDown(97, (byte)71)) {
+				} else if (client.keys.isPressedChecked(97, (byte)71)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
@@ -410,13 +410,13 @@ public class CameraController
 					client.onCamAngleDYChange(-1);
 				}
 
-				if (client.keys.isKeyDown(98, (byte)1)) {
+				if (client.keys.isPressedChecked(98, (byte)1)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
 					client.yawVelocity += (12 - client.yawVelocity * -1937402279) / 2 * -107458071;
 					client.onCamAngleDXChange(-1);
-				} else if (client.keys.isKeyDown(99, (byte)99)) {
+				} else if (client.keys.isPressedChecked(99, (byte)99)) {
 					if (guard >= 1242062470) {
 						throw new IllegalStateException();
 					}
@@ -428,8 +428,8 @@ public class CameraController
 				}
 
 				// Tracking the mouse here means switching to drag mode starts with a zero delta.
-				client.lastMouseX = ArchiveConfig.mouseX * 948160741;
-				client.lastMouseY = -2037186635 * ArchiveConfig.mouseY;
+				client.lastMouseX = InputState.mouseX * 948160741;
+				client.lastMouseY = -2037186635 * InputState.mouseY;
 			}
 
 			// cameraYaw takes half of pitchVelocity and wraps into 0..2047. cameraPitch takes half

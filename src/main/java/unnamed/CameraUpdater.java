@@ -27,14 +27,14 @@ public class CameraUpdater extends LinkedDualNode {
 					throw new IllegalStateException();
 				}
 
-				CameraTarget.sharedCount = client.cameraPositionSource.getX(1316582552) * -228663049;
-				CameraOffsetY.cameraY = client.cameraPositionSource.getY(1514290339) * -659116057;
+				CameraRegion.sharedCount = client.cameraPositionSource.getX(1316582552) * -228663049;
+				CameraOffsetY.position = client.cameraPositionSource.getY(1514290339) * -659116057;
 				// With absolute height the source Z is used as is. Otherwise Z is measured from
 				// the terrain: tile height at the camera's x and y minus the source Z.
 				if (client.absoluteCameraHeight) {
-					CameraOffset.cameraZ = client.cameraPositionSource.getZ((byte) -79) * -2028004131;
+					CameraOffset.position = client.cameraPositionSource.getZ((byte) -79) * -2028004131;
 				} else {
-					CameraOffset.cameraZ = (DistanceCalc.getTileHeight(CameraTarget.sharedCount * -1257119545, -766053417 * CameraOffsetY.cameraY, -1215891921 * ReaderWrapper.lastIndex, (byte) -93) - client.cameraPositionSource.getZ((byte) 42)) * -2028004131;
+					CameraOffset.position = (DistanceCalc.getTileHeight(CameraRegion.sharedCount * -1257119545, -766053417 * CameraOffsetY.position, -1215891921 * ReaderWrapper.lastIndex, (byte) -93) - client.cameraPositionSource.getZ((byte) 42)) * -2028004131;
 				}
 
 				// The source is advanced only after all three coordinates are read.
@@ -50,9 +50,9 @@ public class CameraUpdater extends LinkedDualNode {
 				int targetX = -874029184 * ConfigDefinition.focusX + 64;
 				int targetY = ClientDirs.focusY * -89060736 + 64;
 				int targetHeight = DistanceCalc.getTileHeight(targetX, targetY, -1215891921 * ReaderWrapper.lastIndex, (byte) 109) - ChatMessageBuffer.sequence * 330495129;
-				int deltaX = targetX - CameraTarget.sharedCount * -1257119545;
-				int deltaHeight = targetHeight - CameraOffset.cameraZ * -442066059;
-				int deltaY = targetY - -766053417 * CameraOffsetY.cameraY;
+				int deltaX = targetX - CameraRegion.sharedCount * -1257119545;
+				int deltaHeight = targetHeight - CameraOffset.position * -442066059;
+				int deltaY = targetY - -766053417 * CameraOffsetY.position;
 				// The horizontal distance is truncated to an int before it feeds atan2.
 				double horizontalDistance = (int) Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY));
 				double pitchRadians = Math.atan2((double) deltaHeight, horizontalDistance);
@@ -97,11 +97,11 @@ public class CameraUpdater extends LinkedDualNode {
 		DialogHooks.onDialogProcessed(id, option);
 
 		try {
-			PacketNode packet = PackedFlagStack.createPacket(PacketType.DIALOG_RESPONSE, client.connection.cipher, (short) -10807);
+			PacketNode packet = PackedFlagStack.createPacket(PacketType.DIALOG_RESPONSE, client.packetWriter.cipher, (short) -10807);
 			// The option is written as a short before the id as an int.
-			packet.buffer.writeShortValue(option, (byte) 87);
-			packet.buffer.writeIntValue(id, -176688251);
-			client.connection.send(packet, 1700247574);
+			packet.buffer.writeShort(option, (byte) 87);
+			packet.buffer.writeInt(id, -176688251);
+			client.packetWriter.addNode(packet, 1700247574);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "hl.le(" + ')');
 		}

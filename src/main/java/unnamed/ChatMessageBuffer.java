@@ -195,18 +195,18 @@ public class ChatMessageBuffer implements RSChatChannel {
 		return metadata;
 	}
 
-	static final void decodePlayerSync(PacketBuffer buffer, int length, int dummy) {
+	static final void decodePlayerSync(Buffer2 buffer, int length, int dummy) {
 		try {
-			int start = -1391428115 * buffer.offset;
+			int start = -1391428115 * buffer.position;
 			// Zeroed before readPlayerUpdate, so the loop below walks only what that call leaves
 			// in the queue.
-			PlayerSyncState.removalCount = 0;
+			PlayerSync.pendingUpdateCount = 0;
 			PlayerUpdateReader.readPlayerUpdate(buffer, -1515928282);
-			for (int i = 0; i < -2005939831 * PlayerSyncState.removalCount; ++i) {
+			for (int i = 0; i < -2005939831 * PlayerSync.pendingUpdateCount; ++i) {
 				if (dummy == -1810594672) {
 					throw new IllegalStateException();
 				}
-				int playerIndex = PlayerSyncState.removalQueue[i];
+				int playerIndex = PlayerSync.pendingUpdateIndices[i];
 				PlayerEntity player = client.players[playerIndex];
 				int mask = buffer.readUnsignedByte(850277702);
 				// further mask bytes follow when the extension bits are set
@@ -227,13 +227,13 @@ public class ChatMessageBuffer implements RSChatChannel {
 					}
 					mask += buffer.readUnsignedByte(-404501057) << 16;
 				}
-				PlayerMaskReader.readUpdateMasks(buffer, playerIndex, player, mask, (byte) 97);
+				GameBuild.readUpdateMasks(buffer, playerIndex, player, mask, (byte) 97);
 			}
 
 			// the block must consume exactly the announced length
-			if (-1391428115 * buffer.offset - start != length) {
+			if (-1391428115 * buffer.position - start != length) {
 				// The message gives the consumed and announced byte counts, such as "37 40".
-				throw new RuntimeException(-1391428115 * buffer.offset - start + " " + length);
+				throw new RuntimeException(-1391428115 * buffer.position - start + " " + length);
 			}
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dv.aw(").append(')').toString());
@@ -265,15 +265,15 @@ public class ChatMessageBuffer implements RSChatChannel {
 	static void submitPin(int i) {
 		try {
 			// Surrounding spaces are dropped, and the trimmed text must be exactly six characters.
-			InputState2.inputText = InputState2.inputText.trim();
-			if (6 != InputState2.inputText.length()) {
+			InputState2.authenticatorCode = InputState2.authenticatorCode.trim();
+			if (6 != InputState2.authenticatorCode.length()) {
 					WidgetUtil.setClientInfo(ChatStrings.invalidCodeLine1, ChatStrings.invalidCodeLine2, ChatStrings.invalidCodeLine3, (byte) -120);
 			} else {
 							// Six characters that don't form an integer make parseInt throw
 							// NumberFormatException, which is wrapped below. The input text is
 							// cleared only on success.
-							State.pendingCount = -626306755 * Integer.parseInt(InputState2.inputText);
-							InputState2.inputText = "";
+							LoginMessages.pendingCount = -626306755 * Integer.parseInt(InputState2.authenticatorCode);
+							InputState2.authenticatorCode = "";
 							Command.setFullscreenState(true, (byte) -80);
 							WidgetUtil.setClientInfo(ChatStrings.codeAcceptedLine1, ChatStrings.codeAcceptedLine2, ChatStrings.codeAcceptedLine3, (byte) -81);
 							ClientState.setState(20, -1287907071);

@@ -13,7 +13,7 @@ public class ClanUserComparator extends AbstractUserComparator implements RSUser
 
 
    int compareFriends(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * 548444203 == client.worldId * 1315283989 && 548444203 * friendB.world == 1315283989 * client.worldId?(this.ascending?friendA.getSortKey(1972102877).compareSortKey(friendB.getSortKey(866101118), 325824944):friendB.getSortKey(1465458510).compareSortKey(friendA.getSortKey(-1963959687), -209941347)):this.compareNodesChecked(friendA, friendB, (byte)14);
+      return friendA.world * 548444203 == client.currentWorld * 1315283989 && 548444203 * friendB.world == 1315283989 * client.currentWorld?(this.ascending?friendA.getSortKey(1972102877).compareNames(friendB.getSortKey(866101118), 325824944):friendB.getSortKey(1465458510).compareNames(friendA.getSortKey(-1963959687), -209941347)):this.compareNodesChecked(friendA, friendB, (byte)14);
    }
 
    /**
@@ -22,20 +22,20 @@ public class ClanUserComparator extends AbstractUserComparator implements RSUser
     */
    int compareWithFallback(BuddyInfo friendA, BuddyInfo friendB, byte guard) {
       try {
-         if (friendA.world * 548444203 == client.worldId * 1315283989) {
+         if (friendA.world * 548444203 == client.currentWorld * 1315283989) {
             if (guard >= 0) {
                throw new IllegalStateException();
             }
-            if (548444203 * friendB.world == 1315283989 * client.worldId) {
+            if (548444203 * friendB.world == 1315283989 * client.currentWorld) {
                int result;
                if (this.ascending) {
                   if (guard >= 0) {
                      throw new IllegalStateException();
                   }
-                  result = friendA.getSortKey(1266225248).compareSortKey(friendB.getSortKey(1631689903), 98199277);
+                  result = friendA.getSortKey(1266225248).compareNames(friendB.getSortKey(1631689903), 98199277);
                } else {
                   // Descending order swaps the operands instead of negating the ascending result.
-                  result = friendB.getSortKey(857048102).compareSortKey(friendA.getSortKey(1901870745), -688932229);
+                  result = friendB.getSortKey(857048102).compareNames(friendA.getSortKey(1901870745), -688932229);
                }
                return result;
             }
@@ -81,19 +81,19 @@ public class ClanUserComparator extends AbstractUserComparator implements RSUser
    }
 
    int compareByRank(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * 548444203 == client.worldId * -2142175277 && 548444203 * friendB.world == 528857594 * client.worldId?(this.ascending?friendA.getSortKey(-1888756286).compareSortKey(friendB.getSortKey(18713222), 1669801545):friendB.getSortKey(1093931797).compareSortKey(friendA.getSortKey(-673214431), 1101612752)):this.compareNodesChecked(friendA, friendB, (byte)-76);
+      return friendA.world * 548444203 == client.currentWorld * -2142175277 && 548444203 * friendB.world == 528857594 * client.currentWorld?(this.ascending?friendA.getSortKey(-1888756286).compareNames(friendB.getSortKey(18713222), 1669801545):friendB.getSortKey(1093931797).compareNames(friendA.getSortKey(-673214431), 1101612752)):this.compareNodesChecked(friendA, friendB, (byte)-76);
    }
 
    int compareByAge(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * 2091063608 == client.worldId * -1355558098 && -945028759 * friendB.world == -239514229 * client.worldId?(this.ascending?friendA.getSortKey(999868612).compareSortKey(friendB.getSortKey(-1138874419), -1882008018):friendB.getSortKey(-180786694).compareSortKey(friendA.getSortKey(1871841701), 1778883151)):this.compareNodesChecked(friendA, friendB, (byte)22);
+      return friendA.world * 2091063608 == client.currentWorld * -1355558098 && -945028759 * friendB.world == -239514229 * client.currentWorld?(this.ascending?friendA.getSortKey(999868612).compareNames(friendB.getSortKey(-1138874419), -1882008018):friendB.getSortKey(-180786694).compareNames(friendA.getSortKey(1871841701), 1778883151)):this.compareNodesChecked(friendA, friendB, (byte)22);
    }
 
    int compareByScore(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * 548444203 == client.worldId * 2065756196 && 548444203 * friendB.world == 1315283989 * client.worldId?(this.ascending?friendA.getSortKey(-2053075546).compareSortKey(friendB.getSortKey(8284653), 271760385):friendB.getSortKey(895439238).compareSortKey(friendA.getSortKey(1551364771), -1911961748)):this.compareNodesChecked(friendA, friendB, (byte)62);
+      return friendA.world * 548444203 == client.currentWorld * 2065756196 && 548444203 * friendB.world == 1315283989 * client.currentWorld?(this.ascending?friendA.getSortKey(-2053075546).compareNames(friendB.getSortKey(8284653), 271760385):friendB.getSortKey(895439238).compareNames(friendA.getSortKey(1551364771), -1911961748)):this.compareNodesChecked(friendA, friendB, (byte)62);
    }
 
    int compareByTime(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * 548444203 == client.worldId * -1916252939 && 1342066167 * friendB.world == 1110557611 * client.worldId?(this.ascending?friendA.getSortKey(1298748989).compareSortKey(friendB.getSortKey(-1158167027), -207848022):friendB.getSortKey(-1048941479).compareSortKey(friendA.getSortKey(-1613620659), 1651627558)):this.compareNodesChecked(friendA, friendB, (byte)64);
+      return friendA.world * 548444203 == client.currentWorld * -1916252939 && 1342066167 * friendB.world == 1110557611 * client.currentWorld?(this.ascending?friendA.getSortKey(1298748989).compareNames(friendB.getSortKey(-1158167027), -207848022):friendB.getSortKey(-1048941479).compareNames(friendA.getSortKey(-1613620659), 1651627558)):this.compareNodesChecked(friendA, friendB, (byte)64);
    }
 
    /**

@@ -552,18 +552,18 @@ public class ClientPreferences implements RSClientPreferences {
    */
   int hashName(String name, int marker) {
     try {
-      return VarcInt.hashString(name.toLowerCase(), (byte) -76);
+      return StateCode.hashString(name.toLowerCase(), (byte) -76);
     } catch (RuntimeException e) {
       throw SpotAnimation.wrapException(e, "df.bt(" + ')');
     }
   }
 
   int hashNameAlt(String name) {
-    return VarcInt.hashString(name.toLowerCase(), (byte) 48);
+    return StateCode.hashString(name.toLowerCase(), (byte) 48);
   }
 
   int hashNameLower(String name) {
-    return VarcInt.hashString(name.toLowerCase(), (byte) -33);
+    return StateCode.hashString(name.toLowerCase(), (byte) -33);
   }
 
   void setHideUsernameFlag(boolean v, int marker) {
@@ -726,12 +726,12 @@ public class ClientPreferences implements RSClientPreferences {
     CacheFile file = null;
     try {
       file =
-          FileAccess.openPreferencesFile(
+          VarcInt.openPreferencesFile(
               "",
               ClientStateHelper.gameEnvironment.fileTag,
               true,
               1459486105);
-      Buffer3 prefs = Client.preferencesSource.toBuffer((byte) 69);
+      Buffer3 prefs = Client.preferences.toBuffer((byte) 69);
       // Writes only the bytes up to the buffer position, not the whole backing array.
       file.writeChecked(prefs.data, 0, -1391428115 * prefs.position, (byte) 107);
     } catch (Exception e) {
@@ -753,12 +753,12 @@ public class ClientPreferences implements RSClientPreferences {
     CacheFile file = null;
     try {
       file =
-          FileAccess.openPreferencesFile(
+          VarcInt.openPreferencesFile(
               "",
               ClientStateHelper.gameEnvironment.fileTag,
               true,
               1857175383);
-      Buffer3 prefs = Client.preferencesSource.toBuffer((byte) 8);
+      Buffer3 prefs = Client.preferences.toBuffer((byte) 8);
       file.writeChecked(prefs.data, 0, -1391428115 * prefs.position, (byte) 57);
     } catch (Exception e) {
     }
@@ -780,13 +780,13 @@ public class ClientPreferences implements RSClientPreferences {
     ClientPreferences prefs = new ClientPreferences();
     try {
       file =
-          FileAccess.openPreferencesFile(
+          VarcInt.openPreferencesFile(
               "",
               ClientStateHelper.gameEnvironment.fileTag,
               false,
               2088407451);
       // The whole file is read into one array sized from its length cast to int.
-      byte[] bytes = new byte[(int) file.getFileLength((byte) -92)];
+      byte[] bytes = new byte[(int) file.lengthChecked((byte) -92)];
 
       int count;
       for (int offset = 0; offset < bytes.length; offset += count) {
@@ -820,12 +820,12 @@ public class ClientPreferences implements RSClientPreferences {
     ClientPreferences prefs = new ClientPreferences();
     try {
       file =
-          FileAccess.openPreferencesFile(
+          VarcInt.openPreferencesFile(
               "",
               ClientStateHelper.gameEnvironment.fileTag,
               false,
               2081492732);
-      byte[] bytes = new byte[(int) file.getFileLength((byte) -118)];
+      byte[] bytes = new byte[(int) file.lengthChecked((byte) -118)];
       int count;
       for (int offset = 0; offset < bytes.length; offset += count) {
         count = file.readChecked(bytes, offset, bytes.length - offset, -1800982349);
@@ -856,12 +856,12 @@ public class ClientPreferences implements RSClientPreferences {
     ClientPreferences prefs = new ClientPreferences();
     try {
       file =
-          FileAccess.openPreferencesFile(
+          VarcInt.openPreferencesFile(
               "",
               ClientStateHelper.gameEnvironment.fileTag,
               false,
               1160189545);
-      byte[] bytes = new byte[(int) file.getFileLength((byte) -122)];
+      byte[] bytes = new byte[(int) file.lengthChecked((byte) -122)];
       int count;
       for (int offset = 0; offset < bytes.length; offset += count) {
         count = file.readChecked(bytes, offset, bytes.length - offset, -123594375);
@@ -937,19 +937,19 @@ public class ClientPreferences implements RSClientPreferences {
    */
   static void clearCaches(int marker) {
     try {
-      CacheRegistry.entries.clear();
-      CacheRegistry.primaryCache.reset();
-      CacheRegistry.secondaryCache.removeAll();
-      CacheRegistry.count = 0;
+      MessageCache.messageMap.clear();
+      MessageCache.messageNodes.clearCache();
+      MessageCache.messageList.clear();
+      MessageCache.messageCounter = 0;
     } catch (RuntimeException e) {
       throw SpotAnimation.wrapException(e, "df.aa(" + ')');
     }
   }
 
-  static final void handleEntity(SceneEntity entity, int value, byte marker) {
+  static final void handleEntity(ActorBase entity, int value, byte marker) {
     try {
       SceneHelper.handleEntityAction(
-          -1682415597 * entity.positionX, 261390341 * entity.positionY, value, -2055458034);
+          -1682415597 * entity.x, 261390341 * entity.y, value, -2055458034);
     } catch (RuntimeException e) {
       throw SpotAnimation.wrapException(e, "df.jt(" + ')');
     }

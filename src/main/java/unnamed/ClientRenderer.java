@@ -81,21 +81,21 @@ public class ClientRenderer {
 			GameEngine.tick((byte) 122);
 			TimedLruCache.notifyClients(-1623528561);
 			FrameInit.setPhase(true, -788767206);
-			int pendingTotal = PlayerSyncState.pendingCount * -880622585;
-			int[] pendingIndices = PlayerSyncState.pendingIndices;
+			int pendingTotal = PlayerSync.localPlayerCount * -880622585;
+			int[] pendingIndices = PlayerSync.localPlayerIndices;
 			int index;
 			// The local player is skipped here, whether matched by localPlayerIndex or by
 			// localSlot.
 			for (index = 0; index < pendingTotal; ++index) {
 				if (guard != 31)
 					throw new IllegalStateException();
-				if (Client.localPlayerIndex * -1565872725 != pendingIndices[index]) {
+				if (client.selectedEntityIndex * -1565872725 != pendingIndices[index]) {
 					if (guard != 31)
 						throw new IllegalStateException();
-					if (Client.localSlot * -435095249 != pendingIndices[index]) {
+					if (client.localPlayerIndex * -435095249 != pendingIndices[index]) {
 						if (guard != 31)
 							throw new IllegalStateException();
-						EntityUpdater2.updateEntity(Client.players[pendingIndices[index]], true, 2043831976);
+						EntityUpdater2.updateEntity(client.players[pendingIndices[index]], true, 2043831976);
 					}
 				}
 			}
@@ -103,16 +103,16 @@ public class ClientRenderer {
 			FrameInit.setPhase(false, -788767206);
 			ActiveInterface iface = (ActiveInterface) Client.interfaces.getFirst();
 
-			Npc n;
+			WorldObject n;
 			// Only entries on the current plane and before endTime stay in the list. Entries that
 			// have not started yet are kept but not drawn. Expired entries and entries on other
 			// planes fall through to unlinkAndNotify.
 			for (; iface != null; iface = (ActiveInterface) Client.interfaces.getNext()) {
 				if (guard != 31)
 					throw new IllegalStateException();
-				if (-1215891921 * MinimapState.lastIndex == iface.plane * 1339285629) {
-					if (-1387447217 * Client.currentTime <= -1089229095 * iface.endTime) {
-						if (-1387447217 * Client.currentTime >= iface.startTime * 897375107) {
+				if (-1215891921 * ReaderWrapper.lastIndex == iface.plane * 1339285629) {
+					if (-1387447217 * client.cycle <= -1089229095 * iface.endTime) {
+						if (-1387447217 * client.cycle >= iface.startTime * 897375107) {
 							if (guard != 31)
 								throw new IllegalStateException();
 							if (!iface.fixed) {
@@ -125,7 +125,7 @@ public class ClientRenderer {
 									if (guard != 31)
 										throw new IllegalStateException();
 									if (-658550749 * iface.primaryTarget > 0) {
-										n = Client.npcs[iface.primaryTarget * -658550749 - 1];
+										n = client.npcs[iface.primaryTarget * -658550749 - 1];
 										if (null != n) {
 											if (guard != 31)
 												throw new IllegalStateException();
@@ -146,7 +146,7 @@ public class ClientRenderer {
 																return;
 															iface.x = n.x * -396915047;
 															iface.y = n.y * 1568876467;
-															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, Client.currentTime * -1387447217, -1371124676);
+															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1371124676);
 														}
 													}
 												}
@@ -155,12 +155,12 @@ public class ClientRenderer {
 									} else {
 										index = -(iface.primaryTarget * -658550749) - 1;
 										PlayerEntity player;
-										// The local slot reads ComponentDefinition.localPlayer
+										// The local slot reads Client2.localPlayer
 										// instead of the players array.
-										if (Client.localSlot * -435095249 == index) {
-											player = ComponentDefinition.localPlayer;
+										if (client.localPlayerIndex * -435095249 == index) {
+											player = Client2.localPlayer;
 										} else {
-											player = Client.players[index];
+											player = client.players[index];
 										}
 
 										if (null != player) {
@@ -180,7 +180,7 @@ public class ClientRenderer {
 																throw new IllegalStateException();
 															iface.x = player.x * -396915047;
 															iface.y = player.y * 1568876467;
-															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, Client.currentTime * -1387447217, -1432248270);
+															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1432248270);
 														}
 													}
 												}
@@ -196,7 +196,7 @@ public class ClientRenderer {
 							if (iface.secondaryTarget * -103533343 > 0) {
 								if (guard != 31)
 									throw new IllegalStateException();
-								n = Client.npcs[-103533343 * iface.secondaryTarget - 1];
+								n = client.npcs[-103533343 * iface.secondaryTarget - 1];
 								if (n != null) {
 									if (guard != 31)
 										return;
@@ -212,7 +212,7 @@ public class ClientRenderer {
 												if (n.y * 261390341 < 13312) {
 													if (guard != 31)
 														return;
-													iface.setPosition(-1682415597 * n.x, 261390341 * n.y, CollisionMap.computeDistance(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, Client.currentTime * -1387447217, -1704686314);
+													iface.setPosition(-1682415597 * n.x, 261390341 * n.y, CollisionMap.computeDistance(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, client.cycle * -1387447217, -1704686314);
 												}
 											}
 										}
@@ -223,12 +223,12 @@ public class ClientRenderer {
 							if (-103533343 * iface.secondaryTarget < 0) {
 								index = -(iface.secondaryTarget * -103533343) - 1;
 								PlayerEntity player;
-								if (index == Client.localSlot * -435095249) {
+								if (index == client.localPlayerIndex * -435095249) {
 									if (guard != 31)
 										throw new IllegalStateException();
-									player = ComponentDefinition.localPlayer;
+									player = Client2.localPlayer;
 								} else {
-									player = Client.players[index];
+									player = client.players[index];
 								}
 
 								if (null != player) {
@@ -241,7 +241,7 @@ public class ClientRenderer {
 											if (guard != 31)
 												throw new IllegalStateException();
 											if (player.y * 261390341 < 13312) {
-												iface.setPosition(-1682415597 * player.x, player.y * 261390341, CollisionMap.computeDistance(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * Client.currentTime, -1869780611);
+												iface.setPosition(-1682415597 * player.x, player.y * 261390341, CollisionMap.computeDistance(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * client.cycle, -1869780611);
 											}
 										}
 									}
@@ -249,7 +249,7 @@ public class ClientRenderer {
 							}
 
 							iface.update(Client.cycleCounter * -1262421433, 1114851198);
-							ActorBase.sceneRenderer.drawEntity(MinimapState.lastIndex * -1215891921, (int)iface.drawX, (int)iface.drawY, (int)iface.drawZ, 60, iface, iface.heading * 706671827, -1L, false);
+							ActorBase.scene.drawEntity(ReaderWrapper.lastIndex * -1215891921, (int)iface.drawX, (int)iface.drawY, (int)iface.drawZ, 60, iface, iface.heading * 706671827, -1L, false);
 						}
 						continue;
 					}
@@ -268,11 +268,11 @@ public class ClientRenderer {
 			for (; movement != null; movement = (MovementHelper)Client.movements.getNext()) {
 				if (guard != 31)
 					return;
-				if (-1215891921 * MinimapState.lastIndex == movement.plane * 917498307) {
+				if (-1215891921 * ReaderWrapper.lastIndex == movement.plane * 917498307) {
 					if (guard != 31)
 						throw new IllegalStateException();
 					if (!movement.finished) {
-						if (Client.currentTime * -1387447217 < movement.startTime * 544938599)
+						if (client.cycle * -1387447217 < movement.startTime * 544938599)
 							continue;
 
 						if (guard != 31)
@@ -285,7 +285,7 @@ public class ClientRenderer {
 							continue;
 						}
 
-						ActorBase.sceneRenderer.drawEntity(917498307 * movement.plane, 1816433785 * movement.x, movement.y * -1360942911, -1769987357 * movement.z, 60, movement, 0, -1L, false);
+						ActorBase.scene.drawEntity(917498307 * movement.plane, 1816433785 * movement.x, movement.y * -1360942911, -1769987357 * movement.z, 60, movement, 0, -1L, false);
 						continue;
 					}
 
@@ -300,21 +300,21 @@ public class ClientRenderer {
 
 			int clipX = -582890335 * Client.windowX;
 			int clipY = -368886745 * Client.windowY;
-			int clipWidth = Client.windowWidth * -1305150611;
-			int clipHeight = Client.windowHeight * 1835053825;
+			int clipWidth = client.viewportWidth * -1305150611;
+			int clipHeight = client.viewportHeight * 1835053825;
 
 			// setClip takes right and bottom edges, not a width and height.
 			Rasterizer2.setClip(clipX, clipY, clipWidth + clipX, clipY + clipHeight);
 			PaletteTables.reset();
 			Rasterizer2.resetClip();
 
-			int zoomLevel = Client.zoomCurrent * 1411178027;
+			int zoomLevel = client.cameraPitch * 1411178027;
 			// Zoom is raised to at least zoomMax / 256. While shake channel 4 is active, it is
 			// also raised to at least its amplitude + 128.
-			if (-1610481647 * Client.zoomMax / 256 > zoomLevel) {
+			if (-1610481647 * client.zoomLevel / 256 > zoomLevel) {
 				if (guard != 31)
 					throw new IllegalStateException();
-				zoomLevel = -1610481647 * Client.zoomMax / 256;
+				zoomLevel = -1610481647 * client.zoomLevel / 256;
 			}
 
 			if (Client.shakeActive[4]) {
@@ -328,7 +328,7 @@ public class ClientRenderer {
 			}
 
 			// The mask keeps yaw in 0..2047.
-			int yaw = Client.cameraYawRaw * -2009099817 & 2047;
+			int yaw = client.cameraYaw * -2009099817 & 2047;
 
 			CameraMotion.updateCamera(CameraX.targetX * -490399289, 45362085 * CameraTarget.unusedCounter, CameraY.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
 
@@ -343,7 +343,7 @@ public class ClientRenderer {
 				if (ViewSettings.viewMode.isEnabled((byte) 0)) {
 					if (guard != 31)
 						return;
-					renderPlane = -1215891921 * MinimapState.lastIndex;
+					renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 				} else {
 					renderPlane = 3;
 					outer: {
@@ -353,18 +353,18 @@ public class ClientRenderer {
 							if (CameraOffsetZ.pitch * 1321952883 < 310) {
 								if (guard != 31)
 									return;
-								if (1 == Client.cameraMode * -1759317199) {
+								if (1 == client.cameraMode * -1759317199) {
 									if (guard != 31)
 										throw new IllegalStateException();
 									x = -490399289 * CameraX.targetX >> 7;
 									y = CameraY.stateCounter * 1556739777 >> 7;
 								} else {
-									x = ComponentDefinition.localPlayer.x * -1682415597 >> 7;
-									y = 261390341 * ComponentDefinition.localPlayer.y >> 7;
+									x = Client2.localPlayer.x * -1682415597 >> 7;
+									y = 261390341 * Client2.localPlayer.y >> 7;
 								}
 
 								int cameraTileX = CameraRegion.sharedCount * -1257119545 >> 7;
-								int cameraTileY = -766053417 * CameraOffsetY.offsetY >> 7;
+								int cameraTileY = -766053417 * CameraOffsetY.position >> 7;
 
 								if (cameraTileX >= 0) {
 									if (guard != 31)
@@ -382,10 +382,10 @@ public class ClientRenderer {
 															return;
 														if (x < 104) {
 															if (y < 104) {
-																if ((SceneLoader.tileFlags[MinimapState.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4) != 0) {
+																if ((SceneLoader.tileFlags[ReaderWrapper.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4) != 0) {
 																	if (guard != 31)
 																		throw new IllegalStateException();
-																	renderPlane = -1215891921 * MinimapState.lastIndex;
+																	renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 																}
 
 																// dy holds the x-axis distance and dx holds the
@@ -434,10 +434,10 @@ public class ClientRenderer {
 																			cameraTileX--;
 																		}
 
-																		if (0 != (SceneLoader.tileFlags[MinimapState.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4)) {
+																		if (0 != (SceneLoader.tileFlags[ReaderWrapper.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4)) {
 																			if (guard != 31)
 																				return;
-																			renderPlane = -1215891921 * MinimapState.lastIndex;
+																			renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 																		}
 
 																		accum += direction;
@@ -456,10 +456,10 @@ public class ClientRenderer {
 																				cameraTileY--;
 																			}
 
-																			if ((SceneLoader.tileFlags[-1215891921 * MinimapState.lastIndex][cameraTileX][cameraTileY] & 4) != 0) {
+																			if ((SceneLoader.tileFlags[-1215891921 * ReaderWrapper.lastIndex][cameraTileX][cameraTileY] & 4) != 0) {
 																				if (guard != 31)
 																					throw new IllegalStateException();
-																				renderPlane = -1215891921 * MinimapState.lastIndex;
+																				renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 																			}
 																		}
 																	}
@@ -482,10 +482,10 @@ public class ClientRenderer {
 																			cameraTileY--;
 																		}
 
-																		if (0 != (SceneLoader.tileFlags[-1215891921 * MinimapState.lastIndex][cameraTileX][cameraTileY] & 4)) {
+																		if (0 != (SceneLoader.tileFlags[-1215891921 * ReaderWrapper.lastIndex][cameraTileX][cameraTileY] & 4)) {
 																			if (guard != 31)
 																				return;
-																			renderPlane = -1215891921 * MinimapState.lastIndex;
+																			renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 																		}
 
 																		accum += direction;
@@ -502,8 +502,8 @@ public class ClientRenderer {
 																				cameraTileX--;
 																			}
 
-																			if ((SceneLoader.tileFlags[MinimapState.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4) != 0) {
-																				renderPlane = MinimapState.lastIndex * -1215891921;
+																			if ((SceneLoader.tileFlags[ReaderWrapper.lastIndex * -1215891921][cameraTileX][cameraTileY] & 4) != 0) {
+																				renderPlane = ReaderWrapper.lastIndex * -1215891921;
 																			}
 																		}
 																	}
@@ -516,7 +516,7 @@ public class ClientRenderer {
 													}
 												}
 												// A focus tile off the map forces the current plane.
-												renderPlane = -1215891921 * MinimapState.lastIndex;
+												renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 												break outer;
 											}
 											if (guard != 31)
@@ -525,40 +525,40 @@ public class ClientRenderer {
 									}
 								}
 								// A camera tile off the map forces the current plane.
-								renderPlane = -1215891921 * MinimapState.lastIndex;
+								renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 								break outer;
 							}
 						}
 
 						// the local player's own tile can also force the current plane
-						if (ComponentDefinition.localPlayer.x * -1682415597 >= 0) {
+						if (Client2.localPlayer.x * -1682415597 >= 0) {
 							if (guard != 31)
 								throw new IllegalStateException();
-							if (ComponentDefinition.localPlayer.y * 261390341 >= 0) {
+							if (Client2.localPlayer.y * 261390341 >= 0) {
 								if (guard != 31)
 									throw new IllegalStateException();
-								if (ComponentDefinition.localPlayer.x * -1682415597 < 13312) {
+								if (Client2.localPlayer.x * -1682415597 < 13312) {
 									if (guard != 31)
 										return;
-									if (ComponentDefinition.localPlayer.y * 261390341 < 13312) {
-										if ((SceneLoader.tileFlags[MinimapState.lastIndex * -1215891921][ComponentDefinition.localPlayer.x * -1682415597 >> 7][261390341 * ComponentDefinition.localPlayer.y >> 7] & 4) != 0) {
+									if (Client2.localPlayer.y * 261390341 < 13312) {
+										if ((SceneLoader.tileFlags[ReaderWrapper.lastIndex * -1215891921][Client2.localPlayer.x * -1682415597 >> 7][261390341 * Client2.localPlayer.y >> 7] & 4) != 0) {
 											if (guard != 31)
 												throw new IllegalStateException();
-											renderPlane = -1215891921 * MinimapState.lastIndex;
+											renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 										}
 									} else {
 										if (guard != 31)
 											throw new IllegalStateException();
-										renderPlane = -1215891921 * MinimapState.lastIndex;
+										renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 									}
 								} else {
-									renderPlane = -1215891921 * MinimapState.lastIndex;
+									renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 								}
 							} else {
-								renderPlane = -1215891921 * MinimapState.lastIndex;
+								renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 							}
 						} else {
-							renderPlane = -1215891921 * MinimapState.lastIndex;
+							renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 						}
 					}
 				}
@@ -566,22 +566,22 @@ public class ClientRenderer {
 				if (guard != 31)
 					throw new IllegalStateException();
 
-				renderPlane = -1215891921 * MinimapState.lastIndex;
+				renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 			} else {
 
 				// In focus-locked mode, the plane only drops when the computed distance is below
 				// 800 and the camera's own tile carries flag bit 4.
-				int distance = CollisionMap.computeDistance(-1257119545 * CameraRegion.sharedCount, CameraOffsetY.offsetY * -766053417, -1215891921 * MinimapState.lastIndex, (byte) 83) - -442066059 * CameraOffset.offsetHeight;
+				int distance = CollisionMap.computeDistance(-1257119545 * CameraRegion.sharedCount, CameraOffsetY.position * -766053417, -1215891921 * ReaderWrapper.lastIndex, (byte) 83) - -442066059 * CameraOffset.position;
 
 				renderPlane = 3;
 
 				if (distance < 800) {
 					if (guard != 31)
 						throw new IllegalStateException();
-					if ((SceneLoader.tileFlags[-1215891921 * MinimapState.lastIndex][-1257119545 * CameraRegion.sharedCount >> 7][-766053417 * CameraOffsetY.offsetY >> 7] & 4) != 0) {
+					if ((SceneLoader.tileFlags[-1215891921 * ReaderWrapper.lastIndex][-1257119545 * CameraRegion.sharedCount >> 7][-766053417 * CameraOffsetY.position >> 7] & 4) != 0) {
 						if (guard != 31)
 							return;
-						renderPlane = -1215891921 * MinimapState.lastIndex;
+						renderPlane = -1215891921 * ReaderWrapper.lastIndex;
 					}
 				}
 			}
@@ -590,9 +590,9 @@ public class ClientRenderer {
 			// offsets are added to the stored fields, so without the restore they would build up
 			// from frame to frame.
 			x = -1257119545 * CameraRegion.sharedCount;
-			y = -442066059 * CameraOffset.offsetHeight;
+			y = -442066059 * CameraOffset.position;
 
-			int savedOffsetY = CameraOffsetY.offsetY * -766053417;
+			int savedOffsetY = CameraOffsetY.position * -766053417;
 			int savedPitch = CameraOffsetZ.pitch * 1321952883;
 			int savedYaw = ScriptContext.yaw * -60125901;
 
@@ -615,13 +615,13 @@ public class ClientRenderer {
 					if (shakeIndex == 1) {
 						if (guard != 31)
 							throw new IllegalStateException();
-						CameraOffset.offsetHeight += -2028004131 * shake;
+						CameraOffset.position += -2028004131 * shake;
 					}
 
 					if (2 == shakeIndex) {
 						if (guard != 31)
 							throw new IllegalStateException();
-						CameraOffsetY.offsetY += -659116057 * shake;
+						CameraOffsetY.position += -659116057 * shake;
 					}
 
 					if (shakeIndex == 3) {
@@ -634,21 +634,21 @@ public class ClientRenderer {
 						if (guard != 31)
 							throw new IllegalStateException();
 						CameraOffsetZ.pitch += shake * -1433489733;
-						Client.onCameraPitchChanged(-1);
+						client.onCameraPitchChanged(-1);
 						// A shaken pitch outside 128..383 is replaced by a fixed value, and each
 						// change is announced through onCameraPitchChanged.
 						if (CameraOffsetZ.pitch * 1321952883 < 128) {
 							if (guard != 31)
 								return;
 							CameraOffsetZ.pitch = 1196907904;
-							Client.onCameraPitchChanged(-1);
+							client.onCameraPitchChanged(-1);
 						}
 
 						if (1321952883 * CameraOffsetZ.pitch > 383) {
 							if (guard != 31)
 								throw new IllegalStateException();
 							CameraOffsetZ.pitch = 729246149;
-							Client.onCameraPitchChanged(-1);
+							client.onCameraPitchChanged(-1);
 						}
 					}
 				}
@@ -695,7 +695,7 @@ public class ClientRenderer {
 			PaletteTables.setTarget(ClientHolder.instance.raster);
 			PaletteTables.activeTarget.depth = -1562005381 * Client.fogDepth;
 
-			ActorBase.sceneRenderer.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.offsetHeight * -442066059, -766053417 * CameraOffsetY.offsetY, 1321952883 * CameraOffsetZ.pitch, ScriptContext.yaw * -60125901, renderPlane);
+			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.pitch, ScriptContext.yaw * -60125901, renderPlane);
 
 			PaletteTables.setEnabled(false);
 
@@ -707,15 +707,15 @@ public class ClientRenderer {
 
 			PaletteTables.activeTarget.depth = savedDepth;
 			SceneHelper.refreshOverlay(1019496566);
-			ActorBase.sceneRenderer.flush();
+			ActorBase.scene.flush();
 			CameraOffsetY.draw(clipX, clipY, clipWidth, clipHeight, 910821399);
 
 			if (2 == 1145494839 * Client.mapState) {
-				ShowMarker.showMarker((Client.localX * 1036795159 - -2067025143 * ActiveInterface.baseTileX << 7) + Client.offsetX * -242281551, (Client.localY * -824878655 - BufferHolder.baseTileY * 460864585 << 7) + -176247613 * Client.offsetY, 1195001738 * Client.plane, -1597695959);
+				ShowMarker.showMarker((Client.localX * 1036795159 - -2067025143 * CameraRegion.baseX << 7) + Client.offsetX * -242281551, (Client.localY * -824878655 - CameraRegion.baseY * 460864585 << 7) + -176247613 * Client.offsetY, 1195001738 * Client.plane, -1597695959);
 
 				// The hover icon blinks, visible for 10 of every 20 time units. The -12/-28
 				// offsets place the sprite relative to the hover point.
-				if (Client.hoverX * -1052478027 > -1 && -1387447217 * Client.currentTime % 20 < 10) {
+				if (Client.hoverX * -1052478027 > -1 && -1387447217 * client.cycle % 20 < 10) {
 					if (guard != 31)
 						throw new IllegalStateException();
 					ChatMessageBuffer.tempChannels[0].drawAt(-1052478027 * Client.hoverX + clipX - 12, Client.hoverY * 954664791 + clipY - 28);
@@ -727,10 +727,10 @@ public class ClientRenderer {
 
 			// Restores the unshaken camera after every draw that uses it.
 			CameraRegion.sharedCount = -228663049 * x;
-			CameraOffset.offsetHeight = -2028004131 * y;
-			CameraOffsetY.offsetY = -659116057 * savedOffsetY;
+			CameraOffset.position = -2028004131 * y;
+			CameraOffsetY.position = -659116057 * savedOffsetY;
 			CameraOffsetZ.pitch = savedPitch * -1433489733;
-			Client.onCameraPitchChanged(-1);
+			client.onCameraPitchChanged(-1);
 			ScriptContext.yaw = savedYaw * -1031522821;
 
 			if (Client.showTooltip) {

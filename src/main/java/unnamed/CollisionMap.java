@@ -58,14 +58,14 @@ public class CollisionMap implements RSCollisionMap {
 	 * Fills the sprite cache with a key derived from mid, low and high, over four entries per cell
 	 * of the given dimensions.
 	 */
-	static void addObjectCollision(Dimensions dimensions, int mid, int low, int high, int dummy) {
+	static void addObjectCollision(Bitmap dimensions, int mid, int low, int high, int dummy) {
 		try {
 			// Packs three values into one int: high in bits 16 and up, mid in bits 8–15, low in
 			// bits 0–7. With mid = 1, low = 2 and high = 3, key is 258 and the packed value is
 			// 196866. Values of 256 or more in low or mid overlap the next field.
 			int key = mid << 8 | low;
-			MapRegion.spriteCache.fill(dimensions, high << 16 | key,
-					4 * dimensions.cells.length);
+			MapRegion.spriteCache.put(dimensions, high << 16 | key,
+					4 * dimensions.pixels.length);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e,
 					new StringBuilder().append("iz.aw(").append(')').toString());
@@ -1841,8 +1841,8 @@ public class CollisionMap implements RSCollisionMap {
 	 */
 	static final void processPendingNodes(byte check) {
 		try {
-			for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first();
-				 null != spawn; spawn = (PendingSpawn) client.pendingSpawns.next()) {
+			for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.pollFirstCursor();
+				 null != spawn; spawn = (PendingSpawn) client.pendingSpawns.stepForward()) {
 				// Any check other than 1 returns on the first node without touching it. An empty
 				// list skips the loop entirely.
 				if (check != 1) {

@@ -429,12 +429,12 @@ public class ColorUtil {
             ScriptContext scriptContext = new ScriptContext();
             Buffer3 buffer = new Buffer3(data);
             // the last two bytes hold the length of the trailer section
-            buffer.position = (buffer.array.length - 2) * -1723242523;
+            buffer.position = (buffer.data.length - 2) * -1723242523;
             int switchCount = buffer.readUnsignedShort(-92140449);
             // This marks where the instruction stream ends and the 12-byte header begins. Example:
             // with a 100-byte array and a switch section of 20, instructions occupy bytes 0-65,
             // the header 66-77, the switch section 78-97 and the length 98-99.
-            int trailerLength = buffer.array.length - 2 - switchCount - 12;
+            int trailerLength = buffer.data.length - 2 - switchCount - 12;
             buffer.position = trailerLength * -1723242523;
             // The header holds a 4-byte opcode count and then four unsigned shorts, which makes
             // the 12 bytes subtracted above. The switch-table count byte after them belongs to the

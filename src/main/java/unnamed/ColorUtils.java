@@ -237,7 +237,7 @@ public class ColorUtils {
         try {
             client.regionLoader.reset((byte) 29);
             SkillCategory.resetClientState((byte) 48);
-            PlayerEntity.sceneController.clear();
+            ActorBase.scene.clear();
 
             // client.planeMaps must hold at least four maps.
             for (int plane = 0; plane < 4; ++plane) {
@@ -245,7 +245,7 @@ public class ColorUtils {
                     throw new IllegalStateException();
                 }
                 
-                client.planeMaps[plane].clear(1938208486);
+                client.collisionMaps[plane].resetFlags(1938208486);
             }
             
             client.nodeCache.clear((byte) -82);
@@ -254,7 +254,7 @@ public class ColorUtils {
             OfferWorldComparator.clearCache(-1865309453);
             client.sceneReady = false;
             InterfaceNode.clearLinkedCache((byte) 116);
-            StateManager.setState(10, -975836250);
+            ClientState.setState(10, -975836250);
             ConfigDefinition.getDefinition((short) -22249).resetState(1886033696);
             ConfigDefinition.getDefinition((short) -1677).clearCache((byte) 1);
         } catch (RuntimeException e) {
@@ -268,9 +268,9 @@ public class ColorUtils {
      * -1 clears the animation. If b differs from the expected constant, a repeat of the current
      * sequence returns early and any other sequence throws.
      */
-    static void setAnimation(Actor actor, int sequenceId, int startTick, int b) {
+    static void setAnimation(ActorBase actor, int sequenceId, int startTick, int b) {
         try {
-            if (sequenceId == actor.animId * 1049413981) {
+            if (sequenceId == actor.sequence * 1049413981) {
                 if (b != -776891660) {
                     return;
                 }
@@ -284,14 +284,14 @@ public class ColorUtils {
                     // any other state leaves the animation untouched.
                     int state = AdaptiveMilliClock.getSequence(sequenceId, 1667478936).state * 1306198175;
                     if (1 == state) {
-                        actor.animFrame = 0;
-                        actor.animDelay = 0;
-                        actor.animStartTick = startTick * 1294962125;
-                        actor.animLoops = 0;
+                        actor.sequenceFrame = 0;
+                        actor.sequenceFrameCycle = 0;
+                        actor.sequenceDelay = startTick * 1294962125;
+                        actor.sequenceLoopCount = 0;
                     }
                     
                     if (2 == state) {
-                        actor.animLoops = 0;
+                        actor.sequenceLoopCount = 0;
                     }
                     
                     return;
@@ -303,13 +303,13 @@ public class ColorUtils {
                     throw new IllegalStateException();
                 }
                 
-                if (actor.animId * 1049413981 != -1) {
+                if (actor.sequence * 1049413981 != -1) {
                     if (b != -776891660) {
                         throw new IllegalStateException();
                     }
                     
                     // A running animation with higher priority is kept
-                    if (AdaptiveMilliClock.getSequence(sequenceId, 1636263969).priority * 1408260703 < AdaptiveMilliClock.getSequence(actor.animId * 1049413981, 1509263731).priority * 1408260703) {
+                    if (AdaptiveMilliClock.getSequence(sequenceId, 1636263969).priority * 1408260703 < AdaptiveMilliClock.getSequence(actor.sequence * 1049413981, 1509263731).priority * 1408260703) {
                         return;
                     }
                     
@@ -319,13 +319,13 @@ public class ColorUtils {
                 }
             }
             
-            actor.animId = sequenceId * 739889909;
+            actor.sequence = sequenceId * 739889909;
             ((PlayerEntity) actor).animationChanged(-1);
-            actor.animFrame = 0;
-            actor.animDelay = 0;
-            actor.animStartTick = startTick * 1294962125;
-            actor.animLoops = 0;
-            actor.animEndTick = actor.animDuration * -442549269;
+            actor.sequenceFrame = 0;
+            actor.sequenceFrameCycle = 0;
+            actor.sequenceDelay = startTick * 1294962125;
+            actor.sequenceLoopCount = 0;
+            actor.sequencePathLength = actor.pathLength * -442549269;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "sl.iu(" + ')');
         }
@@ -346,10 +346,10 @@ public class ColorUtils {
                 // The first flag clears the header, while the other two branches set the shared
                 // header.
                 NameLists.headerText = "";
-                NameLists.mainColor = ChatStrings.offlineLabel;
-                NameLists.accentColor = ChatStrings.offlineAccent;
-                NameLists.shadowColor = ChatStrings.offlineShadow;
-                ArchiveManager2.load(1, -957020008);
+                NameLists.primaryInfo = ChatStrings.offlineLabel;
+                NameLists.secondaryInfo = ChatStrings.offlineAccent;
+                NameLists.tertiaryInfo = ChatStrings.offlineShadow;
+                ArchiveManager2.setLoginIndex(1, -957020008);
                 ChatMessage2.refreshChat(509115171);
             } else if ((client.clientFlags * 1346977341 & SpriteDecoder.flagTwo.getIdFor(488477739)) != 0) {
                 if (dummy != 100962176) {
@@ -358,28 +358,28 @@ public class ColorUtils {
                 
                 // Inside the second branch, the third flag selects the combined colour set.
                 if ((1346977341 * client.clientFlags & SpriteDecoder.flagThree.getIdFor(680919919)) != 0) {
-                    NameLists.mainColor = ChatStrings.comboMain;
-                    NameLists.accentColor = ChatStrings.comboAccent;
-                    NameLists.shadowColor = ChatStrings.comboShadow;
+                    NameLists.primaryInfo = ChatStrings.comboMain;
+                    NameLists.secondaryInfo = ChatStrings.comboAccent;
+                    NameLists.tertiaryInfo = ChatStrings.comboShadow;
                 } else {
-                    NameLists.mainColor = ChatStrings.secondMain;
-                    NameLists.accentColor = ChatStrings.secondAccent;
-                    NameLists.shadowColor = ChatStrings.secondShadow;
+                    NameLists.primaryInfo = ChatStrings.secondMain;
+                    NameLists.secondaryInfo = ChatStrings.secondAccent;
+                    NameLists.tertiaryInfo = ChatStrings.secondShadow;
                 }
                 
                 NameLists.headerText = ChatStrings.sharedHeader;
-                ArchiveManager2.load(1, 1680507229);
+                ArchiveManager2.setLoginIndex(1, 1680507229);
                 ChatMessage2.refreshChat(-192751798);
             } else if ((client.clientFlags * 1346977341 & SpriteDecoder.flagThree.getIdFor(782098869)) != 0) {
                 if (dummy != 100962176) {
                     throw new IllegalStateException();
                 }
                 
-                NameLists.mainColor = ChatStrings.thirdMain;
-                NameLists.accentColor = ChatStrings.thirdAccent;
-                NameLists.shadowColor = ChatStrings.thirdShadow;
+                NameLists.primaryInfo = ChatStrings.thirdMain;
+                NameLists.secondaryInfo = ChatStrings.thirdAccent;
+                NameLists.tertiaryInfo = ChatStrings.thirdShadow;
                 NameLists.headerText = ChatStrings.sharedHeader;
-                ArchiveManager2.load(1, -601995270);
+                ArchiveManager2.setLoginIndex(1, -601995270);
                 ChatMessage2.refreshChat(1858269226);
             } else {
                 EffectGroup.resetLoginState(false, -1851368250);

@@ -604,7 +604,7 @@ public class CurveUtil
 			// Subtraction binds before the shift, so weight = (65536 - entry) >> 1, a 16.16
 			// fraction. step from 0 to total indexes 0 to 1024, and a zero total throws. An entry
 			// of 0 gives 32768, an even mix.
-			int weight = 65536 - MatrixStack.sineTable[1024 * step / total] >> 1;
+			int weight = 65536 - TrigTables.COS_TABLE[1024 * step / total] >> 1;
 			// Each input is multiplied by up to 65536, so magnitudes above 32767 overflow int.
 			return (from * (65536 - weight) >> 16) + (weight * to >> 16);
 		}
@@ -642,7 +642,7 @@ public class CurveUtil
 							// Nested calls pass 46, which clears the mode checks.
 							dispatchWidgetEvents(component.children, eventType, (byte) 46);
 						}
-						InterfaceNode iface = (InterfaceNode) client.interfaceCache.get(component.id * -917460645);
+						InterfaceNode iface = (InterfaceNode) client.interfaceParents.get(component.id * -917460645);
 						if (null != iface)
 						{
 							if (mode <= 0) return;

@@ -93,7 +93,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
                             throw new IllegalStateException();
                         }
 
-                        data[j] = buf.readUnsignedSmart(355255762);
+                        data[j] = buf.readSmart(355255762);
                     }
 
                     // Values are read right after their type list and with that list, so the two
@@ -164,7 +164,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
                 int[] data = new int[length];
 
                 for (int j = 0; j < length; ++j) {
-                    data[j] = buf.readUnsignedSmart(-1473167019);
+                    data[j] = buf.readSmart(-1473167019);
                 }
 
                 this.values[id] = DbValueReader.readValues(buf, data, 1079708402);
@@ -242,7 +242,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
                 int[] data = new int[length];
 
                 for (int j = 0; j < length; ++j) {
-                    data[j] = buf.readUnsignedSmart(1487218888);
+                    data[j] = buf.readSmart(1487218888);
                 }
 
                 this.values[id] = DbValueReader.readValues(buf, data, 85308923);

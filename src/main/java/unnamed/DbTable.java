@@ -90,7 +90,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
                   if (strict >= 1) {
                      return;
                   }
-                  columnTypes[j] = buf.readUnsignedSmart(760929928);
+                  columnTypes[j] = buf.readSmart(760929928);
                }
                this.types[column] = columnTypes;
                if (hasDefault != 0) {
@@ -178,7 +178,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
             int[] columnTypes = new int[length];
 
             for (int j = 0; j < columnTypes.length; ++j) {
-               columnTypes[j] = buf.readUnsignedSmart(-1941794203);
+               columnTypes[j] = buf.readSmart(-1941794203);
             }
 
             this.types[column] = columnTypes;
@@ -219,7 +219,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
             int[] columnTypes = new int[length];
 
             for (int j = 0; j < columnTypes.length; ++j) {
-               columnTypes[j] = buf.readUnsignedSmart(-1460859026);
+               columnTypes[j] = buf.readSmart(-1460859026);
             }
 
             this.types[column] = columnTypes;
@@ -257,7 +257,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
             int[] columnTypes = new int[length];
 
             for (int j = 0; j < columnTypes.length; ++j) {
-               columnTypes[j] = buf.readUnsignedSmart(-202647208);
+               columnTypes[j] = buf.readSmart(-202647208);
             }
 
             this.types[column] = columnTypes;

@@ -17,7 +17,7 @@ public class DelayFadeTask extends Task {
 	}
 
 	@Override
-	public boolean isCompleteAt(int check) {
+	public boolean advance(int check) {
 		try {
 			if (elapsed * -5194633085651282499L >= -677822171 * this.delay) {
 				return true;

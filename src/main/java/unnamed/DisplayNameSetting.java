@@ -23,29 +23,29 @@ public class DisplayNameSetting extends BaseRecord
 	}
 
 	@Override
-	void readHeader(Buffer var1)
+	void readHeader(Buffer3 var1)
 	{
-		this.value = var1.readSmallInt(-1884443758) * 2027778315;
+		this.value = var1.readInt(-1884443758) * 2027778315;
 	}
 
 	@Override
-	void readBody(Buffer var1)
+	void readBody(Buffer3 var1)
 	{
-		this.value = var1.readSmallInt(-1269102737) * 2027778315;
+		this.value = var1.readInt(-1269102737) * 2027778315;
 	}
 
 	@Override
-	void readTrailer(Buffer var1)
+	void readTrailer(Buffer3 var1)
 	{
-		this.value = var1.readSmallInt(193372415) * 2027778315;
+		this.value = var1.readInt(193372415) * 2027778315;
 	}
 
 	@Override
-	void readRecord(Buffer var1, int var2)
+	void readRecord(Buffer3 var1, int var2)
 	{
 		try
 		{
-			this.value = var1.readSmallInt(-2118849451) * 2027778315;
+			this.value = var1.readInt(-2118849451) * 2027778315;
 		}
 		catch (RuntimeException var4)
 		{
@@ -54,9 +54,9 @@ public class DisplayNameSetting extends BaseRecord
 	}
 
 	@Override
-	void readFrom(Buffer var1)
+	void readFrom(Buffer3 var1)
 	{
-		this.value = var1.readSmallInt(-488106992) * 2027778315;
+		this.value = var1.readInt(-488106992) * 2027778315;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class DisplayNameSetting extends BaseRecord
 	{
 		try
 		{
-			byte[] var3 = var0.getFile(var1, -670968459);
+			byte[] var3 = var0.getGroupData(var1, -670968459);
 			boolean var4;
 			// A missing file returns null, and throws instead unless var2 is 8.
 			if (var3 == null)
@@ -120,7 +120,7 @@ public class DisplayNameSetting extends BaseRecord
 			}
 			else
 			{
-				ByteDecoder.decode(var3, (short) 32579);
+				MapRegion.decodeFrames(var3);
 				var4 = true;
 			}
 
@@ -146,13 +146,13 @@ public class DisplayNameSetting extends BaseRecord
 		}
 	}
 
-	static Dimensions lookupSprite(int var0, int var1, int var2, int var3)
+	static Bitmap lookupSprite(int var0, int var1, int var2, int var3)
 	{
 		try
 		{
 			// Packs var2 above bit 16, var0 in bits 8 to 15 and var1 in the low byte: (1, 2, 3)
 			// gives 0x010203 = 66051. Values over 255 overlap the next field.
-			return (Dimensions) MapRegion.spriteCache.get(var2 << 16 | var0 << 8 | var1);
+			return (Bitmap) MapRegion.spriteCache.get(var2 << 16 | var0 << 8 | var1);
 		}
 		catch (RuntimeException var5)
 		{

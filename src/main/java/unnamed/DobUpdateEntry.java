@@ -6,7 +6,7 @@ public class DobUpdateEntry extends StateUpdate {
     * introduced by any first byte other than 255.
     */
    @Override
-   void applyFrom(FrameBuilder buffer) {
+   void applyFrom(Buffer3 buffer) {
       this.dobValue = buffer.readInt(-654631869) * 818133399;
       buffer.readUnsignedByte(-251163640);
       // A 255 marker means the long is absent. Otherwise the position is moved back so that the
@@ -18,7 +18,7 @@ public class DobUpdateEntry extends StateUpdate {
    }
 
    @Override
-   void writeWithIndex(ByteCodec codec, int guard) {
+   void applyChecked(CalendarState codec, int guard) {
       try {
          codec.writeValue(-610642393 * this.dobValue, -1652550545);
       } catch (RuntimeException e) {
@@ -27,17 +27,17 @@ public class DobUpdateEntry extends StateUpdate {
    }
 
    @Override
-   void writeTrailer(ByteCodec codec) {
+   void writeTrailer(CalendarState codec) {
       codec.writeValue(-610642393 * this.dobValue, -1542439865);
    }
 
    @Override
-   void writeHeader(ByteCodec codec) {
+   void writeHeader(CalendarState codec) {
       codec.writeValue(-893990353 * this.dobValue, -627680417);
    }
 
    @Override
-   void writeData(ByteCodec codec) {
+   void writeData(CalendarState codec) {
       codec.writeValue(-610642393 * this.dobValue, 1063880096);
    }
 
@@ -48,7 +48,7 @@ public class DobUpdateEntry extends StateUpdate {
    }
 
    @Override
-   void readFrom(FrameBuilder buffer, int guard) {
+   void readChecked(Buffer3 buffer, int guard) {
       try {
          this.dobValue = buffer.readInt(-777449730) * 818133399;
          buffer.readUnsignedByte(2053023099);

@@ -150,7 +150,7 @@ public class EffectGroup {
 					// 16, dropping 16 fractional bits.
 					int p = 32 * i + 128 + 15;
 					int minScale = CameraPitchHolder.zoomForAngle(p, -1867335287);
-					minScale = LocLoader.scaleToCamera(minScale, height, -1602956230);
+					minScale = ModelBounds.scaleToCamera(minScale, height, -1602956230);
 					int value = PaletteTables.table[p];
 					zoomLevels[i] = minScale * value >> 16;
 				}
@@ -990,14 +990,14 @@ public class EffectGroup {
 
 				if (!ClientHolder.session.isBusy(65280)) {
 					if (!ClientHolder.session.isWaiting(-1371831269)) {
-						ClientConfig.loginMessage1 = Strings.loginPrompt1;
-						ClientConfig.loginMessage2 = Strings.loginPrompt2;
-						ClientConfig.loginMessage3 = Strings.loginPrompt3;
-						ArchiveManager2.setLoginStage(2, 990745829);
+						NameLists.primaryInfo = Strings.loginPrompt1;
+						NameLists.secondaryInfo = Strings.loginPrompt2;
+						NameLists.tertiaryInfo = Strings.loginPrompt3;
+						ArchiveManager2.setLoginIndex(2, 990745829);
 						// The password is cleared only on request; the username sync runs either
 						// way.
 						if (clearPassword) {
-							ClientConfig.password = "";
+							NameLists.password = "";
 						}
 
 						NameEntry.syncUsername((byte) 9);
@@ -1007,7 +1007,7 @@ public class EffectGroup {
 				}
 			}
 
-			ArchiveManager2.setLoginStage(10, -758011426);
+			ArchiveManager2.setLoginIndex(10, -758011426);
 			return;
 		} catch (RuntimeException exception) {
 			throw WrappedRuntimeException.wrap(exception, "fg.ad(" + ')');

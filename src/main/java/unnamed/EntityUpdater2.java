@@ -6,7 +6,7 @@ public class EntityUpdater2 extends FrameListener {
      * Queues a ready, visible actor into the scene when its tile lies inside the 104x104 area. A
      * null actor is ignored. A dummy at or below 865447033 throws or returns early.
      */
-    static void updateEntity(Actor actor, boolean allowFastPath, int dummy) {
+    static void updateEntity(PlayerEntity actor, boolean allowFastPath, int dummy) {
         try {
             if (actor != null) {
                 if (dummy <= 865447033) {
@@ -18,7 +18,7 @@ public class EntityUpdater2 extends FrameListener {
                         return;
                     }
                     
-                    actor.fastPath = false;
+                    actor.isUnanimated = false;
                     // The fast path is only considered while many entries are pending
                     fastPathCheck: {
                         busy: {
@@ -26,7 +26,7 @@ public class EntityUpdater2 extends FrameListener {
                             // otherwise above 200. It is set only when allowed and the current
                             // path equals the target path.
                             if (client.lowDetail) {
-                                if (PlayerSync.pendingCount * -880622585 > 50) {
+                                if (PlayerSync.localPlayerCount * -880622585 > 50) {
                                     break busy;
                                 }
                                 
@@ -35,7 +35,7 @@ public class EntityUpdater2 extends FrameListener {
                                 }
                             }
                             
-                            if (PlayerSync.pendingCount * -880622585 <= 200) {
+                            if (PlayerSync.localPlayerCount * -880622585 <= 200) {
                                 break fastPathCheck;
                             }
                             
@@ -49,20 +49,20 @@ public class EntityUpdater2 extends FrameListener {
                                 throw new IllegalStateException();
                             }
                             
-                            if (-1005587195 * actor.currentPath == actor.targetPath * 509789123) {
+                            if (-1005587195 * actor.readySequence == actor.movementSequence * 509789123) {
                                 if (dummy <= 865447033) {
                                     throw new IllegalStateException();
                                 }
                                 
-                                actor.fastPath = true;
+                                actor.isUnanimated = true;
                             }
                         }
                     }
                     
                     // Positions use 128 units per tile, so 6464 >> 7 is tile 50 and the remainder
                     // 64 marks the tile centre.
-                    int tileX = actor.tileX * -1682415597 >> 7;
-                    int tileY = actor.tileY * 261390341 >> 7;
+                    int tileX = actor.x * -1682415597 >> 7;
+                    int tileY = actor.y * 261390341 >> 7;
                     if (tileX >= 0) {
                         if (dummy <= 865447033) {
                             throw new IllegalStateException();
@@ -84,8 +84,8 @@ public class EntityUpdater2 extends FrameListener {
                                     }
                                     
                                     // Both queue calls below share this offset.
-                                    long offset = CameraOffset.computeOffset(0, 0, 0, false, -1576791471 * actor.pathStart, -1340590489);
-                                    if (null != actor.pathNodes) {
+                                    long offset = CameraOffset.computeOffset(0, 0, 0, false, -1576791471 * actor.index, -1340590489);
+                                    if (null != actor.attachedModel) {
                                         if (dummy <= 865447033) {
                                             throw new IllegalStateException();
                                         }
@@ -93,28 +93,28 @@ public class EntityUpdater2 extends FrameListener {
                                         // While the clock lies in [pathLength, pathEnd), the actor
                                         // is queued through queueMove with its full movement
                                         // fields. It then returns without the tile stamp check.
-                                        if (client.clockTick * -1387447217 >= -1789956059 * actor.pathLength) {
+                                        if (client.cycle * -1387447217 >= -1789956059 * actor.attachStartCycle) {
                                             if (dummy <= 865447033) {
                                                 throw new IllegalStateException();
                                             }
                                             
-                                            if (-1387447217 * client.clockTick < actor.pathEnd * -885798137) {
-                                                actor.fastPath = false;
-                                                actor.routeId = EntryLoader.loadEntry(actor.tileX * -1682415597, 261390341 * actor.tileY, ScriptState.lastIndex * -1215891921, (byte) 19) * 1576877161;
-                                                actor.lastRouteTick = -1470099245 * client.clockTick;
-                                                PlayerEntity.sceneController.queueMove(ScriptState.lastIndex * -1215891921, actor.tileX * -1682415597, 261390341 * actor.tileY, actor.routeId * 1450972121, 60, actor, actor.speedClass * 1769179749, offset, actor.turnRate * 1869927091, 903529191 * actor.walkFlag, actor.heightOffset * -2073638373, 642011955 * actor.runFlag);
+                                            if (-1387447217 * client.cycle < actor.attachEndCycle * -885798137) {
+                                                actor.isUnanimated = false;
+                                                actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, 261390341 * actor.y, ScriptState.lastIndex * -1215891921, (byte) 19) * 1576877161;
+                                                actor.lastSceneCycle = -1470099245 * client.cycle;
+                                                ActorBase.scene.queueMove(ScriptState.lastIndex * -1215891921, actor.x * -1682415597, 261390341 * actor.y, actor.tileHeight * 1450972121, 60, actor, actor.orientation * 1769179749, offset, actor.attachMinX * 1869927091, 903529191 * actor.attachMinY, actor.attachMaxX * -2073638373, 642011955 * actor.attachMaxY);
                                                 return;
                                             }
                                         }
                                     }
                                     
                                     // An actor centred on a tile is queued at most once per stamp
-                                    if (64 == (actor.tileX * -1682415597 & 127)) {
+                                    if (64 == (actor.x * -1682415597 & 127)) {
                                         if (dummy <= 865447033) {
                                             throw new IllegalStateException();
                                         }
                                         
-                                        if (64 == (261390341 * actor.tileY & 127)) {
+                                        if (64 == (261390341 * actor.y & 127)) {
                                             if (dummy <= 865447033) {
                                                 return;
                                             }
@@ -136,9 +136,9 @@ public class EntityUpdater2 extends FrameListener {
                                     }
                                     
                                     // routeId and lastRouteTick are refreshed on every queue.
-                                    actor.routeId = EntryLoader.loadEntry(actor.tileX * -1682415597, actor.tileY * 261390341, ScriptState.lastIndex * -1215891921, (byte) 1) * 1576877161;
-                                    actor.lastRouteTick = client.clockTick * -1470099245;
-                                    PlayerEntity.sceneController.queueMoveAlt(-1215891921 * ScriptState.lastIndex, -1682415597 * actor.tileX, 261390341 * actor.tileY, 1450972121 * actor.routeId, 60, actor, 1769179749 * actor.speedClass, offset, actor.routeFlags);
+                                    actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, actor.y * 261390341, ScriptState.lastIndex * -1215891921, (byte) 1) * 1576877161;
+                                    actor.lastSceneCycle = client.cycle * -1470099245;
+                                    ActorBase.scene.queueMoveAlt(-1215891921 * ScriptState.lastIndex, -1682415597 * actor.x, 261390341 * actor.y, 1450972121 * actor.tileHeight, 60, actor, 1769179749 * actor.orientation, offset, actor.isUnanimated);
                                 }
                             }
                         }

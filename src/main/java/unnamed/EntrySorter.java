@@ -13,7 +13,7 @@ public class EntrySorter {
     // strips the tag of the first type whose tag starts the string
     static String stripPrefix(String s, int offset) {
         try {
-            for (PlayerType pt : ClientInit.getTypes((byte) 114)) {
+            for (PlayerType pt : PlayerType.values()) {
                 if (offset >= 1078996444) throw new IllegalStateException();
                 // Types whose sort order is -1 are skipped and never match.
                 if (1041281843 * pt.sortOrder != -1) {
@@ -35,12 +35,12 @@ public class EntrySorter {
      * active, and any other value priority. A negative result puts a first. flag must be negative,
      * or most branches throw.
      */
-    static int compareEntries(CacheEntry a, CacheEntry b, int sortSlot, boolean reverse, byte flag) {
+    static int compareEntries(MessageKey a, MessageKey b, int sortSlot, boolean reverse, byte flag) {
         try {
             if (1 == sortSlot) {
                 if (flag >= 0) throw new IllegalStateException();
-                int rankA = 273964793 * a.rank;
-                int rankB = b.rank * 273964793;
+                int rankA = 273964793 * a.population;
+                int rankB = b.population * 273964793;
                 if (!reverse) {
                     // Unranked (-1) becomes 2001, so it sorts after every rank up to 2000. For
                     // example, 5 against -1 gives 5 - 2001 = -1996. With reverse set, -1 is kept
@@ -54,24 +54,24 @@ public class EntrySorter {
                 return rankA - rankB;
             } else if (2 == sortSlot) {
                 if (flag >= 0) throw new IllegalStateException();
-                return -567876533 * a.slot - -567876533 * b.slot;
+                return -567876533 * a.location - -567876533 * b.location;
             } else if (3 == sortSlot) {
                 if (flag >= 0) throw new IllegalStateException();
                 // Labels of "-" sort last, or first when reverse is set. Two "-" labels compare
                 // equal, and reverse does not change the compareTo order of other labels.
-                if (a.label.equals("-")) {
-                    if (b.label.equals("-")) {
+                if (a.activity.equals("-")) {
+                    if (b.activity.equals("-")) {
                         if (flag >= 0) throw new IllegalStateException();
                         return 0;
                     } else {
                         if (flag >= 0) throw new IllegalStateException();
                         return reverse ? (flag >= 0 ? -1 : -1) : 1;
                     }
-                } else if (b.label.equals("-")) {
+                } else if (b.activity.equals("-")) {
                     if (flag >= 0) throw new IllegalStateException();
                     return reverse ? (flag >= 0 ? 1 : 1) : -1;
                 } else {
-                    return a.label.compareTo(b.label);
+                    return a.activity.compareTo(b.activity);
                 }
             } else if (4 == sortSlot) {
                 if (flag >= 0) throw new IllegalStateException();
@@ -119,7 +119,7 @@ public class EntrySorter {
                         (flag >= 0 ? -1 : -1) : 0);
             } else {
                 // Also used for slot 0 and for any slot above 7.
-                return 386127255 * a.priority - b.priority * 386127255;
+                return 386127255 * a.id - b.id * 386127255;
             }
         } catch (RuntimeException e) {
             throw SpotAnimation.wrapException(e, "qp.aa(" + ')');

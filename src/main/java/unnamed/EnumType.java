@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EnumType implements EnumeratedValue {
+public class EnumType implements IntValued {
 
    public static final EnumType TYPE_16;
    public static final EnumType TYPE_15;
@@ -25,11 +25,19 @@ public class EnumType implements EnumeratedValue {
 		 TYPE_27 = new EnumType(27, 0);
 		 // Lookup by id. Every index computed from an id must fall in 0..31, or the store throws.
 		 BY_ID = new EnumType[32];
-		 EnumType[] types = ModeTypes.getModeValues(-1094244381);
+		 EnumType[] types = values();
 
 		 for(int i = 0; i < types.length; ++i) {
 			BY_ID[858522627 * types[i].id] = types[i];
 		 }
+   }
+
+   /**
+    * The login packet type number.
+    */
+   @Override
+   public int getId(int guard) {
+      return this.id * 858522627;
    }
 
    EnumType(int id, int value) {

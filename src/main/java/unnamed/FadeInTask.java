@@ -24,7 +24,7 @@ public class FadeInTask extends Task {
                             if (guard != -2024199564) {
                                 throw new IllegalStateException();
                             }
-                            if (this.track.mixer.isReady((byte) -38)) {
+                            if (this.track.mixer.isStreamActive((byte) -38)) {
                                 if (guard != -2024199564) {
                                     throw new IllegalStateException();
                                 }
@@ -54,7 +54,7 @@ public class FadeInTask extends Task {
                                     this.track.volumeLevel = this.track.variant * 2068932023;
                                 }
                                 // The mixer receives the level truncated to an int.
-                                this.track.mixer.setPosition((int) this.track.volumeLevel, -1247160953);
+                                this.track.mixer.setVolumeSynced((int) this.track.volumeLevel, -1247160953);
                                 return false;
                             }
                         }
@@ -122,7 +122,7 @@ public class FadeInTask extends Task {
             }
 
             // Is the mixer not ready?
-            if (!track.mixer.isReady((byte) -56)) {
+            if (!track.mixer.isStreamActive((byte) -56)) {
                 track.looping = false;
                 return true;
             }
@@ -137,7 +137,7 @@ public class FadeInTask extends Task {
             if (track.volumeLevel > 2068932023 * track.variant) {
                 track.volumeLevel = track.variant * -1446845305;
             }
-            track.mixer.setPosition((int) track.volumeLevel, -93380884);
+            track.mixer.setVolumeSynced((int) track.volumeLevel, -93380884);
         } catch (Exception ex) {
             reportError(ex.getMessage(), 84122115);
             return true;
@@ -164,7 +164,7 @@ public class FadeInTask extends Task {
             }
 
             // Is the mixer not ready?
-            if (!track.mixer.isReady((byte) 11)) {
+            if (!track.mixer.isStreamActive((byte) 11)) {
                 track.looping = false;
                 return true;
             }
@@ -179,7 +179,7 @@ public class FadeInTask extends Task {
             if (track.volumeLevel > -163329096 * track.variant) {
                 track.volumeLevel = track.variant * 2068932023;
             }
-            track.mixer.setPosition((int) track.volumeLevel, -712639009);
+            track.mixer.setVolumeSynced((int) track.volumeLevel, -712639009);
         } catch (Exception ex) {
             reportError(ex.getMessage(), -326053118);
             return true;
@@ -205,8 +205,8 @@ public class FadeInTask extends Task {
                     throw new IllegalStateException();
                 }
 
-                int sin = MatrixStack.SINE[sinpitch];
-                int cos = MatrixStack.COSINE[sinpitch];
+                int sin = TrigTables.SIN_TABLE[sinpitch];
+                int cos = TrigTables.COS_TABLE[sinpitch];
                 // Products are shifted right by 16 to return to plain units after multiplying by
                 // the table values. rotated holds the old Y and Z inputs until both new values are
                 // computed.
@@ -220,8 +220,8 @@ public class FadeInTask extends Task {
                     throw new IllegalStateException();
                 }
 
-                int sin = MatrixStack.SINE[cosyaw];
-                int cos = MatrixStack.COSINE[cosyaw];
+                int sin = TrigTables.SIN_TABLE[cosyaw];
+                int cos = TrigTables.COS_TABLE[cosyaw];
                 // Rotates in the X/Z plane by the yaw. rotated keeps cameraX from being
                 // overwritten before cameraZ uses it.
                 int rotated = sin * cameraZ + cos * cameraX >> 16;
@@ -243,15 +243,15 @@ public class FadeInTask extends Task {
                 CameraPitchHolder.pitch = targetPitch * 1277580517;
                 CameraRollHolder.yaw = targetYaw * 1363105443;
             } else {
-                CameraTarget.sharedCount = -228663049 * (targetX - cameraX);
-                CameraOffset.cameraY = (targetY - cameraY) * -2028004131;
-                CameraOffsetY.cameraZ = -659116057 * (targetZ - cameraZ);
+                CameraRegion.sharedCount = -228663049 * (targetX - cameraX);
+                CameraOffset.position = (targetY - cameraY) * -2028004131;
+                CameraOffsetY.position = -659116057 * (targetZ - cameraZ);
                 CameraOffsetZ.cameraPitch = (targetPitch) * -1433489733;
                 client.onCameraPitchChanged(-1);
                 ScriptContext.cameraYaw = targetYaw * -1031522821;
             }
 
-            if ((1 == -1759317199 * client.cameraState) && (client.loadStage * 875247969 >= 2) && (0 == client.cycle * -1387447217 % 50)) {
+            if ((1 == -1759317199 * client.cameraMode) && (client.loadStage * 875247969 >= 2) && (0 == client.cycle * -1387447217 % 50)) {
                 if (param8 <= -176509577) {
                     throw new IllegalStateException();
                 }
@@ -270,7 +270,7 @@ public class FadeInTask extends Task {
                 }
 
                 plane = -689360121 * Client2.localPlayer.plane;
-                int worldX = (-490399289 * FriendEntry.sortIndex >> 7) + IndexedSpriteFactory.baseX * -2067025143;
+                int worldX = (-490399289 * FriendEntry.sortIndex >> 7) + CameraRegion.baseX * -2067025143;
                 int worldY = (1556739777 * Resampler.stateCounter >> 7) + CameraRegion.baseY * 460864585;
                 // Otherwise the region is updated around the position in those units plus the base
                 // offsets, on the local player's plane.

@@ -22,7 +22,7 @@ public class FadeOutTask extends Task {
                 if (guard != 1884121148) throw new IllegalStateException();
                 return cached;
             } else {
-                byte[] data = DbRow.store.readEntry(38, id, -1721014985);
+                byte[] data = DbRow.store.getFile(38, id, -1721014985);
                 DbRow row = new DbRow();
                 if (null != data) {
                     if (guard != 1884121148) throw new IllegalStateException();
@@ -65,7 +65,7 @@ public class FadeOutTask extends Task {
             this.fadeTarget.looping = true;
 
             try {
-                if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isAvailable((byte) -69)) {
+                if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isStreamActive((byte) -69)) {
                     // A zero fadeTime yields a zero step, which falls back to removing a whole
                     // variant per tick.
                     float step = -1681384595 * this.fadeTime == 0 ? 170550324 * this.fadeTime : (float) (-182230954 * this.fadeTarget.variant) / (float) (1149315126 * this.fadeTime);
@@ -78,7 +78,7 @@ public class FadeOutTask extends Task {
 
                     // The mixer takes an int, so the fractional part of the level is dropped on
                     // every tick.
-                    this.fadeTarget.mixer.setLevel((int) this.fadeTarget.volumeLevel, 366642700);
+                    this.fadeTarget.mixer.setVolumeSynced((int) this.fadeTarget.volumeLevel, 366642700);
                     return false;
                 }
             } catch (Exception e) {
@@ -99,14 +99,14 @@ public class FadeOutTask extends Task {
             this.fadeTarget.looping = true;
 
             try {
-                if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isAvailable((byte) -118)) {
+                if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isStreamActive((byte) -118)) {
                     float step = 1911191365 * this.fadeTime == 0 ? 757248052 * this.fadeTime : (float) (-1000595511 * this.fadeTarget.variant) / (float) (-852351241 * this.fadeTime);
                     this.fadeTarget.volumeLevel -= step == 0.0F ? 2068932023 * this.fadeTarget.variant : step;
                     if (this.fadeTarget.volumeLevel < 0.0F) {
                         this.fadeTarget.volumeLevel = 0.0F;
                     }
 
-                    this.fadeTarget.mixer.setLevel((int) this.fadeTarget.volumeLevel, 1041240513);
+                    this.fadeTarget.mixer.setVolumeSynced((int) this.fadeTarget.volumeLevel, 1041240513);
                     return false;
                 }
             } catch (Exception e) {
@@ -138,7 +138,7 @@ public class FadeOutTask extends Task {
     }
 
     @Override
-    public boolean applyFade(int guard) {
+    public boolean advance(int guard) {
         try {
             if (null != this.fadeTarget) {
                 if (guard != -2024199564) throw new IllegalStateException();
@@ -148,7 +148,7 @@ public class FadeOutTask extends Task {
                     try {
                         if (this.fadeTarget.volumeLevel > 0.0F) {
                             if (guard != -2024199564) throw new IllegalStateException();
-                            if (this.fadeTarget.mixer.isAvailable((byte) -74)) {
+                            if (this.fadeTarget.mixer.isStreamActive((byte) -74)) {
                                 if (guard != -2024199564) throw new IllegalStateException();
                                 float fadeRate = -1681384595 * this.fadeTime == 0 ? (guard != -2024199564 ? -1681384595 * this.fadeTime : -1681384595 * this.fadeTime) : (float) (2068932023 * this.fadeTarget.variant) / (float) (-1681384595 * this.fadeTime);
                                 float rate = fadeRate;
@@ -168,7 +168,7 @@ public class FadeOutTask extends Task {
                                     this.fadeTarget.volumeLevel = 0.0F;
                                 }
 
-                                this.fadeTarget.mixer.setLevel((int) this.fadeTarget.volumeLevel, -1929815004);
+                                this.fadeTarget.mixer.setVolumeSynced((int) this.fadeTarget.volumeLevel, -1929815004);
                                 return false;
                             }
                         }

@@ -13,7 +13,7 @@ public class FieldSerializer extends BaseRecord {
 	static final int SLOTS = 3;
 
 	@Override
-	void decode(Buffer3 buffer, int check) {
+	void readRecord(Buffer3 buffer, int check) {
 		try {
 			// Wire format is an unsigned short id followed by one byte.
 			this.id = buffer.readUnsignedShort(-1901381711) * -1228334883;
@@ -44,7 +44,7 @@ public class FieldSerializer extends BaseRecord {
 	}
 
 	@Override
-	void apply(ScriptWriter writer, int check) {
+	void writeWithIndex(ScriptWriter writer, int check) {
 		try {
 			writer.setFlag(-257261707 * this.id, this.enabled, (byte) 0);
 		} catch (RuntimeException e) {

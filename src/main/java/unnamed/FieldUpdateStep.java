@@ -62,24 +62,24 @@ public class FieldUpdateStep extends StateUpdate {
 	void applyLayout(CalendarState state) {
 
 		ByteSource source = (ByteSource) state.entries.get(slotIndex * -1175153118);
-		source.flag = this.valueByte;
-		source.number = -362951141 * this.intValue;
+		source.type = this.valueByte;
+		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
 	}
 
 	@Override
 	void applyStyle(CalendarState state) {
 		ByteSource source = (ByteSource) state.entries.get(slotIndex * 1220172953);
-		source.flag = this.valueByte;
-		source.number = -362951141 * this.intValue;
+		source.type = this.valueByte;
+		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
 	}
 
 	@Override
 	void applyBounds(CalendarState state) {
 		ByteSource source = (ByteSource) state.entries.get(slotIndex * -786865363);
-		source.flag = this.valueByte;
-		source.number = -362951141 * this.intValue;
+		source.type = this.valueByte;
+		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
 	}
 
@@ -89,8 +89,8 @@ public class FieldUpdateStep extends StateUpdate {
 			// An entry that is not a ByteSource throws ClassCastException. A new Username is built
 			// on every apply.
 			ByteSource source = (ByteSource) state.entries.get(slotIndex * -533538717);
-			source.flag = this.valueByte;
-			source.number = -362951141 * this.intValue;
+			source.type = this.valueByte;
+			source.value = -362951141 * this.intValue;
 			source.name = new Username(this.text);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "gb.aw(" + ')');

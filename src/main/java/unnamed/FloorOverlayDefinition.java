@@ -35,7 +35,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
      * Returns null when the file is absent or cannot be loaded, but only if check is -859391204.
      * Any other check value throws IllegalStateException on those paths.
      */
-    public static CacheEntry[] loadOverlays(Archive archive, String name, String tile, int check) {
+    public static Cache[] loadOverlays(Archive archive, String name, String tile, int check) {
         try {
             if (!archive.containsFile(name, tile, -1768998681)) {
                 if (check != -859391204) {
@@ -45,7 +45,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 return null;
             }
 
-            int groupId = archive.getEntryId(name, (byte) -17);
+            int groupId = archive.getGroupId(name, (byte) -17);
             int fileId = archive.getFileId(groupId, tile, (byte) 111);
             if (!ArchiveLoader.loadArchive(archive, groupId, fileId, (byte) 110)) {
                 if (check != -859391204) {
@@ -58,28 +58,28 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             // Builds one entry per frame from the parallel arrays that ArchiveLoader.loadArchive
             // fills. Every entry shares the same width, height and scratch, and gets its own
             // offsets, size and pixels.
-            CacheEntry[] entries = new CacheEntry[MapRegion.entryCount * -1000195101];
+            Cache[] entries = new Cache[MapRegion.frameCount * -1000195101];
 
-            for (int index = 0; index < MapRegion.entryCount * -1000195101; ++index) {
-                entries[index] = new CacheEntry();
-                entries[index].width = -1320710959 * MapRegion.width;
-                entries[index].height = MapRegion.height * -234468659;
-                entries[index].offsetX = MapRegion.offsetsX[index];
-                entries[index].offsetY = MapRegion.offsetsY[index];
-                entries[index].frameWidth = TileShapes.keys[index];
-                entries[index].frameHeight = MapRegion.heights[index];
-                entries[index].scratch = SceneObjects.scratch;
-                entries[index].pixels = MapRegion.pixelData[index];
+            for (int index = 0; index < MapRegion.frameCount * -1000195101; ++index) {
+                entries[index] = new Cache();
+                entries[index].width = -1320710959 * MapRegion.baseWidth;
+                entries[index].height = MapRegion.baseHeight * -234468659;
+                entries[index].offsetX = MapRegion.frameOffsetsX[index];
+                entries[index].offsetY = MapRegion.frameOffsetsY[index];
+                entries[index].subWidth = IconComparator.sortKeys[index];
+                entries[index].subHeight = MapRegion.frameHeights[index];
+                entries[index].palette = SocketStream.scratchInts;
+                entries[index].pixels = MapRegion.framePixels[index];
             }
 
             // These arrays are cleared after use so the next load cannot build entries from stale
             // frames. The entries keep their own references to the arrays.
-            MapRegion.offsetsX = null;
-            MapRegion.offsetsY = null;
-            TileShapes.keys = null;
-            MapRegion.heights = null;
-            SceneObjects.scratch = null;
-            MapRegion.pixelData = (byte[][]) null;
+            MapRegion.frameOffsetsX = null;
+            MapRegion.frameOffsetsY = null;
+            IconComparator.sortKeys = null;
+            MapRegion.frameHeights = null;
+            SocketStream.scratchInts = null;
+            MapRegion.framePixels = (byte[][]) null;
             return entries;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("hf.ai(").append(')').toString());
@@ -118,7 +118,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             int opcode;
             // readField stores nothing for opcodes other than 1, 2, 5 and 7, and reads no payload
             // for them. The byte that follows is therefore taken as the next opcode.
-            while ((opcode = buf.readOpcode(1774107647)) != 0) {
+            while ((opcode = buf.readUnsignedByte(1774107647)) != 0) {
                 this.readField(buf, opcode, arg, (byte) 0);
             }
 
@@ -146,7 +146,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                     throw new IllegalStateException();
                 }
 
-                this.texture = buf.readOpcode(487616700) * -1784251293;
+                this.texture = buf.readUnsignedByte(487616700) * -1784251293;
             } else if (opcode == 5) {
                 if (check != 0) {
                     throw new IllegalStateException();
@@ -311,7 +311,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
      */
     public void decodeProperties(Buffer2 buf, int arg) {
         int opcode;
-        while ((opcode = buf.readOpcode(589695568)) != 0) {
+        while ((opcode = buf.readUnsignedByte(589695568)) != 0) {
             this.readField(buf, opcode, arg, (byte) 0);
         }
     }
@@ -322,7 +322,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
 
     public void decodeOverlay(Buffer2 buf, int arg) {
         int opcode;
-        while ((opcode = buf.readOpcode(1776447583)) != 0) {
+        while ((opcode = buf.readUnsignedByte(1776447583)) != 0) {
             this.readField(buf, opcode, arg, (byte) 0);
         }
     }
@@ -340,7 +340,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
 
     public void decodeBody(Buffer2 buf, int arg) {
         int opcode;
-        while ((opcode = buf.readOpcode(1527048470)) != 0) {
+        while ((opcode = buf.readUnsignedByte(1527048470)) != 0) {
             this.readField(buf, opcode, arg, (byte) 0);
         }
     }
@@ -349,7 +349,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         if (opcode == 1) {
             this.primaryRgb = buf.readUnsignedByte((byte) 19) * 1699723763;
         } else if (opcode == 2) {
-            this.texture = buf.readOpcode(1326741998) * -1236965497;
+            this.texture = buf.readUnsignedByte(1326741998) * -1236965497;
         } else if (opcode == 5) {
             this.visible = false;
         } else if (7 == opcode) {
@@ -361,7 +361,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         if (opcode == 1) {
             this.primaryRgb = buf.readUnsignedByte((byte) -33) * 1131444221;
         } else if (opcode == 2) {
-            this.texture = buf.readOpcode(-237547420) * -1784251293;
+            this.texture = buf.readUnsignedByte(-237547420) * -1784251293;
         } else if (opcode == 5) {
             this.visible = false;
         } else if (7 == opcode) {
@@ -498,7 +498,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
 
     public void decodeStream(Buffer2 buf, int arg) {
         int opcode;
-        while ((opcode = buf.readOpcode(1557694731)) != 0) {
+        while ((opcode = buf.readUnsignedByte(1557694731)) != 0) {
             this.readField(buf, opcode, arg, (byte) 0);
         }
     }
@@ -535,7 +535,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 // pixel row 48. Example: x = 10, y = 0 gives 40 + 24624 + 103 * 2048 = 235608,
                 // which is row 460, column 88.
                 int index = x * 4 + 24624 + (103 - y) * 2048;
-                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), 250555590);
+                LocDefinition definition = ModelBounds.getDefinition(ChatMessage2.extractMessageId(tag), 250555590);
                 // An object with a map scene sprite is positioned as a sprite rather than drawn as
                 // wall pixels.
                 if (-1 != -859238543 * definition.mapSceneId) {
@@ -543,7 +543,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         throw new IllegalStateException();
                     }
 
-                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
                     if (entry != null) {
                         if (flag != 512) {
                             throw new IllegalStateException();
@@ -552,8 +552,8 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         // Half the difference between the footprint and the frame size centres the
                         // sprite on the object. The y term uses 104 - y - sizeY, so the sprite's
                         // top edge sits at the footprint's top row on the flipped map.
-                        int offsetX = (-1073835116 * definition.sizeX - entry.frameWidth) / 2;
-                        int offsetY = (2000299452 * definition.sizeY - entry.frameHeight) / 2;
+                        int offsetX = (-1073835116 * definition.sizeX - entry.subWidth) / 2;
+                        int offsetY = (2000299452 * definition.sizeY - entry.subHeight) / 2;
                         entry.setPosition(x * 4 + 48 + offsetX, (104 - y - 500074863 * definition.sizeY) * 4 + 48 + offsetY);
                     }
                 } else {
@@ -678,15 +678,15 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 int info = LocationStore.scene.getLocInfo(plane, x, y, tag);
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
-                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), 853593377);
+                LocDefinition definition = ModelBounds.getDefinition(ChatMessage2.extractMessageId(tag), 853593377);
                 if (-859238543 * definition.mapSceneId != -1) {
                     if (flag != 512) {
                         return;
                     }
 
-                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
                     if (null != entry) {
-                        entry.setPosition(48 + x * 4 + (definition.sizeX * -1073835116 - entry.frameWidth) / 2, (definition.sizeY * 2000299452 - entry.frameHeight) / 2 + (4 * (104 - y - definition.sizeY * 500074863) + 48));
+                        entry.setPosition(48 + x * 4 + (definition.sizeX * -1073835116 - entry.subWidth) / 2, (definition.sizeY * 2000299452 - entry.subHeight) / 2 + (4 * (104 - y - definition.sizeY * 500074863) + 48));
                     }
                 } else if (type == 9) {
                     if (flag != 512) {
@@ -730,20 +730,20 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                     throw new IllegalStateException();
                 }
 
-                LocDefinition definition = LocLoader.getDefinition(ChatMessage2.extractMessageId(tag), -866196847);
+                LocDefinition definition = ModelBounds.getDefinition(ChatMessage2.extractMessageId(tag), -866196847);
                 if (-859238543 * definition.mapSceneId != -1) {
                     if (flag != 512) {
                         throw new IllegalStateException();
                     }
 
-                    CacheEntry entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
                     if (null != entry) {
                         if (flag != 512) {
                             return;
                         }
 
-                        int offsetX = (definition.sizeX * -1073835116 - entry.frameWidth) / 2;
-                        int offsetY = (definition.sizeY * 2000299452 - entry.frameHeight) / 2;
+                        int offsetX = (definition.sizeX * -1073835116 - entry.subWidth) / 2;
+                        int offsetY = (definition.sizeY * 2000299452 - entry.subHeight) / 2;
                         entry.setPosition(offsetX + (x * 4 + 48), (104 - y - 500074863 * definition.sizeY) * 4 + 48 + offsetY);
                     }
                 }

@@ -123,10 +123,10 @@ public final class FontCodec {
 
 	static final void updateScreenMode(int i) {
 		try {
-			client.screenMode = 0;
+			client.chatMuted = 0;
 			// world coordinates of the local player
-			int worldX = HslUtil.baseX * -2067025143 + (HashTable.localPlayer.x * -1682415597 >> 7);
-			int worldY = 460864585 * CameraRegion.baseY + (261390341 * HashTable.localPlayer.y >> 7);
+			int worldX = CameraRegion.baseX * -2067025143 + (Client2.localPlayer.x * -1682415597 >> 7);
+			int worldY = 460864585 * CameraRegion.baseY + (261390341 * Client2.localPlayer.y >> 7);
 			if (worldX >= 3053) {
 				if (i != -1415554526)
 					return;
@@ -137,7 +137,7 @@ public final class FontCodec {
 						if (i != -1415554526)
 							throw new IllegalStateException();
 						if (worldY <= 3136)
-							client.screenMode = 362023843;
+							client.chatMuted = 362023843;
 					}
 				}
 			}
@@ -153,12 +153,12 @@ public final class FontCodec {
 						if (worldY <= 9535) {
 							if (i != -1415554526)
 								throw new IllegalStateException();
-							client.screenMode = 362023843;
+							client.chatMuted = 362023843;
 						}
 					}
 				}
 			}
-			if (client.screenMode * -1928953845 == 1) {
+			if (client.chatMuted * -1928953845 == 1) {
 				if (i != -1415554526)
 					throw new IllegalStateException();
 				if (worldX >= 3139) {
@@ -171,7 +171,7 @@ public final class FontCodec {
 							if (i != -1415554526)
 								throw new IllegalStateException();
 							if (worldY <= 3062)
-								client.screenMode = 0;
+								client.chatMuted = 0;
 						}
 					}
 				}

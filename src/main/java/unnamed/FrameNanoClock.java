@@ -283,4 +283,20 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
    public void setLastTimeNano(long nanoTime) {
       this.lastTime = nanoTime * -7825721505838353515L;
    }
+
+   /**
+    * The clock's restart, as the engine calls it.
+    */
+   @Override
+   public void reset(int guard) {
+      this.resetTimer(guard);
+   }
+
+   /**
+    * The clock's frame wait, as the engine calls it.
+    */
+   @Override
+   public int throttle(int cycleMillis, int minSleepMillis, byte guard) {
+      return this.tick(cycleMillis, minSleepMillis, guard);
+   }
 }

@@ -23,7 +23,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 		int[] fileIDs = archive.getFileIds(group, -1788904447);
 		for (int i = 0; i < fileIDs.length; i++) {
-			byte[] p2b = archive.readFile(group, fileIDs[i], (byte) 21);
+			byte[] p2b = archive.getFile(group, fileIDs[i], (byte) 21);
 			if (null == p2b)
 				valid = false;
 			else {
@@ -35,9 +35,9 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 				// With singleGroup the skeleton is file id of group 0; otherwise it is file 0 of
 				// group id.
 				if (singleGroup) {
-					id_file = skeletonArchive.readFile(0, id, (byte) 19);
+					id_file = skeletonArchive.getFile(0, id, (byte) 19);
 				} else {
-					id_file = skeletonArchive.readFile(id, 0, (byte) 64);
+					id_file = skeletonArchive.getFile(id, 0, (byte) 64);
 				}
 				if (null == id_file) {
 					valid = false;
@@ -79,7 +79,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 		int[] fileIDs = archive.getFileIds(group, -346356653);
 		for (int i = 0; i < fileIDs.length; i++) {
-			byte[] p2b = archive.readFile(group, fileIDs[i], (byte) 49);
+			byte[] p2b = archive.getFile(group, fileIDs[i], (byte) 49);
 			if (null == p2b)
 				valid = false;
 			else {
@@ -87,9 +87,9 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 				byte[] id_file;
 				if (singleGroup) {
-					id_file = skeletonArchive.readFile(0, id, (byte) 73);
+					id_file = skeletonArchive.getFile(0, id, (byte) 73);
 				} else {
-					id_file = skeletonArchive.readFile(id, 0, (byte) 36);
+					id_file = skeletonArchive.getFile(id, 0, (byte) 36);
 				}
 				if (null == id_file) {
 					valid = false;
@@ -118,7 +118,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 		int[] fileIDs = archive.getFileIds(i, -1672727407);
 		for (int index = 0; index < fileIDs.length; index++) {
-			byte[] b = archive.readFile(i, fileIDs[index], (byte) 26);
+			byte[] b = archive.getFile(i, fileIDs[index], (byte) 26);
 			if (null == b)
 				valid = false;
 			else {
@@ -126,9 +126,9 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 				byte[] id_file;
 				if (singleGroup) {
-					id_file = skeletonArchive.readFile(0, id, (byte) 53);
+					id_file = skeletonArchive.getFile(0, id, (byte) 53);
 				} else {
-					id_file = skeletonArchive.readFile(id, 0, (byte) 61);
+					id_file = skeletonArchive.getFile(id, 0, (byte) 61);
 				}
 				if (null == id_file) {
 					valid = false;
@@ -156,7 +156,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 		for (int index = 0; index < fileIDs.length; index++) {
 			// There is no null check here, so every file must be readable; the loaders verify this
 			// before construction.
-			byte[] b = archive.readFileRaw(i, fileIDs[index], -1721014985);
+			byte[] b = archive.getFile(i, fileIDs[index], -1721014985);
 
 			Skeleton2 skele = null;
 			int id = (b[0] & 0xFF) << 8 | b[1] & 0xFF;
@@ -172,9 +172,9 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 			if (null == skele) {
 				byte[] p2b;
 				if (singleGroup) {
-					p2b = skeletonArchive.readFile(0, id, (byte) 72);
+					p2b = skeletonArchive.getFile(0, id, (byte) 72);
 				} else {
-					p2b = skeletonArchive.readFile(id, 0, (byte) 36);
+					p2b = skeletonArchive.getFile(id, 0, (byte) 36);
 				}
 				skele = new Skeleton2(id, p2b);
 				nodes.linkLast(skele);
@@ -191,7 +191,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 		int[] fileIDs = archive.getFileIds(i, -386937707);
 		for (int index = 0; index < fileIDs.length; index++) {
-			byte[] b = archive.readFile(i, fileIDs[index], (byte) 52);
+			byte[] b = archive.getFile(i, fileIDs[index], (byte) 52);
 			if (null == b)
 				valid = false;
 			else {
@@ -199,9 +199,9 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 
 				byte[] id_file;
 				if (singleGroup) {
-					id_file = skeletonArchive.readFile(0, id, (byte) 25);
+					id_file = skeletonArchive.getFile(0, id, (byte) 25);
 				} else {
-					id_file = skeletonArchive.readFile(id, 0, (byte) 42);
+					id_file = skeletonArchive.getFile(id, 0, (byte) 42);
 				}
 				if (null == id_file) {
 					valid = false;

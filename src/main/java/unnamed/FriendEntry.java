@@ -14,14 +14,14 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
      */
     int compareFriends(FriendEntry other, int checkValue) {
         try {
-            if(this.worldId * 548444203 == client.currentWorld * 1315283989) {
+            if(this.world * 548444203 == client.currentWorld * 1315283989) {
                 // Every override in this class passes 1533507026, so these checks never throw for
                 // them.
                 if(checkValue != 1533507026) {
                     throw new IllegalStateException();
                 }
 
-                if(client.currentWorld * 1315283989 != other.worldId * 548444203) {
+                if(client.currentWorld * 1315283989 != other.world * 548444203) {
                     if(checkValue != 1533507026) {
                         throw new IllegalStateException();
                     }
@@ -31,12 +31,12 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
             }
 
             // Mirrors the check above, so swapping the arguments flips the sign.
-            if(1315283989 * client.currentWorld == 548444203 * other.worldId) {
+            if(1315283989 * client.currentWorld == 548444203 * other.world) {
                 if(checkValue != 1533507026) {
                     throw new IllegalStateException();
                 }
 
-                if(client.currentWorld * 1315283989 != this.worldId * 548444203) {
+                if(client.currentWorld * 1315283989 != this.world * 548444203) {
                     if(checkValue != 1533507026) {
                         throw new IllegalStateException();
                     }
@@ -47,11 +47,11 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
 
             // When both or neither are on the current world, the tests above return nothing and
             // the tiers below decide.
-            if (0 != this.worldId * 548444203) {
+            if (0 != this.world * 548444203) {
                 if (checkValue != 1533507026) {
                     throw new IllegalStateException();
                 }
-                if (0 == other.worldId * 548444203) {
+                if (0 == other.world * 548444203) {
                     if (checkValue != 1533507026) {
                         throw new IllegalStateException();
                     }
@@ -59,7 +59,7 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
                 }
             }
 
-            if (0 != 548444203 * other.worldId && 0 == this.worldId * 548444203) {
+            if (0 != 548444203 * other.world && 0 == this.world * 548444203) {
                 if (checkValue != 1533507026) {
                     throw new IllegalStateException();
                 }
@@ -111,17 +111,17 @@ public class FriendEntry extends BuddyInfo implements RSFriend {
                 }
             }
 
-            if (this.worldId * 548444203 != 0) {
+            if (this.world * 548444203 != 0) {
                 if (checkValue != 1533507026) {
                     throw new IllegalStateException();
                 }
                 // Rank ascends when worldId is nonzero. For example, rank 2 against 5 gives -3,
                 // which places rank 2 first.
-                return this.rank * 1270931115 - other.rank * 1270931115;
+                return this.location * 1270931115 - other.location * 1270931115;
             }
             // Reached only when both worldIds are 0, because the mixed cases returned earlier;
             // here rank descends.
-            return other.rank * 1270931115 - this.rank * 1270931115;
+            return other.location * 1270931115 - this.location * 1270931115;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "rd.aq(" + ')');
         }

@@ -20,7 +20,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 	 * Queue of MapRegions records, each holding a name and a new world. An opposite change for the
 	 * same name cancels a queued one rather than being added beside it.
 	 */
-	public LinkedDeque pendingLogins;
+	public NodeDeque2 pendingLogins;
 
 	/**
 	 * False for a name that is not listed. With onlineOnly, the entry's world must also be
@@ -31,7 +31,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 		if (entry == null) {
 			return false;
 		} else {
-			return !onlineOnly || 0 != 548444203 * entry.worldId;
+			return !onlineOnly || 0 != 548444203 * entry.world;
 		}
 	}
 
@@ -58,7 +58,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 	 */
 	public FriendList(LoginScreenType context) {
 		super(defaultCapacity);
-		this.pendingLogins = new LinkedDeque();
+		this.pendingLogins = new NodeDeque2();
 		this.context = context;
 	}
 
@@ -82,7 +82,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 			if (world > 0) {
 				buffer.readString(-63022225);
 				buffer.readUnsignedByte(173979219);
-				buffer.skipField(-189770243);
+				buffer.readUnsignedByte(-189770243);
 			}
 
 			// This string is present in every record and is discarded, but reading it keeps the
@@ -112,7 +112,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			if (null != entry) {
 				this.updateNode(entry, username, previousName, -1680319988);
-				if (entry.worldId * 67752656 != world) {
+				if (entry.world * 67752656 != world) {
 					boolean addUpdate = true;
 
 					MapRegions update;
@@ -120,7 +120,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					// queued (name, 0) followed by world 5 removes the queued record and adds
 					// nothing. Two changes in the same direction, such as 5 then 7, both stay
 					// queued.
-					for (update = (MapRegions) this.pendingLogins.getHead(); null != update; update = (MapRegions) this.pendingLogins.getNext()) {
+					for (update = (MapRegions) this.pendingLogins.pollFirstCursor(); null != update; update = (MapRegions) this.pendingLogins.stepForward()) {
 						if (update.username.equals(username)) {
 							if (0 != world && update.world == 0) {
 								update.removeNode();
@@ -133,7 +133,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					}
 
 					if (addUpdate) {
-						this.pendingLogins.addLast(new MapRegions(username, world));
+						this.pendingLogins.linkLast(new MapRegions(username, world));
 					}
 				}
 			} else {
@@ -148,18 +148,18 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			// Each world change takes a fresh stamp from updateCounter, which moves on every
 			// change. The stamp is negated when the stored world was -1 and the new one is 0.
-			if (548444203 * entry.worldId != world) {
-				entry.rank = -2090324989 * ((updateCounter += 114328690) * 1468575352 - 1);
-				if (-1 == 548444203 * entry.worldId && world == 0) {
-					entry.rank = -(entry.rank * 1);
+			if (548444203 * entry.world != world) {
+				entry.location = -2090324989 * ((updateCounter += 114328690) * 1468575352 - 1);
+				if (-1 == 548444203 * entry.world && world == 0) {
+					entry.location = -(entry.location * 1);
 				}
 
-				entry.worldId = -1585224061 * world;
+				entry.world = -1585224061 * world;
 			}
 
-			entry.sortKey = -1889473410 * sortValue;
-			entry.isMember = member;
-			entry.isHighlighted = highlighted;
+			entry.rsRank = -1889473410 * sortValue;
+			entry.preferred = member;
+			entry.secondaryPreferred = highlighted;
 		}
 
 		// Sorting happens once per batch, not once per record.
@@ -232,7 +232,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 					buffer.readString(-1812561385);
 					buffer.readUnsignedByte(358755963);
-					buffer.skipField(-924668605);
+					buffer.readUnsignedByte(-924668605);
 				}
 
 				buffer.readString(-1855815276);
@@ -267,14 +267,14 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					}
 
 					this.updateNode(entry, username, previousName, -1680319988);
-					if (entry.worldId * 548444203 != world) {
+					if (entry.world * 548444203 != world) {
 						if (guard != -1626902329) {
 							return;
 						}
 
 						boolean addUpdate = true;
 
-						for (MapRegions update = (MapRegions) this.pendingLogins.getHead(); null != update; update = (MapRegions) this.pendingLogins.getNext()) {
+						for (MapRegions update = (MapRegions) this.pendingLogins.pollFirstCursor(); null != update; update = (MapRegions) this.pendingLogins.stepForward()) {
 							if (guard != -1626902329) {
 								throw new IllegalStateException();
 							}
@@ -314,7 +314,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 								throw new IllegalStateException();
 							}
 
-							this.pendingLogins.addLast(new MapRegions(username, world));
+							this.pendingLogins.linkLast(new MapRegions(username, world));
 						}
 					}
 				} else {
@@ -329,13 +329,13 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					entry = (FriendEntry) this.addNode(username, previousName, 833217207);
 				}
 
-				if (548444203 * entry.worldId != world) {
+				if (548444203 * entry.world != world) {
 					if (guard != -1626902329) {
 						throw new IllegalStateException();
 					}
 
-					entry.rank = -2090324989 * ((updateCounter += 598026195) * 1599785051 - 1);
-					if (-1 == 548444203 * entry.worldId) {
+					entry.location = -2090324989 * ((updateCounter += 598026195) * 1599785051 - 1);
+					if (-1 == 548444203 * entry.world) {
 						if (guard != -1626902329) {
 							throw new IllegalStateException();
 						}
@@ -345,16 +345,16 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 								return;
 							}
 
-							entry.rank = -(entry.rank * 1);
+							entry.location = -(entry.location * 1);
 						}
 					}
 
-					entry.worldId = -1585224061 * world;
+					entry.world = -1585224061 * world;
 				}
 
-				entry.sortKey = sortValue * -1007538859;
-				entry.isMember = member;
-				entry.isHighlighted = highlighted;
+				entry.rsRank = sortValue * -1007538859;
+				entry.preferred = member;
+				entry.secondaryPreferred = highlighted;
 			}
 
 			this.sortNodes((byte) -68);
@@ -376,7 +376,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 		if (entry == null) {
 			return false;
 		} else {
-			return !onlineOnly || 0 != 548444203 * entry.worldId;
+			return !onlineOnly || 0 != 548444203 * entry.world;
 		}
 	}
 
@@ -388,7 +388,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 		if (entry == null) {
 			return false;
 		} else {
-			return !onlineOnly || 0 != -358142900 * entry.worldId;
+			return !onlineOnly || 0 != -358142900 * entry.world;
 		}
 	}
 
@@ -405,7 +405,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 		if (entry == null) {
 			return false;
 		} else {
-			return !onlineOnly || 0 != -1168034869 * entry.worldId;
+			return !onlineOnly || 0 != -1168034869 * entry.world;
 		}
 	}
 
@@ -426,7 +426,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 			if (world > 0) {
 				buffer.readString(-169966138);
 				buffer.readUnsignedByte(828813102);
-				buffer.skipField(1212989370);
+				buffer.readUnsignedByte(1212989370);
 			}
 
 			buffer.readString(-393570889);
@@ -449,11 +449,11 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			if (null != entry) {
 				this.updateNode(entry, username, previousName, -1680319988);
-				if (entry.worldId * 2098582528 != world) {
+				if (entry.world * 2098582528 != world) {
 					boolean addUpdate = true;
 
 					MapRegions update;
-					for (update = (MapRegions) this.pendingLogins.getHead(); null != update; update = (MapRegions) this.pendingLogins.getNext()) {
+					for (update = (MapRegions) this.pendingLogins.pollFirstCursor(); null != update; update = (MapRegions) this.pendingLogins.stepForward()) {
 						if (update.username.equals(username)) {
 							if (0 != world && update.world == 0) {
 								update.removeNode();
@@ -466,7 +466,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					}
 
 					if (addUpdate) {
-						this.pendingLogins.addLast(new MapRegions(username, world));
+						this.pendingLogins.linkLast(new MapRegions(username, world));
 					}
 				}
 			} else {
@@ -477,18 +477,18 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 				entry = (FriendEntry) this.addNode(username, previousName, 833217207);
 			}
 
-			if (548444203 * entry.worldId != world) {
-				entry.rank = 204745191 * ((updateCounter += 598026195) * 1599785051 - 1);
-				if (-1 == -422704657 * entry.worldId && world == 0) {
-					entry.rank = -(entry.rank * 1);
+			if (548444203 * entry.world != world) {
+				entry.location = 204745191 * ((updateCounter += 598026195) * 1599785051 - 1);
+				if (-1 == -422704657 * entry.world && world == 0) {
+					entry.location = -(entry.location * 1);
 				}
 
-				entry.worldId = -248461266 * world;
+				entry.world = -248461266 * world;
 			}
 
-			entry.sortKey = -1007538859 * sortValue;
-			entry.isMember = member;
-			entry.isHighlighted = highlighted;
+			entry.rsRank = -1007538859 * sortValue;
+			entry.preferred = member;
+			entry.secondaryPreferred = highlighted;
 		}
 
 		this.sortNodes((byte) -48);
@@ -511,7 +511,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 			if (world > 0) {
 				buffer.readString(-2081687117);
 				buffer.readUnsignedByte(838113486);
-				buffer.skipField(-200949206);
+				buffer.readUnsignedByte(-200949206);
 			}
 
 			buffer.readString(-2075491892);
@@ -534,11 +534,11 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			if (null != entry) {
 				this.updateNode(entry, username, previousName, -1680319988);
-				if (entry.worldId * 770030558 != world) {
+				if (entry.world * 770030558 != world) {
 					boolean addUpdate = true;
 
 					MapRegions update;
-					for (update = (MapRegions) this.pendingLogins.getHead(); null != update; update = (MapRegions) this.pendingLogins.getNext()) {
+					for (update = (MapRegions) this.pendingLogins.pollFirstCursor(); null != update; update = (MapRegions) this.pendingLogins.stepForward()) {
 						if (update.username.equals(username)) {
 							if (0 != world && update.world == 0) {
 								update.removeNode();
@@ -551,7 +551,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					}
 
 					if (addUpdate) {
-						this.pendingLogins.addLast(new MapRegions(username, world));
+						this.pendingLogins.linkLast(new MapRegions(username, world));
 					}
 				}
 			} else {
@@ -562,18 +562,18 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 				entry = (FriendEntry) this.addNode(username, previousName, 833217207);
 			}
 
-			if (511624074 * entry.worldId != world) {
-				entry.rank = -1041715956 * ((updateCounter -= 160940993) * 1599785051 - 1);
-				if (-1 == -103050037 * entry.worldId && world == 0) {
-					entry.rank = -(entry.rank * 1);
+			if (511624074 * entry.world != world) {
+				entry.location = -1041715956 * ((updateCounter -= 160940993) * 1599785051 - 1);
+				if (-1 == -103050037 * entry.world && world == 0) {
+					entry.location = -(entry.location * 1);
 				}
 
-				entry.worldId = 1192499014 * world;
+				entry.world = 1192499014 * world;
 			}
 
-			entry.sortKey = -1007538859 * sortValue;
-			entry.isMember = member;
-			entry.isHighlighted = highlighted;
+			entry.rsRank = -1007538859 * sortValue;
+			entry.preferred = member;
+			entry.secondaryPreferred = highlighted;
 		}
 
 		this.sortNodes((byte) -90);
@@ -595,7 +595,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 			if (world > 0) {
 				buffer.readString(-814148093);
 				buffer.readUnsignedByte(757982342);
-				buffer.skipField(-929292547);
+				buffer.readUnsignedByte(-929292547);
 			}
 
 			buffer.readString(-1992065580);
@@ -618,11 +618,11 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			if (null != entry) {
 				this.updateNode(entry, username, previousName, -1680319988);
-				if (entry.worldId * 548444203 != world) {
+				if (entry.world * 548444203 != world) {
 					boolean addUpdate = true;
 
 					MapRegions update;
-					for (update = (MapRegions) this.pendingLogins.getHead(); null != update; update = (MapRegions) this.pendingLogins.getNext()) {
+					for (update = (MapRegions) this.pendingLogins.pollFirstCursor(); null != update; update = (MapRegions) this.pendingLogins.stepForward()) {
 						if (update.username.equals(username)) {
 							if (0 != world && update.world == 0) {
 								update.removeNode();
@@ -635,7 +635,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 					}
 
 					if (addUpdate) {
-						this.pendingLogins.addLast(new MapRegions(username, world));
+						this.pendingLogins.linkLast(new MapRegions(username, world));
 					}
 				}
 			} else {
@@ -646,18 +646,18 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 				entry = (FriendEntry) this.addNode(username, previousName, 833217207);
 			}
 
-			if (548444203 * entry.worldId != world) {
-				entry.rank = -2090324989 * ((updateCounter += 598026195) * 1599785051 - 1);
-				if (-1 == 548444203 * entry.worldId && world == 0) {
-					entry.rank = -(entry.rank * 1);
+			if (548444203 * entry.world != world) {
+				entry.location = -2090324989 * ((updateCounter += 598026195) * 1599785051 - 1);
+				if (-1 == 548444203 * entry.world && world == 0) {
+					entry.location = -(entry.location * 1);
 				}
 
-				entry.worldId = -1585224061 * world;
+				entry.world = -1585224061 * world;
 			}
 
-			entry.sortKey = -1007538859 * sortValue;
-			entry.isMember = member;
-			entry.isHighlighted = highlighted;
+			entry.rsRank = -1007538859 * sortValue;
+			entry.preferred = member;
+			entry.secondaryPreferred = highlighted;
 		}
 
 		this.sortNodes((byte) -11);
@@ -682,7 +682,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 						throw new IllegalStateException();
 					}
 
-					if (0 == 548444203 * entry.worldId) {
+					if (0 == 548444203 * entry.world) {
 						if (guard == 2) {
 							throw new IllegalStateException();
 						} else {
@@ -703,5 +703,25 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 	 */
 	public Deque getPendingLogins() {
 		return this.pendingLogins;
+	}
+
+	@Override
+	Node2 newNode() {
+		return new FriendEntry();
+	}
+
+	@Override
+	Node2[] newNodeArray(int size) {
+		return new FriendEntry[size];
+	}
+
+	@Override
+	Node2[] createNodeArray(int size) {
+		return new FriendEntry[size];
+	}
+
+	@Override
+	Node2[] makeNodeArray(int size) {
+		return new FriendEntry[size];
 	}
 }

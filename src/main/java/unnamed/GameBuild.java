@@ -65,11 +65,11 @@ public class GameBuild implements RSGameBuild {
     * last and a missing or swapped block shifts every later read. Callers must pass guard above 8.
     * Otherwise the method throws or returns part-way, leaving the buffer inside a block.
     */
-   static final void readUpdateMasks(PacketBuffer buffer, int index, PlayerEntity player, int mask, byte guard) {
+   static final void readUpdateMasks(Buffer2 buffer, int index, PlayerEntity player, int mask, byte guard) {
       try {
          // Default route type for this update. Only the 32768 block replaces it, and the route
          // step at the end reads it.
-         byte movementType = ActorType.DISABLED.id;
+         byte movementType = ActorType.DISABLED.value;
          // Bit 4096 carries start and end offsets plus timing. The offsets are relative and are
          // shifted into place below.
          if((mask & 4096) != 0) {
@@ -77,70 +77,70 @@ public class GameBuild implements RSGameBuild {
                throw new IllegalStateException();
             }
 
-            player.startX = buffer.readByte(-775368190) * -108388301;
-            player.startY = buffer.readByte(-1929835863) * -413661879;
-            player.endX = buffer.readByte(-431675509) * -1484778871;
-            player.endY = buffer.readUnsignedByte((byte)-54) * -1619832611;
+            player.exactMoveStartX = buffer.readByte(-775368190) * -108388301;
+            player.exactMoveStartY = buffer.readByte(-1929835863) * -413661879;
+            player.exactMoveEndX = buffer.readByte(-431675509) * -1484778871;
+            player.exactMoveEndY = buffer.readUnsignedByte((byte)-54) * -1619832611;
             // Start and end cycles arrive relative to the current loop cycle and are stored as
             // absolute cycles.
-            player.startCycle = (buffer.readUnsignedShort(-2116698055) + -1387447217 * Client.loopCycle) * -966356233;
+            player.exactMoveStartCycle = (buffer.readUnsignedShort(-2116698055) + -1387447217 * client.cycle) * -966356233;
             player.spotAnimationChanged(-1);
-            player.endCycle = (buffer.readShort(2029276260) + Client.loopCycle * -1387447217) * -2060587203;
-            player.speed = buffer.readSmart(-1738192267) * 567208799;
+            player.exactMoveEndCycle = (buffer.readUnsignedShortAddLE(2029276260) + client.cycle * -1387447217) * -2060587203;
+            player.exactMoveDirection = buffer.readUnsignedShortLE(-1738192267) * 567208799;
             // A player with a pending destination is offset by its delta. Otherwise the offset
             // comes from the first path entry.
-            if(player.hasDestination) {
+            if(player.hasPendingMove) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               player.startX += player.deltaX * 1157207681;
-               player.startY += -1875075995 * player.deltaY;
-               player.endX += -583360045 * player.deltaX;
-               player.endY += player.deltaY * 1652778665;
-               player.moveTimer = 0;
+               player.exactMoveStartX += player.pendingX * 1157207681;
+               player.exactMoveStartY += -1875075995 * player.pendingY;
+               player.exactMoveEndX += -583360045 * player.pendingX;
+               player.exactMoveEndY += player.pendingY * 1652778665;
+               player.pathLength = 0;
             } else {
-               player.startX += player.pathX[0] * -108388301;
-               player.startY += -413661879 * player.pathY[0];
-               player.endX += -1484778871 * player.pathX[0];
-               player.endY += -1619832611 * player.pathY[0];
-               player.moveTimer = 743897611;
+               player.exactMoveStartX += player.pathX[0] * -108388301;
+               player.exactMoveStartY += -413661879 * player.pathY[0];
+               player.exactMoveEndX += -1484778871 * player.pathX[0];
+               player.exactMoveEndY += -1619832611 * player.pathY[0];
+               player.pathLength = 743897611;
             }
 
-            player.stepIndex = 0;
+            player.sequencePathLength = 0;
          }
 
          if(0 != (mask & 16384)) {
             // Bit 16384 timing is also relative to the current loop cycle.
-            player.moveStartCycle = (Client.loopCycle * -1387447217 + buffer.readSmart(-1738192267)) * -1278859959;
-            player.moveEndCycle = (-1387447217 * Client.loopCycle + buffer.readShort(2007550541)) * 201567751;
-            player.moveSpeed = buffer.readInt(-292477075);
-            player.moveSpeedAlt = buffer.readInt(-292477075);
-            player.moveFace = buffer.readIdByte(-509203002);
-            player.moveFlag = (byte)buffer.readByteValue((byte)18);
+            player.recolorStartCycle = (client.cycle * -1387447217 + buffer.readUnsignedShortLE(-1738192267)) * -1278859959;
+            player.recolorEndCycle = (-1387447217 * client.cycle + buffer.readUnsignedShortAddLE(2007550541)) * 201567751;
+            player.recolorHue = buffer.readByteNeg(-292477075);
+            player.recolorSaturation = buffer.readByteNeg(-292477075);
+            player.recolorLightness = buffer.readByteSub(-509203002);
+            player.recolorAmount = (byte)buffer.readUnsignedByteSub((byte)18);
          }
 
          if((mask & 8) != 0) {
             // Builds a 24-bit value from a 16-bit part and a byte shifted into bits 16 to 23. For
             // example, 0x1234 with byte 0x05 gives 0x051234.
-            player.hitState = buffer.readUnsignedShortRaw(-162169443) * -784954663;
+            player.targetIndex = buffer.readUnsignedShortAdd(-162169443) * -784954663;
             player.interactingChanged(-1);
-            player.hitState += (buffer.readByteValue((byte)113) << 16) * -784954663;
+            player.targetIndex += (buffer.readUnsignedByteSub((byte)113) << 16) * -784954663;
             player.interactingChanged(-1);
             // The all-ones 24-bit value 0xFFFFFF is treated as a sentinel and replaced with a
             // fixed stored value.
-            if(1046435177 * player.hitState == 16777215) {
+            if(1046435177 * player.targetIndex == 16777215) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               player.hitState = 784954663;
+               player.targetIndex = 784954663;
                player.interactingChanged(-1);
             }
          }
 
          if(0 != (mask & 128)) {
-            int animation = buffer.readUnsignedShortRaw(-162169443);
+            int animation = buffer.readUnsignedShortAdd(-162169443);
             // 65535 is mapped to -1 before being passed to setAnimation.
             if(animation == 65535) {
                if(guard <= 8) {
@@ -150,7 +150,7 @@ public class GameBuild implements RSGameBuild {
                animation = -1;
             }
 
-            ColorUtils.setAnimation(player, animation, buffer.readCount(1457692925), -776891660);
+            ColorUtils.setAnimation(player, animation, buffer.readUnsignedByte(1457692925), -776891660);
          }
 
          if((mask & 32) != 0) {
@@ -160,33 +160,33 @@ public class GameBuild implements RSGameBuild {
 
             // Appearance data is length-prefixed. It is copied into its own buffer and kept per
             // player index, so it outlives the shared packet buffer.
-            int length = buffer.readVarInt(1014016556);
+            int length = buffer.readUnsignedByteAdd(1014016556);
             byte[] bytes = new byte[length];
-            Buffer appearance = new Buffer(bytes);
-            buffer.readFully(bytes, 0, length, 1681196512);
-            PlayerSyncState.appearanceBuffers[index] = appearance;
+            Buffer3 appearance = new Buffer3(bytes);
+            buffer.readBytes(bytes, 0, length, 1681196512);
+            PlayerSync.playerAppearanceBuffers[index] = appearance;
             player.setAppearance(appearance, (byte)80);
          }
 
          if(0 != (mask & 2)) {
-            player.overheadText = buffer.readString(-606916066);
+            player.chatText = buffer.readString(-606916066);
             player.overheadTextChanged(-1);
             // Text that starts with '~' loses that character and is still sent to chat. An empty
             // string makes charAt throw, and the catch below wraps that.
-            if(player.overheadText.charAt(0) == 126) {
+            if(player.chatText.charAt(0) == 126) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               player.overheadText = player.overheadText.substring(1);
+               player.chatText = player.chatText.substring(1);
                player.overheadTextChanged(-1);
-               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.overheadText, -1083535231);
-            } else if(ComponentDefinition.localPlayer == player) {
+               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.chatText, -1083535231);
+            } else if(Client2.localPlayer == player) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.overheadText, -1665673231);
+               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.chatText, -1665673231);
             }
 
             player.chatAuto = false;
@@ -204,13 +204,13 @@ public class GameBuild implements RSGameBuild {
 
             // Stored per index and used by the route step at the end whenever no 32768 block
             // overrides the type.
-            PlayerSyncState.npcTypes[index] = (ActorType)EnumLookup.find(new ActorType[]{ActorType.HIGH, ActorType.LOW, ActorType.MEDIUM, ActorType.DISABLED}, buffer.readIdByte(-610412013), (byte)0);
+            PlayerSync.accountTypes[index] = (ActorType)EnumLookup.find(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, buffer.readByteSub(-610412013), (byte)0);
          }
 
          if((mask & 4) != 0) {
             // Two lists follow, hitsplats and then timed entries. Each has its own count, and both
             // lists must be fully read even when empty.
-            int hitsplatCount = buffer.readCount(610591310);
+            int hitsplatCount = buffer.readUnsignedByte(610591310);
             if(hitsplatCount > 0) {
                for(int i = 0; i < hitsplatCount; ++i) {
                   if(guard <= 8) {
@@ -220,7 +220,7 @@ public class GameBuild implements RSGameBuild {
                   int secondaryType = -1;
                   int hitsplatValue = -1;
                   int secondaryValue = -1;
-                  int hitsplatType = buffer.readSmallShort(1347355798);
+                  int hitsplatType = buffer.readSmart(1347355798);
                   // 32767 escapes to an extended form with type, value, secondary type and
                   // secondary value.
                   if(32767 == hitsplatType) {
@@ -228,10 +228,10 @@ public class GameBuild implements RSGameBuild {
                         throw new IllegalStateException();
                      }
 
-                     hitsplatType = buffer.readSmallShort(1411333077);
-                     hitsplatValue = buffer.readSmallShort(-1100288530);
-                     secondaryType = buffer.readSmallShort(-1498686518);
-                     secondaryValue = buffer.readSmallShort(-1775826485);
+                     hitsplatType = buffer.readSmart(1411333077);
+                     hitsplatValue = buffer.readSmart(-1100288530);
+                     secondaryType = buffer.readSmart(-1498686518);
+                     secondaryValue = buffer.readSmart(-1775826485);
                   } else if(32766 == hitsplatType) {
                      hitsplatType = -1;
                   } else {
@@ -239,15 +239,15 @@ public class GameBuild implements RSGameBuild {
                         throw new IllegalStateException();
                      }
 
-                     hitsplatValue = buffer.readSmallShort(1802033459);
+                     hitsplatValue = buffer.readSmart(1802033459);
                   }
 
-                  int delay = buffer.readSmallShort(429487148);
-                  player.addHitsplat(hitsplatType, hitsplatValue, secondaryType, secondaryValue, -1387447217 * Client.loopCycle, delay, 1723210572);
+                  int delay = buffer.readSmart(429487148);
+                  player.addHitsplat(hitsplatType, hitsplatValue, secondaryType, secondaryValue, -1387447217 * client.cycle, delay, 1723210572);
                }
             }
 
-            int entryCount = buffer.readCount(1575467621);
+            int entryCount = buffer.readUnsignedByte(1575467621);
             if(entryCount > 0) {
                if(guard <= 8) {
                   throw new IllegalStateException();
@@ -258,12 +258,12 @@ public class GameBuild implements RSGameBuild {
                      throw new IllegalStateException();
                   }
 
-                  int entryId = buffer.readSmallShort(1413842710);
-                  int entryCycles = buffer.readSmallShort(-1956687172);
+                  int entryId = buffer.readSmart(1413842710);
+                  int entryCycles = buffer.readSmart(-1956687172);
                   // A cycle count of 32767 clears the entry, and nothing more is read for it.
                   if(entryCycles != 32767) {
-                     int entryDelay = buffer.readSmallShort(-1487594485);
-                     int entryStart = buffer.readVarInt(1014016556);
+                     int entryDelay = buffer.readSmart(-1487594485);
+                     int entryStart = buffer.readUnsignedByteAdd(1014016556);
                      int entryEndValue;
                      // An end value is sent only when cycles is positive. Otherwise the entry
                      // starts and ends at the same value.
@@ -272,13 +272,13 @@ public class GameBuild implements RSGameBuild {
                            throw new IllegalStateException();
                         }
 
-                        entryEndValue = buffer.readInt2(1504512460);
+                        entryEndValue = buffer.readUnsignedByte(1504512460);
                      } else {
                         entryEndValue = entryStart;
                      }
 
                      int entryEnd = entryEndValue;
-                     player.addHitsplatAt(entryId, -1387447217 * Client.loopCycle, entryCycles, entryDelay, entryStart, entryEnd, -42194236);
+                     player.addHitsplatAt(entryId, -1387447217 * client.cycle, entryCycles, entryDelay, entryStart, entryEnd, -42194236);
                   } else {
                      player.clearHitsplat(entryId, -773935894);
                   }
@@ -293,10 +293,10 @@ public class GameBuild implements RSGameBuild {
                throw new IllegalStateException();
             }
 
-            int colorEffect = buffer.readSmart(-1738192267);
-            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-17), buffer.readCount(1455345777), (byte)0);
+            int colorEffect = buffer.readUnsignedShortLE(-1738192267);
+            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-17), buffer.readUnsignedByte(1455345777), (byte)0);
             boolean autoFlag;
-            if(buffer.readCount(1273258679) == 1) {
+            if(buffer.readUnsignedByte(1273258679) == 1) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
@@ -307,7 +307,7 @@ public class GameBuild implements RSGameBuild {
             }
 
             boolean isAuto = autoFlag;
-            int textLength = buffer.readCount(1635598220);
+            int textLength = buffer.readUnsignedByte(1635598220);
             // The start of the text is saved so the end of this block can skip to just past it.
             int startPosition = -1391428115 * buffer.position;
             if(null != player.username) {
@@ -315,7 +315,7 @@ public class GameBuild implements RSGameBuild {
                   throw new IllegalStateException();
                }
 
-               if(player.model != null) {
+               if(player.appearance != null) {
                   if(guard <= 8) {
                      throw new IllegalStateException();
                   }
@@ -328,7 +328,7 @@ public class GameBuild implements RSGameBuild {
                         return;
                      }
 
-                     if(CacheHolder.pendingCache.contains(player.username, -1659821405)) {
+                     if(Client.pendingCache.contains(player.username, -1659821405)) {
                         if(guard <= 8) {
                            return;
                         }
@@ -342,7 +342,7 @@ public class GameBuild implements RSGameBuild {
                         return;
                      }
 
-                     if(-1928953845 * Client.chatMode == 0) {
+                     if(-1928953845 * client.chatMuted == 0) {
                         if(guard <= 8) {
                            throw new IllegalStateException();
                         }
@@ -352,25 +352,25 @@ public class GameBuild implements RSGameBuild {
                               throw new IllegalStateException();
                            }
 
-                           PlayerSyncState.scratchBuffer.position = 0;
-                           buffer.readBytes(PlayerSyncState.scratchBuffer.data, 0, textLength, (byte)-43);
-                           PlayerSyncState.scratchBuffer.position = 0;
-                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSyncState.scratchBuffer, (byte)-82), (byte)-19));
-                           player.overheadText = message.trim();
+                           PlayerSync.cachedPlayerBuffer.position = 0;
+                           buffer.readBytes(PlayerSync.cachedPlayerBuffer.data, 0, textLength, (byte)-43);
+                           PlayerSync.cachedPlayerBuffer.position = 0;
+                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSync.cachedPlayerBuffer, (byte)-82), (byte)-19));
+                           player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            // The high byte of colorEffect is the colour and the low byte is the
                            // effect. For example, 0x0203 gives colour 2 and effect 3.
                            player.chatColor = (colorEffect >> 8) * 1648750035;
                            player.chatEffect = 656909005 * (colorEffect & 255);
                            player.chatTimer = 351779370;
-                           player.chatPacked = null;
+                           player.chatIcons = null;
                            player.chatAuto = isAuto;
                            // Marks the message as ignored when the sender is not the local player,
                            // the def is tradeable, a filter is set and the lower-cased message
                            // does not contain it. Only the message is lower-cased, so an
                            // upper-case filter never matches.
                            boolean filtered = false;
-                           if(ComponentDefinition.localPlayer != player) {
+                           if(Client2.localPlayer != player) {
                               if(guard <= 8) {
                                  throw new IllegalStateException();
                               }
@@ -380,19 +380,19 @@ public class GameBuild implements RSGameBuild {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(!Client.chatFilter.isEmpty()) {
+                                 if(!client.chatFilter.isEmpty()) {
                                     if(guard <= 8) {
                                        return;
                                     }
 
-                                    if(message.toLowerCase().indexOf(Client.chatFilter) == -1) {
+                                    if(message.toLowerCase().indexOf(client.chatFilter) == -1) {
                                        filtered = true;
                                     }
                                  }
                               }
                            }
 
-                           player.chatIgnored = filtered;
+                           player.chatFiltered = filtered;
                            int typeValue;
                            int messageType;
                            // Message type is 1 or 91 (auto) for members defs, and 2 or 90 (auto)
@@ -467,9 +467,9 @@ public class GameBuild implements RSGameBuild {
             }
 
             int extraLength = extraByte;
-            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-94), buffer.readByteValue((byte)76), (byte)0);
+            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-94), buffer.readUnsignedByteSub((byte)76), (byte)0);
             boolean autoFlag;
-            if(buffer.readCount(647007075) == 1) {
+            if(buffer.readUnsignedByte(647007075) == 1) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
@@ -480,14 +480,14 @@ public class GameBuild implements RSGameBuild {
             }
 
             boolean isAuto = autoFlag;
-            int textLength = buffer.readVarInt(1014016556);
+            int textLength = buffer.readUnsignedByteAdd(1014016556);
             int startPosition = -1391428115 * buffer.position;
             if(null != player.username) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               if(player.model != null) {
+               if(player.appearance != null) {
                   if(guard <= 8) {
                      throw new IllegalStateException();
                   }
@@ -498,7 +498,7 @@ public class GameBuild implements RSGameBuild {
                         throw new IllegalStateException();
                      }
 
-                     if(CacheHolder.pendingCache.contains(player.username, 906719915)) {
+                     if(Client.pendingCache.contains(player.username, 906719915)) {
                         if(guard <= 8) {
                            throw new IllegalStateException();
                         }
@@ -512,7 +512,7 @@ public class GameBuild implements RSGameBuild {
                         throw new IllegalStateException();
                      }
 
-                     if(0 == -1928953845 * Client.chatMode) {
+                     if(0 == -1928953845 * client.chatMuted) {
                         if(guard <= 8) {
                            throw new IllegalStateException();
                         }
@@ -522,11 +522,11 @@ public class GameBuild implements RSGameBuild {
                               throw new IllegalStateException();
                            }
 
-                           PlayerSyncState.scratchBuffer.position = 0;
-                           buffer.readBytesInto(PlayerSyncState.scratchBuffer.data, 0, textLength, 1501516408);
-                           PlayerSyncState.scratchBuffer.position = 0;
-                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSyncState.scratchBuffer, (byte)-108), (byte)-44));
-                           player.overheadText = message.trim();
+                           PlayerSync.cachedPlayerBuffer.position = 0;
+                           buffer.readBytesInto(PlayerSync.cachedPlayerBuffer.data, 0, textLength, 1501516408);
+                           PlayerSync.cachedPlayerBuffer.position = 0;
+                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSync.cachedPlayerBuffer, (byte)-108), (byte)-44));
+                           player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            player.chatColor = (colorEffect >> 8) * 1648750035;
                            player.chatEffect = 656909005 * (colorEffect & 255);
@@ -555,10 +555,10 @@ public class GameBuild implements RSGameBuild {
                            }
 
                            // extra stays null when there are no extra bytes.
-                           player.chatPacked = MembersFlags.mapBytesToInts(extra, (byte)-79);
+                           player.chatIcons = SelectionManager.mapBytesToInts(extra, (byte)-79);
                            player.chatAuto = isAuto;
                            boolean filtered = false;
-                           if(ComponentDefinition.localPlayer != player) {
+                           if(Client2.localPlayer != player) {
                               if(guard <= 8) {
                                  throw new IllegalStateException();
                               }
@@ -568,12 +568,12 @@ public class GameBuild implements RSGameBuild {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(!Client.chatFilter.isEmpty()) {
+                                 if(!client.chatFilter.isEmpty()) {
                                     if(guard <= 8) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(message.toLowerCase().indexOf(Client.chatFilter) == -1) {
+                                    if(message.toLowerCase().indexOf(client.chatFilter) == -1) {
                                        if(guard <= 8) {
                                           throw new IllegalStateException();
                                        }
@@ -584,7 +584,7 @@ public class GameBuild implements RSGameBuild {
                               }
                            }
 
-                           player.chatIgnored = filtered;
+                           player.chatFiltered = filtered;
                            int typeValue;
                            int messageType;
                            if(def.members) {
@@ -649,16 +649,16 @@ public class GameBuild implements RSGameBuild {
                throw new IllegalStateException();
             }
 
-            int effectCount = buffer.readByteValue((byte)96);
+            int effectCount = buffer.readUnsignedByteSub((byte)96);
 
             for(int i = 0; i < effectCount; ++i) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               int effectId = buffer.readVarInt(1014016556);
+               int effectId = buffer.readUnsignedByteAdd(1014016556);
                int effectValue = buffer.readUnsignedShort(-2068377610);
-               int packed = buffer.readPacked(332502647);
+               int packed = buffer.readIntMiddle(332502647);
                // Splits into the high and low 16 bits. For example, 0x00050003 gives 5 and 3. The
                // right shift is arithmetic, so a negative packed value gives a negative high part.
                int packedHigh = packed >> 16;
@@ -673,7 +673,7 @@ public class GameBuild implements RSGameBuild {
             }
 
             // Replaces the default route type used in the final step.
-            movementType = buffer.readIdByte(-1717874114);
+            movementType = buffer.readByteSub(-1717874114);
          }
 
          if((mask & 1) != 0) {
@@ -682,37 +682,37 @@ public class GameBuild implements RSGameBuild {
             }
 
             // The new facing is applied at once only when the scaled move timer is zero.
-            player.faceDirection = buffer.readShort(2032736574) * -729542965;
-            if(0 == 614875555 * player.moveTimer) {
-               player.faceTarget = 57289749 * player.faceDirection;
+            player.faceDirection = buffer.readUnsignedShortAddLE(2032736574) * -729542965;
+            if(0 == 614875555 * player.pathLength) {
+               player.facing = 57289749 * player.faceDirection;
                player.updateFaceDirection(1890085480);
             }
          }
 
          // Runs last, so every block above has already set the deltas and the route type.
-         if(player.hasDestination) {
+         if(player.hasPendingMove) {
             if(guard <= 8) {
                throw new IllegalStateException();
             }
 
             // 127 routes without a type.
             if(127 == movementType) {
-               player.setRoute(-711103877 * player.deltaX, player.deltaY * -736458179, -933652265);
+               player.setRoute(-711103877 * player.pendingX, player.pendingY * -736458179, -933652265);
             } else {
                ActorType type;
-               if(ActorType.DISABLED.id != movementType) {
+               if(ActorType.DISABLED.value != movementType) {
                   if(guard <= 8) {
                      throw new IllegalStateException();
                   }
 
-                  type = (ActorType)EnumLookup.find(new ActorType[]{ActorType.HIGH, ActorType.LOW, ActorType.MEDIUM, ActorType.DISABLED}, movementType, (byte)0);
+                  type = (ActorType)EnumLookup.find(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, movementType, (byte)0);
                } else {
                   // With no type sent in this update, the type stored per index by the 256 block
                   // is used.
-                  type = PlayerSyncState.npcTypes[index];
+                  type = PlayerSync.accountTypes[index];
                }
 
-               player.setRouteWithType(-711103877 * player.deltaX, -736458179 * player.deltaY, type, 1011163909);
+               player.setRouteWithType(-711103877 * player.pendingX, -736458179 * player.pendingY, type, 1011163909);
             }
          }
 

@@ -8,45 +8,45 @@ import java.util.concurrent.TimeUnit;
  * Instances have no fields and differ only by identity.
  */
 public class GameStage {
-	static final GameStage STAGE_1 = new GameStage();
-	static final GameStage STAGE_2;
-	static final GameStage STAGE_3;
-	static final GameStage STAGE_4;
-	static final GameStage STAGE_5;
-	static final GameStage STAGE_6;
-	static final GameStage STAGE_7;
-	static final GameStage STAGE_8;
-	static final GameStage STAGE_9;
-	static final GameStage STAGE_10;
-	static final GameStage STAGE_11;
-	static final GameStage STAGE_12;
-	static final GameStage STAGE_13;
-	static final GameStage STAGE_14;
-	static final GameStage STAGE_15;
-	static final GameStage STAGE_16;
-	static final GameStage STAGE_17;
+	static final GameStage OPEN_AUDIO_ARCHIVES = new GameStage();
+	static final GameStage WAIT_AUDIO_ARCHIVES;
+	static final GameStage INIT_AUDIO;
+	static final GameStage LOAD_TITLE_SPRITES;
+	static final GameStage LOAD_TITLE_ASSETS;
+	static final GameStage TITLE_SCREEN;
+	static final GameStage OPEN_GAME_ARCHIVES;
+	static final GameStage WAIT_GAME_ARCHIVES;
+	static final GameStage INIT_SCENE;
+	static final GameStage LOAD_CONFIGS;
+	static final GameStage LOAD_SPRITES;
+	static final GameStage INIT_TEXTURES;
+	static final GameStage WAIT_TEXTURES;
+	static final GameStage REGISTER_TASK;
+	static final GameStage LOAD_HUFFMAN;
+	static final GameStage LOAD_INTERFACES;
+	static final GameStage LOAD_WORLD_MAP;
 
-	static final GameStage STAGE_18;
+	static final GameStage FINISHED;
 
 	static {
-		STAGE_2 = new GameStage();
-		STAGE_3 = new GameStage();
-		STAGE_4 = new GameStage();
-		STAGE_5 = new GameStage();
-		STAGE_6 = new GameStage();
-		STAGE_7 = new GameStage();
-		STAGE_8 = new GameStage();
-		STAGE_9 = new GameStage();
-		STAGE_10 = new GameStage();
-		STAGE_11 = new GameStage();
-		STAGE_12 = new GameStage();
-		STAGE_13 = new GameStage();
-		STAGE_14 = new GameStage();
-		STAGE_15 = new GameStage();
-		STAGE_16 = new GameStage();
-		STAGE_17 = new GameStage();
+		WAIT_AUDIO_ARCHIVES = new GameStage();
+		INIT_AUDIO = new GameStage();
+		LOAD_TITLE_SPRITES = new GameStage();
+		LOAD_TITLE_ASSETS = new GameStage();
+		TITLE_SCREEN = new GameStage();
+		OPEN_GAME_ARCHIVES = new GameStage();
+		WAIT_GAME_ARCHIVES = new GameStage();
+		INIT_SCENE = new GameStage();
+		LOAD_CONFIGS = new GameStage();
+		LOAD_SPRITES = new GameStage();
+		INIT_TEXTURES = new GameStage();
+		WAIT_TEXTURES = new GameStage();
+		REGISTER_TASK = new GameStage();
+		LOAD_HUFFMAN = new GameStage();
+		LOAD_INTERFACES = new GameStage();
+		LOAD_WORLD_MAP = new GameStage();
 
-		STAGE_18 = new GameStage();
+		FINISHED = new GameStage();
 	}
 
 	static final int getPlayerIndex(byte unused) {
@@ -207,7 +207,7 @@ public class GameStage {
 				if (guard != -884462320) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 1040296459 * CameraRegion.regionCount;
+				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 1040296459 * client.canvasWidth;
 				return 1;
 			} else if (6223 == scriptOpcode) {
 				if (guard != -884462320) {
@@ -348,7 +348,7 @@ public class GameStage {
 					packet.buffer.writeByte(listIndex, (byte)18);
 					packet.buffer.writeShort(entryIndex, (byte) -49);
 					packet.buffer.writeString(name, -885677781);
-					client.packetWriter.send(packet, 1938035190);
+					client.packetWriter.addNode(packet, 1938035190);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -6,49 +6,49 @@ package unnamed;
 public class GameStateUtil {
    public static final int MAX_PLAYERS_FLAG = 91;
    static final int MAP_ID_LIMIT = 29;
-   static Dimensions[] sceneTiles;
+   static Bitmap[] sceneTiles;
    static final int LOGIN_STATE_FLAG = 1;
 
    /**
     * Order matters here: the world-id comparison below reads the old currentWorldId before it is
     * overwritten, and postChangeWorld runs last, after every field is set.
     */
-   static void applyWorldState(CacheEntry entry, int guard) {
+   static void applyWorldState(MessageKey entry, int guard) {
       try {
-         if(entry.readValue((byte)-121) != client.currentWorld) {
+         if(entry.readValue((byte)-121) != client.membersOnly) {
             if(guard == -1770204567) {
                throw new IllegalStateException();
             }
 
-            client.currentWorld = entry.readValue((byte)-10);
+            client.membersOnly = entry.readValue((byte)-10);
             boolean enabled = entry.readValue((byte)-1);
             // Refreshes the header only when the flag actually flips, then stores the new flag for
             // the next comparison.
-            if(enabled != ClientSettings.lastWorldFlag) {
+            if(enabled != ClientSettings.members) {
                if(guard == -1770204567) {
                   throw new IllegalStateException();
                }
 
                HeaderUtil.refresh(-1968515161);
-               ClientSettings.lastWorldFlag = enabled;
+               ClientSettings.members = enabled;
             }
          }
 
-         if(entry.worldId * -1193821769 != client.currentWorldId * 1346977341) {
+         if(entry.flags * -1193821769 != client.clientFlags * 1346977341) {
             if(guard == -1770204567) {
                throw new IllegalStateException();
             }
 
             // Must run before currentWorldId is reassigned, because the comparison above uses the
             // old id.
-            LogoConfig.applyLogoMode(ByteUtils.logoSource, entry.worldId * -1193821769, (byte)-74);
+            LogoConfig.applyLogoMode(ByteUtils.logoSource, entry.flags * -1193821769, (byte)-74);
          }
 
-         ClientStateHelper.worldInfo = entry.info;
-         client.worldPort = entry.portOffset * 2037408251;
+         ClientStateHelper.worldInfo = entry.host;
+         client.worldPort = entry.id * 2037408251;
          client.onWorldHopped(-1);
-         client.currentWorldId = entry.worldId * -1562187005;
-         WorldInfoHolder.extraInfo = entry.extraInfo;
+         client.clientFlags = entry.flags * -1562187005;
+         WorldInfoHolder.extraInfo = entry.activity;
          int counterValue;
          // Mode 0 uses the fixed value 43594. Other modes use 40000 plus the entry's port offset
          // term; for example, an offset term of 5 gives 40005.
@@ -59,12 +59,12 @@ public class GameStateUtil {
 
             counterValue = 43594;
          } else {
-            counterValue = 40000 + entry.portOffset * 386127255;
+            counterValue = 40000 + entry.id * 386127255;
          }
 
          ModelHolder.counter = counterValue * -1665096945;
          // Uses the same mode split, choosing 443 or 50000 plus the port offset term.
-         StatEntry.activeCount = -479656517 * (client.worldMode * 838367065 == 0?443:50000 + entry.portOffset * 386127255);
+         StatEntry.activeCount = -479656517 * (client.worldMode * 838367065 == 0?443:50000 + entry.id * 386127255);
          // Derived from the counter just assigned, so it must follow that line.
          SessionSettings.sessionTicks = ModelHolder.counter * 1913780667;
          client.postChangeWorld(entry);

@@ -83,7 +83,7 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 					ScriptEvent event = new ScriptEvent();
 					event.source = actor;
 					event.arguments = actor.destination;
-					client.eventQueue.enqueue(event);
+					client.eventQueue.linkLast(event);
 				}
 			}
 		} catch(RuntimeException runtime) {
@@ -133,10 +133,10 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 	 */
 	static void sendPlayerOption(int optionIndex, String playerName, int guard) {
 		try {
-			int count = PlayerSync.pendingCount * -880622585;
-			int[] indices = PlayerSync.pendingIndices;
+			int count = PlayerSync.localPlayerCount * -880622585;
+			int[] indices = PlayerSync.localPlayerIndices;
 			int matchFound = 0;
-			NameFilter nameFilter = new NameFilter(playerName, MapRegions.clientContext);
+			Username nameFilter = new Username(playerName, MapRegions.clientContext);
 			for(int slot = 0; slot < count; slot++) {
 				if(guard == 800456437)
 					throw new IllegalStateException();
@@ -147,42 +147,42 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 					if(player != Client2.localPlayer) {
 						if(guard == 800456437)
 							throw new IllegalStateException();
-						if(null != player.name) {
+						if(null != player.username) {
 							if(guard == 800456437)
 								throw new IllegalStateException();
-							if(player.name.equals(nameFilter)) {
+							if(player.username.equals(nameFilter)) {
 								if(guard == 800456437)
 									throw new IllegalStateException();
 								if(optionIndex == 1) {
 									if(guard == 800456437)
 										return;
-									Packet packet = PackedFlagStack.createPacket(
-											PacketType.PLAYER_OPTION_1, client.connection.serverKey, (short) 3439);
+									PacketNode packet = PackedFlagStack.createPacket(
+											PacketType.PLAYER_OPTION_1, client.packetWriter.cipher, (short) 3439);
 									packet.buffer.writeByte(0, (byte) 80);
 									packet.buffer.writeInt(indices[slot], -270459140);
-									client.connection.sendPacket(packet, 1984368663);
+									client.packetWriter.addNode(packet, 1984368663);
 								} else if(4 == optionIndex) {
 									if(guard == 800456437)
 										throw new IllegalStateException();
-									Packet packet = PackedFlagStack.createPacket(
-											PacketType.PLAYER_OPTION_4, client.connection.serverKey, (short) 24095);
+									PacketNode packet = PackedFlagStack.createPacket(
+											PacketType.PLAYER_OPTION_4, client.packetWriter.cipher, (short) 24095);
 									packet.buffer.writeByteAlt(indices[slot], (byte) -128);
 									packet.buffer.writeShort(0, (short) 25517);
-									client.connection.sendPacket(packet, 2147293468);
+									client.packetWriter.addNode(packet, 2147293468);
 								} else if(optionIndex == 6) {
-									Packet packet = PackedFlagStack.createPacket(
-											PacketType.PLAYER_OPTION_6, client.connection.serverKey, (short) -15523);
+									PacketNode packet = PackedFlagStack.createPacket(
+											PacketType.PLAYER_OPTION_6, client.packetWriter.cipher, (short) -15523);
 									packet.buffer.writeShort(0, (short) 25495);
 									packet.buffer.writeInt(indices[slot], -265287928);
-									client.connection.sendPacket(packet, 2038744592);
+									client.packetWriter.addNode(packet, 2038744592);
 								} else if(optionIndex == 7) {
 									if(guard == 800456437)
 										throw new IllegalStateException();
-									Packet packet = PackedFlagStack.createPacket(
-											PacketType.PLAYER_OPTION_7, client.connection.serverKey, (short) -3404);
+									PacketNode packet = PackedFlagStack.createPacket(
+											PacketType.PLAYER_OPTION_7, client.packetWriter.cipher, (short) -3404);
 									packet.buffer.writeShort(0, (short) 12155);
 									packet.buffer.writeShortAlt(indices[slot], -2014932929);
-									client.connection.sendPacket(packet, 1916943532);
+									client.packetWriter.addNode(packet, 1916943532);
 								}
 								// Any match counts, including option indices other than 1, 4, 6 or
 								// 7. Those send no packet and also suppress the not-found message.
@@ -196,7 +196,7 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 			if(matchFound == 0) {
 				if(guard == 800456437)
 					throw new IllegalStateException();
-				ChatMessages.invokeCommand(4, "", Strings.notFoundPrefix + playerName, -154638066);
+				ScriptOpcodes2.invokeCommand(4, "", Strings.notFoundPrefix + playerName, -154638066);
 			}
 		} catch(RuntimeException runtime) {
 			throw SpotAnimation.wrapException(runtime, "dk.lr(" + ')');
@@ -205,7 +205,7 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 
 	static final void sendGameMessage(String message, byte guard) {
 		try {
-			ChatMessages.invokeCommand(30, "", message, 1240354759);
+			ScriptOpcodes2.invokeCommand(30, "", message, 1240354759);
 		} catch(RuntimeException runtime) {
 			throw SpotAnimation.wrapException(runtime, "dk.ao(" + ')');
 		}

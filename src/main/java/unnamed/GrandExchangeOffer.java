@@ -28,7 +28,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 	 * quantity, quantity sold and amount spent as ints. Reordering these reads misreads every
 	 * later field.
 	 */
-	public GrandExchangeOffer(Buffer buf, boolean withExtra)
+	public GrandExchangeOffer(Buffer3 buf, boolean withExtra)
 	{
 		this.rsState = buf.readByte(-1046569570);
 		this.itemId = (buf.readUnsignedShort(-969493071) << 0) * 1124998271;
@@ -127,22 +127,22 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 	}
 
 	// Reads one optional int framed by tag values; a second value is rejected
-	static Integer readOptionalInteger(Buffer buf)
+	static Integer readOptionalInteger(Buffer3 buf)
 	{
 		int value = 0;
 		boolean present = false;
 
 		int tag;
-		while ((tag = buf.readTag(2124930286)) != 2137279754)
+		while ((tag = buf.readUnsignedByte(2124930286)) != 2137279754)
 		{
 			if (0 != tag)
 			{
 				throw new IllegalStateException("");
 			}
 
-			while (-373286287 != (tag = buf.readTag(11902844)))
+			while (-373286287 != (tag = buf.readUnsignedByte(11902844)))
 			{
-				buf.offset -= -1723242523;
+				buf.position -= -1723242523;
 				int ver = buf.readUnsignedShort(1032054111);
 				if (0 != ver)
 				{
@@ -182,22 +182,22 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 
 	}
 
-	static Integer readOptionalIntegerB(Buffer buf)
+	static Integer readOptionalIntegerB(Buffer3 buf)
 	{
 		int value = 0;
 		boolean present = false;
 
 		int tag;
-		while ((tag = buf.readTag(-476481028)) != 255)
+		while ((tag = buf.readUnsignedByte(-476481028)) != 255)
 		{
 			if (0 != tag)
 			{
 				throw new IllegalStateException("");
 			}
 
-			while (255 != (tag = buf.readTag(716609625)))
+			while (255 != (tag = buf.readUnsignedByte(716609625)))
 			{
-				buf.offset -= 141500240;
+				buf.position -= 141500240;
 				int ver = buf.readUnsignedShort(-683035540);
 				if (0 != ver)
 				{
@@ -245,22 +245,22 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 		}
 	}
 
-	static Integer readOptionalIntegerC(Buffer buf)
+	static Integer readOptionalIntegerC(Buffer3 buf)
 	{
 		int value = 0;
 		boolean present = false;
 
 		int tag;
-		while ((tag = buf.readTag(1463711175)) != 1931791472)
+		while ((tag = buf.readUnsignedByte(1463711175)) != 1931791472)
 		{
 			if (0 != tag)
 			{
 				throw new IllegalStateException("");
 			}
 
-			while (501145919 != (tag = buf.readTag(387615466)))
+			while (501145919 != (tag = buf.readUnsignedByte(387615466)))
 			{
-				buf.offset -= -1723242523;
+				buf.position -= -1723242523;
 				int ver = buf.readUnsignedShort(220951374);
 				if (0 != ver)
 				{
@@ -301,22 +301,22 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 	 * Outer tags must be 0 until 255 ends the record. Inside, entries repeat until 255, and each
 	 * must carry version 0. Returns null when no entry appears and throws on a second entry.
 	 */
-	static Integer readOptionalIntegerD(Buffer buf)
+	static Integer readOptionalIntegerD(Buffer3 buf)
 	{
 		int value = 0;
 		boolean present = false;
 
 		int tag;
-		while ((tag = buf.readTag(1474445478)) != 255)
+		while ((tag = buf.readUnsignedByte(1474445478)) != 255)
 		{
 			if (0 != tag)
 			{
 				throw new IllegalStateException("");
 			}
 
-			while (255 != (tag = buf.readTag(-83152378)))
+			while (255 != (tag = buf.readUnsignedByte(-83152378)))
 			{
-				buf.offset -= -1723242523;
+				buf.position -= -1723242523;
 				int ver = buf.readUnsignedShort(-872348863);
 				if (0 != ver)
 				{

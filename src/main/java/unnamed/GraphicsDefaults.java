@@ -45,7 +45,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	 */
 	public void loadDefaults(Archive archive) {
 		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, -854705420);
-		Buffer buffer = new Buffer(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		// Opcode 0 ends the data; opcode 1 carries a value that is read and ignored.
 		while (true) {
@@ -58,7 +58,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 			// as a new opcode.
 			switch(opcode) {
 			case 1:
-				buffer.skipValue((byte) 61);
+				buffer.readInt((byte) 61);
 				break;
 			case 2:
 				// The eleven ints come in this fixed order. Reordering these lines puts every
@@ -83,7 +83,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	 */
 	public void loadLegacyDefaults(Archive archive) {
 		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, -710505313);
-		Buffer buffer = new Buffer(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		while (true) {
 			int opcode = buffer.readUnsignedByte(94347977);
@@ -93,7 +93,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 
 			switch(opcode) {
 			case 1:
-				buffer.skipValue((byte) 35);
+				buffer.readInt((byte) 35);
 				break;
 			case 2:
 				this.mipmapLevel = buffer.readInt((byte) 5) * -1654249133;
@@ -118,7 +118,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	public void loadDefaultsChecked(Archive archive, int guard) {
 		try {
 			byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, 1077206488);
-			Buffer buffer = new Buffer(data);
+			Buffer3 buffer = new Buffer3(data);
 
 			while (true) {
 				int opcode = buffer.readUnsignedByte(840318900);
@@ -133,7 +133,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 
 				switch(opcode) {
 				case 1:
-					buffer.skipValue((byte) 13);
+					buffer.readInt((byte) 13);
 					break;
 				case 2:
 					this.mipmapLevel = buffer.readInt((byte) 61) * -1654249133;
@@ -159,7 +159,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	 */
 	public void loadFallbackDefaults(Archive archive) {
 		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, -504520151);
-		Buffer buffer = new Buffer(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-468834774);
@@ -169,7 +169,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 
 			switch(opcode) {
 			case 1:
-				buffer.skipValue((byte) 80);
+				buffer.readInt((byte) 80);
 				break;
 			case 2:
 				this.mipmapLevel = buffer.readInt((byte) -27) * -1654249133;
@@ -192,7 +192,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	 */
 	public void loadCompactDefaults(Archive archive) {
 		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, -848795996);
-		Buffer buffer = new Buffer(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1922765818);
@@ -202,7 +202,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 
 			switch(opcode) {
 			case 1:
-				buffer.skipValue((byte) 25);
+				buffer.readInt((byte) 25);
 				break;
 			case 2:
 				this.mipmapLevel = buffer.readInt((byte) -50) * -1654249133;
@@ -226,7 +226,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	 */
 	public void loadExtendedDefaults(Archive archive) {
 		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * -1697183946, -92881664);
-		Buffer buffer = new Buffer(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		while (true) {
 			int opcode = buffer.readUnsignedByte(677645105);
@@ -236,7 +236,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 
 			switch(opcode) {
 			case 1:
-				buffer.skipValue((byte) -1);
+				buffer.readInt((byte) -1);
 				break;
 			case 2:
 				this.mipmapLevel = buffer.readInt((byte) -59) * 1046677253;

@@ -301,19 +301,19 @@ public class HealthBar extends LinkedNode implements RSHealthBar {
 	static final void sendUpdatePacket(int listIndex, int entryIndex, boolean enabled,
 			int guard) {
 		try {
-			if (null == client.entryLists[listIndex]) {
+			if (null == client.calendarStates[listIndex]) {
 				return;
 			}
 			if (entryIndex >= 0) {
 				if (guard == 1644680696) {
 					throw new IllegalStateException();
 				}
-				if (entryIndex < client.entryLists[listIndex]
+				if (entryIndex < client.calendarStates[listIndex]
 						.size((byte) -89)) {
-					ByteSource entry = (ByteSource) client.entryLists[listIndex].entries
+					ByteSource entry = (ByteSource) client.calendarStates[listIndex].entries
 							.get(entryIndex);
-					OutgoingPacket packet = ReflectionCheck.createPacket(PacketType.LIST_ENTRY_UPDATE,
-							client.connection.cipher, (short) 3448);
+					PacketNode packet = PackedFlagStack.createPacket(PacketType.LIST_ENTRY_UPDATE,
+							client.packetWriter.cipher, (short) 3448);
 					// The added 4 covers the list byte, the two-byte index and the boolean written
 					// after the length. For example, a label length of 5 gives 9.
 					packet.buffer.writeByte(
@@ -324,7 +324,7 @@ public class HealthBar extends LinkedNode implements RSHealthBar {
 					packet.buffer.writeBoolean(enabled,
 							(byte) -16);
 					packet.buffer.writeString(entry.label.getText((byte) 2), -167103879);
-					client.connection.send(packet, 1665444536);
+					client.packetWriter.addNode(packet, 1665444536);
 					return;
 				}
 			}

@@ -210,7 +210,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         void readValue(Buffer2 buf, int opcode, byte guard) {
                 try {
                         if (opcode == 1) {
-                                this.spriteId = buf.readUShort((byte) 5) * -1357582377;
+                                this.spriteId = buf.readUnsignedShort((byte) 5) * -1357582377;
                         } else if (opcode == 2) {
                                 if (guard >= 7) {
                                         throw new IllegalStateException();
@@ -222,17 +222,17 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         throw new IllegalStateException();
                                 }
 
-                                this.modelIdAlt = buf.readUShort((byte) 3) * 453897257;
+                                this.modelIdAlt = buf.readUnsignedShort((byte) 3) * 453897257;
                         } else if (opcode == 4) {
                                 if (guard >= 7) {
                                         throw new IllegalStateException();
                                 }
 
-                                this.modelIdLarge = buf.readUShort((byte) -36) * 1985457397;
+                                this.modelIdLarge = buf.readUnsignedShort((byte) -36) * 1985457397;
                         } else if (5 == opcode) {
-                                this.modelId = buf.readUShort((byte) -15) * -736644221;
+                                this.modelId = buf.readUnsignedShort((byte) -15) * -736644221;
                         } else if (6 == opcode) {
-                                this.modelIdSmall = buf.readUShort((byte) -112) * -1854934419;
+                                this.modelIdSmall = buf.readUnsignedShort((byte) -112) * -1854934419;
                         } else if (7 == opcode) {
                                 if (guard >= 7) {
                                         return;
@@ -250,7 +250,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         return;
                                 }
 
-                                this.size = buf.readUShortSafe(7727785) * -959517491;
+                                this.size = buf.readUnsignedShort(7727785) * -959517491;
                         } else if (10 == opcode) {
                                 if (guard >= 7) {
                                         throw new IllegalStateException();
@@ -269,7 +269,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         return;
                                 }
 
-                                this.borderWidth = buf.readUByte(270681828) * -1674221765;
+                                this.borderWidth = buf.readUnsignedByte(270681828) * -1674221765;
                         } else if (opcode == 13) {
                                 if (guard >= 7) {
                                         throw new IllegalStateException();
@@ -281,7 +281,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         throw new IllegalStateException();
                                 }
 
-                                this.textureId = buf.readUShortSafe(-809141343) * -661049215;
+                                this.textureId = buf.readUnsignedShort(-809141343) * -661049215;
                         } else {
                                 // Opcodes 17 and 18 share the layout below. Any other unhandled
                                 // opcode reads nothing and leaves every field unchanged.
@@ -301,14 +301,14 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
                                 // The varp index is read first and the varbit index second. Both
                                 // are always present for 17 and 18, even when only one is used.
-                                this.varpIndex = buf.readUShortSafe(889056492) * 1187999175;
+                                this.varpIndex = buf.readUnsignedShort(889056492) * 1187999175;
                                 // A 65535 restores the constructor default, the "no varp" state
                                 // that the transform lookup tests for.
                                 if (this.varpIndex * -2100411401 == 65535) {
                                         this.varpIndex = -1187999175;
                                 }
 
-                                this.varbitIndex = buf.readUShortSafe(-1528531057) * 1090454299;
+                                this.varbitIndex = buf.readUnsignedShort(-1528531057) * 1090454299;
                                 // Same rule for the varbit: 65535 means none.
                                 if (-71327981 * this.varbitIndex == 65535) {
                                         this.varbitIndex = -1090454299;
@@ -318,7 +318,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 // forced stays -1.
                                 int forced = -1;
                                 if (18 == opcode) {
-                                        forced = buf.readUShortSafe(-1394620969);
+                                        forced = buf.readUnsignedShort(-1394620969);
                                         // A 65535 fallback becomes -1, so the lookup resolves to
                                         // null when nothing else matches.
                                         if (forced == 65535) {
@@ -332,7 +332,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
                                 // The count is an unsigned byte, so 0 to 255 and never negative;
                                 // the list therefore always has between 2 and 257 slots.
-                                int total = buf.readUByte(1569625679);
+                                int total = buf.readUnsignedByte(1569625679);
                                 // Two more slots than the count: the loop below fills total + 1
                                 // entries and the last slot holds the fallback. For example, total
                                 // = 2 gives length 4, where slots 0 to 2 come from the buffer and
@@ -346,7 +346,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                                 return;
                                         }
 
-                                        this.transformIds[j] = buf.readUShortSafe(-94624072);
+                                        this.transformIds[j] = buf.readUnsignedShort(-94624072);
                                         // A 65535 on the wire means "no definition" for this slot,
                                         // and the transform lookup returns null for it.
                                         if (65535 == this.transformIds[j]) {
@@ -375,12 +375,12 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         static final void sendString(String text, int unused) {
                 try {
-                        Packet packet = ClientConstants.createPacket(PacketType.STRING_PACKET, client.connection.cipher, (short) 10916);
+                        PacketNode packet = PackedFlagStack.createPacket(PacketType.STRING_PACKET, client.packetWriter.cipher, (short) 10916);
                         // The length is written as a variable-length integer before the string, so
                         // the reader knows how many bytes follow.
-                        packet.buffer.writeVarInt(Component2.stringLength(text, (byte) 0), (byte) 28);
+                        packet.buffer.writeVarInt(BaseRecord.stringLength(text, (byte) 0), (byte) 28);
                         packet.buffer.writeString(text, -277550262);
-                        client.connection.send(packet, 2109680655);
+                        client.packetWriter.addNode(packet, 2109680655);
                 } catch (RuntimeException e) {
                         throw WrappedRuntimeException.wrap(e, "hi.ad(" + ')');
                 }
@@ -480,7 +480,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         void readDefinition(Buffer2 buf, int guard) {
                 try {
                         while (true) {
-                                int opcode = buf.readUByte(-518853551);
+                                int opcode = buf.readUnsignedByte(-518853551);
                                 // Opcode 0 is the terminator and carries no payload, so it must
                                 // not be passed to readValue.
                                 if (opcode == 0) {
@@ -570,47 +570,47 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void readValueLegacy(Buffer2 buf, int opcode) {
                 if (opcode == 1) {
-                        this.spriteId = buf.readUShort((byte) -4) * -1357582377;
+                        this.spriteId = buf.readUnsignedShort((byte) -4) * -1357582377;
                 } else if (opcode == 2) {
                         this.opacity = buf.readInt((byte) -23) * 2072893280;
                 } else if (opcode == 3) {
-                        this.modelIdAlt = buf.readUShort((byte) -11) * 819593117;
+                        this.modelIdAlt = buf.readUnsignedShort((byte) -11) * 819593117;
                 } else if (opcode == 4) {
-                        this.modelIdLarge = buf.readUShort((byte) -22) * -1415917707;
+                        this.modelIdLarge = buf.readUnsignedShort((byte) -22) * -1415917707;
                 } else if (5 == opcode) {
-                        this.modelId = buf.readUShort((byte) -11) * -1443333917;
+                        this.modelId = buf.readUnsignedShort((byte) -11) * -1443333917;
                 } else if (6 == opcode) {
-                        this.modelIdSmall = buf.readUShort((byte) 35) * -1854934419;
+                        this.modelIdSmall = buf.readUnsignedShort((byte) 35) * -1854934419;
                 } else if (7 == opcode) {
                         this.offsetX = buf.readByte((byte) 0) * 958841627;
                 } else if (8 == opcode) {
                         this.text = buf.readString((byte) -99);
                 } else if (9 == opcode) {
-                        this.size = buf.readUShortSafe(252255213) * -959517491;
+                        this.size = buf.readUnsignedShort(252255213) * -959517491;
                 } else if (10 == opcode) {
                         this.offsetY = buf.readByte((byte) 0) * 2146265357;
                 } else if (opcode == 11) {
                         this.textureId = 0;
                 } else if (opcode == 12) {
-                        this.borderWidth = buf.readUByte(-163906159) * -1674221765;
+                        this.borderWidth = buf.readUnsignedByte(-163906159) * -1674221765;
                 } else if (opcode == 13) {
                         this.outlineColor = buf.readByte((byte) 0) * -951397939;
                 } else if (opcode == 14) {
-                        this.textureId = buf.readUShortSafe(-959813448) * -2135760482;
+                        this.textureId = buf.readUnsignedShort(-959813448) * -2135760482;
                 } else if (17 == opcode || 18 == opcode) {
-                        this.varpIndex = buf.readUShortSafe(-2092411656) * 1187999175;
+                        this.varpIndex = buf.readUnsignedShort(-2092411656) * 1187999175;
                         if (this.varpIndex * -2100411401 == 65535) {
                                 this.varpIndex = -1187999175;
                         }
 
-                        this.varbitIndex = buf.readUShortSafe(310573632) * 1090454299;
+                        this.varbitIndex = buf.readUnsignedShort(310573632) * 1090454299;
                         if (-969608863 * this.varbitIndex == 65535) {
                                 this.varbitIndex = -1090454299;
                         }
 
                         int forced = -1;
                         if (18 == opcode) {
-                                forced = buf.readUShortSafe(954290687);
+                                forced = buf.readUnsignedShort(954290687);
                                 if (forced == 65535) {
                                         forced = -1;
                                 }
@@ -618,11 +618,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
                         // The unsigned byte count gives an array of total + 2 slots, filled as in
                         // readValue.
-                        int total = buf.readUByte(1211433448);
+                        int total = buf.readUnsignedByte(1211433448);
                         this.transformIds = new int[2 + total];
 
                         for (int j = 0; j <= total; ++j) {
-                                this.transformIds[j] = buf.readUShortSafe(-1143496609);
+                                this.transformIds[j] = buf.readUnsignedShort(-1143496609);
                                 if (65535 == this.transformIds[j]) {
                                         this.transformIds[j] = -1;
                                 }
@@ -664,7 +664,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void readAll(Buffer2 buf) {
                 while (true) {
-                        int opcode = buf.readUByte(802481946);
+                        int opcode = buf.readUnsignedByte(802481946);
                         if (opcode == 0) {
                                 return;
                         }
@@ -693,7 +693,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void readOptionalProperties(Buffer2 buf) {
                 while (true) {
-                        int opcode = buf.readUByte(2094791083);
+                        int opcode = buf.readUnsignedByte(2094791083);
                         if (opcode == 0) {
                                 return;
                         }
@@ -739,7 +739,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void readAllOptional(Buffer2 buf) {
                 while (true) {
-                        int opcode = buf.readUByte(834991181);
+                        int opcode = buf.readUnsignedByte(834991181);
                         if (opcode == 0) {
                                 return;
                         }
@@ -753,7 +753,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void readPropertiesTail(Buffer2 buf) {
                 while (true) {
-                        int opcode = buf.readUByte(-364938997);
+                        int opcode = buf.readUnsignedByte(-364938997);
                         if (opcode == 0) {
                                 return;
                         }
@@ -768,7 +768,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          */
         void decode(Buffer2 buf) {
                 while (true) {
-                        int opcode = buf.readUByte(-388873848);
+                        int opcode = buf.readUnsignedByte(-388873848);
                         if (opcode == 0) {
                                 return;
                         }
@@ -781,18 +781,18 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          * Returns the sprite for spriteId. It gives null when no id is set or the sprite cannot be
          * loaded yet.
          */
-        public Sprite getSprite() {
+        public BitmapFont getSprite() {
                 if (-547220721 * this.spriteId == -1) {
                         return null;
                 } else {
-                        Sprite cached = (Sprite) HitSplatDefinition.spriteCache.get(-495964707 * this.spriteId);
+                        BitmapFont cached = (BitmapFont) HitSplatDefinition.spriteCache.get(-495964707 * this.spriteId);
                         if (null != cached) {
                                 return cached;
                         } else {
                                 Archive archive = ArchiveHolder.archive;
                                 Archive definitionArchive = HitSplatDefinition.spriteArchive;
                                 int spriteId = 1389523943 * this.spriteId;
-                                Sprite sprite;
+                                BitmapFont sprite;
                                 // The readiness check uses ArchiveHolder.archive, but the bytes
                                 // are read from spriteArchive. A false result gives null without
                                 // any decode.
@@ -1119,18 +1119,18 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
          * Same sprite lookup as getSprite: null when unset or not yet loadable, and only non-null
          * results are cached.
          */
-        public Sprite getSpriteAlt() {
+        public BitmapFont getSpriteAlt() {
                 if (1460843014 * this.spriteId == -1) {
                         return null;
                 } else {
-                        Sprite cached = (Sprite) HitSplatDefinition.spriteCache.get(-751064081 * this.spriteId);
+                        BitmapFont cached = (BitmapFont) HitSplatDefinition.spriteCache.get(-751064081 * this.spriteId);
                         if (null != cached) {
                                 return cached;
                         } else {
                                 Archive archive = ArchiveHolder.archive;
                                 Archive definitionArchive = HitSplatDefinition.spriteArchive;
                                 int spriteId = -1486791937 * this.spriteId;
-                                Sprite sprite;
+                                BitmapFont sprite;
                                 if (!ArchiveLoader.loadArchive(archive, spriteId, 0, (byte) 51)) {
                                         sprite = null;
                                 } else {
@@ -1149,7 +1149,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         /**
          * Same sprite lookup as getSprite, wrapped so that failures carry this method's label.
          */
-        public Sprite getSpriteChecked(byte guard) {
+        public BitmapFont getSpriteChecked(byte guard) {
                 try {
                         if (1389523943 * this.spriteId == -1) {
                                 if (guard != -1) {
@@ -1158,7 +1158,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         return null;
                                 }
                         } else {
-                                Sprite cached = (Sprite) HitSplatDefinition.spriteCache.get(this.spriteId * 1389523943);
+                                BitmapFont cached = (BitmapFont) HitSplatDefinition.spriteCache.get(this.spriteId * 1389523943);
                                 if (null != cached) {
                                         if (guard != -1) {
                                                 throw new IllegalStateException();
@@ -1169,7 +1169,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         Archive archive = ArchiveHolder.archive;
                                         Archive definitionArchive = HitSplatDefinition.spriteArchive;
                                         int spriteId = this.spriteId * 1389523943;
-                                        Sprite sprite;
+                                        BitmapFont sprite;
                                         if (!ArchiveLoader.loadArchive(archive, spriteId, 0, (byte) 31)) {
                                                 if (guard != -1) {
                                                         throw new IllegalStateException();

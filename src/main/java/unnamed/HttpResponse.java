@@ -172,10 +172,10 @@ public int getCode(byte check) {
 		   int fracX = x & scale - 1;
 		   int cellY = y / scale;
 		   int fracY = y & scale - 1;
-		   int topLeft = Buffer.noiseAt(cellX, cellY, -76245267);
-		   int topRight = Buffer.noiseAt(cellX + 1, cellY, -1384220028);
-		   int bottomLeft = Buffer.noiseAt(cellX, 1 + cellY, -799790306);
-		   int bottomRight = Buffer.noiseAt(cellX + 1, 1 + cellY, -1869342943);
+		   int topLeft = ConfigLoader.noise(cellX, cellY, -76245267);
+		   int topRight = ConfigLoader.noise(cellX + 1, cellY, -1384220028);
+		   int bottomLeft = ConfigLoader.noise(cellX, 1 + cellY, -799790306);
+		   int bottomRight = ConfigLoader.noise(cellX + 1, 1 + cellY, -1869342943);
 		   int top = CurveUtil.blendByTable(topLeft, topRight, fracX, scale, (byte) 64);
 		   int bottom = CurveUtil.blendByTable(bottomLeft, bottomRight, fracX, scale, (byte) 37);
 		   int result = CurveUtil.blendByTable(top, bottom, fracY, scale, (byte) 39);
@@ -186,16 +186,16 @@ public int getCode(byte check) {
 	   }
    }
 
-   static final void drawPlayerDot(int x, int y, int playerX, int playerY, Dimensions dimensions, SpriteData spriteData, int check) {
+   static final void drawPlayerDot(int x, int y, int playerX, int playerY, Bitmap dimensions, SpriteData spriteData, int check) {
 	   try {
 		   int distSq = playerX * playerX + playerY * playerY;
 		   // Between 65 squared and 300 squared, exclusive, a rotated marker is drawn at the
 		   // sprite's edge; otherwise drawMapDot is used.
 		   if(distSq > 4225 && distSq < 90000) {
 		         // The mask keeps the angle within the 2048-entry sine and cosine tables.
-		         int angleIndex = 2047 & client.minimapAngle * -2009099817;
-		         int sinRotation = MatrixStack.sine[angleIndex];
-		         int cosRotation = MatrixStack.cosine[angleIndex];
+		         int angleIndex = 2047 & client.cameraYaw * -2009099817;
+		         int sinRotation = TrigTables.SIN_TABLE[angleIndex];
+		         int cosRotation = TrigTables.COS_TABLE[angleIndex];
 		         int sinX = (playerX * cosRotation + playerY * sinRotation) >> 16;
 		         int cosY = (cosRotation * playerY - playerX * sinRotation) >> 16;
 		         double angle = Math.atan2((double)sinX, (double)cosY);
@@ -207,7 +207,7 @@ public int getCode(byte check) {
 		         // and raised a further 10 pixels.
 		         CacheEntry2.mapMarkerSprite.drawRotated(x + 2078688393 * spriteData.width / 2 + dotX - size / 2, y - dotY + -527389665 * spriteData.height / 2 - size / 2 - 10, size, size, 15, 15, angle, 256);
 		      } else {
-		         ClientDirs.drawMapDot(x, y, playerX, playerY, dimensions, spriteData, -864065387);
+		         HttpResponse.drawPlayerDot(x, y, playerX, playerY, dimensions, spriteData, -864065387);
 		      }
 	   } catch (RuntimeException e) {
 		   throw WrappedRuntimeException.wrap(e, "ay." + "nt" + "(" + ")");

@@ -44,7 +44,7 @@ public class HuUtil extends LinkedDualNode {
 	 * Quicksort over four keys: sortTypes picks the key compared at each level,
 	 * sortDirs its order (1 = descending, 0 = ascending).
 	 */
-	static void sortEntries(CacheEntry[] entries, int lo, int hi, int[] sortTypes, int[] sortDirs, int guardKey) {
+	static void sortEntries(MessageKey[] entries, int lo, int hi, int[] sortTypes, int[] sortDirs, int guardKey) {
 		try {
 			if (lo < hi) {
 				if (guardKey == 1483834374) {
@@ -55,7 +55,7 @@ public class HuUtil extends LinkedDualNode {
 				int left = lo - 1;
 				int right = hi + 1;
 				int mid = (lo + hi) / 2;
-				CacheEntry pivot = entries[mid];
+				MessageKey pivot = entries[mid];
 				// The middle element is swapped to lo. The right scan then stops at lo at the
 				// latest, so both recursive ranges shrink.
 				entries[mid] = entries[lo];
@@ -76,11 +76,11 @@ public class HuUtil extends LinkedDualNode {
 							int rightValue;
 							int pivotValue;
 							if (2 == sortTypes[i]) {
-								rightValue = entries[right].primaryKey * -1858071637;
-								pivotValue = -1858071637 * pivot.primaryKey;
+								rightValue = entries[right].index * -1858071637;
+								pivotValue = -1858071637 * pivot.index;
 							} else if (sortTypes[i] == 1) {
-								rightValue = 273964793 * entries[right].rank;
-								pivotValue = 273964793 * pivot.rank;
+								rightValue = 273964793 * entries[right].population;
+								pivotValue = 273964793 * pivot.population;
 								// Under sortDirs 1, a rank of -1 counts as 2001. It then compares
 								// above every rank up to 2000.
 								if (rightValue == -1 && 1 == sortDirs[i]) {
@@ -94,8 +94,8 @@ public class HuUtil extends LinkedDualNode {
 								rightValue = entries[right].isFlagged((byte) -18) ? 1 : 0;
 								pivotValue = pivot.isFlagged((byte) -38) ? 1 : 0;
 							} else {
-								rightValue = 386127255 * entries[right].weight;
-								pivotValue = 386127255 * pivot.weight;
+								rightValue = 386127255 * entries[right].id;
+								pivotValue = 386127255 * pivot.id;
 							}
 
 							if (rightValue == pivotValue) {
@@ -127,11 +127,11 @@ public class HuUtil extends LinkedDualNode {
 							int leftValue;
 							int pivotValue;
 							if (sortTypes[j] == 2) {
-								leftValue = -1858071637 * entries[left].primaryKey;
-								pivotValue = pivot.primaryKey * -1858071637;
+								leftValue = -1858071637 * entries[left].index;
+								pivotValue = pivot.index * -1858071637;
 							} else if (sortTypes[j] == 1) {
-								leftValue = 273964793 * entries[left].rank;
-								pivotValue = 273964793 * pivot.rank;
+								leftValue = 273964793 * entries[left].population;
+								pivotValue = 273964793 * pivot.population;
 								if (leftValue == -1 && 1 == sortDirs[j]) {
 									leftValue = 2001;
 								}
@@ -143,8 +143,8 @@ public class HuUtil extends LinkedDualNode {
 								leftValue = entries[left].isFlagged((byte) -95) ? 1 : 0;
 								pivotValue = pivot.isFlagged((byte) -121) ? 1 : 0;
 							} else {
-								leftValue = entries[left].weight * 386127255;
-								pivotValue = 386127255 * pivot.weight;
+								leftValue = entries[left].id * 386127255;
+								pivotValue = 386127255 * pivot.id;
 							}
 
 							if (leftValue == pivotValue) {
@@ -166,7 +166,7 @@ public class HuUtil extends LinkedDualNode {
 					} while (innerContinue);
 
 					if (left < right) {
-						CacheEntry tmp = entries[left];
+						MessageKey tmp = entries[left];
 						entries[left] = entries[right];
 						entries[right] = tmp;
 					}
@@ -189,12 +189,12 @@ public class HuUtil extends LinkedDualNode {
 	static ArchiveLoader buildSession(int cacheIndex, boolean isTrackingComplete, boolean earlyGroups, boolean isValidateOnly, boolean isDoWhile, boolean allowBlankFiles, byte camera) {
 		try {
 			DiskArchive indexes = null;
-			if (ArchiveManager2.backingStore != null) {
+			if (ArchiveManager2.cacheFile != null) {
 				if (camera != 0) {
 					throw new IllegalStateException();
 				}
 
-				indexes = new DiskArchive(cacheIndex, ArchiveManager2.backingStore, LookupUtil.entries[cacheIndex], 1000000);
+				indexes = new DiskArchive(cacheIndex, ArchiveManager2.cacheFile, LookupUtil.entries[cacheIndex], 1000000);
 			}
 
 			return new ArchiveLoader(indexes, UrlAction.widgetCache, PacketStrings.sharedBuffer, cacheIndex, isTrackingComplete, earlyGroups, isValidateOnly, isDoWhile, allowBlankFiles);

@@ -379,7 +379,7 @@ public class HuffmanCodec implements RSHuffman {
 			}
 
 			client.primaryQueue.process((byte) 1);
-			StateManager.updateState(40, 1052263629);
+			ClientState.setState(40, 1052263629);
 			// The secondary queue is read before it is cleared, so its head is stored in
 			// TaskRejectHandler.current.
 			TaskRejectHandler.current = client.secondaryQueue.poll(-87248838);
@@ -1013,7 +1013,7 @@ public class HuffmanCodec implements RSHuffman {
 				return null;
 			}
 
-			return StateManager.getCache(1463854705);
+			return MapRegion.takeFirstSprite();
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "ny.aq(" + ')');
 		}

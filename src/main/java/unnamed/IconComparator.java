@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders SizedEntry objects by computeArea, smaller first. For example, areas 12 and 20 give -8,
- * so the left entry sorts first. Arguments that are not SizedEntry throw ClassCastException.
+ * Orders ImageSize objects by computeArea, smaller first. For example, areas 12 and 20 give -8,
+ * so the left entry sorts first. Arguments that are not ImageSize throw ClassCastException.
  */
 public class IconComparator
   implements Comparator
@@ -29,7 +29,7 @@ public int compare(Object left, Object right)
   {
     try
     {
-      return compareSizes((SizedEntry)left, (SizedEntry)right, (byte)31);
+      return compareSizes((ImageSize)left, (ImageSize)right, (byte)31);
     }
     catch (RuntimeException localRuntimeException)
     {
@@ -52,7 +52,7 @@ public boolean equals(Object other)
 
   public int compareItems(Object left, Object right)
   {
-    return compareSizes((SizedEntry)left, (SizedEntry)right, (byte)-9);
+    return compareSizes((ImageSize)left, (ImageSize)right, (byte)-9);
   }
 
   IconComparator()
@@ -64,7 +64,7 @@ public boolean equals(Object other)
     return super.equals(other);
   }
 
-  int compareAreas(SizedEntry left, SizedEntry right)
+  int compareAreas(ImageSize left, ImageSize right)
   {
     return left.computeArea(1602638740) - right.computeArea(1266998875);
   }
@@ -73,7 +73,7 @@ public boolean equals(Object other)
    * The order argument is not used, so compare, compareItems and the compareAreas variants all
    * give the same result.
    */
-  int compareSizes(SizedEntry left, SizedEntry right, byte order)
+  int compareSizes(ImageSize left, ImageSize right, byte order)
   {
     try
     {
@@ -85,12 +85,12 @@ public boolean equals(Object other)
     }
   }
 
-  int compareAreasB(SizedEntry left, SizedEntry right)
+  int compareAreasB(ImageSize left, ImageSize right)
   {
     return left.computeArea(-8835270) - right.computeArea(824292752);
   }
 
-  int compareAreasC(SizedEntry left, SizedEntry right)
+  int compareAreasC(ImageSize left, ImageSize right)
   {
     return left.computeArea(190523018) - right.computeArea(1937849549);
   }

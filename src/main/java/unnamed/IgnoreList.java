@@ -219,10 +219,10 @@ public class IgnoreList extends AbstractUserList implements RSIgnoreList {
     */
    static final void sendStringPacket(String text, byte check) {
       try {
-         Packet packet = PackedFlagStack.createPacket(PacketType.SEND_STRING, client.serverConnection.connection, (short)22550);
+         PacketNode packet = PackedFlagStack.createPacket(PacketType.SEND_STRING, client.packetWriter.cipher, (short)22550);
          packet.buffer.writeByte(BaseRecord.stringLength(text, (byte)0), (byte)67);
          packet.buffer.writeString(text, -650901541);
-         client.serverConnection.sendPacket(packet, 1709145171);
+         client.packetWriter.addNode(packet, 1709145171);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "rn.aj(" + ')');
       }
@@ -235,4 +235,29 @@ public class IgnoreList extends AbstractUserList implements RSIgnoreList {
    static final int MAX_CAPACITY = 400;
 
    static final int REMOVAL_TYPE = 4;
+
+   @Override
+   Node2 createNodeOfKind(byte kind) {
+      return new PriorityNode();
+   }
+
+   @Override
+   Node2 newNode() {
+      return new PriorityNode();
+   }
+
+   @Override
+   Node2[] newNodeArray(int size) {
+      return new PriorityNode[size];
+   }
+
+   @Override
+   Node2[] createNodeArray(int size) {
+      return new PriorityNode[size];
+   }
+
+   @Override
+   Node2[] makeNodeArray(int size) {
+      return new PriorityNode[size];
+   }
 }

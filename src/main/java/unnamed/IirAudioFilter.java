@@ -132,7 +132,7 @@ public class IirAudioFilter implements RSAudioFilter {
 	 * Reads one byte of stage counts, then the two gains, a mask, all start values and all end
 	 * values, in that order.
 	 */
-	final void readFilter(Buffer2 buffer, SoundEnvelope envelope) {
+	final void readFilter(Buffer3 buffer, SoundEnvelope envelope) {
 		int counts = buffer.readUnsignedByte(994153457);
 		// The high nibble is direction 0 and the low nibble direction 1. A count above 4 runs past
 		// the four-slot arrays and throws ArrayIndexOutOfBoundsException.
@@ -182,7 +182,7 @@ public class IirAudioFilter implements RSAudioFilter {
 	/**
 	 * Same format and read order as readFilter.
 	 */
-	final void readFilterV2(Buffer2 buffer, SoundEnvelope envelope) {
+	final void readFilterV2(Buffer3 buffer, SoundEnvelope envelope) {
 		int counts = buffer.readUnsignedByte(302101128);
 		this.stageCounts[0] = counts >> 4;
 		this.stageCounts[1] = counts & 15;
@@ -347,7 +347,7 @@ public class IirAudioFilter implements RSAudioFilter {
 	/**
 	 * Same format and read order as readFilter.
 	 */
-	final void readFilterV3(Buffer2 buffer, SoundEnvelope envelope) {
+	final void readFilterV3(Buffer3 buffer, SoundEnvelope envelope) {
 		int counts = buffer.readUnsignedByte(-451679969);
 		this.stageCounts[0] = counts >> 4;
 		this.stageCounts[1] = counts & 15;
@@ -395,7 +395,7 @@ public class IirAudioFilter implements RSAudioFilter {
 		this.gainRange = new int[2];
 	}
 
-	final void readFilterV4(Buffer2 buffer, SoundEnvelope envelope) {
+	final void readFilterV4(Buffer3 buffer, SoundEnvelope envelope) {
 		int counts = buffer.readUnsignedByte(1341710636);
 		this.stageCounts[0] = counts >> 4;
 		this.stageCounts[1] = counts & 15;
@@ -439,7 +439,7 @@ public class IirAudioFilter implements RSAudioFilter {
 		return toRadianFrequency(octaves);
 	}
 
-	final void readFilterV5(Buffer2 buffer, SoundEnvelope envelope) {
+	final void readFilterV5(Buffer3 buffer, SoundEnvelope envelope) {
 		int counts = buffer.readUnsignedByte(-194466322);
 		this.stageCounts[0] = counts >> 4;
 		this.stageCounts[1] = counts & 15;

@@ -64,7 +64,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				if(garbage == -431184265)
 					throw new IllegalStateException();
 				// Appends the index to the removal queue at the slot of the updated count.
-				PlayerSync.removalQueue[(PlayerSync.removalCount -= 2087617351) * -2005939831 - 1] = index;
+				PlayerSync.pendingUpdateIndices[(PlayerSync.pendingUpdateCount -= 2087617351) * -2005939831 - 1] = index;
 			}
 			int type = buffer.readBits(2, 1218343067);
 			PlayerEntity player = client.players[index];
@@ -76,7 +76,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				if(updateCount != 0) {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					player.pendingMove = false;
+					player.hasPendingMove = false;
 				} else {
 					// The local player's own slot must never be removed this way.
 					if(-435095249 * client.localPlayerIndex == index) {
@@ -86,14 +86,14 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 					}
 					// Keeps a coarse record of the removed player: x >> 13 at bit 14, y >> 13 in
 					// the low bits and orientation at bit 28.
-					PlayerSync.packedPositions[index] = (player.tileX[0] + -2067025143 * IndexedSpriteFactory.baseX >> 13 << 14) + (-689360121 * player.orientation << 28) + (460864585 * CameraRegion.baseY + player.tileY[0] >> 13);
-					if(-2134481181 * player.animation != -1) {
+					PlayerSync.regionPositions[index] = (player.pathX[0] + -2067025143 * CameraRegion.baseX >> 13 << 14) + (-689360121 * player.plane << 28) + (460864585 * CameraRegion.baseY + player.pathY[0] >> 13);
+					if(-2134481181 * player.faceDirection != -1) {
 						if(garbage == -431184265)
 							throw new IllegalStateException();
-						PlayerSync.animationIds[index] = player.animation * -2134481181;
+						PlayerSync.lastTargets[index] = player.faceDirection * -2134481181;
 					} else
-						PlayerSync.animationIds[index] = player.idleAnimation * -1409684201;
-					PlayerSync.graphicIds[index] = player.graphic * 1046435177;
+						PlayerSync.lastTargets[index] = player.facing * -1409684201;
+					PlayerSync.orientations[index] = player.targetIndex * 1046435177;
 					client.players[index] = null;
 					client.cachedPlayersChanged(index);
 					// One trailing bit says whether an appearance block follows for this index.
@@ -109,8 +109,8 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				// The 3 bits select one of the 8 neighbours, row by row: 0-2 at dy -1, 3-4 at dy
 				// 0, 5-7 at dy +1, each ordered by increasing dx.
 				int direction = buffer.readBits(3, 1421750764);
-				int newX = player.tileX[0];
-				int newY = player.tileY[0];
+				int newX = player.pathX[0];
+				int newY = player.pathY[0];
 				if(0 == direction) {
 					if(garbage == -431184265)
 						return;
@@ -151,30 +151,30 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				// If the local player's offset is below 1536 or at least 11776 on either axis, it
 				// is placed directly with moveTo and the deferred flag is ignored.
 				if(client.localPlayerIndex * -435095249 == index) {
-					if(player.offsetX * -1682415597 < 1536) {
+					if(player.x * -1682415597 < 1536) {
 						player.moveTo(newX, newY, -553541811);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					if(261390341 * player.offsetY < 1536) {
+					if(261390341 * player.y < 1536) {
 						player.moveTo(newX, newY, -553541811);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					if(player.offsetX * -1682415597 >= 11776) {
+					if(player.x * -1682415597 >= 11776) {
 						player.moveTo(newX, newY, -553541811);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
-					if(261390341 * player.offsetY >= 11776) {
+					if(261390341 * player.y >= 11776) {
 						if(garbage == -431184265)
 							throw new IllegalStateException();
 						player.moveTo(newX, newY, -553541811);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 				}
@@ -183,12 +183,12 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				if(updateCount != 0) {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					player.pendingMove = true;
+					player.hasPendingMove = true;
 					player.pendingX = newX * -1518607181;
 					player.pendingY = -2043880171 * newY;
 				} else {
-					player.pendingMove = false;
-					player.queueMove(newX, newY, PlayerSync.npcTypes[index], -80400241);
+					player.hasPendingMove = false;
+					player.queueMove(newX, newY, PlayerSync.accountTypes[index], -80400241);
 				}
 			} else if(type == 2) {
 				if(garbage == -431184265)
@@ -196,8 +196,8 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				// The 4 bits pick one of the 16 cells on the ring two tiles out, row by row from
 				// dy -2 to +2 with dx increasing.
 				int direction = buffer.readBits(4, 2087797361);
-				int newX = player.tileX[0];
-				int newY = player.tileY[0];
+				int newX = player.pathX[0];
+				int newY = player.pathY[0];
 				if(0 == direction) {
 					newX -= 2;
 					newY -= 2;
@@ -266,42 +266,42 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				if(index == -435095249 * client.localPlayerIndex) {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					if(-1682415597 * player.offsetX < 1536) {
+					if(-1682415597 * player.x < 1536) {
 						player.moveTo(newX, newY, -1499023783);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					if(player.offsetY * 261390341 < 1536) {
+					if(player.y * 261390341 < 1536) {
 						player.moveTo(newX, newY, -1499023783);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					if(-1682415597 * player.offsetX >= 11776) {
+					if(-1682415597 * player.x >= 11776) {
 						player.moveTo(newX, newY, -1499023783);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						return;
-					if(261390341 * player.offsetY >= 11776) {
+					if(261390341 * player.y >= 11776) {
 						player.moveTo(newX, newY, -1499023783);
-						player.pendingMove = false;
+						player.hasPendingMove = false;
 						return;
 					}
 				}
 				if(updateCount != 0) {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					player.pendingMove = true;
+					player.hasPendingMove = true;
 					player.pendingX = newX * -1518607181;
 					player.pendingY = -2043880171 * newY;
 				} else {
-					player.pendingMove = false;
-					player.queueMove(newX, newY, PlayerSync.npcTypes[index], 1082254004);
+					player.hasPendingMove = false;
+					player.queueMove(newX, newY, PlayerSync.accountTypes[index], 1082254004);
 				}
 			} else if(buffer.readBits(1, -1124349719) == 0) {
 				if(garbage == -431184265)
@@ -321,8 +321,8 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				int stepZ = encoded & 31;
 				if(stepZ > 15)
 					stepZ -= 32;
-				int newX = player.tileX[0] + stepY;
-				int newY = stepZ + player.tileY[0];
+				int newX = player.pathX[0] + stepY;
+				int newY = stepZ + player.pathY[0];
 				// For the local player inside the bounds, and for every other player, control
 				// reaches the deferred or queued handling. A local player outside the bounds is
 				// placed directly instead.
@@ -331,16 +331,16 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 						if(index == -435095249 * client.localPlayerIndex) {
 							if(garbage == -431184265)
 								throw new IllegalStateException();
-							if(-1682415597 * player.offsetX >= 1536) {
+							if(-1682415597 * player.x >= 1536) {
 								if(garbage == -431184265)
 									throw new IllegalStateException();
-								if(player.offsetY * 261390341 >= 1536) {
+								if(player.y * 261390341 >= 1536) {
 									if(garbage == -431184265)
 										throw new IllegalStateException();
-									if(-1682415597 * player.offsetX < 11776) {
+									if(-1682415597 * player.x < 11776) {
 										if(garbage == -431184265)
 											throw new IllegalStateException();
-										if(261390341 * player.offsetY < 11776)
+										if(261390341 * player.y < 11776)
 											break withinBounds;
 										if(garbage == -431184265)
 											throw new IllegalStateException();
@@ -348,27 +348,27 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 								}
 							}
 							player.moveTo(newX, newY, 1089054737);
-							player.pendingMove = false;
+							player.hasPendingMove = false;
 							break positioned;
 						}
 					}
 					if(updateCount != 0) {
 						if(garbage == -431184265)
 							throw new IllegalStateException();
-						player.pendingMove = true;
+						player.hasPendingMove = true;
 						player.pendingX = newX * -1518607181;
 						player.pendingY = newY * -2043880171;
 					} else {
-						player.pendingMove = false;
-						player.queueMove(newX, newY, PlayerSync.npcTypes[index], 1348407531);
+						player.hasPendingMove = false;
+						player.queueMove(newX, newY, PlayerSync.accountTypes[index], 1348407531);
 					}
 				}
 				// The & 3 keeps the value in 0..3, so 3 plus a delta of 1 wraps to 0.
-				player.orientation = (byte) (player.orientation * -689360121 + stepX & 3) * -1687172425;
+				player.plane = (byte) (player.plane * -689360121 + stepX & 3) * -1687172425;
 				if(client.localPlayerIndex * -435095249 == index) {
 					// Only the local player's change is mirrored here, together with the
 					// plane-change callback.
-					ReaderWrapper.lastIndex = player.orientation * -1650675031;
+					ReaderWrapper.lastIndex = player.plane * -1650675031;
 					client.clientPlaneChanged(-1);
 				}
 			} else {
@@ -379,21 +379,21 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				int stepZ = encoded & 16383;
 				// The target wraps within the 14-bit world range before the scene base is
 				// subtracted. For example, world 16380 plus 10 gives 6, minus the base.
-				int newX = (stepY + (player.tileX[0] + IndexedSpriteFactory.baseX * -2067025143) & 16383) - IndexedSpriteFactory.baseX * -2067025143;
-				int newY = (stepZ + (460864585 * CameraRegion.baseY + player.tileY[0]) & 16383) - 460864585 * CameraRegion.baseY;
+				int newX = (stepY + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 16383) - CameraRegion.baseX * -2067025143;
+				int newY = (stepZ + (460864585 * CameraRegion.baseY + player.pathY[0]) & 16383) - 460864585 * CameraRegion.baseY;
 				positioned: {
 					withinBounds: {
 						if(index == -435095249 * client.localPlayerIndex) {
 							if(garbage == -431184265)
 								return;
-							if(-1682415597 * player.offsetX >= 1536) {
+							if(-1682415597 * player.x >= 1536) {
 								if(garbage == -431184265)
 									throw new IllegalStateException();
-								if(player.offsetY * 261390341 >= 1536) {
+								if(player.y * 261390341 >= 1536) {
 									if(garbage == -431184265)
 										throw new IllegalStateException();
-									if(player.offsetX * -1682415597 < 11776) {
-										if(player.offsetY * 261390341 < 11776)
+									if(player.x * -1682415597 < 11776) {
+										if(player.y * 261390341 < 11776)
 											break withinBounds;
 										if(garbage == -431184265)
 											throw new IllegalStateException();
@@ -401,24 +401,24 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 								}
 							}
 							player.moveTo(newX, newY, 1747901119);
-							player.pendingMove = false;
+							player.hasPendingMove = false;
 							break positioned;
 						}
 					}
 					if(updateCount != 0) {
-						player.pendingMove = true;
+						player.hasPendingMove = true;
 						player.pendingX = newX * -1518607181;
 						player.pendingY = -2043880171 * newY;
 					} else {
-						player.pendingMove = false;
-						player.queueMove(newX, newY, PlayerSync.npcTypes[index], -16268465);
+						player.hasPendingMove = false;
+						player.queueMove(newX, newY, PlayerSync.accountTypes[index], -16268465);
 					}
 				}
-				player.orientation = (byte) (player.orientation * -689360121 + stepX & 3) * -1687172425;
+				player.plane = (byte) (player.plane * -689360121 + stepX & 3) * -1687172425;
 				if(index == client.localPlayerIndex * -435095249) {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
-					ReaderWrapper.lastIndex = -1650675031 * player.orientation;
+					ReaderWrapper.lastIndex = -1650675031 * player.plane;
 					client.clientPlaneChanged(-1);
 				}
 			}

@@ -13,7 +13,7 @@ public class ItemComparator
   {
     try
     {
-      if (MessageKey.pooledCount * -2063683187 < MessageKey.poolCapacity * -176509577) {
+      if (MessageKey.pooledCount * -2063683187 < MessageKey.count * -176509577) {
         if (guard <= 0) {
           throw new IllegalStateException();
         }

@@ -43,7 +43,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
       if(null != definition) {
          return definition;
       } else {
-         byte[] data = archive.takeFile(5, id, -1721014985);
+         byte[] data = archive.getFile(5, id, -1721014985);
          definition = new ItemDefinition();
          if(null != data) {
             definition.readOpcodes(new Buffer3(data), (byte) 64);
@@ -77,7 +77,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
       if(null != definition) {
          return definition;
       } else {
-         byte[] data = archive.takeFile(5, id, -1721014985);
+         byte[] data = archive.getFile(5, id, -1721014985);
          definition = new ItemDefinition();
          if(null != data) {
             definition.readOpcodes(new Buffer3(data), (byte) 47);
@@ -93,7 +93,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
       if(null != definition) {
          return definition;
       } else {
-         byte[] data = archive.takeFile(5, id, -1721014985);
+         byte[] data = archive.getFile(5, id, -1721014985);
          definition = new ItemDefinition();
          if(null != data) {
             definition.readOpcodes(new Buffer3(data), (byte) 79);
@@ -115,7 +115,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
       if(null != definition) {
          return definition;
       } else {
-         byte[] data = archive.takeFile(5, id, -1721014985);
+         byte[] data = archive.getFile(5, id, -1721014985);
          definition = new ItemDefinition();
          if(null != data) {
             definition.readOpcodes(new Buffer3(data), (byte) 65);
@@ -203,7 +203,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
     */
    static void queueModelIfMissing(int id, byte check) {
       try {
-         FrameSequence sequence = ModelCacheIndex.lookup(id, 1775762121);
+         FrameSequence sequence = AdaptiveMilliClock.getSequence(id, 1775762121);
          if (!sequence.hasModel((byte) -29)) {
             if (check >= 0)
                throw new IllegalStateException();

@@ -13,8 +13,16 @@ public class JsBridge {
 		throw new Error();
 	}
 
+	/**
+	 * The page window of the applet's browser. Only a browser's Java plug-in provides
+	 * JSObject.getWindow; without one the lookup throws NoSuchMethodException, so no script runs.
+	 */
+	static JSObject getWindow(Applet applet) throws Throwable {
+		return (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
+	}
+
 	public static void evalScript(Applet applet, String script) throws Throwable {
-		JSObject.getWindow(applet).eval(script);
+		getWindow(applet).eval(script);
 	}
 
 	/**
@@ -22,7 +30,7 @@ public class JsBridge {
 	 */
 	public static void evalScriptChecked(Applet applet, String script, byte unused) throws Throwable {
 		try {
-			JSObject.getWindow(applet).eval(script);
+			getWindow(applet).eval(script);
 		} catch (RuntimeException exception) {
 			throw SpotAnimation.wrapException(exception, "bu.aq(" + ')');
 		}

@@ -62,7 +62,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	 * Reads opcodes until the 0 terminator. The check value -71 never matches the guard value 1 in
 	 * readOpcode.
 	 */
-	void readBody(Buffer buffer) {
+	void readBody(Buffer3 buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1159290063);
 			if (opcode == 0) {
@@ -77,7 +77,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	 * Decodes one field per opcode. A check of 1 makes the branches throw or return early; the
 	 * shown callers pass -71 and -14. Runtime exceptions are rethrown wrapped with a tag.
 	 */
-	void readOpcode(Buffer buffer, int opcode, byte check) {
+	void readOpcode(Buffer3 buffer, int opcode, byte check) {
 		try {
 			if (opcode == 1) {
 				// One unsigned byte, 0 to 255, kept in multiplied form.
@@ -218,7 +218,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		return model;
 	}
 
-	void readOpcodeBasic(Buffer buffer, int opcode) {
+	void readOpcodeBasic(Buffer3 buffer, int opcode) {
 		if (opcode == 1) {
 			this.bodyPart = buffer.readUnsignedByte(678323899) * -1074570261;
 		} else if (opcode == 2) {
@@ -375,7 +375,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		}
 	}
 
-	void readOpcodeAlt(Buffer buffer, int opcode) {
+	void readOpcodeAlt(Buffer3 buffer, int opcode) {
 		if (opcode == 1) {
 			this.bodyPart = buffer.readUnsignedByte(1273858130) * -1074570261;
 		} else if (opcode == 2) {
@@ -509,7 +509,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		}
 	}
 
-	void readOpcodeVariant(Buffer buffer, int opcode) {
+	void readOpcodeVariant(Buffer3 buffer, int opcode) {
 		if (opcode == 1) {
 			this.bodyPart = buffer.readUnsignedByte(-25138353) * -1074570261;
 		} else if (opcode == 2) {
@@ -541,7 +541,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		}
 	}
 
-	void readOpcodeExt(Buffer buffer, int opcode) {
+	void readOpcodeExt(Buffer3 buffer, int opcode) {
 		if (opcode == 1) {
 			this.bodyPart = buffer.readUnsignedByte(1764296477) * 512054824;
 		} else if (opcode == 2) {
@@ -684,7 +684,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	}
 
 	// Falls back to all -1 bytes when the stored data is missing or all zero
-	static void loadFallbackBuffer(Buffer buffer, byte check) {
+	static void loadFallbackBuffer(Buffer3 buffer, byte check) {
 		try {
 			// When client.fallbackData is present it is copied whole and the data file is not
 			// read. A check of 14 or less throws.
@@ -700,7 +700,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				try {
 					// Reads the first 24 bytes of the data file.
 					ArchiveManager2.dataFile.seek(0L);
-					ArchiveManager2.dataFile.read(data, 1918026915);
+					ArchiveManager2.dataFile.read(data, 0, 24);
 
 					int index = 0;
 					while (index < 24) {
@@ -804,7 +804,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		definition = new KitDefinition();
 		// A missing file still yields a default definition, and it is cached like a decoded one.
 		if (null != data) {
-			definition.readOpcodes(new Buffer(data), 1854211730);
+			definition.readOpcodes(new Buffer3(data), 1854211730);
 		}
 
 		modelCache.put(definition, id);
@@ -823,7 +823,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 		byte[] data = archive.getFile(3, id, -1721014985);
 		definition = new KitDefinition();
 		if (null != data) {
-			definition.readOpcodes(new Buffer(data), 1646706524);
+			definition.readOpcodes(new Buffer3(data), 1646706524);
 		}
 
 		modelCache.put(definition, id);
@@ -834,7 +834,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	 * The check must exceed 1274043598, or reaching the terminator throws. The shown callers pass
 	 * larger values.
 	 */
-	void readOpcodes(Buffer buffer, int check) {
+	void readOpcodes(Buffer3 buffer, int check) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte(178617438);

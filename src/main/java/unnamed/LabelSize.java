@@ -92,35 +92,35 @@ public class LabelSize implements RSWorldMapLabelSize {
     static final void updateMovement(ActorBase actor, int check) {
         try {
             // Resets the route first so that every early return leaves the default route in place.
-            actor.routeIndex = actor.defaultRoute * 2101395351;
+            actor.movementSequence = actor.idleSequence * 2101395351;
             int y;
             int targetY;
             boolean turning;
             // With no queued steps there is nothing to walk. pauseTicks is cleared so a stale
             // pause does not carry into the next path.
-            if (0 == actor.stepCount * 614875555) {
+            if (0 == actor.pathLength * 614875555) {
                 if (check != 1431043748) {
                     throw new IllegalStateException();
                 }
 
-                actor.pauseTicks = 0;
+                actor.stepDelay = 0;
             } else {
                 // While a sequence is playing and busy is 0, the sequence flags decide whether
                 // this tick moves at all.
-                if (-1 != actor.sequenceId * 1049413981 && 0 == -2057820411 * actor.busy) {
+                if (-1 != actor.sequence * 1049413981 && 0 == -2057820411 * actor.sequenceDelay) {
                     if (check != 1431043748) {
                         throw new IllegalStateException();
                     }
 
-                    FrameSequence sequence = AdaptiveMilliClock.getFrameSequence(1049413981 * actor.sequenceId, 2102428324);
+                    FrameSequence sequence = AdaptiveMilliClock.getSequence(1049413981 * actor.sequence, 2102428324);
                     // With moveDelay pending and stopOnEnd at 0, the tick is spent on pauseTicks
                     // and the actor does not move.
-                    if (actor.moveDelay * -991708375 > 0 && 0 == -2102314929 * sequence.stopOnEnd) {
-                        actor.pauseTicks -= 666808203;
+                    if (actor.sequencePathLength * -991708375 > 0 && 0 == -2102314929 * sequence.stopOnEnd) {
+                        actor.stepDelay -= 666808203;
                         return;
                     }
 
-                    if (-991708375 * actor.moveDelay <= 0) {
+                    if (-991708375 * actor.sequencePathLength <= 0) {
                         if (check != 1431043748) {
                             return;
                         }
@@ -132,19 +132,19 @@ public class LabelSize implements RSWorldMapLabelSize {
                                 return;
                             }
 
-                            actor.pauseTicks -= 666808203;
+                            actor.stepDelay -= 666808203;
                             return;
                         }
                     }
                 }
 
-                int x = -1682415597 * actor.currentX;
-                y = actor.currentY * 261390341;
+                int x = -1682415597 * actor.x;
+                y = actor.y * 261390341;
                 // Each delta is scaled by 128 and added to the base term. For example, a delta of
                 // 3 puts the target 384 units past the base.
-                int targetX = 2114321856 * actor.baseX + actor.deltaX[614875555 * actor.stepCount - 1] * 128;
+                int targetX = 2114321856 * actor.size + actor.pathX[614875555 * actor.pathLength - 1] * 128;
                 // The Y target is built from baseX, not a separate Y base.
-                targetY = 128 * actor.deltaY[614875555 * actor.stepCount - 1] + 2114321856 * actor.baseX;
+                targetY = 128 * actor.pathY[614875555 * actor.pathLength - 1] + 2114321856 * actor.size;
                 if (x < targetX) {
                     if (check != 1431043748) {
                         return;
@@ -199,7 +199,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                     actor.facing = 0;
                 }
 
-                ActorType moveType = actor.moveTypes[actor.stepCount * 614875555 - 1];
+                ActorType moveType = actor.moveTypes[actor.pathLength * 614875555 - 1];
                 // Steps more than 256 units away on either axis are not walked. Control falls
                 // through to the snap below instead. 256 is two units of the 128-per-delta scale
                 // used for the targets.
@@ -231,7 +231,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                 }
 
                                 // pick the route by the angle between facing and orientation
-                                int route = actor.fallbackRoute * 1199032719;
+                                int route = actor.walkBackSequence * 1199032719;
                                 routeSelection: {
                                     // Angles from -256 through 256 (both inclusive) take
                                     // frontRoute. Exactly 256 lands here, never on sideRoute,
@@ -242,7 +242,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         }
 
                                         if (angle <= 256) {
-                                            route = 245214983 * actor.frontRoute;
+                                            route = 245214983 * actor.walkSequence;
                                             break routeSelection;
                                         }
                                     }
@@ -254,7 +254,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                             return;
                                         }
 
-                                        route = -1475508573 * actor.sideRoute;
+                                        route = -1475508573 * actor.walkRightSequence;
                                     } else if (angle >= -768) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
@@ -265,7 +265,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                                 throw new IllegalStateException();
                                             }
 
-                                            route = -529748857 * actor.otherSideRoute;
+                                            route = -529748857 * actor.walkLeftSequence;
                                         }
                                     }
                                 }
@@ -277,10 +277,10 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         return;
                                     }
 
-                                    route = actor.frontRoute * 245214983;
+                                    route = actor.walkSequence * 245214983;
                                 }
 
-                                actor.routeIndex = route * -1100495637;
+                                actor.movementSequence = route * -1100495637;
                                 // The base speed is 4. A movable actor turning while unlocked and
                                 // blocked drops to 2. More than 2 queued steps gives 6, more than
                                 // 3 gives 8, so a long queue overrides the slow turn.
@@ -288,12 +288,12 @@ public class LabelSize implements RSWorldMapLabelSize {
                                 boolean movable = true;
                                 // Only Npc instances can be non-movable. Every other actor type
                                 // uses the movable speed rules.
-                                if (actor instanceof Npc) {
+                                if (actor instanceof WorldObject) {
                                     if (check != 1431043748) {
                                         throw new IllegalStateException();
                                     }
 
-                                    movable = ((Npc)actor).definition.movable;
+                                    movable = ((WorldObject)actor).definition.movable;
                                 }
 
                                 if (movable) {
@@ -310,7 +310,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                             throw new IllegalStateException();
                                         }
 
-                                        turning = -1 == 1046435177 * actor.lockIndex;
+                                        turning = -1 == 1046435177 * actor.targetIndex;
                                     }
 
                                     if (turning) {
@@ -318,7 +318,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                             throw new IllegalStateException();
                                         }
 
-                                        turning = 0 != -359528855 * actor.blocked;
+                                        turning = 0 != -359528855 * actor.rotationSpeed;
                                     }
 
                                     if (turning) {
@@ -329,7 +329,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         speed = 2;
                                     }
 
-                                    if (614875555 * actor.stepCount > 2) {
+                                    if (614875555 * actor.pathLength > 2) {
                                         if (check != 1431043748) {
                                             return;
                                         }
@@ -337,7 +337,7 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         speed = 6;
                                     }
 
-                                    if (614875555 * actor.stepCount > 3) {
+                                    if (614875555 * actor.pathLength > 3) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
                                         }
@@ -348,28 +348,28 @@ public class LabelSize implements RSWorldMapLabelSize {
                                     // While pauseTicks is positive and more than one step is
                                     // queued, speed is forced to 8 and pauseTicks is adjusted,
                                     // which lets the actor catch up.
-                                    if (actor.pauseTicks * 796262365 > 0) {
+                                    if (actor.stepDelay * 796262365 > 0) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (614875555 * actor.stepCount > 1) {
+                                        if (614875555 * actor.pathLength > 1) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
                                             speed = 8;
-                                            actor.pauseTicks -= -666808203;
+                                            actor.stepDelay -= -666808203;
                                         }
                                     }
                                 } else {
                                     // Non-movable actors speed up one queue length earlier than
                                     // movable ones: 6 above 1 step and 8 above 2.
-                                    if (actor.stepCount * 614875555 > 1) {
+                                    if (actor.pathLength * 614875555 > 1) {
                                         speed = 6;
                                     }
 
-                                    if (actor.stepCount * 614875555 > 2) {
+                                    if (actor.pathLength * 614875555 > 2) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
                                         }
@@ -377,18 +377,18 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         speed = 8;
                                     }
 
-                                    if (actor.pauseTicks * 796262365 > 0) {
+                                    if (actor.stepDelay * 796262365 > 0) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (614875555 * actor.stepCount > 1) {
+                                        if (614875555 * actor.pathLength > 1) {
                                             if (check != 1431043748) {
                                                 return;
                                             }
 
                                             speed = 8;
-                                            actor.pauseTicks -= -666808203;
+                                            actor.stepDelay -= -666808203;
                                         }
                                     }
                                 }
@@ -396,13 +396,13 @@ public class LabelSize implements RSWorldMapLabelSize {
                                 // HIGH doubles and LOW halves the speed after the queue rules. For
                                 // example, 8 becomes 16 and 4 becomes 2. A halved 4 therefore
                                 // falls into the slow-route branch below.
-                                if (ActorType.HIGH == moveType) {
+                                if (ActorType.TWO == moveType) {
                                     if (check != 1431043748) {
                                         throw new IllegalStateException();
                                     }
 
                                     speed <<= 1;
-                                } else if (moveType == ActorType.LOW) {
+                                } else if (moveType == ActorType.ZERO) {
                                     if (check != 1431043748) {
                                         return;
                                     }
@@ -422,100 +422,100 @@ public class LabelSize implements RSWorldMapLabelSize {
                                         // Each comparison checks the already-chosen routeIndex
                                         // against one base route, so only the variant paired with
                                         // the current direction can be applied.
-                                        if (actor.routeIndex * 509789123 == 245214983 * actor.frontRoute) {
+                                        if (actor.movementSequence * 509789123 == 245214983 * actor.walkSequence) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (1293406329 * actor.altFront != -1) {
-                                                actor.routeIndex = -1356332269 * actor.altFront;
+                                            if (1293406329 * actor.runSequence != -1) {
+                                                actor.movementSequence = -1356332269 * actor.runSequence;
                                                 break altRoute;
                                             }
                                         }
 
-                                        if (509789123 * actor.routeIndex == 1199032719 * actor.fallbackRoute && -1 != -386329313 * actor.altFallback) {
+                                        if (509789123 * actor.movementSequence == 1199032719 * actor.walkBackSequence && -1 != -386329313 * actor.runBackSequence) {
                                             if (check != 1431043748) {
                                                 return;
                                             }
 
-                                            actor.routeIndex = 306913141 * actor.altFallback;
+                                            actor.movementSequence = 306913141 * actor.runBackSequence;
                                         } else {
-                                            if (actor.routeIndex * 509789123 == actor.otherSideRoute * -529748857) {
+                                            if (actor.movementSequence * 509789123 == actor.walkLeftSequence * -529748857) {
                                                 if (check != 1431043748) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (-1 != actor.altOther * -909248759) {
+                                                if (-1 != actor.runLeftSequence * -909248759) {
                                                     if (check != 1431043748) {
                                                         return;
                                                     }
 
-                                                    actor.routeIndex = actor.altOther * 64203075;
+                                                    actor.movementSequence = actor.runLeftSequence * 64203075;
                                                     break altRoute;
                                                 }
                                             }
 
-                                            if (-1475508573 * actor.sideRoute == actor.routeIndex * 509789123 && 1576876033 * actor.altSide != -1) {
+                                            if (-1475508573 * actor.walkRightSequence == actor.movementSequence * 509789123 && 1576876033 * actor.runRightSequence != -1) {
                                                 if (check != 1431043748) {
                                                     return;
                                                 }
 
-                                                actor.routeIndex = actor.altSide * 1824140523;
+                                                actor.movementSequence = actor.runRightSequence * 1824140523;
                                             }
                                         }
                                     } else if (speed <= 2) {
-                                        if (509789123 * actor.routeIndex == actor.frontRoute * 245214983) {
+                                        if (509789123 * actor.movementSequence == actor.walkSequence * 245214983) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (-1 != -1765727881 * actor.smallRoute) {
+                                            if (-1 != -1765727881 * actor.crawlSequence) {
                                                 if (check != 1431043748) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                actor.routeIndex = 164222013 * actor.smallRoute;
+                                                actor.movementSequence = 164222013 * actor.crawlSequence;
                                                 break altRoute;
                                             }
                                         }
 
-                                        if (actor.fallbackRoute * 1199032719 == 509789123 * actor.routeIndex) {
+                                        if (actor.walkBackSequence * 1199032719 == 509789123 * actor.movementSequence) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (-1 != actor.pivotRoute * 1796982345) {
+                                            if (-1 != actor.crawlBackSequence * 1796982345) {
                                                 if (check != 1431043748) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                actor.routeIndex = -1951536893 * actor.pivotRoute;
+                                                actor.movementSequence = -1951536893 * actor.crawlBackSequence;
                                                 break altRoute;
                                             }
                                         }
 
-                                        if (509789123 * actor.routeIndex == actor.otherSideRoute * -529748857) {
+                                        if (509789123 * actor.movementSequence == actor.walkLeftSequence * -529748857) {
                                             if (check != 1431043748) {
                                                 return;
                                             }
 
-                                            if (-1 != 1022136029 * actor.turnRoute) {
+                                            if (-1 != 1022136029 * actor.crawlLeftSequence) {
                                                 if (check != 1431043748) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                actor.routeIndex = -1955374881 * actor.turnRoute;
+                                                actor.movementSequence = -1955374881 * actor.crawlLeftSequence;
                                                 break altRoute;
                                             }
                                         }
 
-                                        if (actor.sideRoute * -1475508573 == actor.routeIndex * 509789123) {
+                                        if (actor.walkRightSequence * -1475508573 == actor.movementSequence * 509789123) {
                                             if (check != 1431043748) {
                                                 return;
                                             }
 
-                                            if (-1 != actor.turnRouteAlt * 1008518259) {
-                                                actor.routeIndex = actor.turnRouteAlt * -1726652015;
+                                            if (-1 != actor.crawlRightSequence * 1008518259) {
+                                                actor.movementSequence = actor.crawlRightSequence * -1726652015;
                                             }
                                         }
                                     }
@@ -543,24 +543,24 @@ public class LabelSize implements RSWorldMapLabelSize {
                                             throw new IllegalStateException();
                                         }
 
-                                        actor.currentX += speed * 1239575067;
+                                        actor.x += speed * 1239575067;
                                         // Clamps to the target so a speed larger than the
                                         // remaining distance never overshoots.
-                                        if (actor.currentX * -1682415597 > targetX) {
-                                            actor.currentX = targetX * 1239575067;
+                                        if (actor.x * -1682415597 > targetX) {
+                                            actor.x = targetX * 1239575067;
                                         }
                                     } else if (x > targetX) {
                                         if (check != 1431043748) {
                                             return;
                                         }
 
-                                        actor.currentX -= speed * 1239575067;
-                                        if (-1682415597 * actor.currentX < targetX) {
+                                        actor.x -= speed * 1239575067;
+                                        if (-1682415597 * actor.x < targetX) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            actor.currentX = targetX * 1239575067;
+                                            actor.x = targetX * 1239575067;
                                         }
                                     }
 
@@ -569,22 +569,22 @@ public class LabelSize implements RSWorldMapLabelSize {
                                             return;
                                         }
 
-                                        actor.currentY += speed * -1341895475;
-                                        if (actor.currentY * 261390341 > targetY) {
+                                        actor.y += speed * -1341895475;
+                                        if (actor.y * 261390341 > targetY) {
                                             if (check != 1431043748) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            actor.currentY = -1341895475 * targetY;
+                                            actor.y = -1341895475 * targetY;
                                         }
                                     } else if (y > targetY) {
-                                        actor.currentY -= speed * -1341895475;
-                                        if (actor.currentY * 261390341 < targetY) {
+                                        actor.y -= speed * -1341895475;
+                                        if (actor.y * 261390341 < targetY) {
                                             if (check != 1431043748) {
                                                 return;
                                             }
 
-                                            actor.currentY = -1341895475 * targetY;
+                                            actor.y = -1341895475 * targetY;
                                         }
                                     }
                                 }
@@ -592,16 +592,16 @@ public class LabelSize implements RSWorldMapLabelSize {
                                 // A step is consumed only once both axes sit exactly on the
                                 // target. Until then stepCount stays and the same target is used
                                 // next tick.
-                                if (targetX == actor.currentX * -1682415597 && targetY == actor.currentY * 261390341) {
-                                    actor.stepCount -= 743897611;
+                                if (targetX == actor.x * -1682415597 && targetY == actor.y * 261390341) {
+                                    actor.pathLength -= 743897611;
                                     // moveDelay counts down only while positive, so it never goes
                                     // below the value it reached.
-                                    if (-991708375 * actor.moveDelay > 0) {
+                                    if (-991708375 * actor.sequencePathLength > 0) {
                                         if (check != 1431043748) {
                                             throw new IllegalStateException();
                                         }
 
-                                        actor.moveDelay -= -481488615;
+                                        actor.sequencePathLength -= -481488615;
                                     }
                                 }
 
@@ -616,13 +616,13 @@ public class LabelSize implements RSWorldMapLabelSize {
                 }
 
                 // too far from the next step: snap to it
-                actor.currentX = targetX * 1239575067;
-                actor.currentY = targetY * -1341895475;
+                actor.x = targetX * 1239575067;
+                actor.y = targetY * -1341895475;
                 // The snap always consumes the step and ticks moveDelay down, just like an arrival
                 // after walking.
-                actor.stepCount -= 743897611;
-                if (-991708375 * actor.moveDelay > 0) {
-                    actor.moveDelay -= -481488615;
+                actor.pathLength -= 743897611;
+                if (-991708375 * actor.sequencePathLength > 0) {
+                    actor.sequencePathLength -= -481488615;
                 }
 
             }

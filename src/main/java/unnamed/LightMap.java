@@ -293,7 +293,7 @@ public class LightMap {
     * Builds a location model on the given tile and attaches it to actor with timing and bounds.
     * When buildModel returns null, neither the actor nor the scene entry is touched.
     */
-   static void addSceneObject(int plane, int tileX, int tileY, int type, int rotation, int layer, int locId, int startDelay, int endDelay, int minXOffset, int minYOffset, int maxXOffset, int maxYOffset, Actor actor, byte guard) {
+   static void addSceneObject(int plane, int tileX, int tileY, int type, int rotation, int layer, int locId, int startDelay, int endDelay, int minXOffset, int minYOffset, int maxXOffset, int maxYOffset, PlayerEntity actor, byte guard) {
       try {
          LocDefinition definition = ModelBounds.getDefinition(locId, -1876672001);
          int width;
@@ -340,12 +340,12 @@ public class LightMap {
 
             // This scene entry is passed delays one greater than those stored on the actor.
             SpriteMode.addOrUpdateEntry(plane, tileX, tileY, layer, -1, 0, 0, 31, startDelay + 1, endDelay + 1, -1703121722);
-            actor.sceneX = (startDelay + -1387447217 * client.cycle) * 1763650477;
-            actor.sceneY = 2012852919 * (endDelay + client.cycle * -1387447217);
-            actor.model = model;
-            actor.offsetX = -178468224 * tileX + width * -89234112;
-            actor.offsetY = length * 2037826368 + tileY * -219314560;
-            actor.height = -946027625 * averageHeight;
+            actor.attachStartCycle = (startDelay + -1387447217 * client.cycle) * 1763650477;
+            actor.attachEndCycle = 2012852919 * (endDelay + client.cycle * -1387447217);
+            actor.attachedModel = model;
+            actor.attachX = -178468224 * tileX + width * -89234112;
+            actor.attachY = length * 2037826368 + tileY * -219314560;
+            actor.attachHeight = -946027625 * averageHeight;
             // The offsets are swapped when reversed, so min never exceeds max on the actor.
             if (minXOffset > maxXOffset) {
                if (guard == 0) {
@@ -367,10 +367,10 @@ public class LightMap {
                maxYOffset = swap;
             }
 
-            actor.minX = 1522019451 * (tileX + minXOffset);
-            actor.maxX = 1259143187 * (tileX + maxXOffset);
-            actor.minY = (minYOffset + tileY) * -317902633;
-            actor.maxY = (tileY + maxYOffset) * 257155067;
+            actor.attachMinX = 1522019451 * (tileX + minXOffset);
+            actor.attachMaxX = 1259143187 * (tileX + maxXOffset);
+            actor.attachMinY = (minYOffset + tileY) * -317902633;
+            actor.attachMaxY = (tileY + maxYOffset) * 257155067;
          }
 
       } catch (RuntimeException exception) {

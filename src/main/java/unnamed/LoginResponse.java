@@ -33,11 +33,11 @@ public class LoginResponse {
 	 */
 	static void submitLogin(byte check) {
 		try {
-			ClientConfig.username = ClientConfig.username.trim();
+			NameLists.username = NameLists.username.trim();
 			client.onUsernameChanged(-1);
 			// Username is checked before password, so with both empty only the empty-username
 			// message is shown. Passing check == 1 throws instead of showing it.
-			if (ClientConfig.username.length() == 0) {
+			if (NameLists.username.length() == 0) {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}
@@ -46,7 +46,7 @@ public class LoginResponse {
 				return;
 			}
 
-			if (ClientConfig.password.length() == 0) {
+			if (NameLists.password.length() == 0) {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}

@@ -26,7 +26,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	int[] fireBuffer;
 	int secondBurstTimer = 0;
 	int[] heatPalette;
-	CacheEntry[] sprites;
+	Cache[] sprites;
 	int[] heatMap;
 	int[] heatMapTemp;
 	int scrollOffset = 0;
@@ -42,7 +42,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	/**
 	 * simulateFire picks sprites[0..11] at random, so this array needs at least 12 entries.
 	 */
-	LoginScreenFire(CacheEntry[] sprites) {
+	LoginScreenFire(Cache[] sprites) {
 		this.lastUpdateTime = 0;
 		this.sprites = sprites;
 		this.initBuffers(148870125);
@@ -148,7 +148,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			// heatMapTemp must exist before seedHeatMap runs, because the smoothing passes write
 			// into it. fireBuffer can come after, since seeding never reads it.
 			this.heatMapTemp = new int[FIRE_HEIGHT * FIRE_WIDTH];
-			this.seedHeatMap((CacheEntry) null, 1546430874);
+			this.seedHeatMap((Cache) null, 1546430874);
 			this.fireBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 			this.blurBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		} catch (RuntimeException e) {
@@ -289,7 +289,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			sparkCount += -1226756421 * intensity;
 			// The masked term adds 0 or 1, so intensity 1 gives a radius of 0 or 1 depending on
 			// the cycle count. At radius 0, neither the sparks nor the blur run.
-			int blurRadius = ((client.cycleCount * -1387447217 & 1) + intensity) / 2;
+			int blurRadius = ((client.cycle * -1387447217 & 1) + intensity) / 2;
 			if (blurRadius > 0) {
 
 				int spawnHeight = FIRE_WIDTH;
@@ -445,24 +445,24 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 					yOffsetWaved = 0;
 				}
 
-				if (yOffsetWaved + FIRE_WIDTH >= DrawTarget.current.width * 1797318603) {
+				if (yOffsetWaved + FIRE_WIDTH >= GameEngine.renderer.widthUnits * 1797318603) {
 					if (dummy <= -1873264412) {
 						throw new IllegalStateException();
 					}
 
 					// Trim the columns that run past the right edge of the target.
-					clipMaxX = DrawTarget.current.width * 1797318603 - yOffsetWaved;
+					clipMaxX = GameEngine.renderer.widthUnits * 1797318603 - yOffsetWaved;
 				}
 
-				int screenOffset = (pixelOffsetX + 8) * (1797318603 * DrawTarget.current.width) + yOffsetWaved;
+				int screenOffset = (pixelOffsetX + 8) * (1797318603 * GameEngine.renderer.widthUnits) + yOffsetWaved;
 				int bufferIndex = clipMinX + fireBufferOffset;
 
 				for (int column = clipMinX; column < clipMaxX; ++column) {
 					int heat = this.fireBuffer[bufferIndex++];
 					// The remainder gives the screen column, clipped against the rasterizer's
 					// current left and right clip.
-					int currentXRaster = screenOffset % Raster.width;
-					if (heat != 0 && (currentXRaster >= Raster.clipLeft && currentXRaster < Raster.clipRight)) {
+					int currentXRaster = screenOffset % Rasterizer2.width;
+					if (heat != 0 && (currentXRaster >= Rasterizer2.clipLeft && currentXRaster < Rasterizer2.clipRight)) {
 
 						if (dummy <= -1873264412) {
 							throw new IllegalStateException();
@@ -473,7 +473,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 						int alpha = heat;
 						int alphaInv = 256 - heat;
 						int color = this.activePalette[heat];
-						int current = DrawTarget.current.pixels[screenOffset];
+						int current = GameEngine.renderer.pixels[screenOffset];
 
 						// Red and blue are blended in one multiply, green in another. + binds
 						// tighter than >>, so both masked sums shift down together, then the alpha
@@ -481,7 +481,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 						color = 0xFF000000 | ((alphaInv * (current & 0xFF00) + alpha * (color & 0xFF00)) & 0xFF0000)
 								+ (alphaInv * (current & 0xFF00FF) + alpha * (color & 0xFF00FF) & 0xFF00FF00) >> 8;
 
-						DrawTarget.current.pixels[screenOffset++] = color;
+						GameEngine.renderer.pixels[screenOffset++] = color;
 					} else {
 						++screenOffset;
 					}
@@ -499,7 +499,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	/**
 	 * Generates a heat map
 	 */
-	final void seedHeatMap(CacheEntry sprite, int dummy) {
+	final void seedHeatMap(Cache sprite, int dummy) {
 		try {
 			for (int i = 0; i < this.heatMap.length; ++i) {
 				if (dummy == 210786979) {
@@ -768,7 +768,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 		this.scrollOffset = 0;
 		this.heatMap = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		this.heatMapTemp = new int[1284024361];
-		this.seedHeatMap((CacheEntry) null, -1670760383);
+		this.seedHeatMap((Cache) null, -1670760383);
 		this.fireBuffer = new int[332147128];
 		this.blurBuffer = new int[-776253414];
 	}
@@ -837,7 +837,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 		this.scrollOffset = 0;
 		this.heatMap = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		this.heatMapTemp = new int[FIRE_HEIGHT * FIRE_WIDTH];
-		this.seedHeatMap((CacheEntry) null, 508831523);
+		this.seedHeatMap((Cache) null, 508831523);
 		this.fireBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		this.blurBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 	}
@@ -900,7 +900,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 		this.scrollOffset = 0;
 		this.heatMap = new int[-1921488223];
 		this.heatMapTemp = new int[1836914254];
-		this.seedHeatMap((CacheEntry) null, -1973894484);
+		this.seedHeatMap((Cache) null, -1973894484);
 		this.fireBuffer = new int[998389008];
 		this.blurBuffer = new int[1630556319];
 	}
@@ -1019,7 +1019,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 		this.scrollOffset = 0;
 		this.heatMap = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		this.heatMapTemp = new int[FIRE_HEIGHT * FIRE_WIDTH];
-		this.seedHeatMap((CacheEntry) null, 1310025809);
+		this.seedHeatMap((Cache) null, 1310025809);
 		this.fireBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		// Builds the same palettes and buffers as initBuffers.
 		this.blurBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
@@ -1055,22 +1055,22 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				x = 0;
 			}
 
-			if (x + 128 >= DrawTarget.current.width * -259814862) {
-				clipMaxX = 1797318603 * DrawTarget.current.width - x;
+			if (x + 128 >= GameEngine.renderer.widthUnits * 1797318603) {
+				clipMaxX = 1797318603 * GameEngine.renderer.widthUnits - x;
 			}
 
-			int screenOffset = (row + 8) * (1902145404 * DrawTarget.current.width) + x;
+			int screenOffset = (row + 8) * (1797318603 * GameEngine.renderer.widthUnits) + x;
 			bufferIndex += clipMinX;
 
 			for (int column = clipMinX; column < clipMaxX; ++column) {
 				int heat = this.fireBuffer[bufferIndex++];
-				int screenX = screenOffset % Raster.width;
-				if (heat != 0 && (screenX >= Raster.clipLeft && screenX < Raster.clipRight)) {
+				int screenX = screenOffset % Rasterizer2.width;
+				if (heat != 0 && (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight)) {
 					int alpha = heat;
 					int alphaInv = 256 - heat;
 					int color = this.activePalette[heat];
-					int current = DrawTarget.current.pixels[screenOffset];
-					DrawTarget.current.pixels[screenOffset++] = 0xFF000000
+					int current = GameEngine.renderer.pixels[screenOffset];
+					GameEngine.renderer.pixels[screenOffset++] = 0xFF000000
 							| (((0x631CCCD3 & color) * alpha + alphaInv * (current & 0xFF00)) & 0xFF0000)
 							+ (((0x39370607 & color) * alpha + alphaInv * (current & 0xFF00FF)) & 0xFF00FF00) >> 8;
 				} else {
@@ -1099,22 +1099,22 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				x = 0;
 			}
 
-			if (x - 1099060214 >= DrawTarget.current.width * 402338024) {
-				clipMaxX = 1797318603 * DrawTarget.current.width - x;
+			if (x - 1099060214 >= GameEngine.renderer.widthUnits * 1797318603) {
+				clipMaxX = 1797318603 * GameEngine.renderer.widthUnits - x;
 			}
 
-			int screenOffset = (row + 8) * (1797318603 * DrawTarget.current.width) + x;
+			int screenOffset = (row + 8) * (1797318603 * GameEngine.renderer.widthUnits) + x;
 			bufferIndex += clipMinX;
 
 			for (int column = clipMinX; column < clipMaxX; ++column) {
 				int heat = this.fireBuffer[bufferIndex++];
-				int screenX = screenOffset % Raster.width;
-				if (heat != 0 && (screenX >= Raster.clipLeft && screenX < Raster.clipRight)) {
+				int screenX = screenOffset % Rasterizer2.width;
+				if (heat != 0 && (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight)) {
 					int alpha = heat;
 					int alphaInv = 256 - heat;
 					int color = this.activePalette[heat];
-					int current = DrawTarget.current.pixels[screenOffset];
-					DrawTarget.current.pixels[screenOffset++] = 0xF8E03A73
+					int current = GameEngine.renderer.pixels[screenOffset];
+					GameEngine.renderer.pixels[screenOffset++] = 0xF8E03A73
 							| (((0xFF00 & color) * alpha + alphaInv * (0xFF00 & current)) & 0xFF0000)
 							+ (((0xFF00FF & color) * alpha + alphaInv * (current & 0x9F78FB0A)) & 0x3942EB65) >> 8;
 				} else {
@@ -1197,7 +1197,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 		}
 
 		sparkCount += -1226756421 * intensity;
-		int blurRadius = ((client.cycleCount * -1387447217 & 1) + intensity) / 2;
+		int blurRadius = ((client.cycle * -1387447217 & 1) + intensity) / 2;
 		if (blurRadius > 0) {
 			int spawnHeight = FIRE_WIDTH;
 			int spawnPadding = 2;
@@ -1270,22 +1270,22 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 				yOffsetWaved = 0;
 			}
 
-			if (yOffsetWaved + FIRE_WIDTH >= DrawTarget.current.width * 2128700135) {
-				clipMaxX = -1877065513 * DrawTarget.current.width - yOffsetWaved;
+			if (yOffsetWaved + FIRE_WIDTH >= GameEngine.renderer.widthUnits * 1797318603) {
+				clipMaxX = 1797318603 * GameEngine.renderer.widthUnits - yOffsetWaved;
 			}
 
-			int screenOffset = (pixelOffsetX + 8) * (1797318603 * DrawTarget.current.width) + yOffsetWaved;
+			int screenOffset = (pixelOffsetX + 8) * (1797318603 * GameEngine.renderer.widthUnits) + yOffsetWaved;
 			offsetSecond += clipMinX;
 
 			for (int column = clipMinX; column < clipMaxX; ++column) {
 				int heat = this.fireBuffer[offsetSecond++];
-				int screenX = screenOffset % Raster.width;
-				if (heat != 0 && (screenX >= Raster.clipLeft && screenX < Raster.clipRight)) {
+				int screenX = screenOffset % Rasterizer2.width;
+				if (heat != 0 && (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight)) {
 					int alpha = heat;
 					int alphaInv = 256 - heat;
 					int color = this.activePalette[heat];
-					int current = DrawTarget.current.pixels[screenOffset];
-					DrawTarget.current.pixels[screenOffset++] = 0xFF000000
+					int current = GameEngine.renderer.pixels[screenOffset];
+					GameEngine.renderer.pixels[screenOffset++] = 0xFF000000
 							| (((0xB8E9245D & color) * alpha + alphaInv * (current & 0xFF00)) & 0xB9D1300)
 							+ (((0xE51A106 & color) * alpha + (0xDE23CA8C & current) * alphaInv) & 0xBCC2D9D2) >> 8;
 				} else {
@@ -1338,7 +1338,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	/**
 	 * Generates a heat map
 	 */
-	final void renderBlendedPixelsCopy(CacheEntry sprite) {
+	final void renderBlendedPixelsCopy(Cache sprite) {
 
 		for (int i = 0; i < this.heatMap.length; ++i) {
 			this.heatMap[i] = 0;
@@ -1378,7 +1378,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 
 	}
 
-	final void seedHeatMapSpread(CacheEntry sprite) {
+	final void seedHeatMapSpread(Cache sprite) {
 		int i;
 		for (i = 0; i < this.heatMap.length; ++i) {
 			this.heatMap[i] = 0;
@@ -1422,9 +1422,9 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	 * Copies 24 bytes from offset into client.randomDatData, allocating that array only once. The
 	 * buffer must hold at least offset + 24 bytes.
 	 */
-	static void handleRandomDat(Buffer buffer, int offset, int dummy) {
+	static void handleRandomDat(Buffer3 buffer, int offset, int dummy) {
 		try {
-			byte[] data = buffer.array;
+			byte[] data = buffer.data;
 			if (null == client.randomDatData) {
 				if (dummy != -682940445) {
 					throw new IllegalStateException();
@@ -1434,7 +1434,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 			}
 
 			ByteArrays.copy(data, offset, client.randomDatData, 0, 24);
-			RandomDat.store(buffer, offset, (byte) 6);
+			TextComparator.saveEntry(buffer, offset, (byte) 6);
 			client.afterRandomDatServerPacket(buffer, offset);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "de.ni()");

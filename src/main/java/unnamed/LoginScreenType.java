@@ -59,12 +59,12 @@ public class LoginScreenType implements RSLoginType {
 	 */
 	public static PacketNode encodeLoginPacket(int chatMode, String message, ChatType2 chatType, int extraValue, int check) {
 		try {
-			PacketNode packet = PackedFlagStack.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.isaacCipher, (short) -5036);
+			PacketNode packet = PackedFlagStack.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (short) -5036);
 			// Placeholder for the length byte, overwritten at the end by writeLengthByte.
 			packet.buffer.writeByte(0, (byte) 8);
 			// Marks where the body starts, so the final length counts only bytes written after the
 			// placeholder.
-			int startOffset = -1391428115 * packet.buffer.offset;
+			int startOffset = -1391428115 * packet.buffer.position;
 			packet.buffer.writeByte(chatMode, (byte) 2);
 			int primaryEffect = 0;
 			// Prefixes are matched on a lowercased copy but cut from the original message, so the
@@ -327,7 +327,7 @@ public class LoginScreenType implements RSLoginType {
 			}
 
 			// Fills the placeholder with the number of bytes written since startOffset.
-			packet.buffer.writeLengthByte(-1391428115 * packet.buffer.offset - startOffset, 1754226121);
+			packet.buffer.writeLengthByte(-1391428115 * packet.buffer.position - startOffset, 1754226121);
 			return packet;
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "te.aq(" + ')');

@@ -21,25 +21,25 @@ public class LogoConfig {
 	 */
 	static void applyLogoMode(Archive source, int modeFlags, byte guard) {
 		try {
-			if ((modeFlags & BitFlag.BIT_29.getIdFor(1051728510)) != 0) {
+			if ((modeFlags & SpriteDecoder.BIT_29.getIdFor(1051728510)) != 0) {
 				// guard must be negative. For BIT_30 a non-negative guard returns without changing
 				// logoMode.
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				ClientConfig.logoMode = LookupUtil.lookupEntry(source, "logo_deadman_mode", "", 1445882941);
-			} else if ((modeFlags & BitFlag.BIT_30.getIdFor(494469446)) != 0) {
+				NameLists.titleLogo = LookupUtil.lookupEntry(source, "logo_deadman_mode", "", 1445882941);
+			} else if ((modeFlags & SpriteDecoder.BIT_30.getIdFor(494469446)) != 0) {
 				if (guard >= 0) {
 					return;
 				}
-				ClientConfig.logoMode = LookupUtil.lookupEntry(source, "logo_seasonal_mode", "", 1919610590);
-			} else if ((modeFlags & BitFlag.BIT_8.getIdFor(654982760)) != 0) {
+				NameLists.titleLogo = LookupUtil.lookupEntry(source, "logo_seasonal_mode", "", 1919610590);
+			} else if ((modeFlags & SpriteDecoder.BIT_8.getIdFor(654982760)) != 0) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				ClientConfig.logoMode = LookupUtil.lookupEntry(source, "logo_speedrunning", "", 698475861);
+				NameLists.titleLogo = LookupUtil.lookupEntry(source, "logo_speedrunning", "", 698475861);
 			} else {
-				ClientConfig.logoMode = LookupUtil.lookupEntry(source, "logo", "", -1762385132);
+				NameLists.titleLogo = LookupUtil.lookupEntry(source, "logo", "", -1762385132);
 			}
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "ib.az(" + ')');

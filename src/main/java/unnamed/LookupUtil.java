@@ -21,7 +21,7 @@ public class LookupUtil
 	 */
 	static void markReady(int salt) {
 		try {
-			if(1 == client.readyState * -1759317199) {
+			if(1 == client.cameraMode * -1759317199) {
 				if(salt >= -1734502084) {
 					throw new IllegalStateException();
 				}
@@ -40,15 +40,15 @@ public class LookupUtil
 	 */
 	public static Cache lookupEntry(Archive archive, String group, String file, int salt) {
 		try {
-			if(!archive.hasEntry(group, file, -1768998681)) {
+			if(!archive.containsFile(group, file, -1768998681)) {
 				if(salt <= -1886929024) {
 					throw new IllegalStateException();
 				} else {
 					return null;
 				}
 			} else {
-				int groupId = archive.entryIndex(group, (byte)63);
-				int fileId = archive.entryIndexAt(groupId, file, (byte)74);
+				int groupId = archive.getGroupId(group, (byte)63);
+				int fileId = archive.getFileId(groupId, file, (byte)74);
 				Cache entry = HuffmanCodec.findEntry(archive, groupId, fileId, 1477494345);
 				return entry;
 			}

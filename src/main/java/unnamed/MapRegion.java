@@ -154,7 +154,7 @@ implements RSWorldMapRegion {
 						if (guard <= -1257890986) {
 							throw new IllegalStateException();
 						}
-						MapTile[] tiles = data.locations[plane][x][y];
+						WorldMapIcon[] tiles = data.locations[plane][x][y];
 						if (tiles != null) {
 							if (guard <= -1257890986) {
 								throw new IllegalStateException();
@@ -164,7 +164,7 @@ implements RSWorldMapRegion {
 									if (guard <= -1257890986) {
 										return;
 									}
-									LocDefinition definition = LocLoader.getDefinition(621533651 * tiles[index].x,
+									LocDefinition definition = ModelBounds.getDefinition(621533651 * tiles[index].x,
 											634766786);
 									// only the first location with a map element per tile is used
 									if (ActorType.hasMapElement(definition, 1258060610)) {
@@ -209,11 +209,11 @@ implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, regionCoordinate, -741461527 * definition.id, this);
 		} else {
-			WorldMapElementDef element = IconRegistry.getElement(-1058156917 * definition.mapElementId, 1860033798);
+			WorldMapElementDef element = WorldMapElementDef.lookup(-1058156917 * definition.mapElementId);
 			icon = new WorldMapIcon3(worldCoordinate, regionCoordinate, 2072628321 * element.id,
 					createLabel(element, (byte) 1));
 		}
-		if (IconRegistry.getElement(icon.getTypeCode((short) 7039), 1792037892).visible) {
+		if (WorldMapElementDef.lookup(icon.getTypeCode((short) 7039)).visible) {
 			placedIcons.put(new WorldCoordinate(0, x, y), icon);
 		}
 	}
@@ -246,12 +246,11 @@ implements RSWorldMapRegion {
 				}
 				icon = new WorldMapIcon2(worldCoordinate, regionCoordinate, -741461527 * definition.id, this);
 			} else {
-				WorldMapElementDef element = IconRegistry.getElement(-1058156917 * definition.mapElementId,
-						506236299);
+				WorldMapElementDef element = WorldMapElementDef.lookup(-1058156917 * definition.mapElementId);
 				icon = new WorldMapIcon3(worldCoordinate, regionCoordinate, 2072628321 * element.id,
 						createLabel(element, (byte) 1));
 			}
-			if (IconRegistry.getElement(icon.getTypeCode((short) 25392), -393279515).visible) {
+			if (WorldMapElementDef.lookup(icon.getTypeCode((short) 25392)).visible) {
 				if (guard >= 606428809) {
 					return;
 				}
@@ -265,7 +264,7 @@ implements RSWorldMapRegion {
 	/**
 	 * Wall lines are drawn before map scene sprites, so the sprites land on top of them.
 	 */
-	void drawTileLayers(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, CacheEntry[] sprites,
+	void drawTileLayers(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, Cache[] sprites,
 			int guard) {
 		try {
 			drawWallDecor(x, y, data, -1736492163);
@@ -326,7 +325,7 @@ implements RSWorldMapRegion {
 			if (!icon.isValid(1377697647)) {
 				continue;
 			}
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 28842), 1323030520);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 28842));
 			if (null != element && flashing.contains(element.getIdAlias(-1080881820))) {
 				drawBlinkingIcon(element, -487395157 * icon.baseX, icon.baseY * -868360727, tick, period,
 						(byte) -79);
@@ -388,7 +387,7 @@ implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapIcon3 icon = (WorldMapIcon3) iterator.next();
-				if (!IconRegistry.getElement(icon.elementId * -541619365, -35310187).visible) {
+				if (!WorldMapElementDef.lookup(icon.elementId * -541619365).visible) {
 					if (guard >= 11) {
 						throw new IllegalStateException();
 					}
@@ -420,7 +419,7 @@ implements RSWorldMapRegion {
 		}
 		int overlayColor = 16711935;
 		if (-1 != overlay) {
-			overlayColor = TextureLoader.getOverlayColor(overlay, 2018215391 * fillColor, (byte) 1);
+			overlayColor = ColorUtil.getOverlayColor(overlay, 2018215391 * fillColor);
 		}
 		if (overlay > -1 && 0 == data.overlayShapes[0][x][y]) {
 			Rasterizer2.fillRectangle(x * (1450976604 * zoom), zoom * -1516038777 * (63 - y), -826751070 * zoom,
@@ -468,7 +467,7 @@ implements RSWorldMapRegion {
 				icon.baseX = -767456765 * screenX;
 				icon.baseY = screenY * -1346057639;
 				if (!excluded.contains(
-						IconRegistry.getElement(icon.getTypeCode((short) 23235), 1605715208).getIdAlias(-1080881820))) {
+						WorldMapElementDef.lookup(icon.getTypeCode((short) 23235)).getIdAlias(-1080881820))) {
 					drawIcon(icon, screenX, screenY, scale, 1703453768);
 				}
 			}
@@ -525,13 +524,13 @@ implements RSWorldMapRegion {
 	 * an entry at every other scene id that appears. Any guard other than 500198341 returns or
 	 * throws.
 	 */
-	void drawGroundOverlays(int x, int y, AbstractWorldMapData data, CacheEntry[] sprites, int guard) {
+	void drawGroundOverlays(int x, int y, AbstractWorldMapData data, Cache[] sprites, int guard) {
 		try {
 			for (int plane = 0; plane < data.baseY * -1123347927; plane++) {
 				if (guard != 500198341) {
 					return;
 				}
-				MapTile[] tiles = data.locations[plane][x][y];
+				WorldMapIcon[] tiles = data.locations[plane][x][y];
 				if (null != tiles) {
 					if (guard != 500198341) {
 						throw new IllegalStateException();
@@ -545,7 +544,7 @@ implements RSWorldMapRegion {
 							if (guard != 500198341) {
 								throw new IllegalStateException();
 							}
-							MapTile tile = tiles[index];
+							WorldMapIcon tile = tiles[index];
 							if (!WorldMapRenderer.isTileInRegion(-31802257 * tile.y, (byte) 73)) {
 								if (guard != 500198341) {
 									throw new IllegalStateException();
@@ -566,7 +565,7 @@ implements RSWorldMapRegion {
 									continue;
 								}
 							}
-							LocDefinition definition = LocLoader.getDefinition(621533651 * tile.x, -1668205656);
+							LocDefinition definition = ModelBounds.getDefinition(621533651 * tile.x, -1668205656);
 							if (-1 != definition.mapSceneId * -859238543) {
 								if (guard != 500198341) {
 									return;
@@ -609,7 +608,7 @@ implements RSWorldMapRegion {
 				if (guard >= -450383676) {
 					throw new IllegalStateException();
 				}
-				MapTile[] tiles = data.locations[plane][x][y];
+				WorldMapIcon[] tiles = data.locations[plane][x][y];
 				if (tiles != null) {
 					if (0 == tiles.length) {
 						if (guard >= -450383676) {
@@ -620,7 +619,7 @@ implements RSWorldMapRegion {
 							if (guard >= -450383676) {
 								throw new IllegalStateException();
 							}
-							MapTile tile = tiles[index];
+							WorldMapIcon tile = tiles[index];
 							int type = -31802257 * tile.y;
 							boolean isWall;
 							checkType: {
@@ -648,7 +647,7 @@ implements RSWorldMapRegion {
 								}
 								// -3407872 is 0xffcc0000, the same as DARK_COLOR, and is used when
 								// interactType is nonzero. -3355444 is 0xffcccccc.
-								int color = -1089834539 * LocLoader.getDefinition(621533651 * tile.x, -1547361427).interactType != 0
+								int color = -1089834539 * ModelBounds.getDefinition(621533651 * tile.x, -1547361427).modelMode != 0
 										? -3407872
 										: -3355444;
 								if (-633213699 * WorldMapDecorationType.ICON_NONE.id == -31802257 * tile.y) {
@@ -765,7 +764,7 @@ implements RSWorldMapRegion {
 						}
 						icon.baseX = -767456765 * screenX;
 						icon.baseY = screenY * -1346057639;
-						if (!excluded.contains(IconRegistry.getElement(icon.getTypeCode((short) 15801), 706050328)
+						if (!excluded.contains(WorldMapElementDef.lookup(icon.getTypeCode((short) 15801))
 								.getIdAlias(-1080881820))) {
 							if (guard != 1372211116) {
 								return;
@@ -798,7 +797,7 @@ implements RSWorldMapRegion {
 					}
 					continue;
 				}
-				WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 28726), 1238555508);
+				WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 28726));
 				if (null != element) {
 					if (guard >= 118) {
 						throw new IllegalStateException();
@@ -828,7 +827,7 @@ implements RSWorldMapRegion {
 			if (sprite == null) {
 				return;
 			}
-			sprite.drawTransparentAt(x - sprite.width / 2, y - sprite.height / 2);
+			sprite.drawAt(x - sprite.width / 2, y - sprite.height / 2);
 			// highlight rings are shown for the first half of each period
 			if (tick % period < period / 2) {
 				if (guard >= 1) {
@@ -847,7 +846,7 @@ implements RSWorldMapRegion {
 	 */
 	void drawIcon(WorldMapIconBase icon, int x, int y, float scale, int guard) {
 		try {
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 29050), -283528530);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 29050));
 			drawIconSprite(element, x, y, (byte) 55);
 			drawIconLabel(icon, element, x, y, scale, (short) -6160);
 		} catch (RuntimeException e) {
@@ -866,7 +865,7 @@ implements RSWorldMapRegion {
 				if (guard == 31) {
 					throw new IllegalStateException();
 				}
-				sprite.drawTransparentAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
+				sprite.drawAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
 						getVerticalOffset(sprite, element.verticalAlignment, -1330221290) + y);
 			}
 		} catch (RuntimeException e) {
@@ -949,7 +948,7 @@ implements RSWorldMapRegion {
 			placedIcons.clear();
 			if (mapArea != null) {
 				mapArea.loadGeometry(archive, -1409434879);
-				if (mapArea.isFullyLoaded(-1976221798)) {
+				if (mapArea.isLoaded(-1976221798)) {
 					if (guard != -62690226) {
 						throw new IllegalStateException();
 					}
@@ -968,7 +967,7 @@ implements RSWorldMapRegion {
 				chunk.loadGeometry(archive, -2023010752);
 				// &= does not short-circuit, so every chunk starts loading on each call even after
 				// one has reported it is not ready.
-				loaded &= chunk.isFullyLoaded(-1933866673);
+				loaded &= chunk.isLoaded(-1933866673);
 			}
 			if (loaded) {
 				if (guard != -62690226) {
@@ -992,7 +991,7 @@ implements RSWorldMapRegion {
 	 * one-pixel-larger scene sprites reach into the next tile, and the second pass keeps later
 	 * ground fills from covering them.
 	 */
-	void drawAllTiles(TileShapeMasks masks, CacheEntry[] sprites, TileGrid grid) {
+	void drawAllTiles(TileShapeMasks masks, Cache[] sprites, TileGrid grid) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				drawTileAt(x, y, mapArea, masks, grid, 1055112152);
@@ -1008,7 +1007,7 @@ implements RSWorldMapRegion {
 
 	WorldMapLabel createLabelInfo(int elementId, byte guard) {
 		try {
-			return createLabel(IconRegistry.getElement(elementId, 1004577524), (byte) 1);
+			return createLabel(WorldMapElementDef.lookup(elementId), (byte) 1);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bm(").append(')').toString());
 		}
@@ -1144,7 +1143,7 @@ implements RSWorldMapRegion {
 	void drawTextAt(WorldMapElementDef element, int x, int y) {
 		Bitmap sprite = element.getMapSprite(false, (byte) -8);
 		if (sprite != null) {
-			sprite.drawTransparentAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
+			sprite.drawAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
 					getVerticalOffset(sprite, element.verticalAlignment, -1850100399) + y);
 		}
 	}
@@ -1209,7 +1208,7 @@ implements RSWorldMapRegion {
 		addIconsFromList(icons, (byte) -120);
 	}
 
-	void drawMapTiles(TileShapeMasks masks, CacheEntry[] sprites, TileGrid grid, int guard) {
+	void drawMapTiles(TileShapeMasks masks, Cache[] sprites, TileGrid grid, int guard) {
 		try {
 			for (int x = 0; x < 64; x++) {
 				for (int y = 0; y < 64; y++) {
@@ -1274,10 +1273,10 @@ implements RSWorldMapRegion {
 		for (int x = startX; x < width + startX; x++) {
 			for (int y = startY; y < height + startY; y++) {
 				planes: for (int plane = 0; plane < data.baseY * -68320244; plane++) {
-					MapTile[] tiles = data.locations[plane][x][y];
+					WorldMapIcon[] tiles = data.locations[plane][x][y];
 					if (tiles != null && 0 != tiles.length) {
 						for (int index = 0; index < tiles.length; index++) {
-							LocDefinition definition = LocLoader.getDefinition(621533651 * tiles[index].x, 912014960);
+							LocDefinition definition = ModelBounds.getDefinition(621533651 * tiles[index].x, 912014960);
 							if (ActorType.hasMapElement(definition, -517373485)) {
 								addLocIcon(definition, plane, x, y, data, -1116715779);
 								break planes;
@@ -1306,11 +1305,11 @@ implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, regionCoordinate, -2072151439 * definition.id, this);
 		} else {
-			WorldMapElementDef element = IconRegistry.getElement(-1058156917 * definition.mapElementId, 148380576);
+			WorldMapElementDef element = WorldMapElementDef.lookup(-1058156917 * definition.mapElementId);
 			icon = new WorldMapIcon3(worldCoordinate, regionCoordinate, 117524786 * element.id,
 					createLabel(element, (byte) 1));
 		}
-		if (IconRegistry.getElement(icon.getTypeCode((short) 29371), 2131332631).visible) {
+		if (WorldMapElementDef.lookup(icon.getTypeCode((short) 29371)).visible) {
 			placedIcons.put(new WorldCoordinate(0, x, y), icon);
 		}
 	}
@@ -1327,7 +1326,7 @@ implements RSWorldMapRegion {
 				icon.baseX = -767456765 * screenX;
 				icon.baseY = screenY * -1346057639;
 				if (!excluded.contains(
-						IconRegistry.getElement(icon.getTypeCode((short) 23709), 1124157660).getIdAlias(-1080881820))) {
+						WorldMapElementDef.lookup(icon.getTypeCode((short) 23709)).getIdAlias(-1080881820))) {
 					drawIcon(icon, screenX, screenY, scale, 2089612761);
 				}
 			}
@@ -1369,7 +1368,7 @@ implements RSWorldMapRegion {
 
 	void addMatchingIcons(List icons) {
 		for (WorldMapIcon3 icon : (List<WorldMapIcon3>) icons) {
-			if (!IconRegistry.getElement(icon.elementId * 1989007701, 5032034).visible
+			if (!WorldMapElementDef.lookup(icon.elementId * 1989007701).visible
 					|| (baseX * 94013360 != 1359676603 * icon.secondaryCoordinate.tileX >> 6
 							|| icon.secondaryCoordinate.tileY * 935612574 >> 6 != baseY * -505850255)) {
 				continue;
@@ -1393,7 +1392,7 @@ implements RSWorldMapRegion {
 	void drawIconSpriteLabel(WorldMapElementDef element, int x, int y) {
 		Bitmap sprite = element.getMapSprite(false, (byte) -35);
 		if (sprite != null) {
-			sprite.drawTransparentAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
+			sprite.drawAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
 					getVerticalOffset(sprite, element.verticalAlignment, -2036623513) + y);
 		}
 	}
@@ -1406,7 +1405,7 @@ implements RSWorldMapRegion {
 		placedIcons.clear();
 		if (mapArea != null) {
 			mapArea.loadGeometry(archive, -2005860634);
-			if (mapArea.isFullyLoaded(-1492478518)) {
+			if (mapArea.isLoaded(-1492478518)) {
 				addLocationsInArea(0, 0, 64, 64, mapArea, 1528182252);
 				return true;
 			}
@@ -1415,7 +1414,7 @@ implements RSWorldMapRegion {
 		boolean loaded = true;
 		for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
 			chunk.loadGeometry(archive, -1687457617);
-			loaded &= chunk.isFullyLoaded(1880043753);
+			loaded &= chunk.isLoaded(1880043753);
 		}
 		if (loaded) {
 			for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
@@ -1430,7 +1429,7 @@ implements RSWorldMapRegion {
 		placedIcons.clear();
 		if (mapArea != null) {
 			mapArea.loadGeometry(archive, -1873770348);
-			if (mapArea.isFullyLoaded(2036100586)) {
+			if (mapArea.isLoaded(2036100586)) {
 				addLocationsInArea(0, 0, 64, -1736811304, mapArea, 1436201165);
 				return true;
 			}
@@ -1439,7 +1438,7 @@ implements RSWorldMapRegion {
 		boolean loaded = true;
 		for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
 			chunk.loadGeometry(archive, -1766058131);
-			loaded &= chunk.isFullyLoaded(-1011850118);
+			loaded &= chunk.isLoaded(-1011850118);
 		}
 		if (loaded) {
 			for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
@@ -1462,7 +1461,7 @@ implements RSWorldMapRegion {
 	 * data, when a bitmap is already cached, or when the geometry or colors are still loading.
 	 * Calling it again later continues the loads.
 	 */
-	void drawRegion(int size, TileShapeMasks masks, CacheEntry[] sprites, Archive geometryArchive,
+	void drawRegion(int size, TileShapeMasks masks, Cache[] sprites, Archive geometryArchive,
 			Archive colorArchive) {
 		// zoom is set before any early return, so the other draw methods use the new size even
 		// when nothing is drawn.
@@ -1487,13 +1486,13 @@ implements RSWorldMapRegion {
 		if (!(ready & colorArchive.tryLoadGroup(groupId, -1251013726))) {
 			return;
 		}
-		byte[] bytes = colorArchive.getGroup(groupId, 1692223560);
+		byte[] bytes = colorArchive.getGroupData(groupId, 1692223560);
 		TileGrid grid;
 		// A missing color group gives an empty TileGrid instead of failing the draw.
 		if (null == bytes) {
 			grid = new TileGrid();
 		} else {
-			grid = new TileGrid(ScreenRegion.decodeImage(bytes, 741456713).colors);
+			grid = new TileGrid(ScreenRegion.decodeImage(bytes, 741456713).pixels);
 		}
 		Bitmap sprite = new Bitmap(1757766080 * zoom, 1757766080 * zoom);
 		// From here on, Rasterizer2 draws go into the new bitmap.
@@ -1555,7 +1554,7 @@ implements RSWorldMapRegion {
 			}
 			int typeCode = icon.getTypeCode((short) 12286);
 			if (flashing.contains(typeCode)) {
-				drawBlinkingIcon(IconRegistry.getElement(typeCode, -386253936), icon.baseX * -1560142256,
+				drawBlinkingIcon(WorldMapElementDef.lookup(typeCode), icon.baseX * -1560142256,
 						723967532 * icon.baseY, tick, period, (byte) -127);
 			}
 		}
@@ -1569,14 +1568,14 @@ implements RSWorldMapRegion {
 			}
 			int typeCode = icon.getTypeCode((short) 31100);
 			if (flashing.contains(typeCode)) {
-				drawBlinkingIcon(IconRegistry.getElement(typeCode, 2105684588), icon.baseX * -950391049,
+				drawBlinkingIcon(WorldMapElementDef.lookup(typeCode), icon.baseX * -950391049,
 						-868360727 * icon.baseY, tick, period, (byte) -80);
 			}
 		}
 		drawListIcons(flashing, tick, period, (byte) -35);
 	}
 
-	void drawTilePass(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, CacheEntry[] sprites) {
+	void drawTilePass(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, Cache[] sprites) {
 		drawWallDecor(x, y, data, -1594519848);
 		drawGroundOverlays(x, y, data, sprites, 500198341);
 	}
@@ -1587,7 +1586,7 @@ implements RSWorldMapRegion {
 		addIconsFromList(icons, (byte) -76);
 	}
 
-	void drawChunkTiles(TileShapeMasks masks, CacheEntry[] sprites, TileGrid grid) {
+	void drawChunkTiles(TileShapeMasks masks, Cache[] sprites, TileGrid grid) {
 		for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
 			for (int x = chunk.getRegionPlane(-1340209237) * 8; x < chunk.getRegionPlane(-1340209237) * 8 + 8; x++) {
 				for (int y = chunk.getRegionY((byte) 0) * 8; y < chunk.getRegionY((byte) 0) * 8 + 8; y++) {
@@ -1605,12 +1604,12 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	void drawTilePassB(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, CacheEntry[] sprites) {
+	void drawTilePassB(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, Cache[] sprites) {
 		drawWallDecor(x, y, data, -586051878);
 		drawGroundOverlays(x, y, data, sprites, 500198341);
 	}
 
-	void drawTilePassC(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, CacheEntry[] sprites) {
+	void drawTilePassC(int x, int y, AbstractWorldMapData data, TileShapeMasks masks, Cache[] sprites) {
 		drawWallDecor(x, y, data, -1725895891);
 		drawGroundOverlays(x, y, data, sprites, 500198341);
 	}
@@ -1626,15 +1625,15 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	void drawOverlays(int x, int y, AbstractWorldMapData data, CacheEntry[] sprites) {
+	void drawOverlays(int x, int y, AbstractWorldMapData data, Cache[] sprites) {
 		for (int plane = 0; plane < data.baseY * -1123347927; plane++) {
-			MapTile[] tiles = data.locations[plane][x][y];
+			WorldMapIcon[] tiles = data.locations[plane][x][y];
 			if (null != tiles && tiles.length != 0) {
 				for (int index = 0; index < tiles.length; index++) {
-					MapTile tile = tiles[index];
+					WorldMapIcon tile = tiles[index];
 					if (WorldMapRenderer.isTileInRegion(-31802257 * tile.y, (byte) 5)
 							|| -31802257 * tile.y == -633213699 * WorldMapDecorationType.ICON_H.id) {
-						LocDefinition definition = LocLoader.getDefinition(621533651 * tile.x, -761488771);
+						LocDefinition definition = ModelBounds.getDefinition(621533651 * tile.x, -761488771);
 						if (-1 != definition.mapSceneId * -859238543) {
 							if (46 != definition.mapSceneId * -859238543
 									&& 52 != -859238543 * definition.mapSceneId) {
@@ -1656,7 +1655,7 @@ implements RSWorldMapRegion {
 		for (int plane = 1; plane < data.baseY * -1123347927; plane++) {
 			int overlay = data.overlayIds[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = TextureLoader.getOverlayColor(overlay, fillColor * 2018215391, (byte) 1);
+				int color = ColorUtil.getOverlayColor(overlay, fillColor * 2018215391);
 				if (0 == data.overlayShapes[plane][x][y]) {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1516038777 * zoom * (63 - y),
 							-1516038777 * zoom, -1516038777 * zoom, color);
@@ -1673,7 +1672,7 @@ implements RSWorldMapRegion {
 		for (int plane = 1; plane < data.baseY * -1123347927; plane++) {
 			int overlay = data.overlayIds[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = TextureLoader.getOverlayColor(overlay, fillColor * 2018215391, (byte) 1);
+				int color = ColorUtil.getOverlayColor(overlay, fillColor * 2018215391);
 				if (0 == data.overlayShapes[plane][x][y]) {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1516038777 * zoom * (63 - y),
 							-1516038777 * zoom, -1516038777 * zoom, color);
@@ -1691,7 +1690,7 @@ implements RSWorldMapRegion {
 			if (!icon.isValid(1377697647)) {
 				continue;
 			}
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 26864), 1150009994);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 26864));
 			if (null != element && flashing.contains(element.getIdAlias(-1080881820))) {
 				drawBlinkingIcon(element, -487395157 * icon.baseX, icon.baseY * -868360727, tick, period,
 						(byte) -92);
@@ -1716,7 +1715,7 @@ implements RSWorldMapRegion {
 	/**
 	 * Same steps as drawRegion. A guard of 2102895480 or less throws or returns at the checks.
 	 */
-	void drawRegionChecked(int size, TileShapeMasks masks, CacheEntry[] sprites, Archive geometryArchive,
+	void drawRegionChecked(int size, TileShapeMasks masks, Cache[] sprites, Archive geometryArchive,
 			Archive colorArchive, int guard) {
 		try {
 			zoom = size * -1138633;
@@ -1753,7 +1752,7 @@ implements RSWorldMapRegion {
 				}
 				return;
 			}
-			byte[] bytes = colorArchive.getGroup(groupId, -875971797);
+			byte[] bytes = colorArchive.getGroupData(groupId, -875971797);
 			TileGrid grid;
 			if (null == bytes) {
 				if (guard <= 2102895480) {
@@ -1761,7 +1760,7 @@ implements RSWorldMapRegion {
 				}
 				grid = new TileGrid();
 			} else {
-				grid = new TileGrid(ScreenRegion.decodeImage(bytes, 1743579756).colors);
+				grid = new TileGrid(ScreenRegion.decodeImage(bytes, 1743579756).pixels);
 			}
 			Bitmap sprite = new Bitmap(1757766080 * zoom, 1757766080 * zoom);
 			sprite.setAsRasterTarget();
@@ -1780,15 +1779,15 @@ implements RSWorldMapRegion {
 
 	void drawWallDecorations(int x, int y, AbstractWorldMapData data) {
 		for (int plane = 0; plane < data.baseY * 1434338097; plane++) {
-			MapTile[] tiles = data.locations[plane][x][y];
+			WorldMapIcon[] tiles = data.locations[plane][x][y];
 			if (tiles != null && 0 != tiles.length) {
 				for (int index = 0; index < tiles.length; index++) {
-					MapTile tile = tiles[index];
+					WorldMapIcon tile = tiles[index];
 					int type = -31802257 * tile.y;
 					if (type >= WorldMapDecorationType.ICON_NONE.id * -1284891489
 							&& type <= WorldMapDecorationType.ICON_C.id * -633213699
 							|| type == -1921156029 * WorldMapDecorationType.ICON_E.id) {
-						int color = -1106059590 * LocLoader.getDefinition(-1349847432 * tile.x, 1392682).interactType != 0
+						int color = -1106059590 * ModelBounds.getDefinition(-1349847432 * tile.x, 1392682).interactType != 0
 								? 437142849
 								: 796229002;
 						if (328668372 * WorldMapDecorationType.ICON_NONE.id == 562807409 * tile.y) {
@@ -1855,7 +1854,7 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	void drawRegionB(int size, TileShapeMasks masks, CacheEntry[] sprites, Archive geometryArchive,
+	void drawRegionB(int size, TileShapeMasks masks, Cache[] sprites, Archive geometryArchive,
 			Archive colorArchive) {
 		zoom = size * -1138633;
 		if (null == mapArea && chunks.isEmpty()) {
@@ -1874,12 +1873,12 @@ implements RSWorldMapRegion {
 		if (!(ready & colorArchive.tryLoadGroup(groupId, -2002742976))) {
 			return;
 		}
-		byte[] bytes = colorArchive.getGroup(groupId, 474397100);
+		byte[] bytes = colorArchive.getGroupData(groupId, 474397100);
 		TileGrid grid;
 		if (null == bytes) {
 			grid = new TileGrid();
 		} else {
-			grid = new TileGrid(ScreenRegion.decodeImage(bytes, 2065680587).colors);
+			grid = new TileGrid(ScreenRegion.decodeImage(bytes, 2065680587).pixels);
 		}
 		Bitmap sprite = new Bitmap(1757766080 * zoom, 1757766080 * zoom);
 		sprite.setAsRasterTarget();
@@ -1898,7 +1897,7 @@ implements RSWorldMapRegion {
 			if (!icon.isValid(1377697647)) {
 				continue;
 			}
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 28157), -270882707);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 28157));
 			if (null != element && flashing.contains(element.getIdAlias(-1080881820))) {
 				drawBlinkingIcon(element, -487395157 * icon.baseX, icon.baseY * -1029972914, tick, period,
 						(byte) -86);
@@ -1911,7 +1910,7 @@ implements RSWorldMapRegion {
 			if (!icon.isValid(1377697647)) {
 				continue;
 			}
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 1154), 832771121);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 1154));
 			if (null != element && flashing.contains(element.getIdAlias(-1080881820))) {
 				drawBlinkingIcon(element, -487395157 * icon.baseX, icon.baseY * -868360727, tick, period,
 						(byte) -123);
@@ -1924,7 +1923,7 @@ implements RSWorldMapRegion {
 			if (!icon.isValid(1377697647)) {
 				continue;
 			}
-			WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 29848), 1808841583);
+			WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 29848));
 			if (null != element && flashing.contains(element.getIdAlias(-1080881820))) {
 				drawBlinkingIcon(element, -487395157 * icon.baseX, icon.baseY * -868360727, tick, period,
 						(byte) -53);
@@ -1932,7 +1931,7 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	void drawAllTilesB(TileShapeMasks masks, CacheEntry[] sprites, TileGrid grid) {
+	void drawAllTilesB(TileShapeMasks masks, Cache[] sprites, TileGrid grid) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				drawTileAt(x, y, mapArea, masks, grid, 1164686577);
@@ -1950,7 +1949,7 @@ implements RSWorldMapRegion {
 		for (int plane = 1; plane < data.baseY * -1123347927; plane++) {
 			int overlay = data.overlayIds[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = TextureLoader.getOverlayColor(overlay, fillColor * -904147424, (byte) 1);
+				int color = ColorUtil.getOverlayColor(overlay, fillColor * -904147424);
 				if (0 == data.overlayShapes[plane][x][y]) {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1303730156 * zoom * (63 - y),
 							177679377 * zoom, -1516038777 * zoom, color);
@@ -1968,7 +1967,7 @@ implements RSWorldMapRegion {
 		if (sprite == null) {
 			return;
 		}
-		sprite.drawTransparentAt(x - sprite.width / 2, y - sprite.height / 2);
+		sprite.drawAt(x - sprite.width / 2, y - sprite.height / 2);
 		if (tick % period < period / 2) {
 			Rasterizer2.fillCircleAlpha(x, y, 15, 16776960, 128);
 			Rasterizer2.fillCircleAlpha(x, y, 7, 16777215, 256);
@@ -1980,7 +1979,7 @@ implements RSWorldMapRegion {
 		if (sprite == null) {
 			return;
 		}
-		sprite.drawTransparentAt(x - sprite.width / 2, y - sprite.height / 2);
+		sprite.drawAt(x - sprite.width / 2, y - sprite.height / 2);
 		if (tick % period < period / 2) {
 			Rasterizer2.fillCircleAlpha(x, y, 15, 16776960, 128);
 			Rasterizer2.fillCircleAlpha(x, y, 7, 16777215, 256);
@@ -1988,19 +1987,19 @@ implements RSWorldMapRegion {
 	}
 
 	void drawIconAt(WorldMapIconBase icon, int x, int y, float scale) {
-		WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 23841), 1279059237);
+		WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 23841));
 		drawIconSprite(element, x, y, (byte) 88);
 		drawIconLabel(icon, element, x, y, scale, (short) -24231);
 	}
 
 	void drawIconAtB(WorldMapIconBase icon, int x, int y, float scale) {
-		WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 12058), 24712776);
+		WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 12058));
 		drawIconSprite(element, x, y, (byte) 88);
 		drawIconLabel(icon, element, x, y, scale, (short) -5146);
 	}
 
 	void drawIconAtC(WorldMapIconBase icon, int x, int y, float scale) {
-		WorldMapElementDef element = IconRegistry.getElement(icon.getTypeCode((short) 6342), 744851063);
+		WorldMapElementDef element = WorldMapElementDef.lookup(icon.getTypeCode((short) 6342));
 		drawIconSprite(element, x, y, (byte) 19);
 		drawIconLabel(icon, element, x, y, scale, (short) -10066);
 	}
@@ -2022,7 +2021,7 @@ implements RSWorldMapRegion {
 					if (guard != -2014932929) {
 						throw new IllegalStateException();
 					}
-					int color = TextureLoader.getOverlayColor(overlay, fillColor * 2018215391, (byte) 1);
+					int color = ColorUtil.getOverlayColor(overlay, fillColor * 2018215391);
 					if (0 == data.overlayShapes[plane][x][y]) {
 						if (guard != -2014932929) {
 							return;
@@ -2044,7 +2043,7 @@ implements RSWorldMapRegion {
 	void drawTextAtB(WorldMapElementDef element, int x, int y) {
 		Bitmap sprite = element.getMapSprite(false, (byte) -39);
 		if (sprite != null) {
-			sprite.drawTransparentAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
+			sprite.drawAt(x + getHorizontalOffset(sprite, element.horizontalAlignment, -1312618285),
 					getVerticalOffset(sprite, element.verticalAlignment, -1942237494) + y);
 		}
 	}
@@ -2100,7 +2099,7 @@ implements RSWorldMapRegion {
 				if (guard <= 903785233) {
 					return;
 				}
-				overlayColor = TextureLoader.getOverlayColor(overlay, 2018215391 * fillColor, (byte) 1);
+				overlayColor = ColorUtil.getOverlayColor(overlay, 2018215391 * fillColor);
 			}
 			if (overlay > -1) {
 				if (guard <= 903785233) {
@@ -2223,7 +2222,7 @@ implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] transforms = definition.transforms;
 			for (int index = 0; index < transforms.length; index++) {
-				if (-1058156917 * LocLoader.getDefinition(transforms[index], -455138922).mapElementId != -1) {
+				if (-1058156917 * ModelBounds.getDefinition(transforms[index], -455138922).mapElementId != -1) {
 					return true;
 				}
 			}
@@ -2234,7 +2233,7 @@ implements RSWorldMapRegion {
 	}
 
 	WorldMapLabel createLabelById(int elementId) {
-		return createLabel(IconRegistry.getElement(elementId, 826649865), (byte) 1);
+		return createLabel(WorldMapElementDef.lookup(elementId), (byte) 1);
 	}
 
 	/**
@@ -2355,7 +2354,7 @@ implements RSWorldMapRegion {
 					if (guard != 1164162888) {
 						throw new IllegalStateException();
 					}
-					drawBlinkingIcon(IconRegistry.getElement(typeCode, -321755995), icon.baseX * -487395157,
+					drawBlinkingIcon(WorldMapElementDef.lookup(typeCode), icon.baseX * -487395157,
 							-868360727 * icon.baseY, tick, period, (byte) -53);
 				}
 			}
@@ -2370,7 +2369,7 @@ implements RSWorldMapRegion {
 	 * 2 and 5 give x 16 to 23 and y 40 to 47. The ground pass finishes for every chunk before the
 	 * wall and scene pass begins.
 	 */
-	void drawAllChunks(TileShapeMasks masks, CacheEntry[] sprites, TileGrid grid, int guard) {
+	void drawAllChunks(TileShapeMasks masks, Cache[] sprites, TileGrid grid, int guard) {
 		try {
 			Iterator iterator = chunks.iterator();
 			while (iterator.hasNext()) {
@@ -2438,7 +2437,7 @@ implements RSWorldMapRegion {
 	 * that load decoded.
 	 */
 	static Cache loadSpriteFromIndex(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 73) ? null : ScriptStack.createSprite(1463854705);
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 73) ? null : takeFirstSprite();
 	}
 
 	/**
@@ -2536,15 +2535,15 @@ implements RSWorldMapRegion {
 	}
 
 	static Cache loadSpriteFromArchive(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 47) ? null : ScriptStack.createSprite(1463854705);
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 47) ? null : takeFirstSprite();
 	}
 
 	static Cache loadSpriteFromGroup(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 77) ? null : ScriptStack.createSprite(1463854705);
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 77) ? null : takeFirstSprite();
 	}
 
-	public static Dimensions loadIndexedSprite(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 67) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadIndexedSprite(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 67) ? null : takeIndexedSprite();
 	}
 
 	/**
@@ -2623,26 +2622,26 @@ implements RSWorldMapRegion {
 	 * Null data from the archive returns null without decoding and leaves the statics untouched.
 	 */
 	public static Cache loadSpriteData(Archive archive, int id) {
-		byte[] data = archive.getFile(id, 1452104344);
+		byte[] data = archive.getGroupData(id, 1452104344);
 		boolean sprite;
 		if (data == null) {
 			sprite = false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 19574);
+			decodeFrames(data);
 			sprite = true;
 		}
 		if (!sprite) {
 			return null;
 		}
-		return ScriptStack.createSprite(1463854705);
+		return takeFirstSprite();
 	}
 
-	public static Dimensions loadTexture(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 15) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadTexture(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 15) ? null : takeIndexedSprite();
 	}
 
-	public static Dimensions loadPackedSprite(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 9) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadPackedSprite(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 9) ? null : takeIndexedSprite();
 	}
 
 	/**
@@ -2650,11 +2649,11 @@ implements RSWorldMapRegion {
 	 * afterwards. False means the file was absent and nothing was decoded.
 	 */
 	public static boolean prefetchSprite(Archive archive, int id, int index) {
-		byte[] data = archive.getGroupFile(id, index, -1721014985);
+		byte[] data = archive.getFile(id, index, -1721014985);
 		if (data == null) {
 			return false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 17673);
+			decodeFrames(data);
 			return true;
 		}
 	}
@@ -2753,7 +2752,7 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	public static Dimensions[] loadIndexedSpritesByName(Archive archive, String name, String suffix) {
+	public static Bitmap[] loadIndexedSpritesByName(Archive archive, String name, String suffix) {
 		if (!archive.containsFile(name, suffix, -1768998681)) {
 			return null;
 		} else {
@@ -2763,57 +2762,57 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	public static Dimensions loadOverlaySprite(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 60) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadOverlaySprite(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 60) ? null : takeIndexedSprite();
 	}
 
-	public static Dimensions loadCursorSprite(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 51) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadCursorSprite(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 51) ? null : takeIndexedSprite();
 	}
 
 	public static Cache loadSpriteEntry(Archive archive, int id) {
-		byte[] data = archive.getFile(id, 203375741);
+		byte[] data = archive.getGroupData(id, 203375741);
 		boolean sprite;
 		if (data == null) {
 			sprite = false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 30750);
+			decodeFrames(data);
 			sprite = true;
 		}
 		if (!sprite) {
 			return null;
 		}
-		return ScriptStack.createSprite(1463854705);
+		return takeFirstSprite();
 	}
 
 	public static Cache loadSpriteEntryB(Archive archive, int id) {
-		byte[] data = archive.getFile(id, 585125513);
+		byte[] data = archive.getGroupData(id, 585125513);
 		boolean sprite;
 		if (data == null) {
 			sprite = false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 20258);
+			decodeFrames(data);
 			sprite = true;
 		}
 		if (!sprite) {
 			return null;
 		}
-		return ScriptStack.createSprite(1463854705);
+		return takeFirstSprite();
 	}
 
 	public static Cache loadSpriteEntryC(Archive archive, int id) {
-		byte[] data = archive.getFile(id, 231253034);
+		byte[] data = archive.getGroupData(id, 231253034);
 		boolean sprite;
 		if (data == null) {
 			sprite = false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 13930);
+			decodeFrames(data);
 			sprite = true;
 		}
 		if (!sprite) {
 			return null;
 		}
-		return ScriptStack.createSprite(1463854705);
+		return takeFirstSprite();
 	}
 
 	/**
@@ -2842,11 +2841,11 @@ implements RSWorldMapRegion {
 	}
 
 	public static boolean prefetchSpriteB(Archive archive, int id, int index) {
-		byte[] data = archive.getGroupFile(id, index, -1721014985);
+		byte[] data = archive.getFile(id, index, -1721014985);
 		if (data == null) {
 			return false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 32283);
+			decodeFrames(data);
 			return true;
 		}
 	}
@@ -2912,7 +2911,7 @@ implements RSWorldMapRegion {
 		}
 	}
 
-	public static Dimensions[] loadIndexedSpritesAlt(Archive archive, String name, String suffix) {
+	public static Bitmap[] loadIndexedSpritesAlt(Archive archive, String name, String suffix) {
 		if (!archive.containsFile(name, suffix, -1768998681)) {
 			return null;
 		} else {
@@ -2955,8 +2954,8 @@ implements RSWorldMapRegion {
 	/**
 	 * Works like takeFirstSprite, but turns palette indices into colour values.
 	 */
-	static Dimensions takeIndexedSprite() {
-		Dimensions indexedSprite = new Dimensions();
+	static Bitmap takeIndexedSprite() {
+		Bitmap indexedSprite = new Bitmap();
 		indexedSprite.width = -1320710959 * baseWidth;
 		indexedSprite.height = baseHeight * -234468659;
 		indexedSprite.offsetX = frameOffsetsX[0];
@@ -3000,11 +2999,11 @@ implements RSWorldMapRegion {
 
 	
 	public static boolean prefetchSpriteC(Archive archive, int id, int index) {
-		byte[] data = archive.getGroupFile(id, index, -1721014985);
+		byte[] data = archive.getFile(id, index, -1721014985);
 		if (data == null) {
 			return false;
 		} else {
-			ByteDecoder.decodeSprite(data, (short) 16759);
+			decodeFrames(data);
 			return true;
 		}
 	}
@@ -3016,7 +3015,7 @@ implements RSWorldMapRegion {
 		throw new Error();
 	}
 	
-	public static Dimensions loadIndexedSpriteD(Archive archive, int groupId, int fileId) {
-		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 61) ? null : IndexedSpriteFactory.createIndexedSprite(-367754772);
+	public static Bitmap loadIndexedSpriteD(Archive archive, int groupId, int fileId) {
+		return !StateCode.loadArchive(archive, groupId, fileId, (byte) 61) ? null : takeIndexedSprite();
 	}
 }

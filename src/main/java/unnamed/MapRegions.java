@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSUsername;
  * A queued world change for one friend. The timestamp is taken once at construction from the
  * synced clock, divided by 1000 to give seconds.
  */
-public class MapRegions extends LinkNode implements RSFriendLoginUpdate {
+public class MapRegions extends LinkedNode implements RSFriendLoginUpdate {
 	static LoginScreenType clientContext;
 	public Username username;
 	public int timestamp = (int) (GameUtils.getSyncedTimeMillis(-226915005) / 1000L) * 1430977427;

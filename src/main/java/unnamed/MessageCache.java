@@ -18,7 +18,7 @@ public class MessageCache implements RSMessages {
     static final NodeHashTable messageNodes = new NodeHashTable(1024);
 
     static void addMessageDefault(int index, String name, String text) {
-        ChatLine.dispatchChatMessage(index, name, text, null, 1425566750);
+        putMessagePrivate(index, name, text, null);
     }
 
     /**
@@ -36,11 +36,11 @@ public class MessageCache implements RSMessages {
     }
 
     static void addMessageGame(int index, String name, String text) {
-        ChatLine.dispatchChatMessage(index, name, text, null, 1507514176);
+        putMessagePrivate(index, name, text, null);
     }
 
     static void addMessageFriend(int index, String name, String text) {
-        ChatLine.dispatchChatMessage(index, name, text, null, -1383581756);
+        putMessagePrivate(index, name, text, null);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MessageCache implements RSMessages {
             buffer = new ChatMessageBuffer();
             messageMap.put(playerId, buffer);
         }
-        ChatLine line = buffer.insertMessage(playerId, message, channel, sender, -1006944333);
+        ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1006944333);
         // The line is keyed by its own id, so findNode(messageId) can locate it later.
         messageNodes.insertIntoBucket(line, line.messageId * 1514907991);
         messageList.addLast(line);
@@ -93,7 +93,7 @@ public class MessageCache implements RSMessages {
             buffer = new ChatMessageBuffer();
             messageMap.put(playerId, buffer);
         }
-        ChatLine line = buffer.insertMessage(playerId, message, channel, sender, -1818504764);
+        ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1818504764);
         messageNodes.insertIntoBucket(line, line.messageId * 456614085);
         messageList.addLast(line);
         client.messageCycle = 2116655112 * client.cycle;
@@ -145,7 +145,7 @@ public class MessageCache implements RSMessages {
             buffer = new ChatMessageBuffer();
             messageMap.put(playerId, buffer);
         }
-        ChatLine line = buffer.insertMessage(playerId, message, channel, sender, -1207514265);
+        ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1207514265);
         messageNodes.insertIntoBucket(line, line.messageId * 1514907991);
         messageList.addLast(line);
         client.messageCycle = 314900967 * client.cycle;

@@ -69,7 +69,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	static AtomicBoolean cancelFlag;
 	long nextEventTick;
-	VoiceGroup voiceGroup;
+	MusicPatchPcmStream voiceGroup;
 	int[] channelPortamento;
 	/**
 	 * Filled by loadTrackPatches while holding the client lock and then this queue's own lock.
@@ -137,17 +137,17 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				synchronized (this.pendingSamples) {
 					this.pendingSamples.clear();
 				}
-				FileLocations entry = (FileLocations) track.noteCache.first();
+				FileLocations entry = (FileLocations) track.noteCache.firstNode();
 				while (entry != null) {
 					if (guard != 1123969906) {
 						throw new IllegalStateException();
 					}
 					// The note-cache key serves both as the archive file id and as the patchCache
 					// key.
-					int patchId = (int) entry.key;
+					int patchId = (int) entry.hash;
 					Patch patch = (Patch) this.patchCache.get(patchId);
 					if (patch == null) {
-						byte[] data = archive.takeFile(patchId, 1039960044);
+						byte[] data = archive.getGroupData(patchId, 1039960044);
 						Patch created;
 						// A null file means the archive does not have the data yet. The entry
 						// counts as not loaded and nothing is cached, so the next call asks the
@@ -163,12 +163,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 								throw new IllegalStateException();
 							}
 							loaded = false;
-							entry = (FileLocations) track.noteCache.next();
+							entry = (FileLocations) track.noteCache.nextIterNode();
 							continue;
 						}
 						// The patch is cached before its samples load, so a retry reuses it even
 						// when loadSamples fails this time.
-						this.patchCache.put(patch, patchId);
+						this.patchCache.addNode(patch, patchId);
 					}
 					// Only the notes this track uses (entry.notes) are loaded. Sample requests are
 					// queued only when loadSamples returns true; otherwise the whole result
@@ -193,7 +193,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 						}
 						loaded = false;
 					}
-					entry = (FileLocations) track.noteCache.next();
+					entry = (FileLocations) track.noteCache.nextIterNode();
 				}
 				result = loaded;
 			}
@@ -252,13 +252,13 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	public void flushPatches(byte guard) {
 		try {
 			synchronized (this.client) {
-				Patch patch = (Patch) this.patchCache.first();
+				Patch patch = (Patch) this.patchCache.firstNode();
 				while (patch != null) {
 					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 					patch.releaseSamples((byte) 112);
-					patch = (Patch) this.patchCache.next();
+					patch = (Patch) this.patchCache.nextIterNode();
 				}
 			}
 		} catch (RuntimeException e) {
@@ -346,10 +346,10 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 
 	public void flushAllPatches() {
 		synchronized (this.client) {
-			Patch patch = (Patch) this.patchCache.first();
+			Patch patch = (Patch) this.patchCache.firstNode();
 			while (patch != null) {
 				patch.releaseSamples((byte) 29);
-				patch = (Patch) this.patchCache.next();
+				patch = (Patch) this.patchCache.nextIterNode();
 			}
 		}
 	}
@@ -404,7 +404,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				if (guard >= 63) {
 					throw new IllegalStateException();
 				}
-				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.previous()) {
+				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.previous()) {
 					if (guard >= 63) {
 						throw new IllegalStateException();
 					}
@@ -446,7 +446,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			if (patch.sounds[note] == null) {
 				return;
 			}
-			RawSound sound = patch.sounds[note].decode(-2117300742);
+			RawSound sound = patch.sounds[note].resolveWithLock(-2117300742);
 			if (null == sound) {
 				if (guard >= 63) {
 					return;
@@ -503,7 +503,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			// The voice joins the render list and becomes the held voice of its note last, after
 			// its stream exists.
-			this.voiceGroup.voices.addLast(voice);
+			this.voiceGroup.voiceNodes.addLast(voice);
 			this.voicesByChannel[channel][note] = voice;
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "mo.ad(" + ')');
@@ -526,7 +526,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				// For a ping-pong loop the range covers the forward pass plus the mirrored loop
 				// part (2 * length - loopStart). A point d units past length << 8 folds back to
 				// (length << 8) - 1 - d, and the stream is set to play reversed.
-				if (voice.rawSound.pingPong) {
+				if (voice.rawSound.looping) {
 					if (guard == -1391428115) {
 						return;
 					}
@@ -574,7 +574,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				if (guard >= 805908802) {
 					return;
 				}
-				for (MusicPatchNode2 other = (MusicPatchNode2) this.voiceGroup.voices.first(); null != other; other = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+				for (MusicPatchNode2 other = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != other; other = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 					if (guard >= 805908802) {
 						return;
 					}
@@ -634,7 +634,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void releaseChannelVoices(int channel, byte guard) {
 		try {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (guard != 80) {
 					throw new IllegalStateException();
 				}
@@ -655,7 +655,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					}
 					voice.stream.fadeOut(PcmPlayer.sampleRate * 345499435 / 100);
 					if (voice.stream.isPlaying()) {
-						this.voiceGroup.mixer.addStream(voice.stream);
+						this.voiceGroup.mixer.addSource(voice.stream);
 					}
 					voice.releaseStream((byte) 1);
 				}
@@ -691,7 +691,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * their note slots. Voices already releasing are left alone.
 	 */
 	void stopVoicesOnChannel(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if ((channel < 0 || channel == -2014932929 * voice.channel) && -906107239 * voice.releasePosition < 0) {
 				this.voicesByChannel[voice.channel * -2014932929][voice.note * 1791347925] = null;
 				voice.releasePosition = 0;
@@ -736,7 +736,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				if (guard <= 1224726458) {
 					throw new IllegalStateException();
 				}
-				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 					if (guard <= 1224726458) {
 						throw new IllegalStateException();
 					}
@@ -775,7 +775,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	boolean renderVoice(MusicPatchNode2 voice, int[] buffer, int offset, int length) {
 		voice.rampLength = 345499435 * PcmPlayer.sampleRate / -132914282 * -552298518;
 		if (-906107239 * voice.releasePosition < 0 || voice.stream != null && !voice.stream.isStopped()) {
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			int progress = 1801689695 * voice.portamentoProgress;
 			if (progress > 0) {
 				int step = (int) (Math.pow(2.0, this.channelBend[-964533985 * voice.channel] * 4.921259842519685E-4) * 16.0 + 0.5);
@@ -831,7 +831,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					voice.stream.skipFrames(length);
 				}
 				if (voice.stream.isPlaying()) {
-					this.voiceGroup.mixer.addStream(voice.stream);
+					this.voiceGroup.mixer.addSource(voice.stream);
 				}
 				voice.releaseStream((byte) 1);
 				if (-503769505 * voice.releasePosition >= 0) {
@@ -871,7 +871,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			// a full bend of +8191 adds 511, just under two semitones. A fine tune of 1536 (data
 			// entry 12) gives 3071, just under an octave.
 			int pitch = (-1171568241 * voice.portamentoOffset * (1801689695 * voice.portamentoProgress) >> 12) + -215055731 * voice.pitch + ((this.channelPitchBend[-2014932929 * voice.channel] - 8192) * this.channelFineTune[-2014932929 * voice.channel] >> 12);
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			// Vibrato needs a rate, plus depth from either the patch or channelAftertouch
 			// (controllers 1 and 33).
 			if (349360921 * node.vibratoRate > 0) {
@@ -900,7 +900,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			// The result has 8 fractional bits. Pitch 0 with matching sample and output rates
 			// gives 256, and one octave up (3072) gives 512.
-			int rate = (int) (256 * voice.rawSound.sampleRate * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
+			int rate = (int) (256 * voice.rawSound.position * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
 			// Clamped to 1 so a very low pitch never stalls the stream at rate 0.
 			return rate < 1 ? 1 : rate;
 		} catch (RuntimeException e) {
@@ -916,7 +916,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	int computeVoiceGain(MusicPatchNode2 voice, int guard) {
 		try {
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			int level = this.channelVolume[-2014932929 * voice.channel] * this.channelPitchScale[-2014932929 * voice.channel] + 4096 >> 13;
 			int scaled = voice.volume * -1287444843 * (level * level + 16384 >> 15) + 16384 >> 15;
 			int gain = 128 + volume * -1100227907 * scaled >> 8;
@@ -1147,7 +1147,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				if (guard == 253691689) {
 					throw new IllegalStateException();
 				}
-				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+				for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 					if (guard == 253691689) {
 						throw new IllegalStateException();
 					}
@@ -1301,12 +1301,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same steps as releaseChannelVoices, without the exception wrapper.
 	 */
 	void releaseVoicesOfChannel(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if (channel < 0 || voice.channel * -2014932929 == channel) {
 				if (voice.stream != null) {
 					voice.stream.fadeOut(PcmPlayer.sampleRate * 345499435 / 100);
 					if (voice.stream.isPlaying()) {
-						this.voiceGroup.mixer.addStream(voice.stream);
+						this.voiceGroup.mixer.addSource(voice.stream);
 					}
 					voice.releaseStream((byte) 1);
 				}
@@ -1327,12 +1327,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same steps as releaseChannelVoices, without the exception wrapper.
 	 */
 	void releaseVoicesOfChannelAlt(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if (channel < 0 || voice.channel * -2014932929 == channel) {
 				if (voice.stream != null) {
 					voice.stream.fadeOut(PcmPlayer.sampleRate * 345499435 / 100);
 					if (voice.stream.isPlaying()) {
-						this.voiceGroup.mixer.addStream(voice.stream);
+						this.voiceGroup.mixer.addSource(voice.stream);
 					}
 					voice.releaseStream((byte) 1);
 				}
@@ -1348,7 +1348,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same timing walk as mixInto.
 	 */
 	@Override
-	protected void fillSamples(int[] buffer, int offset, int length) {
+	protected void fillBuffer(int[] buffer, int offset, int length) {
 		if (midiSequencer.hasData()) {
 			int samplesPerTick = midiSequencer.division * (-831228387 * rateScale) / (PcmPlayer.sampleRate * 345499435);
 			for (; ; ) {
@@ -1419,13 +1419,13 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	public void unlinkPatches(byte guard) {
 		try {
 			synchronized (this.client) {
-				Patch patch = (Patch) this.patchCache.first();
+				Patch patch = (Patch) this.patchCache.firstNode();
 				while (null != patch) {
 					if (guard >= 2) {
 						throw new IllegalStateException();
 					}
 					patch.unlinkAndNotify();
-					patch = (Patch) this.patchCache.next();
+					patch = (Patch) this.patchCache.nextIterNode();
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1452,12 +1452,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			synchronized (this.pendingSamples) {
 				this.pendingSamples.clear();
 			}
-			FileLocations entry = (FileLocations) track.noteCache.first();
+			FileLocations entry = (FileLocations) track.noteCache.firstNode();
 			while (entry != null) {
-				int patchId = (int) entry.key;
+				int patchId = (int) entry.hash;
 				Patch patch = (Patch) this.patchCache.get(patchId);
 				if (patch == null) {
-					byte[] data = archive.takeFile(patchId, -620867537);
+					byte[] data = archive.getGroupData(patchId, -620867537);
 					Patch created;
 					if (data == null) {
 						created = null;
@@ -1467,10 +1467,10 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					patch = created;
 					if (patch == null) {
 						loaded = false;
-						entry = (FileLocations) track.noteCache.next();
+						entry = (FileLocations) track.noteCache.nextIterNode();
 						continue;
 					}
-					this.patchCache.put(patch, patchId);
+					this.patchCache.addNode(patch, patchId);
 				}
 				if (patch.loadSamples(soundCache, entry.notes, (byte) 67)) {
 					if (this.pendingSamples != null) {
@@ -1483,7 +1483,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				} else {
 					loaded = false;
 				}
-				entry = (FileLocations) track.noteCache.next();
+				entry = (FileLocations) track.noteCache.nextIterNode();
 			}
 			return loaded;
 		}
@@ -1498,12 +1498,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			synchronized (this.pendingSamples) {
 				this.pendingSamples.clear();
 			}
-			FileLocations entry = (FileLocations) track.noteCache.first();
+			FileLocations entry = (FileLocations) track.noteCache.firstNode();
 			while (entry != null) {
-				int patchId = (int) entry.key;
+				int patchId = (int) entry.hash;
 				Patch patch = (Patch) this.patchCache.get(patchId);
 				if (patch == null) {
-					byte[] data = archive.takeFile(patchId, 1591591500);
+					byte[] data = archive.getGroupData(patchId, 1591591500);
 					Patch created;
 					if (data == null) {
 						created = null;
@@ -1513,10 +1513,10 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					patch = created;
 					if (patch == null) {
 						loaded = false;
-						entry = (FileLocations) track.noteCache.next();
+						entry = (FileLocations) track.noteCache.nextIterNode();
 						continue;
 					}
-					this.patchCache.put(patch, patchId);
+					this.patchCache.addNode(patch, patchId);
 				}
 				if (patch.loadSamples(soundCache, entry.notes, (byte) 46)) {
 					if (this.pendingSamples != null) {
@@ -1529,7 +1529,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				} else {
 					loaded = false;
 				}
-				entry = (FileLocations) track.noteCache.next();
+				entry = (FileLocations) track.noteCache.nextIterNode();
 			}
 			return loaded;
 		}
@@ -1541,12 +1541,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			synchronized (this.pendingSamples) {
 				this.pendingSamples.clear();
 			}
-			FileLocations entry = (FileLocations) track.noteCache.first();
+			FileLocations entry = (FileLocations) track.noteCache.firstNode();
 			while (entry != null) {
-				int patchId = (int) entry.key;
+				int patchId = (int) entry.hash;
 				Patch patch = (Patch) this.patchCache.get(patchId);
 				if (patch == null) {
-					byte[] data = archive.takeFile(patchId, 1281506207);
+					byte[] data = archive.getGroupData(patchId, 1281506207);
 					Patch created;
 					if (data == null) {
 						created = null;
@@ -1556,10 +1556,10 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					patch = created;
 					if (patch == null) {
 						loaded = false;
-						entry = (FileLocations) track.noteCache.next();
+						entry = (FileLocations) track.noteCache.nextIterNode();
 						continue;
 					}
-					this.patchCache.put(patch, patchId);
+					this.patchCache.addNode(patch, patchId);
 				}
 				if (patch.loadSamples(soundCache, entry.notes, (byte) 120)) {
 					if (this.pendingSamples != null) {
@@ -1572,7 +1572,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				} else {
 					loaded = false;
 				}
-				entry = (FileLocations) track.noteCache.next();
+				entry = (FileLocations) track.noteCache.nextIterNode();
 			}
 			return loaded;
 		}
@@ -1582,7 +1582,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same computation as computeVoiceGain.
 	 */
 	int computeVoiceLevel(MusicPatchNode2 voice) {
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		int level = this.channelVolume[-2014932929 * voice.channel] * this.channelPitchScale[-2014932929 * voice.channel] + 4096 >> 13;
 		int scaled = voice.volume * -1287444843 * (level * level + 16384 >> 15) + 16384 >> 15;
 		int gain = 128 + volume * -1100227907 * scaled >> 8;
@@ -1664,20 +1664,20 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 
 	public void refreshPatchesSynced() {
 		synchronized (this.client) {
-			Patch patch = (Patch) this.patchCache.first();
+			Patch patch = (Patch) this.patchCache.firstNode();
 			while (patch != null) {
 				patch.releaseSamples((byte) 106);
-				patch = (Patch) this.patchCache.next();
+				patch = (Patch) this.patchCache.nextIterNode();
 			}
 		}
 	}
 
 	public void refreshPatches() {
 		synchronized (this.client) {
-			Patch patch = (Patch) this.patchCache.first();
+			Patch patch = (Patch) this.patchCache.firstNode();
 			while (patch != null) {
 				patch.releaseSamples((byte) 31);
-				patch = (Patch) this.patchCache.next();
+				patch = (Patch) this.patchCache.nextIterNode();
 			}
 		}
 	}
@@ -1914,7 +1914,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					return true;
 				}
 			}
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			// The glide shrinks each block by 2^(channelBend / 2032) * 16 (4.921259842519685E-4 is
 			// 1/2032), so a larger channelBend ends it sooner. At the reset value 8192 the step is
 			// 262. Progress stops at 0, where the glide is over.
@@ -2030,7 +2030,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					if (guard <= 7) {
 						throw new IllegalStateException();
 					}
-					this.voiceGroup.mixer.addStream(voice.stream);
+					this.voiceGroup.mixer.addSource(voice.stream);
 				}
 				voice.releaseStream((byte) 1);
 				// Only a released voice is unlinked. A voice whose attack ran out while held stays
@@ -2109,7 +2109,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	public boolean hasPatches() {
 		boolean any;
 		synchronized (this.client) {
-			any = this.patchCache.size() > 0;
+			any = this.patchCache.countNodes() > 0;
 		}
 		return any;
 	}
@@ -2117,7 +2117,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	public boolean hasPatchesAlt() {
 		boolean any;
 		synchronized (this.client) {
-			any = this.patchCache.size() > 0;
+			any = this.patchCache.countNodes() > 0;
 		}
 		return any;
 	}
@@ -2191,7 +2191,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		try {
 			boolean any;
 			synchronized (this.client) {
-				if (this.patchCache.size() > 0) {
+				if (this.patchCache.countNodes() > 0) {
 					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
@@ -2246,7 +2246,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	void startVoice(int channel, int note, int velocity) {
 		this.releaseNote(channel, note, 1526739753, -181000873);
 		if ((this.channelFlags[channel] & 0x2) != 0) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.previous()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.previous()) {
 				if (channel == voice.channel * -2014932929 && voice.releasePosition * 190339517 < 0) {
 					this.voicesByChannel[channel][1791347925 * voice.note] = null;
 					this.voicesByChannel[channel][note] = voice;
@@ -2266,7 +2266,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		if (patch.sounds[note] == null) {
 			return;
 		}
-		RawSound sound = patch.sounds[note].decode(-2117300742);
+		RawSound sound = patch.sounds[note].resolveWithLock(-2117300742);
 		if (null == sound) {
 			return;
 		}
@@ -2302,14 +2302,14 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			this.voicesByKey[channel][864391351 * voice.exclusiveGroup] = voice;
 		}
-		this.voiceGroup.voices.addLast(voice);
+		this.voiceGroup.voiceNodes.addLast(voice);
 		this.voicesByChannel[channel][note] = voice;
 	}
 
 	void startVoiceLegacy(int channel, int note, int velocity) {
 		this.releaseNote(channel, note, 64, -706234824);
 		if ((this.channelFlags[channel] & 2) != 0) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.previous()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.last(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.previous()) {
 				if (channel == 286209823 * voice.channel && voice.releasePosition * -906107239 < 0) {
 					this.voicesByChannel[channel][1791347925 * voice.note] = null;
 					this.voicesByChannel[channel][note] = voice;
@@ -2329,7 +2329,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		if (patch.sounds[note] == null) {
 			return;
 		}
-		RawSound sound = patch.sounds[note].decode(-2117300742);
+		RawSound sound = patch.sounds[note].resolveWithLock(-2117300742);
 		if (null == sound) {
 			return;
 		}
@@ -2365,7 +2365,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			}
 			this.voicesByKey[channel][-1690994994 * voice.exclusiveGroup] = voice;
 		}
-		this.voiceGroup.voices.addLast(voice);
+		this.voiceGroup.voiceNodes.addLast(voice);
 		this.voicesByChannel[channel][note] = voice;
 	}
 
@@ -2675,12 +2675,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	}
 
 	void releaseVoicesAlt(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if (channel < 0 || voice.channel * -2014932929 == channel) {
 				if (voice.stream != null) {
 					voice.stream.fadeOut(PcmPlayer.sampleRate * 1760078727 / 100);
 					if (voice.stream.isPlaying()) {
-						this.voiceGroup.mixer.addStream(voice.stream);
+						this.voiceGroup.mixer.addSource(voice.stream);
 					}
 					voice.releaseStream((byte) 1);
 				}
@@ -2696,12 +2696,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same steps as releaseChannelVoices, without the exception wrapper.
 	 */
 	void releaseVoicesAlt2(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if (channel < 0 || voice.channel * -2014932929 == channel) {
 				if (voice.stream != null) {
 					voice.stream.fadeOut(PcmPlayer.sampleRate * 345499435 / 100);
 					if (voice.stream.isPlaying()) {
-						this.voiceGroup.mixer.addStream(voice.stream);
+						this.voiceGroup.mixer.addSource(voice.stream);
 					}
 					voice.releaseStream((byte) 1);
 				}
@@ -2790,7 +2790,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void stopChannelVoices(int channel, int guard) {
 		try {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (guard <= 1210602925) {
 					throw new IllegalStateException();
 				}
@@ -2820,10 +2820,10 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 
 	public void refreshAllPatches() {
 		synchronized (this.client) {
-			Patch patch = (Patch) this.patchCache.first();
+			Patch patch = (Patch) this.patchCache.firstNode();
 			while (null != patch) {
 				patch.unlinkAndNotify();
-				patch = (Patch) this.patchCache.next();
+				patch = (Patch) this.patchCache.nextIterNode();
 			}
 		}
 	}
@@ -2861,7 +2861,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void clearSustainedA(int channel) {
 		if ((this.channelFlags[channel] & 0x2) != 0) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (channel == -2014932929 * voice.channel && null == this.voicesByChannel[channel][voice.note * 1791347925] && -906107239 * voice.releasePosition < 0) {
 					voice.releasePosition = 0;
 				}
@@ -2874,7 +2874,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void clearSustainedB(int channel) {
 		if ((this.channelFlags[channel] & 0x2) != 0) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (channel == -2014932929 * voice.channel && null == this.voicesByChannel[channel][voice.note * 1791347925] && -906107239 * voice.releasePosition < 0) {
 					voice.releasePosition = 0;
 				}
@@ -2887,7 +2887,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void clearSustainedC(int channel) {
 		if ((this.channelFlags[channel] & 0x2) != 0) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (channel == -2014932929 * voice.channel && null == this.voicesByChannel[channel][voice.note * 1791347925] && -906107239 * voice.releasePosition < 0) {
 					voice.releasePosition = 0;
 				}
@@ -2897,7 +2897,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 
 	void clearVoiceEnvelopeA(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (channel == voice.channel * 1301959408) {
 					voice.holdState = 0;
 				}
@@ -2910,7 +2910,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	void clearVoiceEnvelopeB(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
-			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+			for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); voice != null; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 				if (channel == voice.channel * -2014932929) {
 					voice.holdState = 0;
 				}
@@ -2921,7 +2921,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	boolean renderVoiceAlt(MusicPatchNode2 voice, int[] buffer, int offset, int length) {
 		voice.rampLength = 1536547337 * PcmPlayer.sampleRate / 100 * -960766889;
 		if (-1543690326 * voice.releasePosition < 0 || voice.stream != null && !voice.stream.isStopped()) {
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			int progress = -454137829 * voice.portamentoProgress;
 			if (progress > 0) {
 				int step = (int) (Math.pow(2.0, this.channelBend[1372719274 * voice.channel] * 4.921259842519685E-4) * 16.0 + 0.5);
@@ -2977,7 +2977,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					voice.stream.skipFrames(length);
 				}
 				if (voice.stream.isPlaying()) {
-					this.voiceGroup.mixer.addStream(voice.stream);
+					this.voiceGroup.mixer.addSource(voice.stream);
 				}
 				voice.releaseStream((byte) 1);
 				if (-314226572 * voice.releasePosition >= 0) {
@@ -3006,7 +3006,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	int computeVoiceLevelA(MusicPatchNode2 voice) {
 		int pitch = (-1171568241 * voice.portamentoOffset * (1801689695 * voice.portamentoProgress) >> 12) + -215055731 * voice.pitch + ((this.channelPitchBend[-2014932929 * voice.channel] - 8192) * this.channelFineTune[-2014932929 * voice.channel] >> 12);
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		if (349360921 * node.vibratoRate > 0 && (node.vibratoDepth * 1077628681 > 0 || this.channelAftertouch[-2014932929 * voice.channel] > 0)) {
 			int depth = 1077628681 * node.vibratoDepth << 2;
 			int delay = node.vibratoDelay * -1864429963 << 1;
@@ -3016,7 +3016,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			int amount = depth + (this.channelAftertouch[voice.channel * -2014932929] >> 7);
 			pitch += (int) (Math.sin((voice.vibratoPhase * 1874591773 & 0x1ff) * 0.01227184630308513) * amount);
 		}
-		int rate = (int) (256 * voice.rawSound.sampleRate * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
+		int rate = (int) (256 * voice.rawSound.position * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
@@ -3025,7 +3025,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 */
 	int computeVoiceLevelB(MusicPatchNode2 voice) {
 		int pitch = (-1171568241 * voice.portamentoOffset * (1801689695 * voice.portamentoProgress) >> 12) + -215055731 * voice.pitch + ((this.channelPitchBend[-2014932929 * voice.channel] - 8192) * this.channelFineTune[-2014932929 * voice.channel] >> 12);
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		if (349360921 * node.vibratoRate > 0 && (node.vibratoDepth * 1077628681 > 0 || this.channelAftertouch[-2014932929 * voice.channel] > 0)) {
 			int depth = 1077628681 * node.vibratoDepth << 2;
 			int delay = node.vibratoDelay * -1864429963 << 1;
@@ -3035,13 +3035,13 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			int amount = depth + (this.channelAftertouch[voice.channel * -2014932929] >> 7);
 			pitch += (int) (Math.sin((voice.vibratoPhase * 1874591773 & 0x1ff) * 0.01227184630308513) * amount);
 		}
-		int rate = (int) (256 * voice.rawSound.sampleRate * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
+		int rate = (int) (256 * voice.rawSound.position * Math.pow(2.0, pitch * 3.255208333333333E-4) / (345499435 * PcmPlayer.sampleRate) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
 	int computeVoiceLevelC(MusicPatchNode2 voice) {
 		int pitch = (-857901328 * voice.portamentoOffset * (1801689695 * voice.portamentoProgress) >> 12) + -215055731 * voice.pitch + ((this.channelPitchBend[-2014932929 * voice.channel] + 28906371) * this.channelFineTune[-2014932929 * voice.channel] >> 12);
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		if (735417585 * node.vibratoRate > 0 && (node.vibratoDepth * -1451018935 > 0 || this.channelAftertouch[-2014932929 * voice.channel] > 0)) {
 			int depth = 1077628681 * node.vibratoDepth << 2;
 			int delay = node.vibratoDelay * -676121093 << 1;
@@ -3051,12 +3051,12 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 			int amount = depth + (this.channelAftertouch[voice.channel * -946554886] >> 7);
 			pitch += (int) (Math.sin((voice.vibratoPhase * 2095425504 & 0xd95063e2) * 0.01227184630308513) * amount);
 		}
-		int rate = (int) (952287014 * voice.rawSound.sampleRate * Math.pow(2.0, pitch * 3.255208333333333E-4) / (PcmPlayer.sampleRate * -1655955763) + 0.5);
+		int rate = (int) (952287014 * voice.rawSound.position * Math.pow(2.0, pitch * 3.255208333333333E-4) / (PcmPlayer.sampleRate * -1655955763) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
 	int computeVoiceGainA(MusicPatchNode2 voice) {
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		int level = this.channelVolume[1059332024 * voice.channel] * this.channelPitchScale[-2014932929 * voice.channel] + 4096 >> 13;
 		int scaled = voice.volume * 376500788 * (level * level - 1833314725 >> 15) + 16384 >> 15;
 		int gain = 128 + volume * -1100227907 * scaled >> 8;
@@ -3087,7 +3087,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	}
 
 	int computeVoiceGainB(MusicPatchNode2 voice) {
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		int level = this.channelVolume[-2014932929 * voice.channel] * this.channelPitchScale[-642165574 * voice.channel] + 4096 >> 13;
 		int scaled = voice.volume * 679551708 * (level * level + 16384 >> 15) + 1518040952 >> 15;
 		int gain = 128 + volume * -1100227907 * scaled >> 8;
@@ -3123,7 +3123,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	}
 
 	int computeVoiceGainC(MusicPatchNode2 voice) {
-		PatchNode node = voice.patchNode;
+		MusicPatchNode node = voice.patchNode;
 		int level = this.channelVolume[1481556324 * voice.channel] * this.channelPitchScale[474285520 * voice.channel] + 4096 >> 13;
 		int scaled = voice.volume * -1609043908 * (level * level + 16384 >> 15) + 16384 >> 15;
 		int gain = 128 + volume * -1100227907 * scaled >> 8;
@@ -3214,7 +3214,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	 * Same steps as stopVoicesOnChannel.
 	 */
 	void dropVoicesOnChannel(int channel) {
-		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voices.first(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voices.next()) {
+		for (MusicPatchNode2 voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.pollFirstCursor(); null != voice; voice = (MusicPatchNode2) this.voiceGroup.voiceNodes.stepForward()) {
 			if ((channel < 0 || channel == -2014932929 * voice.channel) && -906107239 * voice.releasePosition < 0) {
 				this.voicesByChannel[voice.channel * -2014932929][voice.note * 1791347925] = null;
 				voice.releasePosition = 0;
@@ -3256,7 +3256,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 	boolean renderVoiceB(MusicPatchNode2 voice, int[] buffer, int offset, int length) {
 		voice.rampLength = 345499435 * PcmPlayer.sampleRate / 100 * -960766889;
 		if (-359163592 * voice.releasePosition < 0 || voice.stream != null && !voice.stream.isStopped()) {
-			PatchNode node = voice.patchNode;
+			MusicPatchNode node = voice.patchNode;
 			int progress = 1801689695 * voice.portamentoProgress;
 			if (progress > 0) {
 				int step = (int) (Math.pow(2.0, this.channelBend[-1388120863 * voice.channel] * 4.921259842519685E-4) * 16.0 + 0.5);
@@ -3312,7 +3312,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 					voice.stream.skipFrames(length);
 				}
 				if (voice.stream.isPlaying()) {
-					this.voiceGroup.mixer.addStream(voice.stream);
+					this.voiceGroup.mixer.addSource(voice.stream);
 				}
 				voice.releaseStream((byte) 1);
 				if (1521872970 * voice.releasePosition >= 0) {
@@ -3382,7 +3382,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 		voicesByChannel = new MusicPatchNode2[16][128];
 		voicesByKey = new MusicPatchNode2[16][128];
 		midiSequencer = new MidiSequencer();
-		voiceGroup = new VoiceGroup(this);
+		voiceGroup = new MusicPatchPcmStream(this);
 		client = null;
 		pendingSamples = new PriorityQueue(5, new TrackComparator());
 		flags = 0;

@@ -17,7 +17,7 @@ public class ModeType implements IntValued {
    final int id;
    static final ModeType MODE_THREE;
    static final ModeType MODE_ONE = new ModeType(1, 1);
-   static Sprite glyphSprite;
+   static BitmapFont glyphSprite;
 
    static {
       MODE_TWO = new ModeType(2, 2);
@@ -54,7 +54,7 @@ public class ModeType implements IntValued {
    }
 
    static ModeType fromId(int id) {
-      ModeType mode = (ModeType)PacketStrings.findNodeById(EnumTables.modeTypes(1472575201), id, (byte)0);
+      ModeType mode = (ModeType)PacketStrings.findNodeById(ByteCodeDispatcher.allMethods(1472575201), id, (byte)0);
       // Unknown ids fall back to MODE_EIGHT, so this never returns null.
       if(mode == null) {
          mode = MODE_EIGHT;

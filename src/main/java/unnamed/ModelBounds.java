@@ -61,7 +61,7 @@ public class ModelBounds {
 
 	void readBoundsFull(Buffer3 buffer, int b, int check) {
 		try {
-			flags = buffer.readFlagsValue((byte) 0) * -72649217;
+			flags = buffer.readUnsignedByte((byte) 0) * -72649217;
 			offsetX = buffer.readFloat(-830415919);
 			minY = buffer.readFloat(-830415919);
 			minZ = buffer.readFloat(-830415919);
@@ -73,7 +73,7 @@ public class ModelBounds {
 	}
 
 	void readBounds(Buffer3 buffer, int check) {
-		flags = buffer.readFlagsValue((byte) 0) * -72649217;
+		flags = buffer.readUnsignedByte((byte) 0) * -72649217;
 		offsetX = buffer.readFloat(-830415919);
 		minY = buffer.readFloat(-830415919);
 		minZ = buffer.readFloat(-830415919);
@@ -82,7 +82,7 @@ public class ModelBounds {
 	}
 	
 	void readBoundsAlt(Buffer3 buffer, int check) {
-		flags = buffer.readFlagsValue((byte) 0) * 657257009;
+		flags = buffer.readUnsignedByte((byte) 0) * 657257009;
 		offsetX = buffer.readFloat(-830415919);
 		minY = buffer.readFloat(-830415919);
 		minZ = buffer.readFloat(-830415919);
@@ -100,7 +100,7 @@ public class ModelBounds {
 	}
 
 	void readBoundsLegacy(Buffer3 buffer, int b) {
-		flags = buffer.readFlagsValue((byte) 0) * -72649217;
+		flags = buffer.readUnsignedByte((byte) 0) * -72649217;
 		offsetX = buffer.readFloat(-830415919);
 		minY = buffer.readFloat(-830415919);
 		minZ = buffer.readFloat(-830415919);
@@ -143,7 +143,7 @@ public class ModelBounds {
 			Buffer3 buffer = new Buffer3(data);
 			int objectId = -1;
 			while (true) {
-				int delta = buffer.readIdDelta(1762269672);
+				int delta = buffer.readExtendedSmart(1762269672);
 				if (0 == delta) {
 					if (b <= 2) {
 						throw new IllegalStateException();
@@ -155,14 +155,14 @@ public class ModelBounds {
 				boolean skipping = false;
 				while (true) {
 					if (skipping) {
-						int value = buffer.readPositionDelta(2012334740);
+						int value = buffer.readSmart(2012334740);
 						if (value == 0) {
 							break;
 						}
 						// The attribute byte is still read so the stream stays aligned.
-						buffer.readAttributeByte(419843161);
+						buffer.readUnsignedByte(419843161);
 					} else {
-						int value = buffer.readPositionDelta(-1129677520);
+						int value = buffer.readSmart(-1129677520);
 						if (value == 0) {
 							if (b <= 2) {
 								throw new IllegalStateException();
@@ -177,7 +177,7 @@ public class ModelBounds {
 						int localY = position & 0x3f;
 						int localX = position >> 6 & 0x3f;
 
-						int type = buffer.readAttributeByte(1278158761) >> 2;
+						int type = buffer.readUnsignedByte(1278158761) >> 2;
 
 						int x = baseX + localX;
 						int y = localY + baseY;

@@ -43,23 +43,23 @@ public class ModelLoader extends LinkedDualNode {
      */
     ModelLoader(Archive indexArchive, Archive dataArchive, int id, boolean flag) {
         this.index = id * 971102395;
-        byte[] header = indexArchive.getFileBytes((this.index * -2048217997 >> 16 & '\uffff'), this.index * -2048217997 & '\uffff', -1721014985);
+        byte[] header = indexArchive.getFile((this.index * -2048217997 >> 16 & '\uffff'), this.index * -2048217997 & '\uffff', -1721014985);
         Buffer3 buffer = new Buffer3(header);
-        int frameId = buffer.readId(-87200098);
-        int count = buffer.readCount(-532849708);
+        int frameId = buffer.readUnsignedShort(-87200098);
+        int count = buffer.readUnsignedByte(-532849708);
         byte[] data;
         // flag only swaps which of the two leading arguments gets count and which gets 0.
         if(flag) {
-            data = dataArchive.getFileBytesRange(0, count, (byte) 23);
+            data = dataArchive.getFile(0, count, (byte) 23);
         } else {
-            data = dataArchive.getFileBytesRange(count, 0, (byte) 119);
+            data = dataArchive.getFile(count, 0, (byte) 119);
         }
 
         this.table = new Skeleton2(count, data);
         // The read methods append worker futures to pendingTasks, so the list is created before
         // the task that receives this object is submitted.
         this.pendingTasks = new ArrayList();
-        this.loadTask = stalker.executor.submit(new ArchiveManager(this, buffer, frameId));
+        this.loadTask = UnitPriceComparator.executor.submit(new ArchiveManager(this, buffer, frameId));
     }
 
     /**
@@ -69,11 +69,11 @@ public class ModelLoader extends LinkedDualNode {
      */
     void readFrames(Buffer3 buffer, int version, int guard) {
         try {
-            buffer.readCount(-1657423869);
-            buffer.readCount(-1863165515);
+            buffer.readUnsignedByte(-1657423869);
+            buffer.readUnsignedByte(-1863165515);
             // The id is stored multiplied; getOffset and getStride reverse it with 955178619.
-            this.offset = buffer.readId(1498979317) * -1038331725;
-            int count = buffer.readCount(-1713203050);
+            this.offset = buffer.readUnsignedShort(1498979317) * -1038331725;
+            int count = buffer.readUnsignedByte(-1713203050);
             // primaryFrames has one entry per element reported by the table's extra node.
             // secondaryFrames has one entry per unit of table capacity, and neither array depends
             // on count.
@@ -86,7 +86,7 @@ public class ModelLoader extends LinkedDualNode {
                     throw new IllegalStateException();
                 }
 
-                int categoryId = buffer.readId(-172730032);
+                int categoryId = buffer.readUnsignedShort(-172730032);
                 // An id with no match in this six-category list falls back to SkillCategory.none,
                 // so an unknown category never aborts the read.
                 SkillCategory foundCategory = (SkillCategory)PacketStrings.findNodeById(new SkillCategory[]{SkillCategory.none, SkillCategory.firstCategory, SkillCategory.melee, SkillCategory.magic, SkillCategory.ranged, SkillCategory.summoning}, categoryId, (byte) 0);
@@ -99,8 +99,8 @@ public class ModelLoader extends LinkedDualNode {
                 }
 
                 SkillCategory category = foundCategory;
-                int slot = buffer.readSmallValue((byte) 14);
-                int typeId = buffer.readId(1470731050);
+                int slot = buffer.readUnsignedByte((byte) 14);
+                int typeId = buffer.readUnsignedShort(1470731050);
                 // An unknown slot type falls back to SlotType.DEFAULT, the same way as the
                 // category.
                 SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-1038412911), typeId, (byte) 0);
@@ -189,7 +189,7 @@ public class ModelLoader extends LinkedDualNode {
 
                 // Each job receives the shared tasks array with a half-open [start, end) range.
                 // The ranges never overlap, so no two jobs touch the same task.
-                this.pendingTasks.add(stalker.executor.submit(new CameraConstants(this, start, end, tasks)));
+                this.pendingTasks.add(UnitPriceComparator.executor.submit(new CameraConstants(this, start, end, tasks)));
             }
 
         } catch (RuntimeException e) {
@@ -252,24 +252,24 @@ public class ModelLoader extends LinkedDualNode {
      * Same record layout and range split as readFrames, without the guard checks.
      */
     void readFramesCompact(Buffer3 buffer, int version) {
-        buffer.readCount(385423408);
-        buffer.readCount(-1931961668);
-        this.offset = buffer.readId(-259311366) * -1038331725;
-        int count = buffer.readCount(57519579);
+        buffer.readUnsignedByte(385423408);
+        buffer.readUnsignedByte(-1931961668);
+        this.offset = buffer.readUnsignedShort(-259311366) * -1038331725;
+        int count = buffer.readUnsignedByte(57519579);
         this.primaryFrames = new Curve[this.table.getExtraAt(1746723062).getLength(1286921639)][];
         this.secondaryFrames = new Curve[this.table.getCapacity(-44195722)][];
         TileTask[] tasks = new TileTask[count];
 
         for(int i = 0; i < count; ++i) {
-            int categoryId = buffer.readId(1306727449);
+            int categoryId = buffer.readUnsignedShort(1306727449);
             SkillCategory foundCategory = (SkillCategory)PacketStrings.findNodeById(new SkillCategory[]{SkillCategory.none, SkillCategory.firstCategory, SkillCategory.melee, SkillCategory.magic, SkillCategory.ranged, SkillCategory.summoning}, categoryId, (byte) 0);
             if(null == foundCategory) {
                 foundCategory = SkillCategory.none;
             }
 
             SkillCategory category = foundCategory;
-            int slot = buffer.readSmallValue((byte) -41);
-            int typeId = buffer.readId(-131368179);
+            int slot = buffer.readUnsignedByte((byte) -41);
+            int typeId = buffer.readUnsignedShort(-131368179);
             SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-1466478704), typeId, (byte) 0);
             if(null == foundType) {
                 foundType = SlotType.DEFAULT;
@@ -312,7 +312,7 @@ public class ModelLoader extends LinkedDualNode {
                 break;
             }
 
-            this.pendingTasks.add(stalker.executor.submit(new CameraConstants(this, start, end, tasks)));
+            this.pendingTasks.add(UnitPriceComparator.executor.submit(new CameraConstants(this, start, end, tasks)));
         }
 
     }
@@ -464,24 +464,24 @@ public class ModelLoader extends LinkedDualNode {
      * Same record layout as readFrames, without guard checks.
      */
     void readFramesWide(Buffer3 buffer, int version) {
-        buffer.readCount(140966661);
-        buffer.readCount(941503867);
-        this.offset = buffer.readId(-292821220) * -1038331725;
-        int count = buffer.readCount(26721798);
+        buffer.readUnsignedByte(140966661);
+        buffer.readUnsignedByte(941503867);
+        this.offset = buffer.readUnsignedShort(-292821220) * -1038331725;
+        int count = buffer.readUnsignedByte(26721798);
         this.primaryFrames = new Curve[this.table.getExtraAt(1746723062).getLength(1286921639)][];
         this.secondaryFrames = new Curve[this.table.getCapacity(-88405178)][];
         TileTask[] tasks = new TileTask[count];
 
         for(int i = 0; i < count; ++i) {
-            int categoryId = buffer.readId(1907378771);
+            int categoryId = buffer.readUnsignedShort(1907378771);
             SkillCategory foundCategory = (SkillCategory)PacketStrings.findNodeById(new SkillCategory[]{SkillCategory.none, SkillCategory.firstCategory, SkillCategory.melee, SkillCategory.magic, SkillCategory.ranged, SkillCategory.summoning}, categoryId, (byte) 0);
             if(null == foundCategory) {
                 foundCategory = SkillCategory.none;
             }
 
             SkillCategory category = foundCategory;
-            int slot = buffer.readSmallValue((byte) 45);
-            int typeId = buffer.readId(1343621645);
+            int slot = buffer.readUnsignedByte((byte) 45);
+            int typeId = buffer.readUnsignedShort(1343621645);
             SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-2137240654), typeId, (byte) 0);
             if(null == foundType) {
                 foundType = SlotType.DEFAULT;
@@ -524,7 +524,7 @@ public class ModelLoader extends LinkedDualNode {
                 break;
             }
 
-            this.pendingTasks.add(stalker.executor.submit(new CameraConstants(this, start, end, tasks)));
+            this.pendingTasks.add(UnitPriceComparator.executor.submit(new CameraConstants(this, start, end, tasks)));
         }
 
     }
@@ -533,24 +533,24 @@ public class ModelLoader extends LinkedDualNode {
      * Same record layout as readFrames, without guard checks.
      */
     void readFramesTiled(Buffer3 buffer, int version) {
-        buffer.readCount(-1809881037);
-        buffer.readCount(-1400798114);
-        this.offset = buffer.readId(286591290) * -1038331725;
-        int count = buffer.readCount(-917700150);
+        buffer.readUnsignedByte(-1809881037);
+        buffer.readUnsignedByte(-1400798114);
+        this.offset = buffer.readUnsignedShort(286591290) * -1038331725;
+        int count = buffer.readUnsignedByte(-917700150);
         this.primaryFrames = new Curve[this.table.getExtraAt(1746723062).getLength(1286921639)][];
         this.secondaryFrames = new Curve[this.table.getCapacity(-1462353609)][];
         TileTask[] tasks = new TileTask[count];
 
         for(int i = 0; i < count; ++i) {
-            int categoryId = buffer.readId(1601419429);
+            int categoryId = buffer.readUnsignedShort(1601419429);
             SkillCategory foundCategory = (SkillCategory)PacketStrings.findNodeById(new SkillCategory[]{SkillCategory.none, SkillCategory.firstCategory, SkillCategory.melee, SkillCategory.magic, SkillCategory.ranged, SkillCategory.summoning}, categoryId, (byte) 0);
             if(null == foundCategory) {
                 foundCategory = SkillCategory.none;
             }
 
             SkillCategory category = foundCategory;
-            int slot = buffer.readSmallValue((byte) -4);
-            int typeId = buffer.readId(1475112663);
+            int slot = buffer.readUnsignedByte((byte) -4);
+            int typeId = buffer.readUnsignedShort(1475112663);
             SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-2142048553), typeId, (byte) 0);
             if(null == foundType) {
                 foundType = SlotType.DEFAULT;
@@ -593,7 +593,7 @@ public class ModelLoader extends LinkedDualNode {
                 break;
             }
 
-            this.pendingTasks.add(stalker.executor.submit(new CameraConstants(this, start, end, tasks)));
+            this.pendingTasks.add(UnitPriceComparator.executor.submit(new CameraConstants(this, start, end, tasks)));
         }
 
     }

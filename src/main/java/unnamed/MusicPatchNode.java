@@ -16,7 +16,28 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
    int flags;
    int position;
 
+   /*
+    * Envelope settings of the keys of a Patch. The int fields are kept encoded (decay is read as
+    * decay * -1546619593 and so on); Patch writes them. Envelopes are (position, value) byte pairs.
+    */
+   byte[] attackEnvelope;
+   byte[] releaseEnvelope;
+   int decay;
+   int decayModifier;
+   int attackModifier;
+   int releaseModifier;
+   int vibratoRate;
+   int vibratoDepth;
+   int vibratoDelay;
+
    MusicPatchNode() {
+   }
+
+   /**
+    * A stream that plays the sound at the given rate (256 = output rate), gain and pan.
+    */
+   static PitchBend createStream(RawSound sound, int rate, int volume, int pan) {
+      return new PitchBend(sound, rate, volume, pan);
    }
 
    /**

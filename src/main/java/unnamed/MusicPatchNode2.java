@@ -149,4 +149,42 @@ public class MusicPatchNode2 extends LinkedNode implements RSMusicPatchNode {
 
 	MusicPatchNode2() {
 	}
+
+	/*
+	 * Voice state used by MidiPcmSynthesizer and MusicPatchPcmStream. The int fields are kept
+	 * encoded; each is read with the same multiplier everywhere (channel * -2014932929,
+	 * note * 1791347925, and so on).
+	 */
+	Patch patch;
+	RawSound rawSound;
+	MusicPatchNode patchNode;
+	PitchBend stream;
+	int channel;
+	int note;
+	int pitch;
+	int exclusiveGroup;
+	int portamentoOffset;
+	int portamentoProgress;
+	int decayProgress;
+	int attackPosition;
+	int attackIndex;
+	/** Below zero while the key is held; counts the release once it starts. */
+	int releasePosition;
+	int releaseIndex;
+	int vibratoTime;
+	int vibratoPhase;
+	/** Frames until the synthesizer next updates this voice. */
+	int rampLength;
+	/** Phase of the retrigger clock used while channel flag 4 is set. */
+	int holdState;
+
+	/**
+	 * Lets go of the stream and the sound data; the voice is finished with once this runs.
+	 */
+	void releaseStream(byte guard) {
+		this.patch = null;
+		this.rawSound = null;
+		this.patchNode = null;
+		this.stream = null;
+	}
 }

@@ -38,8 +38,8 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                return null;
             }
 
-            if(null != voice.pitchBend) {
-               return voice.pitchBend;
+            if(null != voice.stream) {
+               return voice.stream;
             }
          }
       } catch (RuntimeException exception) {
@@ -51,37 +51,37 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     * Same restart-and-crossfade steps as mixVoiceGuarded, without the guard checks.
     */
    void mixVoice(MusicPatchNode2 voice, int[] buffer, int offset, int length, int end) {
-      if(0 != (this.synth.channelFlags[-779544873 * voice.noteOffset] & 4) && -1471272756 * voice.velocity < 0) {
-         int step = this.synth.channelFrequency[voice.noteOffset * 267778362] / (-2074707432 * PcmPlayer.sampleRate);
+      if(0 != (this.synth.channelFlags[-779544873 * voice.channel] & 4) && -1471272756 * voice.releasePosition < 0) {
+         int step = this.synth.channelFrequency[voice.channel * 267778362] / (-2074707432 * PcmPlayer.sampleRate);
 
          while(true) {
-            int chunk = (1048575 + step - 1695164956 * voice.delay) / step;
+            int chunk = (1048575 + step - 1695164956 * voice.holdState) / step;
             if(chunk > length) {
-               voice.delay += length * step * 1479930297;
+               voice.holdState += length * step * 1479930297;
                break;
             }
 
-            voice.pitchBend.mixInto(buffer, offset, chunk);
+            voice.stream.mixInto(buffer, offset, chunk);
             offset += chunk;
             length -= chunk;
-            voice.delay += (chunk * step - -1462863295) * 1440823852;
+            voice.holdState += (chunk * step - -1462863295) * 1440823852;
             int fadeSteps = 1771489290 * PcmPlayer.sampleRate / 1714892931;
             int maxFade = 1966522544 / step;
             if(maxFade < fadeSteps) {
                fadeSteps = maxFade;
             }
 
-            PitchBend previous = voice.pitchBend;
-            if(this.synth.channelPortamento[1570751609 * voice.noteOffset] == 0) {
-               voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
+            PitchBend previous = voice.stream;
+            if(this.synth.channelPortamento[1570751609 * voice.channel] == 0) {
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
             } else {
-               voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), 0, previous.getPan());
-               this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, -1435877602);
-               voice.pitchBend.rampVolume(fadeSteps, previous.getVolume());
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), 0, previous.getPan());
+               this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, -1435877602);
+               voice.stream.rampVolume(fadeSteps, previous.getVolume());
             }
 
-            if(voice.output.loopPoints[2089047041 * voice.volume] < 0) {
-               voice.pitchBend.setLoopCount(-1);
+            if(voice.patch.notePitches[2089047041 * voice.note] < 0) {
+               voice.stream.setLoopCount(-1);
             }
 
             previous.fadeOut(fadeSteps);
@@ -92,7 +92,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          }
       }
 
-      voice.pitchBend.mixInto(buffer, offset, length);
+      voice.stream.mixInto(buffer, offset, length);
    }
 
    @Override
@@ -113,16 +113,16 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                do {
                   // The block ends before the next boundary, so the rest is mixed and phase is
                   // counted down by that amount.
-                  if(remaining <= -289353881 * voice.phase) {
+                  if(remaining <= -289353881 * voice.rampLength) {
                      mixVoiceGuarded(voice, buffer, position, remaining, remaining + position, (byte) -74);
-                     voice.phase -= -960766889 * remaining;
+                     voice.rampLength -= -960766889 * remaining;
                      break;
                   }
 
-                  mixVoiceGuarded(voice, buffer, position, -289353881 * voice.phase, remaining + position, (byte) -127);
-                  position += voice.phase * -289353881;
-                  remaining -= -289353881 * voice.phase;
-               } while(!this.synth.tryRenderVoice(voice, buffer, position, remaining, (byte) 20));
+                  mixVoiceGuarded(voice, buffer, position, -289353881 * voice.rampLength, remaining + position, (byte) -127);
+                  position += voice.rampLength * -289353881;
+                  remaining -= -289353881 * voice.rampLength;
+               } while(!this.synth.renderVoiceLegacy(voice, buffer, position, remaining, (byte) 20));
             }
          }
 
@@ -145,26 +145,26 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     */
    void mixVoiceGuarded(MusicPatchNode2 voice, int[] buffer, int offset, int length, int end, byte guard) {
       try {
-         if(0 != (this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4)) {
+         if(0 != (this.synth.channelFlags[-2014932929 * voice.channel] & 4)) {
             // Callers in this class pass negative guards, so none of these guard checks fire from
             // here.
             if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            if(-906107239 * voice.velocity < 0) {
+            if(-906107239 * voice.releasePosition < 0) {
                if(guard >= 0) {
                   return;
                }
 
                // step is channelFrequency divided by the output rate. The frequency must be at
                // least that rate, or the divisions by step below throw ArithmeticException.
-               int step = this.synth.channelFrequency[voice.noteOffset * -2014932929] / (345499435 * PcmPlayer.sampleRate);
+               int step = this.synth.channelFrequency[voice.channel * -2014932929] / (345499435 * PcmPlayer.sampleRate);
 
                while(true) {
                   // Samples until the phase wraps, rounded up. Example: step 4096 and delay 0 give
                   // (1048575 + 4096) / 4096 = 256.
-                  int chunk = (1048575 + step - -1232026487 * voice.delay) / step;
+                  int chunk = (1048575 + step - -1232026487 * voice.holdState) / step;
                   // The next restart lies beyond this block, so the phase advances by the whole
                   // length and the current instance mixes the rest below.
                   if(chunk > length) {
@@ -172,15 +172,15 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                         throw new IllegalStateException();
                      }
 
-                     voice.delay += length * step * 1479930297;
+                     voice.holdState += length * step * 1479930297;
                      break;
                   }
 
-                  voice.pitchBend.mixInto(buffer, offset, chunk);
+                  voice.stream.mixInto(buffer, offset, chunk);
                   offset += chunk;
                   length -= chunk;
                   // Phase after the restart: one full period is removed and the fraction is kept.
-                  voice.delay += (chunk * step - 1048576) * 1479930297;
+                  voice.holdState += (chunk * step - 1048576) * 1479930297;
                   // The crossfade lasts one hundredth of the output rate, 220 samples at 22050 Hz.
                   // It is capped at a quarter period: with step 4096 the period is 256 samples, so
                   // the cap is 64.
@@ -194,22 +194,22 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                      fadeSteps = maxFade;
                   }
 
-                  PitchBend previous = voice.pitchBend;
+                  PitchBend previous = voice.stream;
                   // Without portamento the new instance starts at the old volume. With it, the new
                   // instance starts silent, gets its rate from the synth and ramps up to the old
                   // volume over the crossfade.
-                  if(this.synth.channelPortamento[-2014932929 * voice.noteOffset] == 0) {
-                     voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
+                  if(this.synth.channelPortamento[-2014932929 * voice.channel] == 0) {
+                     voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
                   } else {
-                     voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), 0, previous.getPan());
-                     this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, -305897241);
-                     voice.pitchBend.rampVolume(fadeSteps, previous.getVolume());
+                     voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), 0, previous.getPan());
+                     this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, -305897241);
+                     voice.stream.rampVolume(fadeSteps, previous.getVolume());
                   }
 
                   // A negative loop point on the sample gives every new instance loop count -1, so
                   // the setting survives each restart.
-                  if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
-                     voice.pitchBend.setLoopCount(-1);
+                  if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
+                     voice.stream.setLoopCount(-1);
                   }
 
                   // The old instance fades out and is mixed to the end of the block, not just the
@@ -230,7 +230,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          }
 
          // Whatever length is left after the last restart comes from the current instance.
-         voice.pitchBend.mixInto(buffer, offset, length);
+         voice.stream.mixInto(buffer, offset, length);
       } catch (RuntimeException exception) {
          throw SpotAnimation.wrapException(exception, "md.aq(" + ')');
       }
@@ -243,41 +243,41 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     */
    void advanceVoice(MusicPatchNode2 voice, int frames, int guard) {
       try {
-         if((this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4) != 0) {
+         if((this.synth.channelFlags[-2014932929 * voice.channel] & 4) != 0) {
             // Callers in this class pass guards above 705051160, so these checks do not fire from
             // here.
             if(guard <= 705051160) {
                throw new IllegalStateException();
             }
 
-            if(voice.velocity * -906107239 < 0) {
+            if(voice.releasePosition * -906107239 < 0) {
                if(guard <= 705051160) {
                   throw new IllegalStateException();
                }
 
-               int step = this.synth.channelFrequency[-2014932929 * voice.noteOffset] / (345499435 * PcmPlayer.sampleRate);
-               int samplesUntilNext = (1048575 + step - -1232026487 * voice.delay) / step;
+               int step = this.synth.channelFrequency[-2014932929 * voice.channel] / (345499435 * PcmPlayer.sampleRate);
+               int samplesUntilNext = (1048575 + step - -1232026487 * voice.holdState) / step;
                // The new phase wraps modulo 1048576. Example: step 4096, delay 0 and frames 300
                // give 1228800 & 1048575 = 180224.
-               voice.delay = (-1232026487 * voice.delay + frames * step & 1048575) * 1479930297;
+               voice.holdState = (-1232026487 * voice.holdState + frames * step & 1048575) * 1479930297;
                if(samplesUntilNext <= frames) {
                   if(guard <= 705051160) {
                      throw new IllegalStateException();
                   }
 
-                  if(this.synth.channelPortamento[-2014932929 * voice.noteOffset] == 0) {
+                  if(this.synth.channelPortamento[-2014932929 * voice.channel] == 0) {
                      if(guard <= 705051160) {
                         throw new IllegalStateException();
                      }
 
-					 voice.pitchBend = PitchBend.create(voice.envelope,
-						 voice.pitchBend.getPlaybackRate(), voice.pitchBend.getVolume(),
-						 voice.pitchBend.getPan());
+					 voice.stream = MusicPatchNode.createStream(voice.rawSound,
+						 voice.stream.getPlaybackRate(), voice.stream.getVolume(),
+						 voice.stream.getPan());
                   } else {
-                     voice.pitchBend = PitchBend.create(voice.envelope, voice.pitchBend.getPlaybackRate(), 0, voice.pitchBend.getPan());
+                     voice.stream = MusicPatchNode.createStream(voice.rawSound, voice.stream.getPlaybackRate(), 0, voice.stream.getPan());
                      MidiPcmSynthesizer synthesizer = this.synth;
                      boolean looping;
-                     if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
+                     if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
                         if(guard <= 705051160) {
                            throw new IllegalStateException();
                         }
@@ -290,18 +290,18 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                      synthesizer.setVoiceRate(voice, looping, -1050214773);
                   }
 
-                  if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
-                     voice.pitchBend.setLoopCount(-1);
+                  if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
+                     voice.stream.setLoopCount(-1);
                   }
 
                   // The new instance skips only the samples since the last restart: 180224 / 4096
                   // = 44 in the example above.
-                  frames = voice.delay * -1232026487 / step;
+                  frames = voice.holdState * -1232026487 / step;
                }
             }
          }
 
-         voice.pitchBend.skipFrames(frames);
+         voice.stream.skipFrames(frames);
       } catch (RuntimeException exception) {
          throw SpotAnimation.wrapException(exception, "md.aw(" + ')');
       }
@@ -315,7 +315,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
       if(null == voice) {
          return null;
       } else {
-         return voice.pitchBend != null?voice.pitchBend:this.getNext2();
+         return voice.stream != null?voice.stream:this.getNext2();
       }
    }
 
@@ -326,7 +326,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
       if(null == voice) {
          return null;
       } else {
-         return voice.pitchBend != null?voice.pitchBend:this.getNext2();
+         return voice.stream != null?voice.stream:this.getNext2();
       }
    }
 
@@ -339,9 +339,9 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          if(voice == null) {
             return null;
          }
-      } while(null == voice.pitchBend);
+      } while(null == voice.stream);
 
-      return voice.pitchBend;
+      return voice.stream;
    }
 
    @Override
@@ -352,9 +352,9 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          if(voice == null) {
             return null;
          }
-      } while(null == voice.pitchBend);
+      } while(null == voice.stream);
 
-      return voice.pitchBend;
+      return voice.stream;
    }
 
    /**
@@ -371,15 +371,15 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
                int remaining = frames;
 
                do {
-                  if(remaining <= -289353881 * voice.phase) {
+                  if(remaining <= -289353881 * voice.rampLength) {
                      this.advanceVoice(voice, remaining, 1625112669);
-                     voice.phase -= remaining * -960766889;
+                     voice.rampLength -= remaining * -960766889;
                      break;
                   }
 
-                  this.advanceVoice(voice, -289353881 * voice.phase, 977328612);
-                  remaining -= -289353881 * voice.phase;
-               } while(!this.synth.tryRenderVoice(voice, (int[])null, 0, remaining, (byte) 46));
+                  this.advanceVoice(voice, -289353881 * voice.rampLength, 977328612);
+                  remaining -= -289353881 * voice.rampLength;
+               } while(!this.synth.renderVoiceLegacy(voice, (int[])null, 0, remaining, (byte) 46));
             }
          }
 
@@ -396,9 +396,9 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          if(voice == null) {
             return null;
          }
-      } while(null == voice.pitchBend);
+      } while(null == voice.stream);
 
-      return voice.pitchBend;
+      return voice.stream;
    }
 
    @Override
@@ -409,9 +409,9 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          if(voice == null) {
             return null;
          }
-      } while(null == voice.pitchBend);
+      } while(null == voice.stream);
 
-      return voice.pitchBend;
+      return voice.stream;
    }
 
    @Override
@@ -420,7 +420,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
       if(null == voice) {
          return null;
       } else {
-         return voice.pitchBend != null?voice.pitchBend:this.getNext2();
+         return voice.stream != null?voice.stream:this.getNext2();
       }
    }
 
@@ -447,15 +447,15 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
             int remaining = frames;
 
             do {
-               if(remaining <= -289353881 * voice.phase) {
+               if(remaining <= -289353881 * voice.rampLength) {
                   this.advanceVoice(voice, remaining, 1663983630);
-                  voice.phase -= remaining * -960766889;
+                  voice.rampLength -= remaining * -960766889;
                   break;
                }
 
-               this.advanceVoice(voice, 874440696 * voice.phase, 870161753);
-               remaining -= -289353881 * voice.phase;
-            } while(!this.synth.tryRenderVoice(voice, (int[])null, 0, remaining, (byte) 87));
+               this.advanceVoice(voice, 874440696 * voice.rampLength, 870161753);
+               remaining -= -289353881 * voice.rampLength;
+            } while(!this.synth.renderVoiceLegacy(voice, (int[])null, 0, remaining, (byte) 87));
          }
       }
 
@@ -473,15 +473,15 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
             int remaining = frames;
 
             do {
-               if(remaining <= 1608199261 * voice.phase) {
+               if(remaining <= 1608199261 * voice.rampLength) {
                   this.advanceVoice(voice, remaining, 1904605930);
-                  voice.phase -= remaining * 1820982343;
+                  voice.rampLength -= remaining * 1820982343;
                   break;
                }
 
-               this.advanceVoice(voice, 1639192791 * voice.phase, 1552133322);
-               remaining -= 493464927 * voice.phase;
-            } while(!this.synth.tryRenderVoice(voice, (int[])null, 0, remaining, (byte) 48));
+               this.advanceVoice(voice, 1639192791 * voice.rampLength, 1552133322);
+               remaining -= 493464927 * voice.rampLength;
+            } while(!this.synth.renderVoiceLegacy(voice, (int[])null, 0, remaining, (byte) 48));
          }
       }
 
@@ -494,7 +494,7 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          if(null == voice) {
             return null;
          } else {
-            return voice.pitchBend != null?voice.pitchBend:this.getNext2();
+            return voice.stream != null?voice.stream:this.getNext2();
          }
       } catch (RuntimeException exception) {
          throw SpotAnimation.wrapException(exception, "md.as(" + ')');
@@ -513,15 +513,15 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
             int remaining = frames;
 
             do {
-               if(remaining <= -1017568800 * voice.phase) {
+               if(remaining <= -1017568800 * voice.rampLength) {
                   this.advanceVoice(voice, remaining, 1714689740);
-                  voice.phase -= remaining * 1108297929;
+                  voice.rampLength -= remaining * 1108297929;
                   break;
                }
 
-               this.advanceVoice(voice, -759670453 * voice.phase, 1828693434);
-               remaining -= -289353881 * voice.phase;
-            } while(!this.synth.tryRenderVoice(voice, (int[])null, 0, remaining, (byte) 105));
+               this.advanceVoice(voice, -759670453 * voice.rampLength, 1828693434);
+               remaining -= -289353881 * voice.rampLength;
+            } while(!this.synth.renderVoiceLegacy(voice, (int[])null, 0, remaining, (byte) 105));
          }
       }
 
@@ -531,66 +531,66 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     * Same steps as advanceVoice, without the guard checks.
     */
    void advanceVoiceSimple(MusicPatchNode2 voice, int frames) {
-      if((this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4) != 0 && voice.velocity * -906107239 < 0) {
-         int step = this.synth.channelFrequency[-2014932929 * voice.noteOffset] / (345499435 * PcmPlayer.sampleRate);
-         int samplesUntilNext = (1048575 + step - -1232026487 * voice.delay) / step;
-         voice.delay = (-1232026487 * voice.delay + frames * step & 1048575) * 1479930297;
+      if((this.synth.channelFlags[-2014932929 * voice.channel] & 4) != 0 && voice.releasePosition * -906107239 < 0) {
+         int step = this.synth.channelFrequency[-2014932929 * voice.channel] / (345499435 * PcmPlayer.sampleRate);
+         int samplesUntilNext = (1048575 + step - -1232026487 * voice.holdState) / step;
+         voice.holdState = (-1232026487 * voice.holdState + frames * step & 1048575) * 1479930297;
          if(samplesUntilNext <= frames) {
-            if(this.synth.channelPortamento[-2014932929 * voice.noteOffset] == 0) {
-				voice.pitchBend = PitchBend.create(voice.envelope,
-					voice.pitchBend.getPlaybackRate(), voice.pitchBend.getVolume(),
-					voice.pitchBend.getPan());
+            if(this.synth.channelPortamento[-2014932929 * voice.channel] == 0) {
+				voice.stream = MusicPatchNode.createStream(voice.rawSound,
+					voice.stream.getPlaybackRate(), voice.stream.getVolume(),
+					voice.stream.getPan());
             } else {
-               voice.pitchBend = PitchBend.create(voice.envelope, voice.pitchBend.getPlaybackRate(), 0, voice.pitchBend.getPan());
-               this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, 179742402);
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, voice.stream.getPlaybackRate(), 0, voice.stream.getPan());
+               this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, 179742402);
             }
 
-            if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
-               voice.pitchBend.setLoopCount(-1);
+            if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
+               voice.stream.setLoopCount(-1);
             }
 
-            frames = voice.delay * -1232026487 / step;
+            frames = voice.holdState * -1232026487 / step;
          }
       }
 
-      voice.pitchBend.skipFrames(frames);
+      voice.stream.skipFrames(frames);
    }
 
    /**
     * Same steps as mixVoiceGuarded, without the guard checks.
     */
    void mixVoiceAlt(MusicPatchNode2 voice, int[] buffer, int offset, int length, int end) {
-      if(0 != (this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4) && -906107239 * voice.velocity < 0) {
-         int step = this.synth.channelFrequency[voice.noteOffset * -2014932929] / (345499435 * PcmPlayer.sampleRate);
+      if(0 != (this.synth.channelFlags[-2014932929 * voice.channel] & 4) && -906107239 * voice.releasePosition < 0) {
+         int step = this.synth.channelFrequency[voice.channel * -2014932929] / (345499435 * PcmPlayer.sampleRate);
 
          while(true) {
-            int chunk = (1048575 + step - -1232026487 * voice.delay) / step;
+            int chunk = (1048575 + step - -1232026487 * voice.holdState) / step;
             if(chunk > length) {
-               voice.delay += length * step * 1479930297;
+               voice.holdState += length * step * 1479930297;
                break;
             }
 
-            voice.pitchBend.mixInto(buffer, offset, chunk);
+            voice.stream.mixInto(buffer, offset, chunk);
             offset += chunk;
             length -= chunk;
-            voice.delay += (chunk * step - 1048576) * 1479930297;
+            voice.holdState += (chunk * step - 1048576) * 1479930297;
             int fadeSteps = 345499435 * PcmPlayer.sampleRate / 100;
             int maxFade = 262144 / step;
             if(maxFade < fadeSteps) {
                fadeSteps = maxFade;
             }
 
-            PitchBend previous = voice.pitchBend;
-            if(this.synth.channelPortamento[-2014932929 * voice.noteOffset] == 0) {
-               voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
+            PitchBend previous = voice.stream;
+            if(this.synth.channelPortamento[-2014932929 * voice.channel] == 0) {
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), previous.getVolume(), previous.getPan());
             } else {
-               voice.pitchBend = PitchBend.create(voice.envelope, previous.getPlaybackRate(), 0, previous.getPan());
-               this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, -929645101);
-               voice.pitchBend.rampVolume(fadeSteps, previous.getVolume());
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, previous.getPlaybackRate(), 0, previous.getPan());
+               this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, -929645101);
+               voice.stream.rampVolume(fadeSteps, previous.getVolume());
             }
 
-            if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
-               voice.pitchBend.setLoopCount(-1);
+            if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
+               voice.stream.setLoopCount(-1);
             }
 
             previous.fadeOut(fadeSteps);
@@ -601,36 +601,36 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
          }
       }
 
-      voice.pitchBend.mixInto(buffer, offset, length);
+      voice.stream.mixInto(buffer, offset, length);
    }
 
    /**
     * Follows the shape of advanceVoiceSimple.
     */
    void advanceVoiceAlt(MusicPatchNode2 voice, int frames) {
-      if((this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4) != 0 && voice.velocity * -906107239 < 0) {
-         int step = this.synth.channelFrequency[-1849726441 * voice.noteOffset] / (-1266535549 * PcmPlayer.sampleRate);
-         int samplesUntilNext = (-1658869532 + step - -1321873004 * voice.delay) / step;
-         voice.delay = (826933464 * voice.delay + frames * step & 1048575) * 1479930297;
+      if((this.synth.channelFlags[-2014932929 * voice.channel] & 4) != 0 && voice.releasePosition * -906107239 < 0) {
+         int step = this.synth.channelFrequency[-1849726441 * voice.channel] / (-1266535549 * PcmPlayer.sampleRate);
+         int samplesUntilNext = (-1658869532 + step - -1321873004 * voice.holdState) / step;
+         voice.holdState = (826933464 * voice.holdState + frames * step & 1048575) * 1479930297;
          if(samplesUntilNext <= frames) {
-            if(this.synth.channelPortamento[-2014932929 * voice.noteOffset] == 0) {
-				voice.pitchBend = PitchBend.create(voice.envelope,
-					voice.pitchBend.getPlaybackRate(), voice.pitchBend.getVolume(),
-					voice.pitchBend.getPan());
+            if(this.synth.channelPortamento[-2014932929 * voice.channel] == 0) {
+				voice.stream = MusicPatchNode.createStream(voice.rawSound,
+					voice.stream.getPlaybackRate(), voice.stream.getVolume(),
+					voice.stream.getPan());
             } else {
-               voice.pitchBend = PitchBend.create(voice.envelope, voice.pitchBend.getPlaybackRate(), 0, voice.pitchBend.getPan());
-               this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, -1226447144);
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, voice.stream.getPlaybackRate(), 0, voice.stream.getPan());
+               this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, -1226447144);
             }
 
-            if(voice.output.loopPoints[-739822414 * voice.volume] < 0) {
-               voice.pitchBend.setLoopCount(-1);
+            if(voice.patch.notePitches[-739822414 * voice.note] < 0) {
+               voice.stream.setLoopCount(-1);
             }
 
-            frames = voice.delay * -1232026487 / step;
+            frames = voice.holdState * -1232026487 / step;
          }
       }
 
-      voice.pitchBend.skipFrames(frames);
+      voice.stream.skipFrames(frames);
    }
 
    /**
@@ -647,16 +647,16 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
 			   int remaining = length;
 
 			   do {
-				  if(remaining <= 1574124612 * voice.phase) {
+				  if(remaining <= 1574124612 * voice.rampLength) {
 					 mixVoiceGuarded(voice, buffer, position, remaining, remaining + position, (byte) -39);
-					 voice.phase -= 1145064651 * remaining;
+					 voice.rampLength -= 1145064651 * remaining;
 					 break;
 				  }
 
-				  mixVoiceGuarded(voice, buffer, position, -289353881 * voice.phase, remaining + position, (byte) -50);
-				  position += voice.phase * 1744615584;
-				  remaining -= -88891567 * voice.phase;
-			   } while(!this.synth.tryRenderVoice(voice, buffer, position, remaining, (byte) 94));
+				  mixVoiceGuarded(voice, buffer, position, -289353881 * voice.rampLength, remaining + position, (byte) -50);
+				  position += voice.rampLength * 1744615584;
+				  remaining -= -88891567 * voice.rampLength;
+			   } while(!this.synth.renderVoiceLegacy(voice, buffer, position, remaining, (byte) 94));
 			}
 		 }
    }
@@ -665,33 +665,33 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     * Same steps as advanceVoiceSimple.
     */
    void advanceVoiceBasic(MusicPatchNode2 voice, int frames) {
-      if((this.synth.channelFlags[-2014932929 * voice.noteOffset] & 4) != 0
-		  && voice.velocity * -906107239 < 0) {
-         int step = this.synth.channelFrequency[-2014932929 * voice.noteOffset]
+      if((this.synth.channelFlags[-2014932929 * voice.channel] & 4) != 0
+		  && voice.releasePosition * -906107239 < 0) {
+         int step = this.synth.channelFrequency[-2014932929 * voice.channel]
 			 / (345499435 * PcmPlayer.sampleRate);
-         int samplesUntilNext = (1048575 + step - -1232026487 * voice.delay) / step;
-		 voice.delay = (-1232026487 * voice.delay + frames * step & 1048575)
+         int samplesUntilNext = (1048575 + step - -1232026487 * voice.holdState) / step;
+		 voice.holdState = (-1232026487 * voice.holdState + frames * step & 1048575)
 			 * 1479930297;
          if(samplesUntilNext <= frames) {
-            if(this.synth.channelPortamento[-2014932929 * voice.noteOffset]
+            if(this.synth.channelPortamento[-2014932929 * voice.channel]
 				== 0) {
-				voice.pitchBend = PitchBend.create(voice.envelope,
-					voice.pitchBend.getPlaybackRate(), voice.pitchBend.getVolume(),
-					voice.pitchBend.getPan());
+				voice.stream = MusicPatchNode.createStream(voice.rawSound,
+					voice.stream.getPlaybackRate(), voice.stream.getVolume(),
+					voice.stream.getPan());
             } else {
-               voice.pitchBend = PitchBend.create(voice.envelope, voice.pitchBend.getPlaybackRate(), 0, voice.pitchBend.getPan());
-               this.synth.setVoiceRate(voice, voice.output.loopPoints[1791347925 * voice.volume] < 0, 959678005);
+               voice.stream = MusicPatchNode.createStream(voice.rawSound, voice.stream.getPlaybackRate(), 0, voice.stream.getPan());
+               this.synth.setVoiceRate(voice, voice.patch.notePitches[1791347925 * voice.note] < 0, 959678005);
             }
 
-            if(voice.output.loopPoints[1791347925 * voice.volume] < 0) {
-               voice.pitchBend.setLoopCount(-1);
+            if(voice.patch.notePitches[1791347925 * voice.note] < 0) {
+               voice.stream.setLoopCount(-1);
             }
 
-            frames = voice.delay * -1232026487 / step;
+            frames = voice.holdState * -1232026487 / step;
          }
       }
 
-      voice.pitchBend.skipFrames(frames);
+      voice.stream.skipFrames(frames);
    }
 
    /**

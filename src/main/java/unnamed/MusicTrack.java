@@ -242,7 +242,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 
 			while (true) {
 				int delta = buffer.readVarInt(-859238543);
-				midi.writeDelta(delta, -224115734);
+				midi.writeVarInt(delta, -224115734);
 				tick += delta;
 				int event2 = buffer.data[eventPos++] & 255;
 				int statusChanged = event2 != lastNibble2 ? 1 : 0;
@@ -297,7 +297,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 								noteCache.addNode(location, patchKey);
 							}
 
-							location.bits.set(note);
+							location.notes.set(note);
 						}
 					} else if (lastNibble2 == 1) {
 						if (statusChanged != 0) {
@@ -410,7 +410,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 	 * Returns null when the file has no data; a malformed file throws from the constructor.
 	 */
 	public static MusicTrack loadTrack(Archive archive, int group, int file) {
-		byte[] data = archive.readFile(group, file, -1721014985);
+		byte[] data = archive.getFile(group, file, -1721014985);
 		if (data == null) {
 			return null;
 		} else {
@@ -419,7 +419,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 	}
 
 	public static MusicTrack loadTrackFromGroup(Archive archive, int group, int file) {
-		byte[] data = archive.readFile(group, file, -1721014985);
+		byte[] data = archive.getFile(group, file, -1721014985);
 		if (data == null) {
 			return null;
 		} else {
@@ -428,7 +428,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 	}
 
 	public static MusicTrack loadTrackFromArchive(Archive archive, int group, int file) {
-		byte[] data = archive.readFile(group, file, -1721014985);
+		byte[] data = archive.getFile(group, file, -1721014985);
 		if (data == null) {
 			return null;
 		} else {
@@ -437,7 +437,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 	}
 
 	public static MusicTrack loadTrackById(Archive archive, int group, int file) {
-		byte[] data = archive.readFile(group, file, -1721014985);
+		byte[] data = archive.getFile(group, file, -1721014985);
 		if (data == null) {
 			return null;
 		} else {

@@ -38,7 +38,7 @@ public class NameEntry extends BaseRecord {
    }
 
    @Override
-   void applyFrom(FrameBuilder buffer) {
+   void applyFrom(Buffer3 buffer) {
       // A leading byte of 255 means no id follows, and nameId keeps its previous value. Any other
       // byte starts the id, so the position is moved back before the long is read. The display
       // name is read in either case.
@@ -51,7 +51,7 @@ public class NameEntry extends BaseRecord {
    }
 
    @Override
-   void applyHeaderFrom(FrameBuilder buffer) {
+   void applyHeaderFrom(Buffer3 buffer) {
       if(buffer.readUnsignedByte(-512187883) != 255) {
          buffer.position -= -1723242523;
          this.nameId = buffer.readLong(-1030242804) * 2094939612881507117L;
@@ -61,7 +61,7 @@ public class NameEntry extends BaseRecord {
    }
 
    @Override
-   void applyTrailerFrom(FrameBuilder buffer) {
+   void applyTrailerFrom(Buffer3 buffer) {
       if(buffer.readUnsignedByte(675752372) != 255) {
          buffer.position -= -1723242523;
          this.nameId = buffer.readLong(1247187801) * 2094939612881507117L;
@@ -77,12 +77,12 @@ public class NameEntry extends BaseRecord {
     */
    static void syncUsername(byte guard) {
       try {
-         if(ClientConfig.username != null) {
+         if(NameLists.username != null) {
             if(guard <= -1) {
                return;
             }
 
-            if(ClientConfig.username.length() > 0) {
+            if(NameLists.username.length() > 0) {
                if(guard <= -1) {
                   throw new IllegalStateException();
                }
@@ -91,12 +91,12 @@ public class NameEntry extends BaseRecord {
             }
          }
 
-         if(ClientState.preferences.getRememberedUsername(-692692162) != null) {
+         if(Client.preferences.getRememberedUsername() != null) {
             if(guard <= -1) {
                throw new IllegalStateException();
             }
 
-            ClientConfig.username = ClientState.preferences.getRememberedUsername(-692692162);
+            NameLists.username = Client.preferences.getRememberedUsername();
             client.onUsernameChanged(-1);
             client.usernameRemembered = true;
          } else {
@@ -119,7 +119,7 @@ public class NameEntry extends BaseRecord {
    }
 
    @Override
-   void applyMainFrom(FrameBuilder buffer) {
+   void applyMainFrom(Buffer3 buffer) {
       if(buffer.readUnsignedByte(995450203) != 255) {
          buffer.position -= -1723242523;
          this.nameId = buffer.readLong(-1151736511) * 2094939612881507117L;
@@ -134,23 +134,23 @@ public class NameEntry extends BaseRecord {
     */
    static void copyDefinitionValues(WorldObject object, byte guard) {
       try {
-         object.alpha = object.definition.alpha * 1657277493;
-         object.beta = -1265019265 * object.definition.beta;
-         object.gamma = -1888418309 * object.definition.gamma;
-         object.delta = 1455240581 * object.definition.delta;
-         object.epsilon = -1222015199 * object.definition.epsilon;
-         object.zeta = -185781039 * object.definition.zeta;
-         object.eta = object.definition.eta * 460183759;
-         object.theta = object.definition.theta * -743044289;
-         object.iota = object.definition.iota * -2040451795;
-         object.kappa = object.definition.kappa * 1515951205;
-         object.lambda = -350191017 * object.definition.lambda;
-         object.mu = object.definition.mu * 721971707;
-         object.nu = 1287224233 * object.definition.nu;
-         object.xi = object.definition.xi * 744808451;
-         object.omicron = -1893306189 * object.definition.omicron;
-         object.pi = -2008873859 * object.definition.pi;
-         object.rho = 1009503287 * object.definition.rho;
+         object.idleSequence = object.definition.alpha * 1657277493;
+         object.rotationSpeed = -1265019265 * object.definition.beta;
+         object.walkSequence = -1888418309 * object.definition.gamma;
+         object.walkBackSequence = 1455240581 * object.definition.delta;
+         object.walkLeftSequence = -1222015199 * object.definition.epsilon;
+         object.walkRightSequence = -185781039 * object.definition.zeta;
+         object.readySequence = object.definition.eta * 460183759;
+         object.turnLeftSequence = object.definition.theta * -743044289;
+         object.turnRightSequence = object.definition.iota * -2040451795;
+         object.runSequence = object.definition.kappa * 1515951205;
+         object.runBackSequence = -350191017 * object.definition.lambda;
+         object.runLeftSequence = object.definition.mu * 721971707;
+         object.runRightSequence = 1287224233 * object.definition.nu;
+         object.crawlSequence = object.definition.xi * 744808451;
+         object.crawlBackSequence = -1893306189 * object.definition.omicron;
+         object.crawlLeftSequence = -2008873859 * object.definition.pi;
+         object.crawlRightSequence = 1009503287 * object.definition.rho;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fx.kn(" + ')');
       }
@@ -206,7 +206,7 @@ public class NameEntry extends BaseRecord {
       }
    }
 
-   NameEntry(FrameGroup owner) {
+   NameEntry(EffectGroup owner) {
       super();
       this.nameId = -2094939612881507117L;
       this.owner = owner;
@@ -214,7 +214,7 @@ public class NameEntry extends BaseRecord {
    }
 
    @Override
-   void readFrom(FrameBuilder buffer, int guard) {
+   void readRecord(Buffer3 buffer, int guard) {
       try {
          if(buffer.readUnsignedByte(648388499) != 255) {
             buffer.position -= -1723242523;
@@ -250,7 +250,7 @@ public class NameEntry extends BaseRecord {
    }
 
    public static short[][] shortTable;
-   final FrameGroup owner;
+   final EffectGroup owner;
    long nameId;
    String displayName;
    static final int typeId = 3;

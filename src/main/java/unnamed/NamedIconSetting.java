@@ -17,7 +17,7 @@ public class NamedIconSetting extends StateUpdate
 
 	String name;
 
-	static Dimensions[] sprites;
+	static Bitmap[] sprites;
 
 	NamedIconSetting(EntityUpdater var1)
 	{
@@ -29,7 +29,7 @@ public class NamedIconSetting extends StateUpdate
 	 * only after a non-null name.
 	 */
 	@Override
-	void readRecord(Buffer var1, int var2)
+	void readChecked(Buffer3 var1, int var2)
 	{
 		try
 		{
@@ -48,7 +48,7 @@ public class NamedIconSetting extends StateUpdate
 	}
 
 	@Override
-	void readFrom(Buffer var1)
+	void readFrom(Buffer3 var1)
 	{
 		this.name = var1.readNullableString((byte) -21);
 		if (null != this.name)
@@ -100,7 +100,7 @@ public class NamedIconSetting extends StateUpdate
 	}
 
 	@Override
-	void writeToIndexed(CalendarState var1, int var2)
+	void applyChecked(CalendarState var1, int var2)
 	{
 		try
 		{

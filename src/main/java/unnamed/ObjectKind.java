@@ -38,7 +38,7 @@ public class ObjectKind {
     */
    static void updateLinkedWidgets(int check) {
 		try {
-			for (InterfaceNode node = (InterfaceNode)client.interfaceNodes.first(); null != node; node = (InterfaceNode)client.interfaceNodes.next()) {
+			for (InterfaceNode node = (InterfaceNode)client.interfaceParents.firstNode(); null != node; node = (InterfaceNode)client.interfaceParents.nextNode()) {
 				if (check != 689752090) {
 					throw new IllegalStateException();
 				}
@@ -138,9 +138,9 @@ public class ObjectKind {
 						throw new IllegalStateException();
 					}
 
-					client.cameraPitchTarget = 131526787 * value;
+					client.cameraPitch = 131526787 * value;
 					client.onCameraPitchTargetChanged(-1);
-					client.cameraYawTarget = secondValue * -513216025;
+					client.cameraYaw = secondValue * -513216025;
 				}
 
 				return 1;
@@ -148,11 +148,11 @@ public class ObjectKind {
 				if (check == -451207063) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraPitchTarget * 1411178027;
+					ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraPitch * 1411178027;
 					return 1;
 				}
 			} else if (5506 == opcode) {
-				ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraYawTarget * -2009099817;
+				ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraYaw * -2009099817;
 				return 1;
 			} else if (5530 == opcode) {
 				if (check == -451207063) {

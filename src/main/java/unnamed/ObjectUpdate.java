@@ -19,13 +19,13 @@ public class ObjectUpdate extends StateUpdate {
 		// assignment below fails and nothing is copied.
 		ByteSource entry = (ByteSource) state.entries.get(1026077785 * this.objectId);
 		entry.type = this.type;
-		entry.flags = 1046165848 * this.flags;
+		entry.value = 1046165848 * this.flags;
 		// A new Username is built on every apply, so entries never share one instance.
 		entry.name = new Username(this.objectName);
 	}
 
 	@Override
-	void decode(Buffer3 buffer, int check) {
+	void readChecked(Buffer3 buffer, int check) {
 		try {
 			// Wire order is unsigned short id, byte type, unsigned short flags, one int, then the
 			// name. Every read method must consume them in this order.
@@ -41,11 +41,11 @@ public class ObjectUpdate extends StateUpdate {
 	}
 
 	@Override
-	void apply(CalendarState state, int check) {
+	void applyChecked(CalendarState state, int check) {
 		try {
 			ByteSource entry = (ByteSource) state.entries.get(1026077785 * this.objectId);
 			entry.type = this.type;
-			entry.flags = 239339905 * this.flags;
+			entry.value = 239339905 * this.flags;
 			entry.name = new Username(this.objectName);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "fb.aw(" + ')');
@@ -65,7 +65,7 @@ public class ObjectUpdate extends StateUpdate {
 	void update(CalendarState state) {
 		ByteSource entry = (ByteSource) state.entries.get(1428046239 * this.objectId);
 		entry.type = this.type;
-		entry.flags = 1366398988 * this.flags;
+		entry.value = 1366398988 * this.flags;
 		entry.name = new Username(this.objectName);
 	}
 
@@ -77,7 +77,7 @@ public class ObjectUpdate extends StateUpdate {
 	void applyUpdate(CalendarState state) {
 		ByteSource entry = (ByteSource) state.entries.get(1026077785 * this.objectId);
 		entry.type = this.type;
-		entry.flags = 239339905 * this.flags;
+		entry.value = 239339905 * this.flags;
 		entry.name = new Username(this.objectName);
 	}
 

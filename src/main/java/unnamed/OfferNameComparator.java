@@ -73,7 +73,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
             // Below state 3 the sprite is drawn rotated by the camera angle. Otherwise only its
             // mask is filled at x, y.
             if(997632745 * client.minimapState < 3) {
-               VarpManager.sceneVars.drawRotated(x, y, sprite.width * 2078688393, -527389665 * sprite.height, 25, 25, -2009099817 * client.cameraAngle, 256, sprite.xStarts, sprite.xWidths);
+               VarpManager.sceneVars.drawRotated(x, y, sprite.width * 2078688393, -527389665 * sprite.height, 25, 25, -2009099817 * client.cameraYaw, 256, sprite.xStarts, sprite.xWidths);
             } else {
                Rasterizer2.fillMask(x, y, 0, sprite.xStarts, sprite.xWidths);
             }

@@ -210,7 +210,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                     client.cameraTargetY = 169543047 * actor.cameraY;
                 }
 
-                if(1283608831 * client.cameraState.mode == 1) {
+                if(1283608831 * client.playerAppearance.gender == 1) {
                     if(guard == 3) {
                         throw new IllegalStateException();
                     }
@@ -233,7 +233,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                     client.cameraTargetY = actor.cameraY * 169543047;
                 }
 
-                if(client.cameraState.mode * 1283608831 == 1) {
+                if(client.playerAppearance.gender * 1283608831 == 1) {
                     if(guard == 3) {
                         throw new IllegalStateException();
                     }
@@ -309,7 +309,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             // The queue is scanned under its own lock, and verifyData runs after the lock is
             // released.
             synchronized(ArchiveDiskWorker.pendingQueue) {
-                ScriptOpHandler pending = (ScriptOpHandler)ArchiveDiskWorker.pendingQueue.getFirst();
+                ScriptOpHandler pending = (ScriptOpHandler)ArchiveDiskWorker.pendingQueue.pollFirstCursor();
 
                 while(null != pending) {
                     if(guard != -1206837819) {
@@ -327,7 +327,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         break;
                     }
 
-                    pending = (ScriptOpHandler)ArchiveDiskWorker.pendingQueue.getNext();
+                    pending = (ScriptOpHandler)ArchiveDiskWorker.pendingQueue.stepForward();
                 }
             }
 

@@ -343,13 +343,13 @@ public class PackedFlagStack implements RSViewportMouse {
     * below. A hint of -1 gives 260 bytes, -2 gives 10000, at most 18 gives 20, at most 98 gives
     * 100, and anything larger gives 260. Example: a hint of 40 gets a 100-byte buffer.
     */
-   public static PacketNode createPacket(PacketType packetType, KeySource keySource, short s) {
+   public static PacketNode createPacket(PacketType packetType, CipherKey keySource, short s) {
       try {
          PacketNode packetNode = FadeOutTask.acquireNode((byte)0);
          packetNode.clientPacket = packetType;
-         packetNode.bufferSizeHint = -1133857769 * packetType.size;
+         packetNode.bufferSizeHint = -1133857769 * packetType.length;
          if(packetNode.bufferSizeHint * -1623400787 == -1) {
-            packetNode.buffer = new PacketBuffer(260);
+            packetNode.buffer = new Buffer2(260);
          } else if(-2 == packetNode.bufferSizeHint * -1623400787) {
             // When s equals 5030, the -2 branch and the 19 to 98 branch throw
             // IllegalStateException instead of allocating.
@@ -357,22 +357,22 @@ public class PackedFlagStack implements RSViewportMouse {
                throw new IllegalStateException();
             }
 
-            packetNode.buffer = new PacketBuffer(10000);
+            packetNode.buffer = new Buffer2(10000);
          } else if(packetNode.bufferSizeHint * -1623400787 <= 18) {
-            packetNode.buffer = new PacketBuffer(20);
+            packetNode.buffer = new Buffer2(20);
          } else if(-1623400787 * packetNode.bufferSizeHint <= 98) {
             if(s == 5030) {
                throw new IllegalStateException();
             }
 
-            packetNode.buffer = new PacketBuffer(100);
+            packetNode.buffer = new Buffer2(100);
          } else {
-            packetNode.buffer = new PacketBuffer(260);
+            packetNode.buffer = new Buffer2(260);
          }
 
          // The key goes in before the length field, and index is set to 0 on every node returned.
-         packetNode.buffer.writeKey(keySource, 112386122);
-         packetNode.buffer.writeLength(688647347 * packetType.maxLength, -1550787816);
+         packetNode.buffer.setCipher(keySource, 112386122);
+         packetNode.buffer.writeOpcode(688647347 * packetType.id, -1550787816);
          packetNode.index = 0;
          return packetNode;
       } catch (RuntimeException e) {

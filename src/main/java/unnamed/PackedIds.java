@@ -30,7 +30,7 @@ public class PackedIds {
     * must hold values in that same order.
     */
    static Object[] readValueArray(Buffer2 buffer, int[] types) {
-      int count = buffer.readCount(-535538528);
+      int count = buffer.readUnsignedByte(-535538528);
       Object[] values = new Object[types.length * count];
 
       for(int row = 0; row < count; ++row) {
@@ -68,7 +68,7 @@ public class PackedIds {
    }
 
    static Object[] readValueArrayLong(Buffer2 buffer, int[] types) {
-      int count = buffer.readCount(761158865);
+      int count = buffer.readUnsignedByte(761158865);
       Object[] values = new Object[types.length * count];
 
       for(int row = 0; row < count; ++row) {
@@ -81,7 +81,7 @@ public class PackedIds {
    }
 
    static Object[] readValueArrayShort(Buffer2 buffer, int[] types) {
-      int count = buffer.readCount(-95116397);
+      int count = buffer.readUnsignedByte(-95116397);
       Object[] values = new Object[types.length * count];
 
       for(int row = 0; row < count; ++row) {
@@ -94,7 +94,7 @@ public class PackedIds {
    }
 
    static Object[] readValueArrayWide(Buffer2 buffer, int[] types) {
-      int count = buffer.readCount(-376883731);
+      int count = buffer.readUnsignedByte(-376883731);
       Object[] values = new Object[types.length * count];
 
       for(int row = 0; row < count; ++row) {

@@ -52,7 +52,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
 
    public static PacketNode createEmpty() {
       // Node with no packet type, no cipher and no opcode, holding a fresh 5000-byte buffer.
-      PacketNode emptyPacketNode = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode emptyPacketNode = FadeOutTask.acquireNode((byte) 0);
       emptyPacketNode.clientPacket = null;
       emptyPacketNode.bufferSizeHint = 0;
       emptyPacketNode.buffer = new Buffer2(5000);
@@ -76,7 +76,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public static PacketNode createDefault() {
-      PacketNode emptyPacketNode = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode emptyPacketNode = FadeOutTask.acquireNode((byte) 0);
       emptyPacketNode.clientPacket = null;
       emptyPacketNode.bufferSizeHint = 0;
       emptyPacketNode.buffer = new Buffer2(5000);
@@ -84,7 +84,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public static PacketNode create(PacketType packetType, CipherKey key) {
-      PacketNode createNode = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode createNode = FadeOutTask.acquireNode((byte) 0);
       createNode.clientPacket = packetType;
       createNode.bufferSizeHint = -1133857769 * packetType.length;
       // Buffer capacity follows the size hint: -1 gives 260, -2 gives 10000, up to 18 gives 20, up
@@ -112,7 +112,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
     * Same construction as create: sized buffer, cipher set, opcode written, index reset to 0.
     */
    public static PacketNode createFor(PacketType packet, CipherKey key) {
-      PacketNode packetAcquired = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode packetAcquired = FadeOutTask.acquireNode((byte) 0);
       packetAcquired.clientPacket = packet;
       packetAcquired.bufferSizeHint = -1133857769 * packet.length;
       if (packetAcquired.bufferSizeHint * -1623400787 == -1) {
@@ -142,7 +142,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public static PacketNode createSized() {
-      PacketNode emptyPacketNode = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode emptyPacketNode = FadeOutTask.acquireNode((byte) 0);
       emptyPacketNode.clientPacket = null;
       emptyPacketNode.bufferSizeHint = 0;
       emptyPacketNode.buffer = new Buffer2(-1376866482);
@@ -158,7 +158,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public static PacketNode createForSized(PacketType packet, CipherKey key) {
-      PacketNode packetAcquired = PacketNodeFactory.acquireNode((byte) 0);
+      PacketNode packetAcquired = FadeOutTask.acquireNode((byte) 0);
       packetAcquired.clientPacket = packet;
       packetAcquired.bufferSizeHint = 1041038335 * packet.length;
       if (packetAcquired.bufferSizeHint * -360847533 == -1) {
@@ -309,7 +309,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
             loginState = 10;
          }
 
-         ArchiveManager2.setLoginState(loginState, -1398364601);
+         ArchiveManager2.setLoginIndex(loginState, -1398364601);
 
          // Clearing credentials also resets the login field index and the code input, and calls
          // onUsernameChanged after the username is blanked.
@@ -319,11 +319,11 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
                throw new IllegalStateException();
             }
 
-            ClientConfig.username = "";
+            NameLists.username = "";
             client.onUsernameChanged(-1);
-            ClientConfig.password = "";
+            NameLists.password = "";
             ReflectionBridge.loginFieldIndex = 0;
-            InputState2.codeInput = "";
+            InputState2.authenticatorCode = "";
          }
 
          // These refreshes run on every call, whether or not credentials were cleared.
@@ -336,7 +336,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
 
    public static InputQueue getSessionState(int guard) {
       try {
-         return client.inputQueue;
+         return client.keys;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "mn.gr(" + ')');
       }

@@ -11,8 +11,8 @@ public class PacketStrings {
      * Returns how far the buffer offset moved, prefix included. An empty string writes only the
      * prefix.
      */
-    public static int writeCp1252String(Buffer buf, String str) {
-        int startOffset = buf.offset * -1391428115;
+    public static int writeCp1252String(Buffer3 buf, String str) {
+        int startOffset = buf.position * -1391428115;
 
         int length = str.length();
         byte[] encoded = new byte[length];
@@ -85,14 +85,14 @@ public class PacketStrings {
         byte[] data = encoded;
         // The count is written before the bytes, so the prefix describes the array built above.
         buf.writeLengthPrefix(data.length, (byte) 2);
-        buf.offset += TextCodecs.defaultSettings.writeBytes(data, 0, data.length, buf.data, buf.offset * -1391428115, (short) 271) * -1723242523;
+        buf.position += StringUtils.defaultSettings.encodeChecked(data, 0, data.length, buf.data, buf.position * -1391428115, (short) 271) * -1723242523;
 
         // The difference from startOffset covers both the prefix and the encoded bytes.
-        return buf.offset * -1391428115 - startOffset;
+        return buf.position * -1391428115 - startOffset;
     }
 
-    public static int writeCp1252StringAlt(Buffer buf, String str) {
-        int startOffset = buf.offset * -1391428115;
+    public static int writeCp1252StringAlt(Buffer3 buf, String str) {
+        int startOffset = buf.position * -1391428115;
 
         int length = str.length();
         byte[] encoded = new byte[length];
@@ -162,9 +162,9 @@ public class PacketStrings {
 
         byte[] data = encoded;
         buf.writeLengthPrefix(data.length, (byte) 2);
-        buf.offset += -1794264678 * TextCodecs.defaultSettings.writeBytes(data, 0, data.length, buf.data, buf.offset * -1391428115, (short) 271);
+        buf.position += -1794264678 * StringUtils.defaultSettings.encodeChecked(data, 0, data.length, buf.data, buf.position * -1391428115, (short) 271);
 
-        return -470430202 * buf.offset - startOffset;
+        return -470430202 * buf.position - startOffset;
     }
 
     /**
@@ -177,8 +177,8 @@ public class PacketStrings {
     /**
      * Same Windows-1252 mapping and framing as writeCp1252String.
      */
-    public static int writeCp1252StringB(Buffer buf, String str) {
-        int startOffset = buf.offset * -1391428115;
+    public static int writeCp1252StringB(Buffer3 buf, String str) {
+        int startOffset = buf.position * -1391428115;
 
         int length = str.length();
         byte[] encoded = new byte[length];
@@ -248,15 +248,15 @@ public class PacketStrings {
 
         byte[] data = encoded;
         buf.writeLengthPrefix(data.length, (byte) 2);
-        buf.offset += TextCodecs.defaultSettings.writeBytes(data, 0, data.length, buf.data, buf.offset * -1391428115, (short) 271) * -1723242523;
+        buf.position += StringUtils.defaultSettings.encodeChecked(data, 0, data.length, buf.data, buf.position * -1391428115, (short) 271) * -1723242523;
 
-        return -1391428115 * buf.offset - startOffset;
+        return -1391428115 * buf.position - startOffset;
     }
 
     /**
      * Reads a length, then that many bytes, and decodes them through TextMarkup.decodeText.
      */
-    public static String readString(Buffer buf) {
+    public static String readString(Buffer3 buf) {
         String str;
         try {
             int rawLen = buf.readVarInt(1077540601);
@@ -265,8 +265,8 @@ public class PacketStrings {
             int len = Math.min(rawLen, 32767);
 
             byte[] data = new byte[len];
-            int readLen = TextCodecs.defaultSettings.readBytes(buf.data, buf.offset * -1391428115, data, 0, len, (byte) 24) * 513045656;
-            buf.offset += readLen;
+            int readLen = StringUtils.defaultSettings.decompressChecked(buf.data, buf.position * -1391428115, data, 0, len, (byte) 24) * 513045656;
+            buf.position += readLen;
 
             str = TextMarkup.decodeText(data, 0, len, (byte) -33);
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class ParamEntry extends BaseRecord {
                throw new IllegalStateException();
             }
 
-            buffer.offset -= -1723242523;
+            buffer.position -= -1723242523;
             this.textureHash = buffer.readLong(630607081) * 2637932095344936635L;
          }
 
@@ -65,7 +65,7 @@ public class ParamEntry extends BaseRecord {
    @Override
    void writeWithIndex(ScriptWriter writer, int check) {
       try {
-         writer.writeEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, -590062230);
+         writer.writeNameEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, -590062230);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "gh.aw(" + ')');
       }
@@ -76,7 +76,7 @@ public class ParamEntry extends BaseRecord {
       // Same layout as readRecord, without the check argument.
       int marker = buffer.readUnsignedByte(1717818235);
       if(marker != 255) {
-         buffer.offset -= -1723242523;
+         buffer.position -= -1723242523;
          this.textureHash = buffer.readLong(1450420487) * 2637932095344936635L;
       }
 
@@ -88,7 +88,7 @@ public class ParamEntry extends BaseRecord {
    void readBody(Buffer3 buffer) {
       int marker = buffer.readUnsignedByte(1755306547);
       if(marker != 255) {
-         buffer.offset -= -1723242523;
+         buffer.position -= -1723242523;
          this.textureHash = buffer.readLong(-1670674338) * 2637932095344936635L;
       }
 
@@ -108,7 +108,7 @@ public class ParamEntry extends BaseRecord {
    void readTrailer(Buffer3 buffer) {
       int marker = buffer.readUnsignedByte(215845689);
       if(marker != 255) {
-         buffer.offset -= -1723242523;
+         buffer.position -= -1723242523;
          this.textureHash = buffer.readLong(1513250146) * 2637932095344936635L;
       }
 
@@ -118,7 +118,7 @@ public class ParamEntry extends BaseRecord {
 
    @Override
    void writeHeader(ScriptWriter writer) {
-      writer.writeEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, 675986465);
+      writer.writeNameEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, 675986465);
    }
 
    ParamEntry(EffectGroup owner) {
@@ -134,7 +134,7 @@ public class ParamEntry extends BaseRecord {
    void readHeader(Buffer3 buffer) {
       int marker = buffer.readUnsignedByte(929955632);
       if(marker != 255) {
-         buffer.offset -= -1723242523;
+         buffer.position -= -1723242523;
          this.textureHash = buffer.readLong(14565799) * 2637932095344936635L;
       }
 
@@ -144,12 +144,12 @@ public class ParamEntry extends BaseRecord {
 
    @Override
    void writeOut(ScriptWriter writer) {
-      writer.writeEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, 295270217);
+      writer.writeNameEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, 295270217);
    }
 
    @Override
    void writeBody(ScriptWriter writer) {
-      writer.writeEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, -92865049);
+      writer.writeNameEntry(this.textureHash * -7591806367221592461L, this.texturePath, -175107393 * this.PE_dataType, -92865049);
    }
 
    /**
@@ -219,7 +219,7 @@ public class ParamEntry extends BaseRecord {
          try {
             file = VarcInt.openPreferencesFile("", ClientStateHelper.game.name, true, 2118879017);
             Buffer3 buffer = Client.preferences.toBuffer((byte)3);
-            file.writeChecked(buffer.array, 0, -1391428115 * buffer.offset, (byte) 46);
+            file.writeChecked(buffer.data, 0, -1391428115 * buffer.position, (byte) 46);
          } catch (Exception e) {
             ;
          }

@@ -205,7 +205,7 @@ protected void onStart() {
    }
 
    @Override
-protected void onBegin() {
+protected void onBegin2() {
       // Needs an open line; unlike the close paths there is no null check here.
       this.line.flush();
    }

@@ -213,7 +213,7 @@ public class PcmPlayer implements RSPcmPlayer {
       // 256-frame chunk.
       if(this.output != null && this.sampleBudget * -474525305 <= 0) {
          this.sampleBudget += (345499435 * sampleRate >> 4) * -2042256329;
-         BitBuffer.clearTree(this.output, (byte) 8);
+         releaseNode(this.output);
          this.enqueue(this.output, this.output.getMaxVolume(), (byte)1);
          int work = 0;
          // All eight bucket flags start pending. A bucket stays pending while it still holds a
@@ -268,7 +268,7 @@ public class PcmPlayer implements RSPcmPlayer {
                         continue;
                      }
 
-                     stream.running = true;
+                     stream.active = true;
                      int rate = stream.getRate();
                      // Each processed stream charges its rate both to the pass total and to its
                      // mixer. A mixer with many streams therefore rises above the limit and has
@@ -574,13 +574,13 @@ public class PcmPlayer implements RSPcmPlayer {
     * priority goes back to zero, and each child is handed to BitBuffer.clearTree.
     */
    static final void releaseNode(AbstractPcmStream stream) {
-      stream.running = false;
+      stream.active = false;
       if(null != stream.mixer) {
          stream.mixer.priority = 0;
       }
 
       for(AbstractPcmStream child = stream.getPrevious2(); child != null; child = stream.getNext2()) {
-         BitBuffer.clearTree(child, (byte) 8);
+         releaseNode(child);
       }
 
    }
@@ -894,16 +894,24 @@ public class PcmPlayer implements RSPcmPlayer {
    }
 
    /**
+    * Frames waiting in the device buffer. The base class has no device and reports the whole
+    * buffer as filled, as getAvailable does.
+    */
+   protected int getPosition() throws Exception {
+      return -57612285 * this.bufferSize;
+   }
+
+   /**
     * Resets a stream the same way releaseNode does.
     */
    static final void clearNode(AbstractPcmStream stream) {
-      stream.running = false;
+      stream.active = false;
       if(null != stream.mixer) {
          stream.mixer.priority = 0;
       }
 
       for(AbstractPcmStream child = stream.getPrevious2(); child != null; child = stream.getNext2()) {
-         BitBuffer.clearTree(child, (byte) 8);
+         releaseNode(child);
       }
 
    }
@@ -912,13 +920,13 @@ public class PcmPlayer implements RSPcmPlayer {
     * Resets a stream the same way releaseNode does.
     */
    static final void resetNode(AbstractPcmStream stream) {
-      stream.running = false;
+      stream.active = false;
       if(null != stream.mixer) {
          stream.mixer.priority = 0;
       }
 
       for(AbstractPcmStream child = stream.getPrevious2(); child != null; child = stream.getNext2()) {
-         BitBuffer.clearTree(child, (byte) 8);
+         releaseNode(child);
       }
 
    }
@@ -927,13 +935,13 @@ public class PcmPlayer implements RSPcmPlayer {
     * Resets a stream the same way releaseNode does.
     */
    static final void unlinkNode(AbstractPcmStream stream) {
-      stream.running = false;
+      stream.active = false;
       if(null != stream.mixer) {
          stream.mixer.priority = 0;
       }
 
       for(AbstractPcmStream child = stream.getPrevious2(); child != null; child = stream.getNext2()) {
-         BitBuffer.clearTree(child, (byte) 8);
+         releaseNode(child);
       }
 
    }
@@ -1029,10 +1037,10 @@ public class PcmPlayer implements RSPcmPlayer {
                   int rowId = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer];
                   int column = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1];
                   int valueIndex = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 2];
-                  int tableId = FadeOutTask.loadFadeConfig(column, (byte) 0);
+                  int tableId = SkillCategory.upperBits(column, (byte) 0);
                   int columnIndex = Location.extractPlane(column, (byte) 14);
                   int tupleIndex = SettingRecord.maskIndex(column, 441714061);
-                  DbRow row = DbRowCache.getRow(rowId, 1884121148);
+                  DbRow row = FadeOutTask.getDefinition(rowId, 1884121148);
                   DbTable table = TileShapeMasks.loadShapeDefinition(tableId, (byte) -105);
                   int[] types = table.types[columnIndex];
                   int start = 0;
@@ -1140,9 +1148,9 @@ public class PcmPlayer implements RSPcmPlayer {
                   int rowId = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer];
                   int column = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
                   int valueCount = 0;
-                  int tableId = FadeOutTask.loadFadeConfig(column, (byte) 0);
+                  int tableId = SkillCategory.upperBits(column, (byte) 0);
                   int columnIndex = Location.extractPlane(column, (byte) 65);
-                  DbRow row = DbRowCache.getRow(rowId, 1884121148);
+                  DbRow row = FadeOutTask.getDefinition(rowId, 1884121148);
                   DbTable table = TileShapeMasks.loadShapeDefinition(tableId, (byte) -58);
                   int[] types = table.types[columnIndex];
                   Object[] values = row.getValuesChecked(columnIndex, -13613762);
@@ -1184,7 +1192,7 @@ public class PcmPlayer implements RSPcmPlayer {
                            throw new IllegalStateException();
                         }
 
-                        DbRow row = DbRowCache.getRow(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], 1884121148);
+                        DbRow row = FadeOutTask.getDefinition(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], 1884121148);
                         ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = row.tableId * 1361280359;
                         return 1;
                      }
@@ -1243,7 +1251,7 @@ public class PcmPlayer implements RSPcmPlayer {
                         throw new RuntimeException();
                      }
 
-                     if(FadeOutTask.loadFadeConfig(column, (byte) 0) != client.findTableId * -1986284989) {
+                     if(SkillCategory.upperBits(column, (byte) 0) != client.findTableId * -1986284989) {
                         throw new RuntimeException();
                      }
 
@@ -1346,7 +1354,7 @@ public class PcmPlayer implements RSPcmPlayer {
                   throw new IllegalStateException();
                }
 
-               client.findTableId = FadeOutTask.loadFadeConfig(column, (byte) 0) * -813389205;
+               client.findTableId = SkillCategory.upperBits(column, (byte) 0) * -813389205;
                ScriptIterator.iterator = LookupUtil.pendingList.iterator();
                if(opcode == 7500) {
                   if(guard == 1691691878) {

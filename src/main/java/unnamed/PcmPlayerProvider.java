@@ -70,8 +70,8 @@ public class PcmPlayerProvider implements PcmPlayerFactory, RSDevicePcmPlayerPro
 						throw new IllegalStateException();
 					}
 
-					PacketNode packet = PackedFlagStack.createPacket(PacketType.keepAlive, client.packetWriter.sessionKey, (short) -8673);
-					client.packetWriter.send(packet, 1713782707);
+					PacketNode packet = PackedFlagStack.createPacket(PacketType.keepAlive, client.packetWriter.cipher, (short) -8673);
+					client.packetWriter.addNode(packet, 1713782707);
 
 					try {
 						client.packetWriter.flush((byte) 3);

@@ -119,7 +119,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					throw new IllegalStateException();
 				}
 
-				DefaultKits.pickDefault(gender, equipmentsArr, i, (short) -13799);
+				ClientScriptOps.mapSlotToIndex(gender, equipmentsArr, i, (short) -13799);
 			}
 
 			return equipmentsArr;
@@ -146,10 +146,10 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Builds the head-only model. It returns null until every kit and item head part is ready.
 	 * Unlike getModel, there is no cache and no fallback to the last model.
 	 */
-	ModelData buildModel() {
+	ModelLoader2 buildModel() {
 		// if the player is transformed into an npc, the model is fetched directly
 		if (-1 != 1636819905 * this.transformedNpcId) {
-			return NpcLoader.load(1636819905 * this.transformedNpcId, 770454173).getHeadModelData(null, (byte) 3);
+			return VarcInt.getRecordDefinition(1636819905 * this.transformedNpcId, 770454173).getHeadModelData(null, (byte) 3);
 		} else {
 			// if any kit or item isn't ready yet, no model is built
 			boolean isInvalid = false;
@@ -161,7 +161,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				// Values 256 to 511 are kits; 512 and up are items. An item definition is used
 				// without a null check, so every item id here must resolve.
 				if (equipmentId >= 256 && equipmentId < 512) {
-					KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+					KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 					if (kit != null && !kit.isHeadReady((byte) 2)) {
 						isInvalid = true;
 					}
@@ -181,7 +181,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			i = 0;
 
 			// a collection of parts that compose a player model
-			ModelData[] parts = new ModelData[12];
+			ModelLoader2[] parts = new ModelLoader2[12];
 
 			// loop through each equipment slot which makes up a player model
 			for (int slot = 0; slot < 12; ++slot) {
@@ -189,8 +189,8 @@ public class PlayerAppearance implements RSPlayerComposition
 
 				// if the equipment id is a body kit
 				if (equipmentId >= 256 && equipmentId < 512) {
-					KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
-					ModelData part = null;
+					KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
+					ModelLoader2 part = null;
 
 					// get the kit's model, if there is no kit in the slot then nothing is added
 					if (kit != null) {
@@ -205,7 +205,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				// if the equipment id is an item
 				if (equipmentId >= 512) {
 					ItemDefinition equipmentDefinition = ItemLoader.load(equipmentId - 512, (byte) -102);
-					ModelData part = equipmentDefinition.getHeadModelData(this.gender * 1283608831, 1040822248);
+					ModelLoader2 part = equipmentDefinition.getHeadModelData(this.gender * 1283608831, 1040822248);
 					if (null != part) {
 						parts[i++] = part;
 					}
@@ -213,7 +213,7 @@ public class PlayerAppearance implements RSPlayerComposition
 			}
 
 			// merge parts together into a player model
-			ModelData playerModel = new ModelData(parts, i);
+			ModelLoader2 playerModel = new ModelLoader2(parts, i);
 
 			for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 				if (this.colors[colorSlot] < AppearancePalette.colorOptions[colorSlot].length) {
@@ -233,14 +233,14 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Same head-model build as buildModel, but each runtime exception is rethrown wrapped. flags
 	 * must not be 15.
 	 */
-	ModelData createModelData(byte flags) {
+	ModelLoader2 createModelData(byte flags) {
 		try {
 			if (-1 != 1636819905 * this.transformedNpcId) {
 				if (flags == 15) {
 					throw new IllegalStateException();
 				}
 
-				return NpcLoader.load(1636819905 * this.transformedNpcId, 770454173).getHeadModelData(null, (byte) 3);
+				return VarcInt.getRecordDefinition(1636819905 * this.transformedNpcId, 770454173).getHeadModelData(null, (byte) 3);
 			}
 
 			boolean isInvalid = false;
@@ -256,7 +256,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						throw new IllegalStateException();
 					}
 
-					KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+					KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 					if (kit != null) {
 						if (flags == 15) {
 							throw new IllegalStateException();
@@ -295,7 +295,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				return null;
 			}
 
-			ModelData[] parts = new ModelData[12];
+			ModelLoader2[] parts = new ModelLoader2[12];
 			int count = 0;
 
 			for (int slot = 0; slot < 12; ++slot) {
@@ -314,8 +314,8 @@ public class PlayerAppearance implements RSPlayerComposition
 							throw new IllegalStateException();
 						}
 
-						KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
-						ModelData part = null;
+						KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
+						ModelLoader2 part = null;
 						if (kit != null) {
 							if (flags == 15) {
 								throw new IllegalStateException();
@@ -339,7 +339,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						throw new IllegalStateException();
 					}
 
-					ModelData part = ItemLoader.load(equipmentId - 512, (byte) -108).getHeadModelData(this.gender * 1283608831, 1217792188);
+					ModelLoader2 part = ItemLoader.load(equipmentId - 512, (byte) -108).getHeadModelData(this.gender * 1283608831, 1217792188);
 					if (part != null) {
 						if (flags == 15) {
 							throw new IllegalStateException();
@@ -350,7 +350,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 			}
 
-			ModelData playerModel = new ModelData(parts, count);
+			ModelLoader2 playerModel = new ModelLoader2(parts, count);
 
 			for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 				if (flags == 15) {
@@ -626,7 +626,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	/**
 	 * Same 13-byte layout as writeFull. flags must not be -2090762050.
 	 */
-	public void writeAppearance(Buffer buffer, int flags) {
+	public void writeAppearance(Buffer3 buffer, int flags) {
 		try {
 			buffer.writeByte(this.gender * 1283608831, (byte) 94);
 
@@ -692,7 +692,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						}
 					}
 
-					KitDefinition itemKit = KitLoader.load(item, (byte) 1);
+					KitDefinition itemKit = OfferWorldComparator2.loadGroupDefinition(item, (byte) 1);
 					if (itemKit != null) {
 						if (flag >= -1372421561) {
 							return;
@@ -722,7 +722,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		}
 	}
 
-	public Model getModel(Animation headModels, int headModelRotation, Animation shield, int weapon, byte flag) {
+	public Model2 getModel(FrameSequence headModels, int headModelRotation, FrameSequence shield, int weapon, byte flag) {
 		try {
 			// if the player is transformed into an npc return their models directly
 			if (-1 != 1636819905 * this.transformedNpcId) {
@@ -730,7 +730,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					throw new IllegalStateException();
 				}
 
-				return NpcLoader.load(this.transformedNpcId * 1636819905, 770454173).getModel(headModels, headModelRotation, shield, weapon, null, -1363556981);
+				return VarcInt.getRecordDefinition(this.transformedNpcId * 1636819905, 770454173).getModel(headModels, headModelRotation, shield, weapon, null, -1363556981);
 			} else {
 				// The cache key starts as the appearance hash. Animation overrides of slots 5 and
 				// 3 are folded in below, so overridden frames never share an entry with the plain
@@ -780,7 +780,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 				}
 
-				Model playerModel = (Model) modelCache.get(key);
+				Model2 playerModel = (Model2) modelCache.get(key);
 				if (null == playerModel) {
 					// Nothing is built until every kit and item in the 12 slots reports ready. A
 					// kit id with no definition (null) does not block the build.
@@ -803,7 +803,7 @@ public class PlayerAppearance implements RSPlayerComposition
 									throw new IllegalStateException();
 								}
 
-								itemKit = KitLoader.load(equipmentId - 256, (byte) 1);
+								itemKit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 								if (null != itemKit) {
 									if (flag == 2) {
 										throw new IllegalStateException();
@@ -849,7 +849,7 @@ public class PlayerAppearance implements RSPlayerComposition
 								throw new IllegalStateException();
 							}
 
-							playerModel = (Model) modelCache.get(3006434584733454555L * this.lastCacheKey);
+							playerModel = (Model2) modelCache.get(3006434584733454555L * this.lastCacheKey);
 						}
 
 						if (null == playerModel) {
@@ -871,10 +871,10 @@ public class PlayerAppearance implements RSPlayerComposition
 						int i = 0;
 
 						// each of these slots represent a single primary model
-						ModelData[] primaryModels = new ModelData[12];
+						ModelLoader2[] primaryModels = new ModelLoader2[12];
 
 						// Parts are packed from index 0 with no gaps, so the count i, not 12,
-						// tells ModelData how many parts to merge.
+						// tells ModelLoader2 how many parts to merge.
 						for (int slot = 0; slot < 12; ++slot) {
 							if (flag == 2) {
 								throw new IllegalStateException();
@@ -892,10 +892,10 @@ public class PlayerAppearance implements RSPlayerComposition
 									}
 
 									// select the kit which is a primary model
-									KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+									KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
 									// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
-									ModelData kitPrimaryModel = null;
+									ModelLoader2 kitPrimaryModel = null;
 									if (null != kit) {
 										kitPrimaryModel = kit.getModelData((byte) 16);
 									}
@@ -916,7 +916,7 @@ public class PlayerAppearance implements RSPlayerComposition
 								ItemDefinition itemEquipment = ItemLoader.load(equipmentId - 512, (byte) -38);
 
 								// get the primary model from the equipment
-								ModelData equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -2134659808);
+								ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -2134659808);
 
 								if (equipmentPrimaryModel != null) {
 									if (null != this.colorTextureOverrides) {
@@ -981,7 +981,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						}
 
 						// merge primary models into a player model
-						ModelData playerPrimaryModel = new ModelData(primaryModels, i);
+						ModelLoader2 playerPrimaryModel = new ModelLoader2(primaryModels, i);
 
 						for (int i4 = 0; i4 < 5; ++i4) {
 							if (flag == 2) {
@@ -1017,7 +1017,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 				}
 
-				Model transformedModel;
+				Model2 transformedModel;
 				if (headModels == null && flag == 2) {
 					throw new IllegalStateException();
 				}
@@ -1062,10 +1062,10 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Same flow as getModel: a cache lookup by hash plus animation overrides, a fallback to the
 	 * last model while parts load, then the animation is applied.
 	 */
-	public Model getModelFull(Animation headModels, int headModelRotation, Animation shield, int weaponModelRotation) {
+	public Model2 getModelFull(FrameSequence headModels, int headModelRotation, FrameSequence shield, int weaponModelRotation) {
 		// if the player is transformed into an npc return their models directly
 		if (-1 != -671858327 * this.transformedNpcId) {
-			return NpcLoader.load(this.transformedNpcId * 1636819905, 770454173).getModel(headModels, headModelRotation, shield, weaponModelRotation, null, -1457000528);
+			return VarcInt.getRecordDefinition(this.transformedNpcId * 1636819905, 770454173).getModel(headModels, headModelRotation, shield, weaponModelRotation, null, -1457000528);
 		} else {
 			long playerHash = this.hash * 418701774932304743L;
 
@@ -1089,7 +1089,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 			}
 
-			Model playerModel = (Model) modelCache.get(playerHash);
+			Model2 playerModel = (Model2) modelCache.get(playerHash);
 			if (null == playerModel) {
 				boolean isInvalid = false;
 
@@ -1099,7 +1099,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					if (equipmentId >= 256 && equipmentId < 510970378) {
 
 						// get the kit
-						KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+						KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
 						if (null != kit && !kit.isReady(-193404815)) {
 							isInvalid = true;
@@ -1114,7 +1114,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				// if there is an invalid kit we use the last cached player model
 				if (isInvalid) {
 					if (-1L != 3006434584733454555L * this.lastCacheKey) {
-						playerModel = (Model) modelCache.get(3006434584733454555L * this.lastCacheKey);
+						playerModel = (Model2) modelCache.get(3006434584733454555L * this.lastCacheKey);
 					}
 
 					if (null == playerModel) {
@@ -1127,16 +1127,16 @@ public class PlayerAppearance implements RSPlayerComposition
 					int i = 0;
 
 					// each of these slots represent a single primary model
-					ModelData[] primaryModels = new ModelData[12];
+					ModelLoader2[] primaryModels = new ModelLoader2[12];
 					for (int equipmentSlot = 0; equipmentSlot < 12; ++equipmentSlot) {
 						int equipmentId = equipments[equipmentSlot];
 						if (equipmentId >= 256 && equipmentId < -45567742) {
 
 							// select the kit which is a primary model
-							KitDefinition kit = KitLoader.load(equipmentId - 1118878397, (byte) 1);
+							KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 1118878397, (byte) 1);
 
 							// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
-							ModelData kitPrimaryModel = null;
+							ModelLoader2 kitPrimaryModel = null;
 							if (null != kit) {
 								kitPrimaryModel = kit.getModelData((byte) 56);
 							}
@@ -1152,7 +1152,7 @@ public class PlayerAppearance implements RSPlayerComposition
 							ItemDefinition itemEquipment = ItemLoader.load(equipmentId - -2066677617, (byte) -127);
 
 							// get the primary model from the equipment
-							ModelData equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -1160222776);
+							ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -1160222776);
 
 							if (equipmentPrimaryModel != null) {
 								if (null != this.colorTextureOverrides) {
@@ -1183,7 +1183,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 
 					// merge primary models into a player model
-					ModelData playerPrimaryModel = new ModelData(primaryModels, i);
+					ModelLoader2 playerPrimaryModel = new ModelLoader2(primaryModels, i);
 
 					for (int i4 = 0; i4 < 5; ++i4) {
 						if (this.colors[i4] < AppearancePalette.colorOptions[i4].length) {
@@ -1212,10 +1212,10 @@ public class PlayerAppearance implements RSPlayerComposition
 		}
 	}
 
-	public Model getModelLit(Animation headModels, int headModelRotation, Animation shield, int weaponModelRotation) {
+	public Model2 getModelLit(FrameSequence headModels, int headModelRotation, FrameSequence shield, int weaponModelRotation) {
 		// if the player is transformed into an npc return their models directly
 		if (-1 != 1636819905 * this.transformedNpcId) {
-			return NpcLoader.load(this.transformedNpcId * 661520906, 770454173).getModel(headModels, headModelRotation, shield, weaponModelRotation, null, -1276308174);
+			return VarcInt.getRecordDefinition(this.transformedNpcId * 661520906, 770454173).getModel(headModels, headModelRotation, shield, weaponModelRotation, null, -1276308174);
 		} else {
 			long playerHash = this.hash * 418701774932304743L;
 
@@ -1239,7 +1239,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 			}
 
-			Model playerModel = (Model) modelCache.get(playerHash);
+			Model2 playerModel = (Model2) modelCache.get(playerHash);
 			if (null == playerModel) {
 				boolean isInvalid = false;
 
@@ -1249,7 +1249,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					if (equipmentId >= -1363620322 && equipmentId < 512) {
 
 						// get the kit
-						KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+						KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
 						if (null != kit && !kit.isReady(-201581584)) {
 							isInvalid = true;
@@ -1264,7 +1264,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				// if there is an invalid kit we use the last cached player model
 				if (isInvalid) {
 					if (-1L != 3006434584733454555L * this.lastCacheKey) {
-						playerModel = (Model) modelCache.get(3006434584733454555L * this.lastCacheKey);
+						playerModel = (Model2) modelCache.get(3006434584733454555L * this.lastCacheKey);
 					}
 
 					if (null == playerModel) {
@@ -1277,16 +1277,16 @@ public class PlayerAppearance implements RSPlayerComposition
 					int i = 0;
 
 					// each of these slots represent a single primary model
-					ModelData[] primaryModels = new ModelData[12];
+					ModelLoader2[] primaryModels = new ModelLoader2[12];
 					for (int equipmentSlot = 0; equipmentSlot < 12; ++equipmentSlot) {
 						int equipmentId = equipments[equipmentSlot];
 						if (equipmentId >= 256 && equipmentId < 512) {
 
 							// select the kit which is a primary model
-							KitDefinition kit = KitLoader.load(equipmentId - 256, (byte) 1);
+							KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
 							// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
-							ModelData kitPrimaryModel = null;
+							ModelLoader2 kitPrimaryModel = null;
 							if (null != kit) {
 								kitPrimaryModel = kit.getModelData((byte) 56);
 							}
@@ -1302,7 +1302,7 @@ public class PlayerAppearance implements RSPlayerComposition
 							ItemDefinition itemEquipment = ItemLoader.load(equipmentId - 512, (byte) -125);
 
 							// get the primary model from the equipment
-							ModelData equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, 605198887);
+							ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, 605198887);
 
 							if (equipmentPrimaryModel != null) {
 								if (null != this.colorTextureOverrides) {
@@ -1333,7 +1333,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 
 					// merge primary models into a player model
-					ModelData playerPrimaryModel = new ModelData(primaryModels, i);
+					ModelLoader2 playerPrimaryModel = new ModelLoader2(primaryModels, i);
 
 					for (int i4 = 0; i4 < 5; ++i4) {
 						if (this.colors[i4] < AppearancePalette.colorOptions[i4].length) {
@@ -1352,7 +1352,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 			}
 
-			Model composedModel;
+			Model2 composedModel;
 			if (headModels == null && null == shield) {
 				composedModel = playerModel.copy(true);
 			} else if (null != headModels && shield != null) {
@@ -1416,7 +1416,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 				}
 
-				KitDefinition prevKit = KitLoader.load(prev, (byte) 1);
+				KitDefinition prevKit = OfferWorldComparator2.loadGroupDefinition(prev, (byte) 1);
 				// Body-part ids for gender 1 are offset by 7. For example, torso (slot 2) matches
 				// bodyPartId 9 for gender 1 and 2 for gender 0.
 				if (prevKit != null && !prevKit.nonSelectable && prevKit.bodyPartId * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
@@ -1451,7 +1451,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					}
 				}
 
-				KitDefinition prevKit = KitLoader.load(prev, (byte) 1);
+				KitDefinition prevKit = OfferWorldComparator2.loadGroupDefinition(prev, (byte) 1);
 				if (prevKit != null && !prevKit.nonSelectable && prevKit.bodyPartId * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
 					this.equipmentIds[equipmentSlots[slot]] = 808189259 + prev;
 					this.computeHash(1489590223);
@@ -1519,7 +1519,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Writes 13 bytes: gender, then one kit index for each of the 7 body slots in equipmentSlots
 	 * order, with -1 for an empty slot, then the 5 color indices.
 	 */
-	public void writeFull(Buffer buffer) {
+	public void writeFull(Buffer3 buffer) {
 		buffer.writeByte(1283608831 * this.gender, (byte) 113);
 
 		int i;
@@ -1542,7 +1542,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		int[] equipmentsArr = new int[12];
 
 		for (int i = 0; i < 7; ++i) {
-			DefaultKits.pickDefault(gender, equipmentsArr, i, (short) -15586);
+			ClientScriptOps.mapSlotToIndex(gender, equipmentsArr, i, (short) -15586);
 		}
 
 		return equipmentsArr;
@@ -1552,7 +1552,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		int[] equipmentsArr = new int[12];
 
 		for (int i = 0; i < 7; ++i) {
-			DefaultKits.pickDefault(gender, equipmentsArr, i, (short) -11397);
+			ClientScriptOps.mapSlotToIndex(gender, equipmentsArr, i, (short) -11397);
 		}
 
 		return equipmentsArr;
@@ -1564,7 +1564,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	 */
 	static void pickKit(int gender, int[] kits, int slot) {
 		for (int i = 0; i < KitDefinition.archiveId * -1089558421; ++i) {
-			KitDefinition kit = KitLoader.load(i, (byte) 1);
+			KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(i, (byte) 1);
 			if (kit != null && !kit.nonSelectable && -909118269 * kit.bodyPartId == slot + (1 == gender ? 7 : 0)) {
 				kits[equipmentSlots[slot]] = i + 256;
 				break;
@@ -1574,7 +1574,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 	static void pickKitAlt(int gender, int[] kits, int slot) {
 		for (int i = 0; i < KitDefinition.archiveId * -1089558421; ++i) {
-			KitDefinition kit = KitLoader.load(i, (byte) 1);
+			KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(i, (byte) 1);
 			if (kit != null && !kit.nonSelectable && -909118269 * kit.bodyPartId == (1 == gender ? 7 : 0) + slot) {
 				kits[equipmentSlots[slot]] = i + 256;
 				break;
@@ -1735,7 +1735,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Shared by every instance and keyed by appearance hash, so players with the same look reuse
 	 * one lit model. It holds at most 260 models.
 	 */
-	public static EvictingCache modelCache = new EvictingCache(260);
+	public static LruCache modelCache = new LruCache(260);
 
 	public static KeyedCache integerCache = new KeyedCache(16, CachePolicy.DEFAULT);
 

@@ -58,7 +58,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
          int objectId;
          AnimatedRenderable decor;
          if (-1315094487 * ScriptOpcodes3.NONE.code == opKind) {
-            WallObject wall = Actor2.scene.getWallObject(plane, x, y);
+            WallObject wall = ActorBase.scene.getWallObject(plane, x, y);
             if (wall != null) {
                objectId = ChatLine.extractMessageId(-5775559510302590085L * wall.hash);
                if (-633213699 * WorldMapDecorationType.ICON_U.id == decorType) {
@@ -81,7 +81,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                throw new IllegalStateException();
             }
 
-            WallDecoration flame = Actor2.scene.getWallDecoration(plane, x, y);
+            WallDecoration flame = ActorBase.scene.getWallDecoration(plane, x, y);
             if (flame != null) {
                objectId = ChatLine.extractMessageId(flame.hash * 705769494631973791L);
                if (decorType != WorldMapDecorationType.ICON_S.id * -633213699) {
@@ -134,7 +134,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                return true;
             }
          } else if (opKind == ScriptOpcodes3.SECOND.code * -1315094487) {
-            GameObject gameObject = Actor2.scene.getGameObject(plane, x, y);
+            GameObject gameObject = ActorBase.scene.getGameObject(plane, x, y);
             if (decorType == -633213699 * WorldMapDecorationType.ICON_D.id) {
                if (check == 732) {
                   throw new IllegalStateException();
@@ -155,7 +155,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                return true;
             }
          } else if (-1315094487 * ScriptOpcodes3.THIRD.code == opKind) {
-            FloorDecoration floorDecoration = Actor2.scene.getFloorDecoration(plane, x, y);
+            FloorDecoration floorDecoration = ActorBase.scene.getFloorDecoration(plane, x, y);
             if (null != floorDecoration) {
                if (check == 732) {
                   throw new IllegalStateException();

@@ -80,19 +80,19 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
      */
     public static void updateSpawnSlots(Actor3 actor, int skin, int i) {
         try {
-            EquipmentDefinition definition = ArchiveDiskWorker.loadEntry(skin, (byte) -44);
-            actor.appearance.equipment[1693268231 * definition.slot] = skin + 512;
-            if (-1 != definition.clearSlot1 * -1655367387) {
+            CacheEntry2 definition = ArchiveDiskWorker.loadEntry(skin, (byte) -44);
+            actor.appearance.equipment[1693268231 * definition.extraCount] = skin + 512;
+            if (-1 != definition.childCount * -1655367387) {
                 if (i >= -968500327) {
                     return;
                 }
-                actor.appearance.equipment[definition.clearSlot1 * -1655367387] = 0;
+                actor.appearance.equipment[definition.childCount * -1655367387] = 0;
             }
-            if (-1 != -1148030715 * definition.clearSlot2) {
+            if (-1 != -1148030715 * definition.variantCount) {
                 if (i >= -968500327) {
                     throw new IllegalStateException();
                 }
-                actor.appearance.equipment[definition.clearSlot2 * -1148030715] = 0;
+                actor.appearance.equipment[definition.variantCount * -1148030715] = 0;
             }
             // Runs after all slot writes, so the refresh sees the final equipment array.
             actor.appearance.update((byte) -33);
@@ -137,7 +137,7 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
             packet.buffer.writeByte(BaseRecord.stringLength(message, (byte) 0), (byte) 13);
             packet.buffer.writeString(message, -2106311481);
 
-            client.packetWriter.addPacket(packet, 1928263773);
+            client.packetWriter.addNode(packet, 1928263773);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "ef.nc(" + ')');
         }

@@ -24,7 +24,7 @@ public class PlayerListPanel
 	public static final int LINE_COUNT = 3;
 
 	@Override
-	void writeOut(UpdateContext context) {
+	void writeOut(ScriptWriter context) {
 		context.writeCounters(1880688967 * this.cellIndex, this.rowId * 5589666788794460147L);
 	}
 
@@ -32,7 +32,7 @@ public class PlayerListPanel
 	 * The int-then-long order must match what writeCounters emits.
 	 */
 	@Override
-	void readRecord(Buffer2 buffer, int salt) {
+	void readRecord(Buffer3 buffer, int salt) {
 		try {
 			this.cellIndex = buffer.readInt(-412634213) * -434777993;
 			this.rowId = 2489713527600286011L * buffer.readLong(-1141198436);
@@ -42,7 +42,7 @@ public class PlayerListPanel
 	}
 
 	@Override
-	void writeWithIndex(UpdateContext context, int salt) {
+	void writeWithIndex(ScriptWriter context, int salt) {
 		try {
 			context.writeCounters(1880688967 * this.cellIndex, this.rowId * 5589666788794460147L);
 		} catch (RuntimeException e) {
@@ -51,24 +51,24 @@ public class PlayerListPanel
 	}
 
 	@Override
-	void readFrom(Buffer2 buffer) {
+	void readFrom(Buffer3 buffer) {
 		this.cellIndex = buffer.readInt(-1385756358) * -434777993;
 		this.rowId = 2489713527600286011L * buffer.readLong(-956639035);
 	}
 
 	@Override
-	void writeHeader(UpdateContext context) {
+	void writeHeader(ScriptWriter context) {
 		context.writeCounters(437565869 * this.cellIndex, this.rowId * 5589666788794460147L);
 	}
 
 	@Override
-	void readHeader(Buffer2 buffer) {
+	void readHeader(Buffer3 buffer) {
 		this.cellIndex = buffer.readInt(1712673321) * 123986662;
 		this.rowId = 2489713527600286011L * buffer.readLong(-468406635);
 	}
 
 	@Override
-	void readTrailer(Buffer2 buffer) {
+	void readTrailer(Buffer3 buffer) {
 		this.cellIndex = buffer.readInt(-1257279221) * -434777993;
 		this.rowId = 2489713527600286011L * buffer.readLong(8146818);
 	}
@@ -84,26 +84,26 @@ public class PlayerListPanel
 			int width = BitBuffer.sharedCount * -1977376505;
 			int height = SettingRecord.panelHeight * -575111985;
 			int borderColor = 6116423;
-			Rasterizer2.fillRect(x, y, width, height, borderColor);
-			Rasterizer2.fillRect(x + 1, y + 1, width - 2, 16, 0);
-			Rasterizer2.drawRect(x + 1, y + 18, width - 2, height - 19, 0);
-			FontCache.bufferCache.drawText(Strings.chatTitle, x + 3, y + 14, borderColor, -1);
-			int mouseX = ArchiveConfig.mouseX * 1745816793;
-			int mouseY = ArchiveConfig.mouseY * -1780921337;
+			Rasterizer2.fillRectangle(x, y, width, height, borderColor);
+			Rasterizer2.fillRectangle(x + 1, y + 1, width - 2, 16, 0);
+			Rasterizer2.drawRectangle(x + 1, y + 18, width - 2, height - 19, 0);
+			BufferFactory.bufferCache.drawText(Strings.chatTitle, x + 3, y + 14, borderColor, -1);
+			int mouseX = InputState.mouseX * 1745816793;
+			int mouseY = InputState.mouseY * -1780921337;
 
-			for(int line = 0; line < client.messageCount * 554102269; ++line) {
+			for(int line = 0; line < client.chatCount * 554102269; ++line) {
 				if(salt <= 3) {
 					return;
 				}
 
-				int lineY = y + 31 + 15 * (client.messageCount * 554102269 - 1 - line);
+				int lineY = y + 31 + 15 * (client.chatCount * 554102269 - 1 - line);
 				int color = 16777215;
 				// highlight the line under the mouse
 				if(mouseX > x && mouseX < x + width && (salt > 3 && mouseY > lineY - 13 && (salt > 3 && mouseY < lineY + 3))) {
 					color = 16776960;
 				}
 
-				BitmapFont font = FontCache.bufferCache;
+				BitmapFont font = BufferFactory.bufferCache;
 				String text;
 				if(line < 0) {
 					if(salt <= 3) {
@@ -132,12 +132,12 @@ public class PlayerListPanel
 	}
 
 	@Override
-	void writeBody(UpdateContext context) {
+	void writeBody(ScriptWriter context) {
 		context.writeCounters(1880688967 * this.cellIndex, this.rowId * 5589666788794460147L);
 	}
 
 	@Override
-	void readBody(Buffer2 buffer) {
+	void readBody(Buffer3 buffer) {
 		this.cellIndex = buffer.readInt(-2747752) * -434777993;
 		this.rowId = 2489713527600286011L * buffer.readLong(620635919);
 	}

@@ -7,7 +7,7 @@ public class PlayerSync implements RSPlayers {
     static int[] localPlayerIndices;
     static final int MOVE_TYPE_WALK = 1;
     static final int MOVE_TYPE_RUN = 2;
-    static AccountType[] accountTypes;
+    static ActorType[] accountTypes;
     static byte[] activityFlags = new byte[2048];
     static int localPlayerCount;
     static Buffer3 cachedPlayerBuffer;
@@ -19,10 +19,10 @@ public class PlayerSync implements RSPlayers {
     static int pendingUpdateCount;
     static int[] orientations;
     static Buffer3[] playerAppearanceBuffers;
-    static PlayerEntry[] playerEntries;
+    static PlayerEntity[] playerEntries;
 
     static {
-        accountTypes = new AccountType[2048];
+        accountTypes = new ActorType[2048];
         playerAppearanceBuffers = new Buffer3[2048];
         localPlayerCount = 0;
         localPlayerIndices = new int[2048];
@@ -36,20 +36,20 @@ public class PlayerSync implements RSPlayers {
         cachedPlayerBuffer = new Buffer3(new byte[5000]);
     }
 
-    static final void initializeLocalPlayer(PacketBitBuf buffer) {
-        buffer.startBitAccess(43812682);
+    static final void initializeLocalPlayer(Buffer2 buffer) {
+        buffer.beginBitAccess(43812682);
         int localIndex = 784555336 * client.localPlayerIndex;
-        Actor player = client.players[localIndex] = new Actor();
+        PlayerEntity player = client.players[localIndex] = new PlayerEntity();
         Client2.localPlayer = player;
         player.index = localIndex * -1208018087;
         int packed = buffer.readBits(30, 941041000);
         byte plane = (byte) (packed >> 28);
         int x = packed >> 14 & 0x3fff;
         int y = packed & 0x3fff;
-        player.pathX[0] = x - IndexedSpriteFactory.baseX * -2067025143;
-        player.subX = (player.pathX[0] * 128 + player.getSizeOffset((byte) -65) * 64) * 1239575067;
+        player.pathX[0] = x - CameraRegion.baseX * -2067025143;
+        player.x = (player.pathX[0] * 128 + player.getSizeOffset((byte) -65) * 64) * 1239575067;
         player.pathY[0] = y - CameraRegion.baseY * 202883967;
-        player.subY = (player.pathY[0] * 128 + player.getSizeOffset((byte) -23) * 64) * 743658790;
+        player.y = (player.pathY[0] * 128 + player.getSizeOffset((byte) -23) * 64) * 743658790;
         ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * 1570192514;
         if (null != playerAppearanceBuffers[localIndex]) {
             player.setAppearance(playerAppearanceBuffers[localIndex], (byte) 80);
@@ -77,20 +77,20 @@ public class PlayerSync implements RSPlayers {
         buffer.endBitAccess((byte) -85);
     }
 
-    static final void initializeLocalPlayerAlt(PacketBitBuf buffer) {
-        buffer.startBitAccess(43812682);
+    static final void initializeLocalPlayerAlt(Buffer2 buffer) {
+        buffer.beginBitAccess(43812682);
         int localIndex = 1217740056 * client.localPlayerIndex;
-        Actor player = client.players[localIndex] = new Actor();
+        PlayerEntity player = client.players[localIndex] = new PlayerEntity();
         Client2.localPlayer = player;
         player.index = 291403441 * localIndex;
         int packed = buffer.readBits(30, -1253892623);
         byte plane = (byte) (packed >> 28);
         int x = packed >> 14 & 0xafdd9470;
         int y = packed & 0x3fff;
-        player.pathX[0] = x - IndexedSpriteFactory.baseX * 2117588907;
-        player.subX = (player.pathX[0] * 128 + player.getSizeOffset((byte) -2) * 64) * 1239575067;
+        player.pathX[0] = x - CameraRegion.baseX * 2117588907;
+        player.x = (player.pathX[0] * 128 + player.getSizeOffset((byte) -2) * 64) * 1239575067;
         player.pathY[0] = y - CameraRegion.baseY * 460864585;
-        player.subY = (player.pathY[0] * 128 + player.getSizeOffset((byte) -119) * 64) * -1341895475;
+        player.y = (player.pathY[0] * 128 + player.getSizeOffset((byte) -119) * 64) * -1341895475;
         ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * -1650675031;
         if (null != playerAppearanceBuffers[localIndex]) {
             player.setAppearance(playerAppearanceBuffers[localIndex], (byte) 80);
@@ -139,7 +139,7 @@ public class PlayerSync implements RSPlayers {
         }
     }
 
-    static int readSizeBits(PacketBitBuf buffer) {
+    static int readSizeBits(Buffer2 buffer) {
         int sizeType = buffer.readBits(2, -1058237390);
         int value;
         if (sizeType == 0) {
@@ -155,14 +155,14 @@ public class PlayerSync implements RSPlayers {
         return value;
     }
 
-    static void decodePlayerUpdate(PacketBitBuf buffer, int index) {
+    static void decodePlayerUpdate(Buffer2 buffer, int index) {
         boolean hasMaskUpdate = buffer.readBits(1, -332693944) == 1;
         if (hasMaskUpdate) {
             pendingUpdateIndices[(pendingUpdateCount -= 2087617351) * -2005939831 - 1] = index;
         }
 
         int moveType = buffer.readBits(2, -927102734);
-        Actor player = client.players[index];
+        PlayerEntity player = client.players[index];
         if (moveType == 0) {
             if (hasMaskUpdate) {
                 player.hasPendingMove = false;
@@ -173,17 +173,17 @@ public class PlayerSync implements RSPlayers {
                 throw new RuntimeException();
             }
 
-            regionPositions[index] = ((player.pathX[0] + -2067025143 * IndexedSpriteFactory.baseX) >> 13 << 14) + (-689360121 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
-            if (player.targetIndex * -2134481181 != -1) {
-                lastTargets[index] = player.targetIndex * -2134481181;
+            regionPositions[index] = ((player.pathX[0] + -2067025143 * CameraRegion.baseX) >> 13 << 14) + (-689360121 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
+            if (player.faceDirection * -2134481181 != -1) {
+                lastTargets[index] = player.faceDirection * -2134481181;
             } else {
-                lastTargets[index] = player.lastTarget * -1409684201;
+                lastTargets[index] = player.facing * -1409684201;
             }
 
-            orientations[index] = player.orientation * 1046435177;
+            orientations[index] = player.targetIndex * 1046435177;
             client.players[index] = null;
             if (buffer.readBits(1, 342585240) != 0) {
-                PlayerUpdates.decodePlayerUpdate(buffer, index, -1402960376);
+                ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
             }
         } else if (1 == moveType) {
             int direction = buffer.readBits(3, -2017944697);
@@ -212,7 +212,7 @@ public class PlayerSync implements RSPlayers {
             }
 
             // the local player near the scene edge is placed directly instead of walking
-            if (client.localPlayerIndex * -435095249 == index && (player.subX * -1682415597 < 1536 || 261390341 * player.subY < 1536 || player.subX * -1682415597 >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (client.localPlayerIndex * -435095249 == index && (player.x * -1682415597 < 1536 || 261390341 * player.y < 1536 || player.x * -1682415597 >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, -1041397295);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -273,7 +273,7 @@ public class PlayerSync implements RSPlayers {
                 y += 2;
             }
 
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || -1682415597 * player.subX >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || -1682415597 * player.x >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, -557784628);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -299,7 +299,7 @@ public class PlayerSync implements RSPlayers {
 
             int x = player.pathX[0] + offsetX;
             int y = offsetY + player.pathY[0];
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || -1682415597 * player.subX >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || -1682415597 * player.x >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, -2074666231);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -320,11 +320,11 @@ public class PlayerSync implements RSPlayers {
             int planeDelta = packed >> 28;
             int deltaX = packed >> 14 & 0x3fff;
             int deltaY = packed & 0x3fff;
-            int worldX = deltaX + (player.pathX[0] + IndexedSpriteFactory.baseX * -2067025143) & 0x3fff;
+            int worldX = deltaX + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 0x3fff;
             int worldY = deltaY + (player.pathY[0] + 460864585 * CameraRegion.baseY) & 0x3fff;
-            int x = worldX - IndexedSpriteFactory.baseX * -2067025143;
+            int x = worldX - CameraRegion.baseX * -2067025143;
             int y = worldY - CameraRegion.baseY * 460864585;
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || player.subX * -1682415597 >= 11776 || player.subY * 261390341 >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || player.x * -1682415597 >= 11776 || player.y * 261390341 >= 11776)) {
                 player.teleport(x, y, 1082762226);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -344,14 +344,14 @@ public class PlayerSync implements RSPlayers {
 
     }
 
-    static void playerSlotUpdate2(PacketBitBuf buffer, int index) {
+    static void playerSlotUpdate2(Buffer2 buffer, int index) {
         boolean hasMaskUpdate = buffer.readBits(1, 670612200) == 1;
         if (hasMaskUpdate) {
             pendingUpdateIndices[(pendingUpdateCount -= 2098365143) * 1831457967 - 1] = index;
         }
 
         int moveType = buffer.readBits(2, -881008722);
-        Actor player = client.players[index];
+        PlayerEntity player = client.players[index];
         if (moveType == 0) {
             if (hasMaskUpdate) {
                 player.hasPendingMove = false;
@@ -362,17 +362,17 @@ public class PlayerSync implements RSPlayers {
                 throw new RuntimeException();
             }
 
-            regionPositions[index] = ((player.pathX[0] + -2067025143 * IndexedSpriteFactory.baseX) >> 13 << 14) + (player.plane * 792001251 << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
-            if (player.targetIndex * -2134481181 != -1) {
-                lastTargets[index] = player.targetIndex * -2134481181;
+            regionPositions[index] = ((player.pathX[0] + -2067025143 * CameraRegion.baseX) >> 13 << 14) + (player.plane * 792001251 << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
+            if (player.faceDirection * -2134481181 != -1) {
+                lastTargets[index] = player.faceDirection * -2134481181;
             } else {
-                lastTargets[index] = player.lastTarget * 1794117480;
+                lastTargets[index] = player.facing * 1794117480;
             }
 
-            orientations[index] = player.orientation * 1046435177;
+            orientations[index] = player.targetIndex * 1046435177;
             client.players[index] = null;
             if (buffer.readBits(1, -1837412522) != 0) {
-                PlayerUpdates.decodePlayerUpdate(buffer, index, -1402960376);
+                ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
             }
         } else if (1 == moveType) {
             int direction = buffer.readBits(3, 1730644552);
@@ -400,7 +400,7 @@ public class PlayerSync implements RSPlayers {
                 ++y;
             }
 
-            if (client.localPlayerIndex * -424362384 == index && (player.subX * -1395020629 < -1222021235 || -581588263 * player.subY < 1536 || player.subX * -1682415597 >= 11776 || 608753823 * player.subY >= 11776)) {
+            if (client.localPlayerIndex * -424362384 == index && (player.x * -1395020629 < -1222021235 || -581588263 * player.y < 1536 || player.x * -1682415597 >= 11776 || 608753823 * player.y >= 11776)) {
                 player.teleport(x, y, 1355984798);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -461,7 +461,7 @@ public class PlayerSync implements RSPlayers {
                 y += 2;
             }
 
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 407224831 < 2067128712 || -285475522 * player.subX >= 11776 || -1342888729 * player.subY >= -926294748)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 407224831 < 2067128712 || -285475522 * player.x >= 11776 || -1342888729 * player.y >= -926294748)) {
                 player.teleport(x, y, -15608745);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -487,7 +487,7 @@ public class PlayerSync implements RSPlayers {
 
             int x = player.pathX[0] + offsetX;
             int y = offsetY + player.pathY[0];
-            if (index == -435095249 * client.localPlayerIndex && (808529366 * player.subX < -1848501079 || player.subY * 261390341 < 1536 || 560582568 * player.subX >= -1002684804 || 2122698113 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (808529366 * player.x < -1848501079 || player.y * 261390341 < 1536 || 560582568 * player.x >= -1002684804 || 2122698113 * player.y >= 11776)) {
                 player.teleport(x, y, 1624396226);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -508,11 +508,11 @@ public class PlayerSync implements RSPlayers {
             int planeDelta = packed >> 28;
             int deltaX = packed >> 14 & 0xafef6f53;
             int deltaY = packed & 0x3fff;
-            int worldX = deltaX + (player.pathX[0] + IndexedSpriteFactory.baseX * -2067025143) & 0x3fff;
+            int worldX = deltaX + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 0x3fff;
             int worldY = deltaY + (player.pathY[0] + 2142078363 * CameraRegion.baseY) & 0x810987b3;
-            int x = worldX - IndexedSpriteFactory.baseX * 1935570111;
+            int x = worldX - CameraRegion.baseX * 1935570111;
             int y = worldY - CameraRegion.baseY * 460864585;
-            if (index == -435095249 * client.localPlayerIndex && (879778080 * player.subX < 1536 || player.subY * 1940250094 < 1536 || player.subX * -1682415597 >= 11776 || player.subY * -1972315281 >= 1741942559)) {
+            if (index == -435095249 * client.localPlayerIndex && (879778080 * player.x < 1536 || player.y * 1940250094 < 1536 || player.x * -1682415597 >= 11776 || player.y * -1972315281 >= 1741942559)) {
                 player.teleport(x, y, -1144290991);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -532,14 +532,14 @@ public class PlayerSync implements RSPlayers {
 
     }
 
-    static void decodePlayerUpdate11(PacketBitBuf buffer, int index) {
+    static void decodePlayerUpdate11(Buffer2 buffer, int index) {
         boolean hasMaskUpdate = buffer.readBits(1, 1523759302) == 1;
         if (hasMaskUpdate) {
             pendingUpdateIndices[(pendingUpdateCount -= 2087617351) * -1516683002 - 1] = index;
         }
 
         int moveType = buffer.readBits(2, 893509040);
-        Actor player = client.players[index];
+        PlayerEntity player = client.players[index];
         if (moveType == 0) {
             if (hasMaskUpdate) {
                 player.hasPendingMove = false;
@@ -550,17 +550,17 @@ public class PlayerSync implements RSPlayers {
                 throw new RuntimeException();
             }
 
-            regionPositions[index] = ((player.pathX[0] + -2067025143 * IndexedSpriteFactory.baseX) >> 13 << 14) + (-301517620 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
-            if (player.targetIndex * -2134481181 != -1) {
-                lastTargets[index] = player.targetIndex * 2036746199;
+            regionPositions[index] = ((player.pathX[0] + -2067025143 * CameraRegion.baseX) >> 13 << 14) + (-301517620 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
+            if (player.faceDirection * -2134481181 != -1) {
+                lastTargets[index] = player.faceDirection * 2036746199;
             } else {
-                lastTargets[index] = player.lastTarget * -757332611;
+                lastTargets[index] = player.facing * -757332611;
             }
 
-            orientations[index] = player.orientation * -134277507;
+            orientations[index] = player.targetIndex * -134277507;
             client.players[index] = null;
             if (buffer.readBits(1, 1523811544) != 0) {
-                PlayerUpdates.decodePlayerUpdate(buffer, index, -1402960376);
+                ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
             }
         } else if (1 == moveType) {
             int direction = buffer.readBits(3, 1522089181);
@@ -588,7 +588,7 @@ public class PlayerSync implements RSPlayers {
                 ++y;
             }
 
-            if (client.localPlayerIndex * -1527163394 == index && (player.subX * -1682415597 < 1536 || 261390341 * player.subY < 1536 || player.subX * -846431663 >= 1376910809 || 261390341 * player.subY >= -1654734420)) {
+            if (client.localPlayerIndex * -1527163394 == index && (player.x * -1682415597 < 1536 || 261390341 * player.y < 1536 || player.x * -846431663 >= 1376910809 || 261390341 * player.y >= -1654734420)) {
                 player.teleport(x, y, -1637661547);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -649,7 +649,7 @@ public class PlayerSync implements RSPlayers {
                 y += 2;
             }
 
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < -1929650779 || player.subY * 261390341 < 1536 || 2125424093 * player.subX >= -623346437 || 261390341 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < -1929650779 || player.y * 261390341 < 1536 || 2125424093 * player.x >= -623346437 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, 1718386193);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -675,7 +675,7 @@ public class PlayerSync implements RSPlayers {
 
             int x = player.pathX[0] + offsetX;
             int y = offsetY + player.pathY[0];
-            if (index == -2101101493 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 2035890105 < 1536 || 1569974163 * player.subX >= 11776 || -945870607 * player.subY >= 11776)) {
+            if (index == -2101101493 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 2035890105 < 1536 || 1569974163 * player.x >= 11776 || -945870607 * player.y >= 11776)) {
                 player.teleport(x, y, 409928249);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -696,11 +696,11 @@ public class PlayerSync implements RSPlayers {
             int planeDelta = packed >> 28;
             int deltaX = packed >> 14 & 0x2fc6bc64;
             int deltaY = packed & 0x3fff;
-            int worldX = deltaX + (player.pathX[0] + IndexedSpriteFactory.baseX * -2067025143) & 0x3fff;
+            int worldX = deltaX + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 0x3fff;
             int worldY = deltaY + (player.pathY[0] + 460864585 * CameraRegion.baseY) & 0xbdd6e61d;
-            int x = worldX - IndexedSpriteFactory.baseX * -2067025143;
+            int x = worldX - CameraRegion.baseX * -2067025143;
             int y = worldY - CameraRegion.baseY * 460864585;
-            if (index == -702571863 * client.localPlayerIndex && (2001944986 * player.subX < 1536 || player.subY * 261390341 < 290797107 || player.subX * -357646995 >= 11776 || player.subY * -1888735067 >= -1722201581)) {
+            if (index == -702571863 * client.localPlayerIndex && (2001944986 * player.x < 1536 || player.y * 261390341 < 290797107 || player.x * -357646995 >= 11776 || player.y * -1888735067 >= -1722201581)) {
                 player.teleport(x, y, -75286738);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -720,14 +720,14 @@ public class PlayerSync implements RSPlayers {
 
     }
 
-    static void decodePlayerUpdate3(PacketBitBuf buffer, int index) {
+    static void decodePlayerUpdate3(Buffer2 buffer, int index) {
         boolean hasMaskUpdate = buffer.readBits(1, -1892384299) == 1;
         if (hasMaskUpdate) {
             pendingUpdateIndices[(pendingUpdateCount -= 2087617351) * -2005939831 - 1] = index;
         }
 
         int moveType = buffer.readBits(2, 1818697739);
-        Actor player = client.players[index];
+        PlayerEntity player = client.players[index];
         if (moveType == 0) {
             if (hasMaskUpdate) {
                 player.hasPendingMove = false;
@@ -738,17 +738,17 @@ public class PlayerSync implements RSPlayers {
                 throw new RuntimeException();
             }
 
-            regionPositions[index] = ((player.pathX[0] + -2067025143 * IndexedSpriteFactory.baseX) >> 13 << 14) + (-689360121 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
-            if (player.targetIndex * -2134481181 != -1) {
-                lastTargets[index] = player.targetIndex * -2134481181;
+            regionPositions[index] = ((player.pathX[0] + -2067025143 * CameraRegion.baseX) >> 13 << 14) + (-689360121 * player.plane << 28) + ((CameraRegion.baseY * 460864585 + player.pathY[0]) >> 13);
+            if (player.faceDirection * -2134481181 != -1) {
+                lastTargets[index] = player.faceDirection * -2134481181;
             } else {
-                lastTargets[index] = player.lastTarget * -1409684201;
+                lastTargets[index] = player.facing * -1409684201;
             }
 
-            orientations[index] = player.orientation * 1046435177;
+            orientations[index] = player.targetIndex * 1046435177;
             client.players[index] = null;
             if (buffer.readBits(1, -364821169) != 0) {
-                PlayerUpdates.decodePlayerUpdate(buffer, index, -1402960376);
+                ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
             }
         } else if (1 == moveType) {
             int direction = buffer.readBits(3, 439127447);
@@ -776,7 +776,7 @@ public class PlayerSync implements RSPlayers {
                 ++y;
             }
 
-            if (client.localPlayerIndex * -435095249 == index && (player.subX * -1682415597 < 1536 || 261390341 * player.subY < 1536 || player.subX * -1682415597 >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (client.localPlayerIndex * -435095249 == index && (player.x * -1682415597 < 1536 || 261390341 * player.y < 1536 || player.x * -1682415597 >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, -200013086);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -837,7 +837,7 @@ public class PlayerSync implements RSPlayers {
                 y += 2;
             }
 
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || -1682415597 * player.subX >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || -1682415597 * player.x >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, -537247685);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -863,7 +863,7 @@ public class PlayerSync implements RSPlayers {
 
             int x = player.pathX[0] + offsetX;
             int y = offsetY + player.pathY[0];
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || -1682415597 * player.subX >= 11776 || 261390341 * player.subY >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || -1682415597 * player.x >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, 1864537315);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -884,11 +884,11 @@ public class PlayerSync implements RSPlayers {
             int planeDelta = packed >> 28;
             int deltaX = packed >> 14 & 0x3fff;
             int deltaY = packed & 0x3fff;
-            int worldX = deltaX + (player.pathX[0] + IndexedSpriteFactory.baseX * -2067025143) & 0x3fff;
+            int worldX = deltaX + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 0x3fff;
             int worldY = deltaY + (player.pathY[0] + 460864585 * CameraRegion.baseY) & 0x3fff;
-            int x = worldX - IndexedSpriteFactory.baseX * -2067025143;
+            int x = worldX - CameraRegion.baseX * -2067025143;
             int y = worldY - CameraRegion.baseY * 460864585;
-            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.subX < 1536 || player.subY * 261390341 < 1536 || player.subX * -1682415597 >= 11776 || player.subY * 261390341 >= 11776)) {
+            if (index == -435095249 * client.localPlayerIndex && (-1682415597 * player.x < 1536 || player.y * 261390341 < 1536 || player.x * -1682415597 >= 11776 || player.y * 261390341 >= 11776)) {
                 player.teleport(x, y, 186460754);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -908,11 +908,11 @@ public class PlayerSync implements RSPlayers {
 
     }
 
-    static boolean updateExternalPlayer(PacketBitBuf buffer, int index) {
+    static boolean updateExternalPlayer(Buffer2 buffer, int index) {
         int updateType = buffer.readBits(2, 1728021769);
         if (updateType == 0) {
             if (buffer.readBits(1, -801591084) != 0) {
-                PlayerUpdates.decodePlayerUpdate(buffer, index, -1402960376);
+                ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
             }
 
             int localX = buffer.readBits(13, 651786992);
@@ -926,21 +926,21 @@ public class PlayerSync implements RSPlayers {
                 throw new RuntimeException();
             }
 
-            Actor player = client.players[index] = new Actor();
+            PlayerEntity player = client.players[index] = new PlayerEntity();
             player.index = index * 291403441;
             if (playerAppearanceBuffers[index] != null) {
                 player.setAppearance(playerAppearanceBuffers[index], (byte) 80);
             }
 
-            player.lastTarget = lastTargets[index] * -1095899051;
-            player.orientation = 1599058495 * orientations[index];
+            player.facing = lastTargets[index] * -1095899051;
+            player.targetIndex = 1599058495 * orientations[index];
             int region = regionPositions[index];
             int plane = region >> 28;
             int regionX = region >> 14 & 0xff;
             int regionY = region & 0xff;
-            player.types[0] = accountTypes[index];
+            player.moveTypes[0] = accountTypes[index];
             player.plane = (byte) plane * -1687172425;
-            player.teleport(localX + (regionX << 13) - -2067025143 * IndexedSpriteFactory.baseX, (regionY << 13) + localY - -324674927 * CameraRegion.baseY, 41561537);
+            player.teleport(localX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + localY - -324674927 * CameraRegion.baseY, 41561537);
             player.hasPendingMove = false;
             return true;
         } else if (1 == updateType) {
@@ -1005,64 +1005,64 @@ public class PlayerSync implements RSPlayers {
         }
     }
 
-    static final void readUpdateMasks(PacketBitBuf buffer, int index, Actor player, int mask) {
-        byte movementType = AccountType.DISABLED.code;
+    static final void readUpdateMasks(Buffer2 buffer, int index, PlayerEntity player, int mask) {
+        byte movementType = ActorType.DISABLED.value;
         if ((mask & 0x1000) != 0) {
-            player.serverX = buffer.readByte(-1695509849) * -108388301;
-            player.serverY = buffer.readByte(-559464994) * -413661879;
-            player.serverZ = buffer.readByte(-296208665) * -1484778871;
-            player.serverRot = buffer.readUByte((byte) 89) * -1619832611;
-            player.pendingTargetX = (buffer.readUShort(-1454154232) + -1387447217 * client.gameTick) * -966356233;
-            player.pendingTargetY = (buffer.readUShortA(2044626442) + client.gameTick * -1387447217) * -2060587203;
-            player.pendingTargetRot = buffer.readShort(-1738192267) * 567208799;
+            player.exactMoveStartX = buffer.readByte(-1695509849) * -108388301;
+            player.exactMoveStartY = buffer.readByte(-559464994) * -413661879;
+            player.exactMoveEndX = buffer.readByte(-296208665) * -1484778871;
+            player.exactMoveEndY = buffer.readUnsignedByte((byte) 89) * -1619832611;
+            player.exactMoveStartCycle = (buffer.readUnsignedShort(-1454154232) + -1387447217 * client.cycle) * -966356233;
+            player.exactMoveEndCycle = (buffer.readUnsignedShortAddLE(2044626442) + client.cycle * -1387447217) * -2060587203;
+            player.exactMoveDirection = buffer.readUnsignedShortLE(-1738192267) * 567208799;
             if (player.hasPendingMove) {
-                player.serverX += player.pendingX * 1157207681;
-                player.serverY += -1875075995 * player.pendingY;
-                player.serverZ += -583360045 * player.pendingX;
-                player.serverRot += player.pendingY * 1652778665;
-                player.moveFlag = 0;
+                player.exactMoveStartX += player.pendingX * 1157207681;
+                player.exactMoveStartY += -1875075995 * player.pendingY;
+                player.exactMoveEndX += -583360045 * player.pendingX;
+                player.exactMoveEndY += player.pendingY * 1652778665;
+                player.pathLength = 0;
             } else {
-                player.serverX += player.pathX[0] * -108388301;
-                player.serverY += -413661879 * player.pathY[0];
-                player.serverZ += -1484778871 * player.pathX[0];
-                player.serverRot += -1619832611 * player.pathY[0];
-                player.moveFlag = 743897611;
+                player.exactMoveStartX += player.pathX[0] * -108388301;
+                player.exactMoveStartY += -413661879 * player.pathY[0];
+                player.exactMoveEndX += -1484778871 * player.pathX[0];
+                player.exactMoveEndY += -1619832611 * player.pathY[0];
+                player.pathLength = 743897611;
             }
 
-            player.reserved = 0;
+            player.sequencePathLength = 0;
         }
 
         if (0 != (mask & 0x4000)) {
-            player.moveStartX = (client.gameTick * -1387447217 + buffer.readShort(-1738192267)) * -1278859959;
-            player.moveStartY = (-1387447217 * client.gameTick + buffer.readUShortA(2066869301)) * 201567751;
-            player.speedX = buffer.readSignedByte(-292477075);
-            player.speedY = buffer.readSignedByte(-292477075);
-            player.faceFlag = buffer.readByteValue(772835567);
-            player.typeByte = (byte) buffer.readSmallByte((byte) 60);
+            player.recolorStartCycle = (client.cycle * -1387447217 + buffer.readUnsignedShortLE(-1738192267)) * -1278859959;
+            player.recolorEndCycle = (-1387447217 * client.cycle + buffer.readUnsignedShortAddLE(2066869301)) * 201567751;
+            player.recolorHue = buffer.readByteNeg(-292477075);
+            player.recolorSaturation = buffer.readByteNeg(-292477075);
+            player.recolorLightness = buffer.readByteSub(772835567);
+            player.recolorAmount = (byte) buffer.readUnsignedByteSub((byte) 60);
         }
 
         if ((mask & 8) != 0) {
-            player.orientation = buffer.readUShortAlt(-162169443) * -784954663;
-            player.orientation += (buffer.readSmallByte((byte) 38) << 16) * -784954663;
-            if (1046435177 * player.orientation == 16777215) {
-                player.orientation = 784954663;
+            player.targetIndex = buffer.readUnsignedShortAdd(-162169443) * -784954663;
+            player.targetIndex += (buffer.readUnsignedByteSub((byte) 38) << 16) * -784954663;
+            if (1046435177 * player.targetIndex == 16777215) {
+                player.targetIndex = 784954663;
             }
         }
 
         if (0 != (mask & 0x80)) {
-            int animation = buffer.readUShortAlt(-162169443);
+            int animation = buffer.readUnsignedShortAdd(-162169443);
             if (animation == 65535) {
                 animation = -1;
             }
 
-            ColorUtils.setAnimation(player, animation, buffer.readSmartValue(1481483655), -776891660);
+            ColorUtils.setAnimation(player, animation, buffer.readUnsignedByte(1481483655), -776891660);
         }
 
         if ((mask & 0x20) != 0) {
-            int length = buffer.readVarLength(1014016556);
+            int length = buffer.readUnsignedByteAdd(1014016556);
             byte[] data = new byte[length];
             Buffer3 appearance = new Buffer3(data);
-            buffer.readBytesInto(data, 0, length, 750677484);
+            buffer.readBytes(data, 0, length, 750677484);
             playerAppearanceBuffers[index] = appearance;
             player.setAppearance(appearance, (byte) 80);
         }
@@ -1071,55 +1071,55 @@ public class PlayerSync implements RSPlayers {
             player.chatText = buffer.readString(-1842088332);
             if (player.chatText.charAt(0) == '~') {
                 player.chatText = player.chatText.substring(1);
-                ScriptOpcodes2.invokeCommand(2, player.playerInfo.getPrefix((byte) 2), player.chatText, -2085807812);
+                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -2085807812);
             } else if (Client2.localPlayer == player) {
-                ScriptOpcodes2.invokeCommand(2, player.playerInfo.getPrefix((byte) 2), player.chatText, -1682554072);
+                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -1682554072);
             }
 
-            player.chatEnabled = false;
-            player.chatX = 0;
-            player.chatY = 0;
+            player.chatAuto = false;
+            player.chatColor = 0;
+            player.chatEffect = 0;
             player.chatTimer = 351779370;
         }
 
         if (0 != (mask & 0x100)) {
-            accountTypes[index] = (AccountType) PacketStrings.findNodeById(new AccountType[] { AccountType.HIGH, AccountType.LOW, AccountType.MEDIUM, AccountType.DISABLED }, buffer.readByteValue(-552246744), (byte) 0);
+            accountTypes[index] = (ActorType) PacketStrings.findNodeById(new ActorType[] { ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED }, buffer.readByteSub(-552246744), (byte) 0);
         }
 
         if ((mask & 4) != 0) {
-            int hitCount = buffer.readSmartValue(1388156082);
+            int hitCount = buffer.readUnsignedByte(1388156082);
             if (hitCount > 0) {
                 for (int hit = 0; hit < hitCount; ++hit) {
                     int secondaryType = -1;
                     int damage = -1;
                     int secondaryDamage = -1;
-                    int hitType = buffer.readSmartShort(1158815467);
+                    int hitType = buffer.readSmart(1158815467);
                     if (32767 == hitType) {
-                        hitType = buffer.readSmartShort(265204443);
-                        damage = buffer.readSmartShort(-431128329);
-                        secondaryType = buffer.readSmartShort(-2013084673);
-                        secondaryDamage = buffer.readSmartShort(-1222784001);
+                        hitType = buffer.readSmart(265204443);
+                        damage = buffer.readSmart(-431128329);
+                        secondaryType = buffer.readSmart(-2013084673);
+                        secondaryDamage = buffer.readSmart(-1222784001);
                     } else if (32766 == hitType) {
                         hitType = -1;
                     } else {
-                        damage = buffer.readSmartShort(-813389760);
+                        damage = buffer.readSmart(-813389760);
                     }
 
-                    int delay = buffer.readSmartShort(-199218410);
-                    player.addHitSplat(hitType, damage, secondaryType, secondaryDamage, -1387447217 * client.gameTick, delay, 1723210572);
+                    int delay = buffer.readSmart(-199218410);
+                    player.addHitSplat(hitType, damage, secondaryType, secondaryDamage, -1387447217 * client.cycle, delay, 1723210572);
                 }
             }
 
-            int barCount = buffer.readSmartValue(1971314716);
+            int barCount = buffer.readUnsignedByte(1971314716);
             if (barCount > 0) {
                 for (int bar = 0; bar < barCount; ++bar) {
-                    int barType = buffer.readSmartShort(203404349);
-                    int duration = buffer.readSmartShort(-65106099);
+                    int barType = buffer.readSmart(203404349);
+                    int duration = buffer.readSmart(-65106099);
                     if (duration != 32767) {
-                        int delay = buffer.readSmartShort(471366911);
-                        int start = buffer.readVarLength(1014016556);
-                        int end = duration > 0 ? buffer.readSmartAlt(1691571641) : start;
-                        player.addHitSplatAlt(barType, -1387447217 * client.gameTick, duration, delay, start, end, -951787931);
+                        int delay = buffer.readSmart(471366911);
+                        int start = buffer.readUnsignedByteAdd(1014016556);
+                        int end = duration > 0 ? buffer.readUnsignedByte(1691571641) : start;
+                        player.addHitSplatAlt(barType, -1387447217 * client.cycle, duration, delay, start, end, -951787931);
                     } else {
                         player.removeHitSplat(barType, -1816281048);
                     }
@@ -1128,29 +1128,29 @@ public class PlayerSync implements RSPlayers {
         }
 
         if (0 != (mask & 0x40)) {
-            int chatAttributes = buffer.readShort(-1738192267);
-            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(ClientInit.getPlayerTypes((byte) 37), buffer.readSmartValue(1654713937), (byte) 0);
-            boolean autoChat = buffer.readSmartValue(-272362995) == 1;
-            int length = buffer.readSmartValue(-370416153);
+            int chatAttributes = buffer.readUnsignedShortLE(-1738192267);
+            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByte(1654713937), (byte) 0);
+            boolean autoChat = buffer.readUnsignedByte(-272362995) == 1;
+            int length = buffer.readUnsignedByte(-370416153);
             int startPosition = -1391428115 * buffer.position;
-            if (null != player.playerInfo && player.avatar != null) {
+            if (null != player.username && player.appearance != null) {
                 boolean ignored = false;
-                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.playerInfo, -415588237)) {
+                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.username, -415588237)) {
                     ignored = true;
                 }
 
                 if (!ignored && -1928953845 * client.chatMuted == 0 && !player.isHidden && length >= 0 && length <= cachedPlayerBuffer.data.length) {
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 28);
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -73), (byte) 32);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
-                    player.chatX = (chatAttributes >> 8) * 1648750035;
-                    player.chatY = 656909005 * (chatAttributes & 0xff);
+                    player.chatColor = (chatAttributes >> 8) * 1648750035;
+                    player.chatEffect = 656909005 * (chatAttributes & 0xff);
                     player.chatTimer = 351779370;
-                    player.chatInts = null;
-                    player.chatEnabled = autoChat;
+                    player.chatIcons = null;
+                    player.chatAuto = autoChat;
                     player.chatFiltered = Client2.localPlayer != player && playerType.tradeable && (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
                     int messageType;
                     if (playerType.members) {
@@ -1160,9 +1160,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (-1 != 1041281843 * playerType.sortOrder) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -105) + player.playerInfo.getPrefix((byte) 2), text, -1408081547);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -105) + player.username.getPrefix((byte) 2), text, -1408081547);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.playerInfo.getPrefix((byte) 2), text, -1148549327);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -1148549327);
                     }
                 }
             }
@@ -1172,28 +1172,28 @@ public class PlayerSync implements RSPlayers {
         }
 
         if (0 != (mask & 0x200)) {
-            int chatAttributes = buffer.readUShort(-481135617);
+            int chatAttributes = buffer.readUnsignedShort(-481135617);
             int colour = chatAttributes >> 8;
             int extraLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
-            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(ClientInit.getPlayerTypes((byte) -8), buffer.readSmallByte((byte) 94), (byte) 0);
-            boolean autoChat = buffer.readSmartValue(38997886) == 1;
-            int length = buffer.readVarLength(1014016556);
+            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByteSub((byte) 94), (byte) 0);
+            boolean autoChat = buffer.readUnsignedByte(38997886) == 1;
+            int length = buffer.readUnsignedByteAdd(1014016556);
             int startPosition = -1391428115 * buffer.position;
-            if (player.playerInfo != null && player.avatar != null) {
+            if (player.username != null && player.appearance != null) {
                 boolean ignored = false;
-                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.playerInfo, 1070908114)) {
+                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.username, 1070908114)) {
                     ignored = true;
                 }
 
                 if (!ignored && 0 == -1928953845 * client.chatMuted && !player.isHidden && length >= 0 && length <= cachedPlayerBuffer.data.length) {
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 1741611464);
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -87), (byte) -33);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
-                    player.chatX = (chatAttributes >> 8) * 1648750035;
-                    player.chatY = 656909005 * (chatAttributes & 0xff);
+                    player.chatColor = (chatAttributes >> 8) * 1648750035;
+                    player.chatEffect = 656909005 * (chatAttributes & 0xff);
                     player.chatTimer = 351779370;
                     byte[] extra = null;
                     if (extraLength > 0 && extraLength <= 8) {
@@ -1204,8 +1204,8 @@ public class PlayerSync implements RSPlayers {
                         }
                     }
 
-                    player.chatInts = SelectionManager.mapBytesToInts(extra, (byte) -117);
-                    player.chatEnabled = autoChat;
+                    player.chatIcons = SelectionManager.mapBytesToInts(extra, (byte) -117);
+                    player.chatAuto = autoChat;
                     player.chatFiltered = Client2.localPlayer != player && playerType.tradeable && (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
                     int messageType;
                     if (playerType.members) {
@@ -1215,9 +1215,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (1041281843 * playerType.sortOrder != -1) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -13) + player.playerInfo.getPrefix((byte) 2), text, -518863496);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -13) + player.username.getPrefix((byte) 2), text, -518863496);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.playerInfo.getPrefix((byte) 2), text, -413401084);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -413401084);
                     }
                 }
             }
@@ -1227,29 +1227,29 @@ public class PlayerSync implements RSPlayers {
 
         if (0 != (mask & 0x400)) {
             for (int line = 0; line < 3; ++line) {
-                player.text[line] = buffer.readString(3959005);
+                player.actions[line] = buffer.readString(3959005);
             }
         }
 
         if ((mask & 0x10000) != 0) {
-            int effectCount = buffer.readSmallByte((byte) 115);
+            int effectCount = buffer.readUnsignedByteSub((byte) 115);
 
             for (int effect = 0; effect < effectCount; ++effect) {
-                int slot = buffer.readVarLength(1014016556);
-                int id = buffer.readUShort(-609394416);
-                int packed = buffer.readIntPacked(-134997996);
+                int slot = buffer.readUnsignedByteAdd(1014016556);
+                int id = buffer.readUnsignedShort(-609394416);
+                int packed = buffer.readIntMiddle(-134997996);
                 player.addEffect(slot, id, packed >> 16, packed & 0xffff, 396286330);
             }
         }
 
         if ((mask & 0x8000) != 0) {
-            movementType = buffer.readByteValue(671949474);
+            movementType = buffer.readByteSub(671949474);
         }
 
         if ((mask & 1) != 0) {
-            player.targetIndex = buffer.readUShortA(2145253585) * -729542965;
-            if (0 == 614875555 * player.moveFlag) {
-                player.lastTarget = 57289749 * player.targetIndex;
+            player.faceDirection = buffer.readUnsignedShortAddLE(2145253585) * -729542965;
+            if (0 == 614875555 * player.pathLength) {
+                player.facing = 57289749 * player.faceDirection;
                 player.resetInterp(-1978134789);
             }
         }
@@ -1258,9 +1258,9 @@ public class PlayerSync implements RSPlayers {
             if (127 == movementType) {
                 player.teleport(-711103877 * player.pendingX, player.pendingY * -736458179, 1833579429);
             } else {
-                AccountType type;
-                if (AccountType.DISABLED.code != movementType) {
-                    type = (AccountType) PacketStrings.findNodeById(new AccountType[] { AccountType.HIGH, AccountType.LOW, AccountType.MEDIUM, AccountType.DISABLED }, movementType, (byte) 0);
+                ActorType type;
+                if (ActorType.DISABLED.value != movementType) {
+                    type = (ActorType) PacketStrings.findNodeById(new ActorType[] { ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED }, movementType, (byte) 0);
                 } else {
                     type = accountTypes[index];
                 }
@@ -1280,7 +1280,7 @@ public class PlayerSync implements RSPlayers {
 
         for (int index = 0; index < 2048; ++index) {
             playerAppearanceBuffers[index] = null;
-            accountTypes[index] = AccountType.MEDIUM;
+            accountTypes[index] = ActorType.ONE;
         }
 
     }
@@ -1290,69 +1290,69 @@ public class PlayerSync implements RSPlayers {
 
         for (int index = 0; index < 2048; ++index) {
             playerAppearanceBuffers[index] = null;
-            accountTypes[index] = AccountType.MEDIUM;
+            accountTypes[index] = ActorType.ONE;
         }
 
     }
 
-    static final void readUpdateMasksAlt(PacketBitBuf buffer, int index, Actor player, int mask) {
-        byte movementType = AccountType.DISABLED.code;
+    static final void readUpdateMasksAlt(Buffer2 buffer, int index, PlayerEntity player, int mask) {
+        byte movementType = ActorType.DISABLED.value;
         if ((mask & 0x1000) != 0) {
-            player.serverX = buffer.readByte(-1243005064) * -108388301;
-            player.serverY = buffer.readByte(-1490407096) * -413661879;
-            player.serverZ = buffer.readByte(-709208647) * -1484778871;
-            player.serverRot = buffer.readUByte((byte) 61) * -1619832611;
-            player.pendingTargetX = (buffer.readUShort(475243668) + -1387447217 * client.gameTick) * -966356233;
-            player.pendingTargetY = (buffer.readUShortA(2099219125) + client.gameTick * -1387447217) * -2060587203;
-            player.pendingTargetRot = buffer.readShort(-1738192267) * 567208799;
+            player.exactMoveStartX = buffer.readByte(-1243005064) * -108388301;
+            player.exactMoveStartY = buffer.readByte(-1490407096) * -413661879;
+            player.exactMoveEndX = buffer.readByte(-709208647) * -1484778871;
+            player.exactMoveEndY = buffer.readUnsignedByte((byte) 61) * -1619832611;
+            player.exactMoveStartCycle = (buffer.readUnsignedShort(475243668) + -1387447217 * client.cycle) * -966356233;
+            player.exactMoveEndCycle = (buffer.readUnsignedShortAddLE(2099219125) + client.cycle * -1387447217) * -2060587203;
+            player.exactMoveDirection = buffer.readUnsignedShortLE(-1738192267) * 567208799;
             if (player.hasPendingMove) {
-                player.serverX += player.pendingX * 1157207681;
-                player.serverY += -1875075995 * player.pendingY;
-                player.serverZ += -583360045 * player.pendingX;
-                player.serverRot += player.pendingY * 1652778665;
-                player.moveFlag = 0;
+                player.exactMoveStartX += player.pendingX * 1157207681;
+                player.exactMoveStartY += -1875075995 * player.pendingY;
+                player.exactMoveEndX += -583360045 * player.pendingX;
+                player.exactMoveEndY += player.pendingY * 1652778665;
+                player.pathLength = 0;
             } else {
-                player.serverX += player.pathX[0] * -108388301;
-                player.serverY += -413661879 * player.pathY[0];
-                player.serverZ += -1484778871 * player.pathX[0];
-                player.serverRot += -1619832611 * player.pathY[0];
-                player.moveFlag = 743897611;
+                player.exactMoveStartX += player.pathX[0] * -108388301;
+                player.exactMoveStartY += -413661879 * player.pathY[0];
+                player.exactMoveEndX += -1484778871 * player.pathX[0];
+                player.exactMoveEndY += -1619832611 * player.pathY[0];
+                player.pathLength = 743897611;
             }
 
-            player.reserved = 0;
+            player.sequencePathLength = 0;
         }
 
         if (0 != (mask & 0x4000)) {
-            player.moveStartX = (client.gameTick * -1387447217 + buffer.readShort(-1738192267)) * -1278859959;
-            player.moveStartY = (-1387447217 * client.gameTick + buffer.readUShortA(2044052731)) * 201567751;
-            player.speedX = buffer.readSignedByte(-292477075);
-            player.speedY = buffer.readSignedByte(-292477075);
-            player.faceFlag = buffer.readByteValue(1284181263);
-            player.typeByte = (byte) buffer.readSmallByte((byte) 12);
+            player.recolorStartCycle = (client.cycle * -1387447217 + buffer.readUnsignedShortLE(-1738192267)) * -1278859959;
+            player.recolorEndCycle = (-1387447217 * client.cycle + buffer.readUnsignedShortAddLE(2044052731)) * 201567751;
+            player.recolorHue = buffer.readByteNeg(-292477075);
+            player.recolorSaturation = buffer.readByteNeg(-292477075);
+            player.recolorLightness = buffer.readByteSub(1284181263);
+            player.recolorAmount = (byte) buffer.readUnsignedByteSub((byte) 12);
         }
 
         if ((mask & 8) != 0) {
-            player.orientation = buffer.readUShortAlt(-162169443) * -784954663;
-            player.orientation += (buffer.readSmallByte((byte) 59) << 16) * -784954663;
-            if (1046435177 * player.orientation == 16777215) {
-                player.orientation = 784954663;
+            player.targetIndex = buffer.readUnsignedShortAdd(-162169443) * -784954663;
+            player.targetIndex += (buffer.readUnsignedByteSub((byte) 59) << 16) * -784954663;
+            if (1046435177 * player.targetIndex == 16777215) {
+                player.targetIndex = 784954663;
             }
         }
 
         if (0 != (mask & 0x80)) {
-            int animation = buffer.readUShortAlt(-162169443);
+            int animation = buffer.readUnsignedShortAdd(-162169443);
             if (animation == 65535) {
                 animation = -1;
             }
 
-            ColorUtils.setAnimation(player, animation, buffer.readSmartValue(1534400882), -776891660);
+            ColorUtils.setAnimation(player, animation, buffer.readUnsignedByte(1534400882), -776891660);
         }
 
         if ((mask & 0x20) != 0) {
-            int length = buffer.readVarLength(1014016556);
+            int length = buffer.readUnsignedByteAdd(1014016556);
             byte[] data = new byte[length];
             Buffer3 appearance = new Buffer3(data);
-            buffer.readBytesInto(data, 0, length, 872300033);
+            buffer.readBytes(data, 0, length, 872300033);
             playerAppearanceBuffers[index] = appearance;
             player.setAppearance(appearance, (byte) 80);
         }
@@ -1361,55 +1361,55 @@ public class PlayerSync implements RSPlayers {
             player.chatText = buffer.readString(224820497);
             if (player.chatText.charAt(0) == '~') {
                 player.chatText = player.chatText.substring(1);
-                ScriptOpcodes2.invokeCommand(2, player.playerInfo.getPrefix((byte) 2), player.chatText, -1801349173);
+                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -1801349173);
             } else if (Client2.localPlayer == player) {
-                ScriptOpcodes2.invokeCommand(2, player.playerInfo.getPrefix((byte) 2), player.chatText, -52515885);
+                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -52515885);
             }
 
-            player.chatEnabled = false;
-            player.chatX = 0;
-            player.chatY = 0;
+            player.chatAuto = false;
+            player.chatColor = 0;
+            player.chatEffect = 0;
             player.chatTimer = 351779370;
         }
 
         if (0 != (mask & 0x100)) {
-            accountTypes[index] = (AccountType) PacketStrings.findNodeById(new AccountType[] { AccountType.HIGH, AccountType.LOW, AccountType.MEDIUM, AccountType.DISABLED }, buffer.readByteValue(896209724), (byte) 0);
+            accountTypes[index] = (ActorType) PacketStrings.findNodeById(new ActorType[] { ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED }, buffer.readByteSub(896209724), (byte) 0);
         }
 
         if ((mask & 4) != 0) {
-            int hitCount = buffer.readSmartValue(-362579545);
+            int hitCount = buffer.readUnsignedByte(-362579545);
             if (hitCount > 0) {
                 for (int hit = 0; hit < hitCount; ++hit) {
                     int secondaryType = -1;
                     int damage = -1;
                     int secondaryDamage = -1;
-                    int hitType = buffer.readSmartShort(-1887277368);
+                    int hitType = buffer.readSmart(-1887277368);
                     if (32767 == hitType) {
-                        hitType = buffer.readSmartShort(-38546041);
-                        damage = buffer.readSmartShort(-493198134);
-                        secondaryType = buffer.readSmartShort(1275467104);
-                        secondaryDamage = buffer.readSmartShort(-1654668599);
+                        hitType = buffer.readSmart(-38546041);
+                        damage = buffer.readSmart(-493198134);
+                        secondaryType = buffer.readSmart(1275467104);
+                        secondaryDamage = buffer.readSmart(-1654668599);
                     } else if (32766 == hitType) {
                         hitType = -1;
                     } else {
-                        damage = buffer.readSmartShort(-2069481427);
+                        damage = buffer.readSmart(-2069481427);
                     }
 
-                    int delay = buffer.readSmartShort(-2027281799);
-                    player.addHitSplat(hitType, damage, secondaryType, secondaryDamage, -1387447217 * client.gameTick, delay, 1723210572);
+                    int delay = buffer.readSmart(-2027281799);
+                    player.addHitSplat(hitType, damage, secondaryType, secondaryDamage, -1387447217 * client.cycle, delay, 1723210572);
                 }
             }
 
-            int barCount = buffer.readSmartValue(179832077);
+            int barCount = buffer.readUnsignedByte(179832077);
             if (barCount > 0) {
                 for (int bar = 0; bar < barCount; ++bar) {
-                    int barType = buffer.readSmartShort(2114545211);
-                    int duration = buffer.readSmartShort(462424291);
+                    int barType = buffer.readSmart(2114545211);
+                    int duration = buffer.readSmart(462424291);
                     if (duration != 32767) {
-                        int delay = buffer.readSmartShort(-1543211505);
-                        int start = buffer.readVarLength(1014016556);
-                        int end = duration > 0 ? buffer.readSmartAlt(-564835967) : start;
-                        player.addHitSplatAlt(barType, -1387447217 * client.gameTick, duration, delay, start, end, -1219908356);
+                        int delay = buffer.readSmart(-1543211505);
+                        int start = buffer.readUnsignedByteAdd(1014016556);
+                        int end = duration > 0 ? buffer.readUnsignedByte(-564835967) : start;
+                        player.addHitSplatAlt(barType, -1387447217 * client.cycle, duration, delay, start, end, -1219908356);
                     } else {
                         player.removeHitSplat(barType, -1405469942);
                     }
@@ -1418,29 +1418,29 @@ public class PlayerSync implements RSPlayers {
         }
 
         if (0 != (mask & 0x40)) {
-            int chatAttributes = buffer.readShort(-1738192267);
-            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(ClientInit.getPlayerTypes((byte) -14), buffer.readSmartValue(941322343), (byte) 0);
-            boolean autoChat = buffer.readSmartValue(-498822524) == 1;
-            int length = buffer.readSmartValue(382951838);
+            int chatAttributes = buffer.readUnsignedShortLE(-1738192267);
+            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByte(941322343), (byte) 0);
+            boolean autoChat = buffer.readUnsignedByte(-498822524) == 1;
+            int length = buffer.readUnsignedByte(382951838);
             int startPosition = -1391428115 * buffer.position;
-            if (null != player.playerInfo && player.avatar != null) {
+            if (null != player.username && player.appearance != null) {
                 boolean ignored = false;
-                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.playerInfo, -2111945059)) {
+                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.username, -2111945059)) {
                     ignored = true;
                 }
 
                 if (!ignored && -1928953845 * client.chatMuted == 0 && !player.isHidden && length >= 0 && length <= cachedPlayerBuffer.data.length) {
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 67);
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -107), (byte) -31);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
-                    player.chatX = (chatAttributes >> 8) * 1648750035;
-                    player.chatY = 656909005 * (chatAttributes & 0xff);
+                    player.chatColor = (chatAttributes >> 8) * 1648750035;
+                    player.chatEffect = 656909005 * (chatAttributes & 0xff);
                     player.chatTimer = 351779370;
-                    player.chatInts = null;
-                    player.chatEnabled = autoChat;
+                    player.chatIcons = null;
+                    player.chatAuto = autoChat;
                     player.chatFiltered = Client2.localPlayer != player && (playerType.tradeable && !client.chatFilter.isEmpty()) && text.toLowerCase().indexOf(client.chatFilter) == -1;
                     int messageType;
                     if (playerType.members) {
@@ -1450,9 +1450,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (-1 != 1041281843 * playerType.sortOrder) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -35) + player.playerInfo.getPrefix((byte) 2), text, 131988829);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -35) + player.username.getPrefix((byte) 2), text, 131988829);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.playerInfo.getPrefix((byte) 2), text, 366483841);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, 366483841);
                     }
                 }
             }
@@ -1461,28 +1461,28 @@ public class PlayerSync implements RSPlayers {
         }
 
         if (0 != (mask & 0x200)) {
-            int chatAttributes = buffer.readUShort(56592745);
+            int chatAttributes = buffer.readUnsignedShort(56592745);
             int colour = chatAttributes >> 8;
             int extraLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
-            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(ClientInit.getPlayerTypes((byte) -73), buffer.readSmallByte((byte) 110), (byte) 0);
-            boolean autoChat = buffer.readSmartValue(50243863) == 1;
-            int length = buffer.readVarLength(1014016556);
+            PlayerType playerType = (PlayerType) PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByteSub((byte) 110), (byte) 0);
+            boolean autoChat = buffer.readUnsignedByte(50243863) == 1;
+            int length = buffer.readUnsignedByteAdd(1014016556);
             int startPosition = -1391428115 * buffer.position;
-            if (player.playerInfo != null && player.avatar != null) {
+            if (player.username != null && player.appearance != null) {
                 boolean ignored = false;
-                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.playerInfo, 736558070)) {
+                if (playerType.tradeable && InterfaceNode.pendingCache.contains(player.username, 736558070)) {
                     ignored = true;
                 }
 
                 if (!ignored && 0 == -1928953845 * client.chatMuted && !player.isHidden && length >= 0 && length <= cachedPlayerBuffer.data.length) {
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 628479039);
-                    cachedPlayerBuffer.offset = 0;
+                    cachedPlayerBuffer.position = 0;
                     String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -51), (byte) -3);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
-                    player.chatX = (chatAttributes >> 8) * 1648750035;
-                    player.chatY = 656909005 * (chatAttributes & 0xff);
+                    player.chatColor = (chatAttributes >> 8) * 1648750035;
+                    player.chatEffect = 656909005 * (chatAttributes & 0xff);
                     player.chatTimer = 351779370;
                     byte[] extra = null;
                     if (extraLength > 0 && extraLength <= 8) {
@@ -1493,8 +1493,8 @@ public class PlayerSync implements RSPlayers {
                         }
                     }
 
-                    player.chatInts = SelectionManager.mapBytesToInts(extra, (byte) -67);
-                    player.chatEnabled = autoChat;
+                    player.chatIcons = SelectionManager.mapBytesToInts(extra, (byte) -67);
+                    player.chatAuto = autoChat;
                     player.chatFiltered = Client2.localPlayer != player && (playerType.tradeable && (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1));
                     int messageType;
                     if (playerType.members) {
@@ -1504,9 +1504,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (1041281843 * playerType.sortOrder != -1) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -4) + player.playerInfo.getPrefix((byte) 2), text, 1453492061);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -4) + player.username.getPrefix((byte) 2), text, 1453492061);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.playerInfo.getPrefix((byte) 2), text, -804806918);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -804806918);
                     }
                 }
             }
@@ -1516,29 +1516,29 @@ public class PlayerSync implements RSPlayers {
 
         if (0 != (mask & 0x400)) {
             for (int line = 0; line < 3; ++line) {
-                player.text[line] = buffer.readString(-404128471);
+                player.actions[line] = buffer.readString(-404128471);
             }
         }
 
         if ((mask & 0x10000) != 0) {
-            int effectCount = buffer.readSmallByte((byte) 48);
+            int effectCount = buffer.readUnsignedByteSub((byte) 48);
 
             for (int effect = 0; effect < effectCount; ++effect) {
-                int slot = buffer.readVarLength(1014016556);
-                int id = buffer.readUShort(-186070216);
-                int packed = buffer.readIntPacked(432433688);
+                int slot = buffer.readUnsignedByteAdd(1014016556);
+                int id = buffer.readUnsignedShort(-186070216);
+                int packed = buffer.readIntMiddle(432433688);
                 player.addEffect(slot, id, packed >> 16, packed & 0xffff, -138835909);
             }
         }
 
         if ((mask & 0x8000) != 0) {
-            movementType = buffer.readByteValue(-779207076);
+            movementType = buffer.readByteSub(-779207076);
         }
 
         if ((mask & 1) != 0) {
-            player.targetIndex = buffer.readUShortA(2031471988) * -729542965;
-            if (0 == 614875555 * player.moveFlag) {
-                player.lastTarget = 57289749 * player.targetIndex;
+            player.faceDirection = buffer.readUnsignedShortAddLE(2031471988) * -729542965;
+            if (0 == 614875555 * player.pathLength) {
+                player.facing = 57289749 * player.faceDirection;
                 player.resetInterp(-1914026893);
             }
         }
@@ -1547,9 +1547,9 @@ public class PlayerSync implements RSPlayers {
             if (127 == movementType) {
                 player.teleport(-711103877 * player.pendingX, player.pendingY * -736458179, -2017043388);
             } else {
-                AccountType type;
-                if (AccountType.DISABLED.code != movementType) {
-                    type = (AccountType) PacketStrings.findNodeById(new AccountType[] { AccountType.HIGH, AccountType.LOW, AccountType.MEDIUM, AccountType.DISABLED }, movementType, (byte) 0);
+                ActorType type;
+                if (ActorType.DISABLED.value != movementType) {
+                    type = (ActorType) PacketStrings.findNodeById(new ActorType[] { ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED }, movementType, (byte) 0);
                 } else {
                     type = accountTypes[index];
                 }

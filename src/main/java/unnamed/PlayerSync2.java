@@ -18,9 +18,9 @@ public class PlayerSync2 extends LinkedDualNode {
 			// set, then free with bit 1 set, then free with bit 1 clear. The stream is read in
 			// exactly that order.
 			sync.beginBitAccess(43812682);
-			for (int i = 0; i < PlayerSync.pendingCount * -880622585; ++i) {
-				int index = PlayerSync.pendingIndices[i];
-				if (0 == (PlayerSync.removedFlags[index] & 1)) {
+			for (int i = 0; i < PlayerSync.localPlayerCount * -880622585; ++i) {
+				int index = PlayerSync.localPlayerIndices[i];
+				if (0 == (PlayerSync.activityFlags[index] & 1)) {
 
 					if (guard == 807386161) {
 						throw new IllegalStateException();
@@ -30,12 +30,12 @@ public class PlayerSync2 extends LinkedDualNode {
 					// bit 2.
 					if (skipped > 0) {
 						--skipped;
-						PlayerSync.removedFlags[index] |= 2;
+						PlayerSync.activityFlags[index] |= 2;
 					} else if (0 == sync.readBits(1, 627253278)) {
 						// A 0 bit starts a skip run. The run covers this entry plus the count read
 						// here.
 						skipped = ScriptFrame.readSmartInt(sync, -17325591);
-						PlayerSync.removedFlags[index] |= 2;
+						PlayerSync.activityFlags[index] |= 2;
 					} else {
 						InterfaceNode.processPlayerUpdate(sync, index, -692553453);
 					}
@@ -50,14 +50,14 @@ public class PlayerSync2 extends LinkedDualNode {
 				throw new RuntimeException();
 			} else {
 				sync.beginBitAccess(43812682);
-				for (int i = 0; i < PlayerSync.pendingCount * -880622585; ++i) {
+				for (int i = 0; i < PlayerSync.localPlayerCount * -880622585; ++i) {
 
 					if (guard == 807386161) {
 						throw new IllegalStateException();
 					}
 
-					int val = PlayerSync.pendingIndices[i];
-					if ((PlayerSync.removedFlags[val] & 1) != 0) {
+					int val = PlayerSync.localPlayerIndices[i];
+					if ((PlayerSync.activityFlags[val] & 1) != 0) {
 
 						if (guard == 807386161) {
 							throw new IllegalStateException();
@@ -65,7 +65,7 @@ public class PlayerSync2 extends LinkedDualNode {
 
 						if (skipped > 0) {
 							--skipped;
-							PlayerSync.removedFlags[val] |= 2;
+							PlayerSync.activityFlags[val] |= 2;
 						} else if (0 == sync.readBits(1, 176183341)) {
 
 							if (guard == 807386161) {
@@ -73,7 +73,7 @@ public class PlayerSync2 extends LinkedDualNode {
 							}
 
 							skipped = ScriptFrame.readSmartInt(sync, 1811497646);
-							PlayerSync.removedFlags[val] |= 2;
+							PlayerSync.activityFlags[val] |= 2;
 						} else {
 							InterfaceNode.processPlayerUpdate(sync, val, 722496404);
 						}
@@ -87,17 +87,17 @@ public class PlayerSync2 extends LinkedDualNode {
 
 					sync.beginBitAccess(43812682);
 
-					for (int i = 0; i < -334792955 * PlayerSync.freeCount; ++i) {
+					for (int i = 0; i < -334792955 * PlayerSync.externalPlayerCount; ++i) {
 
 						if (guard == 807386161) {
 							return;
 						}
 
-						int index = PlayerSync.freeSlots[i];
-						if ((PlayerSync.removedFlags[index] & 1) != 0) {
+						int index = PlayerSync.externalPlayerIndices[i];
+						if ((PlayerSync.activityFlags[index] & 1) != 0) {
 							if (skipped > 0) {
 								--skipped;
-								PlayerSync.removedFlags[index] |= 2;
+								PlayerSync.activityFlags[index] |= 2;
 							} else if (sync.readBits(1, -2031165147) == 0) {
 
 								if (guard == 807386161) {
@@ -105,14 +105,14 @@ public class PlayerSync2 extends LinkedDualNode {
 								}
 
 								skipped = ScriptFrame.readSmartInt(sync, -1120110365);
-								PlayerSync.removedFlags[index] |= 2;
+								PlayerSync.activityFlags[index] |= 2;
 							} else if (ScriptOpcodes.decodePlayerUpdate(sync, index, -1402960376)) {
 
 								if (guard == 807386161) {
 									throw new IllegalStateException();
 								}
 
-								PlayerSync.removedFlags[index] |= 2;
+								PlayerSync.activityFlags[index] |= 2;
 							}
 						}
 					}
@@ -121,14 +121,14 @@ public class PlayerSync2 extends LinkedDualNode {
 						throw new RuntimeException();
 					} else {
 						sync.beginBitAccess(43812682);
-						for (int i = 0; i < PlayerSync.freeCount * -334792955; ++i) {
+						for (int i = 0; i < PlayerSync.externalPlayerCount * -334792955; ++i) {
 
 							if (guard == 807386161) {
 								return;
 							}
 
-							int index = PlayerSync.freeSlots[i];
-							if (0 == (PlayerSync.removedFlags[index] & 1)) {
+							int index = PlayerSync.externalPlayerIndices[i];
+							if (0 == (PlayerSync.activityFlags[index] & 1)) {
 
 								if (guard == 807386161) {
 									throw new IllegalStateException();
@@ -136,7 +136,7 @@ public class PlayerSync2 extends LinkedDualNode {
 
 								if (skipped > 0) {
 									--skipped;
-									PlayerSync.removedFlags[index] |= 2;
+									PlayerSync.activityFlags[index] |= 2;
 								} else if (0 == sync.readBits(1, -1501376722)) {
 
 									if (guard == 807386161) {
@@ -144,9 +144,9 @@ public class PlayerSync2 extends LinkedDualNode {
 									}
 
 									skipped = ScriptFrame.readSmartInt(sync, 470375425);
-									PlayerSync.removedFlags[index] |= 2;
+									PlayerSync.activityFlags[index] |= 2;
 								} else if (ScriptOpcodes.decodePlayerUpdate(sync, index, -1402960376)) {
-									PlayerSync.removedFlags[index] |= 2;
+									PlayerSync.activityFlags[index] |= 2;
 								}
 							}
 						}
@@ -160,8 +160,8 @@ public class PlayerSync2 extends LinkedDualNode {
 							throw new RuntimeException();
 						} else {
 							// Both lists are rebuilt from scratch, in ascending index order.
-							PlayerSync.pendingCount = 0;
-							PlayerSync.freeCount = 0;
+							PlayerSync.localPlayerCount = 0;
+							PlayerSync.externalPlayerCount = 0;
 							// Slot 0 is never listed, and indices run 1 to 2047.
 							for (int i = 1; i < 2048; ++i) {
 
@@ -172,7 +172,7 @@ public class PlayerSync2 extends LinkedDualNode {
 								// Shifting turns this update's bit 2 into next update's bit 1 and
 								// drops the old bit 1. The next update's pass split depends on
 								// this.
-								PlayerSync.removedFlags[i] >>= 1;
+								PlayerSync.activityFlags[i] >>= 1;
 								// Occupied slots become pending and empty slots become free.
 								if (null != client.players[i]) {
 
@@ -180,10 +180,10 @@ public class PlayerSync2 extends LinkedDualNode {
 										throw new IllegalStateException();
 									}
 
-									PlayerSync.pendingIndices[(PlayerSync.pendingCount += 304703927) * -880622585 - 1] = i;
+									PlayerSync.localPlayerIndices[(PlayerSync.localPlayerCount += 304703927) * -880622585 - 1] = i;
 
 								} else {
-									PlayerSync.freeSlots[(PlayerSync.freeCount += 278379981) * -334792955 - 1] = i;
+									PlayerSync.externalPlayerIndices[(PlayerSync.externalPlayerCount += 278379981) * -334792955 - 1] = i;
 								}
 							}
 						}

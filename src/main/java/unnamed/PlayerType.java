@@ -136,7 +136,7 @@ public class PlayerType implements IntValued, RSPlayerType {
                            char firstLower = Character.toLowerCase(firstChar);
                            char secondLower = Character.toLowerCase(secondChar);
                            if(firstLower != secondLower) {
-                              return CharUtils.computeCharKey(firstLower, chatType, (byte)82) - CharUtils.computeCharKey(secondLower, chatType, (byte)126);
+                              return TextInputController.computeCharKey(firstLower, chatType, (byte)82) - TextInputController.computeCharKey(secondLower, chatType, (byte)126);
                            }
                         }
                      }
@@ -158,7 +158,7 @@ public class PlayerType implements IntValued, RSPlayerType {
                            throw new IllegalStateException();
                         }
 
-                        return CharUtils.computeCharKey(firstChar, chatType, (byte)114) - CharUtils.computeCharKey(secondChar, chatType, (byte)14);
+                        return TextInputController.computeCharKey(firstChar, chatType, (byte)114) - TextInputController.computeCharKey(secondChar, chatType, (byte)14);
                      }
                   }
 
@@ -205,8 +205,8 @@ public class PlayerType implements IntValued, RSPlayerType {
 
             // A nonzero fold result is held as pending and compared on the next step without
             // advancing the index, so one input char can count as two compared chars.
-            firstPending = LatinChars.foldLatinChar(firstCurrent, -1158457597);
-            secondPending = LatinChars.foldLatinChar(secondCurrent, -1720411062);
+            firstPending = BoundingBox.foldLatinChar(firstCurrent, -1158457597);
+            secondPending = BoundingBox.foldLatinChar(secondCurrent, -1720411062);
             char firstFolded = CharNormalizer.foldAccent(firstCurrent, chatType, (byte)-1);
             char secondFolded = CharNormalizer.foldAccent(secondCurrent, chatType, (byte)-30);
             if(firstFolded != secondFolded && Character.toUpperCase(firstFolded) != Character.toUpperCase(secondFolded)) {
@@ -217,7 +217,7 @@ public class PlayerType implements IntValued, RSPlayerType {
                char firstLower = Character.toLowerCase(firstFolded);
                char secondLower = Character.toLowerCase(secondFolded);
                if(firstLower != secondLower) {
-                  return CharUtils.computeCharKey(firstLower, chatType, (byte)44) - CharUtils.computeCharKey(secondLower, chatType, (byte)107);
+                  return TextInputController.computeCharKey(firstLower, chatType, (byte)44) - TextInputController.computeCharKey(secondLower, chatType, (byte)107);
                }
             }
          }

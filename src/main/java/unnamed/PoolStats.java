@@ -58,7 +58,7 @@ public class PoolStats
 	 * page are skipped after those actions. A RuntimeException is rethrown wrapped with the
 	 * "qc.au()" tag.
 	 */
-	static void handleLoginScreenClick(BufferHolder bufferHolder, Sprite loginSprite, Sprite termsSprite, int dummy) {
+	static void handleLoginScreenClick(BufferHolder bufferHolder, BitmapFont loginSprite, BitmapFont termsSprite, int dummy) {
 		client.loginScreenClick(bufferHolder, loginSprite, termsSprite);
 		int button;
 		int x;
@@ -76,17 +76,17 @@ public class PoolStats
 				if((1 == 2083520287 * InputState.clickButton || !InputOptions.distinguishMouseButtons && 4 == 2083520287 * InputState.clickButton) && InputState.clickX * 242924413 >= 765 + -391415083 * NameLists.xPadding - 50 && InputState.clickY * -1283827139 >= 453) {
 					// Flips the setting and then reads it back. If music is now enabled, a
 					// one-track list starts; otherwise playback stops.
-					PreferencesHolder.preferences.setTitleMusicDisabled(!PreferencesHolder.preferences.isTitleMusicDisabled((byte)53), -1025729054);
-					if(!PreferencesHolder.preferences.isTitleMusicDisabled((byte)-17)) {
-						ArrayList<MusicTrack> tracks = new ArrayList<>();
-						tracks.add(new MusicTrack(ArchiveIndexes.music, "scape main", "", 255, false));
-						MusicPlayer.playTracks(tracks, 0, 0, 0, 100, false, -283981484);
+					Client.preferences.setTitleMusicDisabled(!Client.preferences.isTitleMusicDisabled());
+					if(!Client.preferences.isTitleMusicDisabled()) {
+						ArrayList<TrackLoader> tracks = new ArrayList<>();
+						tracks.add(new TrackLoader(RenderableEntity.modelCache, "scape main", "", 255, false));
+						SelectionManager.buildLayout(tracks, 0, 0, 0, 100, false);
 					} else {
-						MusicControl.stop(0, 0, -1501143177);
+						PlayerListPanel.clearMenuState(0, 0, -1501143177);
 					}
 
 					// Saves after either path so the toggle survives a restart.
-					PreferencesStore.save(-1865309453);
+					ClientPreferences.saveToFile();
 				}
 
 				// Nothing below runs in game state 5.
@@ -142,7 +142,7 @@ public class PoolStats
 						// Inclusive box from 5 + xPadding to 105 + xPadding across and 463 to 498
 						// down. The click is consumed even when the world list fails to load.
 						if(worldButtonPressed && InputState.clickX * 242924413 >= worldButtonX && InputState.clickX * 242924413 <= worldButtonX + worldButtonWidth && InputState.clickY * -1283827139 >= worldButtonY && InputState.clickY * -1283827139 <= worldButtonY + worldButtonHeight) {
-							if(WorldListLoader.load(1269877722)) {
+							if(CacheFileStore.loadConfigArchive(1269877722)) {
 								NameLists.worldSelectOpen = true;
 								client.worldSelectionScreenToggled(-1);
 								NameLists.worldSelectPage = 0;
@@ -154,7 +154,7 @@ public class PoolStats
 
 						// A pending world list opens the selector without a click once it has
 						// loaded.
-						if(null != PacketNode.pendingWorldList && WorldListLoader.load(-255820158)) {
+						if(null != PacketNode.pendingWorldList && CacheFileStore.loadConfigArchive(-255820158)) {
 							NameLists.worldSelectOpen = true;
 							client.worldSelectionScreenToggled(-1);
 							NameLists.worldSelectPage = 0;
@@ -186,7 +186,7 @@ public class PoolStats
 
 						// Drains every queued key; only whether key code 84 appeared is kept.
 						while(input.advanceReadChecked(-630526877)) {
-							if(84 == -179142201 * input.keyCode) {
+							if(84 == -179142201 * input.currentKey) {
 								enterPressed = true;
 							}
 						}
@@ -194,7 +194,7 @@ public class PoolStats
 						boxX = 447660439 * NameLists.loginBoxCenter - 80;
 						boxY = 291;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog(CameraOffsetY.serviceUrl("secure", true, (byte)96) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false, (byte)-35);
+							BrowserUtils.openUrlSimple(CameraOffsetY.serviceUrl("secure", true, (byte)96) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false);
 						}
 
 						boxX = 80 + NameLists.loginBoxCenter * 447660439;
@@ -207,10 +207,10 @@ public class PoolStats
 					} else if(1 == NameLists.loginIndex * -944531309) {
 						// Key code 84 resets the login state; key code 13 returns to page 0.
 						while(input.advanceReadChecked(42108114)) {
-							if(84 == input.keyCode * -179142201) {
+							if(84 == input.currentKey * -179142201) {
 								Command.resetLoginState(false, -1867819672);
-							} else if(-179142201 * input.keyCode == 13) {
-								ArchiveManager2.changeLoginIndex(0, -977823272);
+							} else if(-179142201 * input.currentKey == 13) {
+								ArchiveManager2.setLoginIndex(0, -977823272);
 							}
 						}
 
@@ -222,7 +222,7 @@ public class PoolStats
 
 						boxX = 447660439 * NameLists.loginBoxCenter + 80;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ArchiveManager2.changeLoginIndex(0, 2016364527);
+							ArchiveManager2.setLoginIndex(0, 2016364527);
 						}
 					} else if(2 == -944531309 * NameLists.loginIndex) {
 						boxY = 201;
@@ -244,15 +244,15 @@ public class PoolStats
 							// The link is hit-tested across its sprite width, centred on centerX,
 							// from y 346 to 360.
 							int halfWidth = HttpMethod.cache.width * 1406589711 / 2;
-							if(1 == button && x >= 925427607 * HttpMethod.cache.centerX - halfWidth && x <= 925427607 * HttpMethod.cache.centerX + halfWidth && y >= linkY - 15 && y < linkY) {
+							if(1 == button && x >= 925427607 * HttpMethod.cache.x - halfWidth && x <= 925427607 * HttpMethod.cache.x + halfWidth && y >= linkY - 15 && y < linkY) {
 								switch(-55208961 * NameLists.helpLinkType) {
 								case 1:
-									ConfigState.noOpLog(Strings.accountHelpUrl, true, false, (byte)-113);
+									BrowserUtils.openUrlSimple(Strings.accountHelpUrl, true, false);
 									return;
 								case 2:
 									// Type 2 falls through to default without returning, so the
 									// rest of the page still handles this click.
-									ConfigState.noOpLog("https://support.game.example/hc/en-gb", true, false, (byte)-74);
+									BrowserUtils.openUrlSimple("https://support.game.example/hc/en-gb", true, false);
 								default:
 									break;
 								}
@@ -274,7 +274,7 @@ public class PoolStats
 						// same.
 						boxX = NameLists.loginBoxX * 233350583 + 180 + 80;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ArchiveManager2.changeLoginIndex(0, 561538967);
+							ArchiveManager2.setLoginIndex(0, 561538967);
 							NameLists.username = "";
 							client.onUsernameChanged(-1);
 							NameLists.password = "";
@@ -291,8 +291,8 @@ public class PoolStats
 						if(1 == button && NameLists.rememberUsernameHovered) {
 							client.rememberUsername = !client.rememberUsername;
 							// Unticking clears a stored username only when one is saved.
-							if(!client.rememberUsername && PreferencesHolder.preferences.getSavedUsername(-692692162) != null) {
-								PreferencesHolder.preferences.setSavedUsername(null, 1994504415);
+							if(!client.rememberUsername && Client.preferences.getRememberedUsername() != null) {
+								Client.preferences.setRememberedUsername(null);
 							}
 						}
 
@@ -300,13 +300,13 @@ public class PoolStats
 						checkboxY = 277;
 						NameLists.hideUsernameHovered = x >= checkboxX && x < checkboxX + CameraOffsetZ.checkboxWidth * -883395869 && y >= checkboxY && y < TimeZones.cachedTick * -546530905 + checkboxY;
 						if(button == 1 && NameLists.hideUsernameHovered) {
-							PreferencesHolder.preferences.setUsernameHidden(!PreferencesHolder.preferences.isUsernameHidden((byte)1), 131184855);
+							Client.preferences.setHideUsernameFlag(!Client.preferences.getHideUsername(), 131184855);
 							// When hiding ends up off, the typed and saved usernames are both
 							// cleared.
-							if(!PreferencesHolder.preferences.isUsernameHidden((byte)1)) {
+							if(!Client.preferences.getHideUsername()) {
 								NameLists.username = "";
 								client.onUsernameChanged(-1);
-								PreferencesHolder.preferences.setSavedUsername(null, 2042668619);
+								Client.preferences.setRememberedUsername(null);
 								ChatLine.reset(-215564897);
 							}
 						}
@@ -316,8 +316,8 @@ public class PoolStats
 								break;
 							}
 
-							if(13 == -179142201 * input.keyCode) {
-								ArchiveManager2.changeLoginIndex(0, -1601515422);
+							if(13 == -179142201 * input.currentKey) {
+								ArchiveManager2.setLoginIndex(0, -1601515422);
 								NameLists.username = "";
 								client.onUsernameChanged(-1);
 								NameLists.password = "";
@@ -325,14 +325,14 @@ public class PoolStats
 								InputState2.authenticatorCode = "";
 								NameLists.trustDevice = true;
 							} else if(0 == 533840019 * NameLists.currentLoginField) {
-								char typed = input.keyChar;
+								char typed = input.currentChar;
 
 								for(int index = 0; index < NameLists.usernameCharset.length() && typed != NameLists.usernameCharset.charAt(index); ++index) {
 								}
 
 								// Key code 85 removes the last character and does nothing on an
 								// empty username.
-								if(85 == input.keyCode * -179142201) {
+								if(85 == input.currentKey * -179142201) {
 									if(NameLists.username.length() > 0) {
 										NameLists.username = NameLists.username.substring(0, NameLists.username.length() - 1);
 										client.onUsernameChanged(-1);
@@ -341,31 +341,31 @@ public class PoolStats
 
 								// Key codes 84 and 80 move focus to the second field without
 								// submitting.
-								if(84 == -179142201 * input.keyCode || 80 == input.keyCode * -179142201) {
+								if(84 == -179142201 * input.currentKey || 80 == input.currentKey * -179142201) {
 									NameLists.currentLoginField = -123118181;
 								}
 
 								// Usernames are capped at 320 characters, and only typeable
 								// characters are appended.
-								if(TextInput.isTypeable(input.keyChar, 537001060) && NameLists.username.length() < 320) {
-									NameLists.username = NameLists.username + input.keyChar;
+								if(TitleScreen.isPrintableChar(input.currentChar, 537001060) && NameLists.username.length() < 320) {
+									NameLists.username = NameLists.username + input.currentChar;
 									client.onUsernameChanged(-1);
 								}
 							} else if(533840019 * NameLists.currentLoginField == 1) {
 								// Key codes 85, 84 and 80 edit or move focus. Only 84 also
 								// submits, and it returns so later queued keys are dropped.
-								if(85 == input.keyCode * -179142201 && NameLists.password.length() > 0) {
+								if(85 == input.currentKey * -179142201 && NameLists.password.length() > 0) {
 									NameLists.password = NameLists.password.substring(0, NameLists.password.length() - 1);
-								} else if(84 == -179142201 * input.keyCode || 80 == input.keyCode * -179142201) {
+								} else if(84 == -179142201 * input.currentKey || 80 == input.currentKey * -179142201) {
 									NameLists.currentLoginField = 0;
-									if(-179142201 * input.keyCode == 84) {
+									if(-179142201 * input.currentKey == 84) {
 										LoginResponse.submitLogin((byte) - 44);
 										return;
 									}
 								}
 
 								// paste from the clipboard into the password field
-								if((input.isKeyDown(82, (byte) 29) || input.isKeyDown(87, (byte) 17)) && -179142201 * input.keyCode == 67) {
+								if((input.isPressedChecked(82, (byte) 29) || input.isPressedChecked(87, (byte) 17)) && -179142201 * input.currentKey == 67) {
 									// The password cap is 20. With 15 characters typed, remaining
 									// is 5, and a pasted 8-character string adds only its first 5.
 									Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(ClientHolder.clientInstance);
@@ -379,8 +379,8 @@ public class PoolStats
 											// rejects the whole paste and switches to page 3.
 											// Characters beyond count are not checked.
 											for(int index = 0; index < count; ++index) {
-												if(!CharUtil.isPasswordChar(pasted.charAt(index), 335968278) || !TextInput.isTypeable(pasted.charAt(index), 537001060)) {
-													ArchiveManager2.changeLoginIndex(3, 851674138);
+												if(!CharUtil.isPasswordChar(pasted.charAt(index), 335968278) || !TitleScreen.isPrintableChar(pasted.charAt(index), 537001060)) {
+													ArchiveManager2.setLoginIndex(3, 851674138);
 													return;
 												}
 											}
@@ -389,8 +389,8 @@ public class PoolStats
 										} catch (UnsupportedFlavorException | IOException e) {
 										}
 									}
-								} else if(CharUtil.isPasswordChar(input.keyChar, -283741013) && TextInput.isTypeable(input.keyChar, 537001060) && NameLists.password.length() < 20) {
-									NameLists.password = NameLists.password + input.keyChar;
+								} else if(CharUtil.isPasswordChar(input.currentChar, -283741013) && TitleScreen.isPrintableChar(input.currentChar, 537001060) && NameLists.password.length() < 20) {
+									NameLists.password = NameLists.password + input.currentChar;
 								}
 							}
 						}
@@ -400,7 +400,7 @@ public class PoolStats
 						// characters, drawn at y 241.
 						Rectangle2 learnMoreBounds = loginSprite.getSubstringBounds(25, Strings.learnMoreText.length() - 34, Strings.learnMoreText, boxX, 241);
 						if(1 == button && learnMoreBounds.contains(x, y, -1999653892)) {
-							ConfigState.noOpLog(Strings.learnMoreUrl, true, false, (byte)-32);
+							BrowserUtils.openUrlSimple(Strings.learnMoreUrl, true, false);
 						}
 
 						boxX = 180 + NameLists.loginBoxX * 233350583;
@@ -412,7 +412,7 @@ public class PoolStats
 						boxX = 180 + NameLists.loginBoxX * 233350583;
 						boxY = 326;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog(Strings.accountHelpUrl, true, false, (byte) - 67);
+							BrowserUtils.openUrlSimple(Strings.accountHelpUrl, true, false);
 						}
 					} else if(-944531309 * NameLists.loginIndex == 4) {
 						boxX = 180 + NameLists.loginBoxX * 233350583 - 80;
@@ -429,14 +429,14 @@ public class PoolStats
 						}
 
 						if(1 == button && x >= 233350583 * NameLists.loginBoxX + 180 - 34 && x <= 34 + (180 + NameLists.loginBoxX * 233350583) && y >= 351 && y <= 363) {
-							ConfigState.noOpLog(Strings.accountHelpUrl, true, false, (byte) -102);
+							BrowserUtils.openUrlSimple(Strings.accountHelpUrl, true, false);
 						}
 
 						// boxY is still 321 from the submit button above.
 						boxX = 80 + (180 + NameLists.loginBoxX * 233350583);
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
 							// Unlike the cancel on page 2, this leaves trustDevice as it was.
-							ArchiveManager2.changeLoginIndex(0, -1206274035);
+							ArchiveManager2.setLoginIndex(0, -1206274035);
 							NameLists.username = "";
 							client.onUsernameChanged(-1);
 							NameLists.password = "";
@@ -449,14 +449,14 @@ public class PoolStats
 
 							// Only characters from authenticatorCharset are accepted.
 							for(int index = 0; index < NameLists.authenticatorCharset.length(); ++index) {
-								if(input.keyChar == NameLists.authenticatorCharset.charAt(index)) {
+								if(input.currentChar == NameLists.authenticatorCharset.charAt(index)) {
 									allowed = true;
 									break;
 								}
 							}
 
-							if(13 == input.keyCode * -179142201) {
-								ArchiveManager2.changeLoginIndex(0, -483576777);
+							if(13 == input.currentKey * -179142201) {
+								ArchiveManager2.setLoginIndex(0, -483576777);
 								NameLists.username = "";
 								client.onUsernameChanged(-1);
 								NameLists.password = "";
@@ -465,18 +465,18 @@ public class PoolStats
 							} else {
 								// A backspace and an allowed character can come from the same
 								// event; the removal happens before the append.
-								if(input.keyCode * -179142201 == 85 && InputState2.authenticatorCode.length() > 0) {
+								if(input.currentKey * -179142201 == 85 && InputState2.authenticatorCode.length() > 0) {
 									InputState2.authenticatorCode = InputState2.authenticatorCode.substring(0, InputState2.authenticatorCode.length() - 1);
 								}
 
-								if(84 == -179142201 * input.keyCode) {
+								if(84 == -179142201 * input.currentKey) {
 									Animation.submitCode(-361858122);
 									return;
 								}
 
 								// The code is capped at 6 characters.
 								if(allowed && InputState2.authenticatorCode.length() < 6) {
-									InputState2.authenticatorCode = InputState2.authenticatorCode + input.keyChar;
+									InputState2.authenticatorCode = InputState2.authenticatorCode + input.currentChar;
 								}
 							}
 						}
@@ -512,15 +512,15 @@ public class PoolStats
 										// The reply is read into a 1000-byte buffer. The token is
 										// the first eight bytes, read only once the end of the
 										// stream is reached.
-										int read = stream.read(response.array, -1391428115 * response.offset, 1000 - response.offset * -1391428115);
+										int read = stream.read(response.data, -1391428115 * response.position, 1000 - response.position * -1391428115);
 										if( - 1 == read) {
-											response.offset = 0;
+											response.position = 0;
 											appealToken = response.readLong(-1024744877);
 											break;
 										}
 
-										response.offset += read * -1723242523;
-									} while(response.offset * -1391428115 < 1000);
+										response.position += read * -1723242523;
+									} while(response.position * -1391428115 < 1000);
 								} catch (Exception e) {
 									// Any failure leaves the token at 0, and a 0 token is shown as
 									// status 5.
@@ -533,7 +533,7 @@ public class PoolStats
 								switch(status) {
 								case 2:
 									UrlConnector.setClientInfo(Strings.appealCode2Line1, Strings.appealCode2Line2, Strings.appealCode2Line3, (byte)-2);
-									ArchiveManager2.changeLoginIndex(6, -1672312898);
+									ArchiveManager2.setLoginIndex(6, -1672312898);
 									break;
 								case 3:
 									UrlConnector.setClientInfo(Strings.appealCode3Line1, Strings.appealCode3Line2, Strings.appealCode3Line3, (byte)-63);
@@ -563,8 +563,8 @@ public class PoolStats
 						int linkY = 361;
 						if(null != SpriteData.helpLink) {
 							int halfWidth = SpriteData.helpLink.width * 1406589711 / 2;
-							if(1 == button && x >= SpriteData.helpLink.centerX * 925427607 - halfWidth && x <= 925427607 * SpriteData.helpLink.centerX + halfWidth && y >= linkY - 15 && y < linkY) {
-								ConfigState.noOpLog(CameraOffsetY.serviceUrl("secure", true, (byte)102) + "m=weblogin/g=oldscape/cant_log_in", true, false, (byte) -117);
+							if(1 == button && x >= SpriteData.helpLink.x * 925427607 - halfWidth && x <= 925427607 * SpriteData.helpLink.x + halfWidth && y >= linkY - 15 && y < linkY) {
+								BrowserUtils.openUrlSimple(CameraOffsetY.serviceUrl("secure", true, (byte)102) + "m=weblogin/g=oldscape/cant_log_in", true, false);
 							}
 						}
 
@@ -574,23 +574,23 @@ public class PoolStats
 							boolean allowed = false;
 
 							for(int index = 0; index < NameLists.usernameCharset.length(); ++index) {
-								if(input.keyChar == NameLists.usernameCharset.charAt(index)) {
+								if(input.currentChar == NameLists.usernameCharset.charAt(index)) {
 									allowed = true;
 									break;
 								}
 							}
 
-							if(13 == input.keyCode * -179142201) {
+							if(13 == input.currentKey * -179142201) {
 								Command.resetLoginState(true, -1637523318);
 							} else {
-								if(input.keyCode * -179142201 == 85 && NameLists.username.length() > 0) {
+								if(input.currentKey * -179142201 == 85 && NameLists.username.length() > 0) {
 									NameLists.username = NameLists.username.substring(0, NameLists.username.length() - 1);
 									client.onUsernameChanged(-1);
 								}
 
 								// Repeats the button lookup above; the two paths must be kept in
 								// step.
-								if(input.keyCode * -179142201 == 84) {
+								if(input.currentKey * -179142201 == 84) {
 									NameLists.username = NameLists.username.trim();
 									client.onUsernameChanged(-1);
 									if(NameLists.username.length() == 0) {
@@ -611,15 +611,15 @@ public class PoolStats
 											Buffer2 response = new Buffer2(new byte[1000]);
 
 											do {
-												int read = stream.read(response.array, response.offset * -1391428115, 1000 - response.offset * -1391428115);
+												int read = stream.read(response.data, response.position * -1391428115, 1000 - response.position * -1391428115);
 												if( - 1 == read) {
-													response.offset = 0;
+													response.position = 0;
 													appealToken = response.readLong( - 448318551);
 													break;
 												}
 
-												response.offset += read * -1723242523;
-											} while(response.offset * -1391428115 < 1000);
+												response.position += read * -1723242523;
+											} while(response.position * -1391428115 < 1000);
 										} catch (Exception e) {
 											appealToken = 0L;
 										}
@@ -628,7 +628,7 @@ public class PoolStats
 										switch(status) {
 										case 2:
 											UrlConnector.setClientInfo(Strings.appealCode2Line1, Strings.appealCode2Line2, Strings.appealCode2Line3, (byte)-21);
-											ArchiveManager2.changeLoginIndex(6, -1903056006);
+											ArchiveManager2.setLoginIndex(6, -1903056006);
 											break;
 										case 3:
 											UrlConnector.setClientInfo(Strings.appealCode3Line1, Strings.appealCode3Line2, Strings.appealCode3Line3, (byte)-41);
@@ -651,7 +651,7 @@ public class PoolStats
 								}
 
 								if(allowed && NameLists.username.length() < 320) {
-									NameLists.username = NameLists.username + input.keyChar;
+									NameLists.username = NameLists.username + input.currentChar;
 									client.onUsernameChanged(-1);
 								}
 							}
@@ -659,7 +659,7 @@ public class PoolStats
 					} else if(6 == NameLists.loginIndex * -944531309) {
 						while(input.advanceReadChecked(-1223218160)) {
 							// Key code 84 or 13 resets the login state.
-							if(84 == -179142201 * input.keyCode || -179142201 * input.keyCode == 13) {
+							if(84 == -179142201 * input.currentKey || -179142201 * input.currentKey == 13) {
 								Command.resetLoginState(true, -1862584295);
 							}
 						}
@@ -703,7 +703,7 @@ public class PoolStats
 										// Any empty slot stops the build, shows a message, and
 										// leaves date null.
 										if(null == digit) {
-											LoginMessages.forwardLogged("Date not valid.", "Please ensure all characters are populated.", "", (byte) 1);
+											UrlConnector.setClientInfo("Date not valid.", "Please ensure all characters are populated.", "", (byte) 1);
 											complete = false;
 											break;
 										}
@@ -719,11 +719,11 @@ public class PoolStats
 									if(null == date) {
 										dateValid = false;
 									} else {
-										boolean beforeCutoff = ChatMessages.isBeforeCutoff(date, (byte) -91);
+										boolean beforeCutoff = ScriptOpcodes2.isBeforeCutoff(date, (byte) -91);
 										// The date must fall strictly after the base date; the
 										// same message is used as for a parse failure.
-										if(!date.after(DateFactory.createBaseDate(1028466501))) {
-											LoginMessages.forwardLogged("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
+										if(!date.after(ThreadPoolFactory.createBaseDate(1028466501))) {
+											UrlConnector.setClientInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
 											dateValid = false;
 										} else {
 											if(beforeCutoff) {
@@ -738,7 +738,7 @@ public class PoolStats
 										}
 									}
 								} catch (ParseException e) {
-									LoginMessages.forwardLogged("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
+									UrlConnector.setClientInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
 									dateValid = false;
 								}
 
@@ -759,11 +759,11 @@ public class PoolStats
 
 							while(input.advanceReadChecked(-2030107014)) {
 								// Key code 101 clears the slot under the cursor.
-								if(input.keyCode * -179142201 == 101) {
+								if(input.currentKey * -179142201 == 101) {
 									NameLists.dateOfBirthDigits[2098794601 * NameLists.dateOfBirthCursor] = null;
 								}
 
-								if(85 == -179142201 * input.keyCode) {
+								if(85 == -179142201 * input.currentKey) {
 									// On an empty slot, backspace steps the cursor back first
 									// (never below slot 0), so it clears the previous digit.
 									if(null == NameLists.dateOfBirthDigits[2098794601 * NameLists.dateOfBirthCursor] && 2098794601 * NameLists.dateOfBirthCursor > 0) {
@@ -773,8 +773,8 @@ public class PoolStats
 									NameLists.dateOfBirthDigits[2098794601 * NameLists.dateOfBirthCursor] = null;
 								}
 
-								if(input.keyChar >= 48 && input.keyChar <= 57) {
-									NameLists.dateOfBirthDigits[NameLists.dateOfBirthCursor * 2098794601] = "" + input.keyChar;
+								if(input.currentChar >= 48 && input.currentChar <= 57) {
+									NameLists.dateOfBirthDigits[NameLists.dateOfBirthCursor * 2098794601] = "" + input.currentChar;
 									// Each digit advances the cursor except in the last slot (7).
 									// There, further digits overwrite it.
 									if(2098794601 * NameLists.dateOfBirthCursor < 7) {
@@ -784,7 +784,7 @@ public class PoolStats
 
 								// Validates the same way as the button, but returns whether or not
 								// the date is valid.
-								if(input.keyCode * -179142201 == 84) {
+								if(input.currentKey * -179142201 == 84) {
 									boolean dateValid;
 
 									try {
@@ -798,7 +798,7 @@ public class PoolStats
 										for(int index = 0; index < digits.length; ++index) {
 											String digit = digits[index];
 											if(null == digit) {
-												LoginMessages.forwardLogged("Date not valid.", "Please ensure all characters are populated.", "", (byte) 1);
+												UrlConnector.setClientInfo("Date not valid.", "Please ensure all characters are populated.", "", (byte) 1);
 												complete = false;
 												break;
 											}
@@ -814,9 +814,9 @@ public class PoolStats
 										if(null == date) {
 											dateValid = false;
 										} else {
-											boolean beforeCutoff = ChatMessages.isBeforeCutoff(date, (byte) -26);
-											if(!date.after(DateFactory.createBaseDate(310887036))) {
-												LoginMessages.forwardLogged("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
+											boolean beforeCutoff = ScriptOpcodes2.isBeforeCutoff(date, (byte) -26);
+											if(!date.after(ThreadPoolFactory.createBaseDate(310887036))) {
+												UrlConnector.setClientInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
 												dateValid = false;
 											} else {
 												if(beforeCutoff) {
@@ -829,7 +829,7 @@ public class PoolStats
 											}
 										}
 									} catch (ParseException e) {
-										LoginMessages.forwardLogged("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
+										UrlConnector.setClientInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) 1);
 										dateValid = false;
 									}
 
@@ -846,9 +846,9 @@ public class PoolStats
 							boxX = 180 + 233350583 * NameLists.loginBoxX - 80;
 							boxY = 321;
 							if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-								ConfigState.noOpLog(CameraOffsetY.serviceUrl("secure", true, (byte)32) + "m=dob/set_dob.ws", true, false, (byte) -54);
+								BrowserUtils.openUrlSimple(CameraOffsetY.serviceUrl("secure", true, (byte)32) + "m=dob/set_dob.ws", true, false);
 								UrlConnector.setClientInfo(Strings.browserOpenedLine1, Strings.browserOpenedLine2, Strings.browserOpenedLine3, (byte) -52);
-								ArchiveManager2.changeLoginIndex(6, 1927277603);
+								ArchiveManager2.setLoginIndex(6, 1927277603);
 								return;
 							}
 
@@ -861,9 +861,9 @@ public class PoolStats
 						boxX = 180 + NameLists.loginBoxX * 233350583 - 80;
 						boxY = 321;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog("https://www.studio.example/terms/privacy", true, false, (byte) -71);
+							BrowserUtils.openUrlSimple("https://www.studio.example/terms/privacy", true, false);
 							UrlConnector.setClientInfo(Strings.browserOpenedLine1, Strings.browserOpenedLine2, Strings.browserOpenedLine3, (byte) -83);
-							ArchiveManager2.changeLoginIndex(6, -537485637);
+							ArchiveManager2.setLoginIndex(6, -537485637);
 							return;
 						}
 
@@ -875,7 +875,7 @@ public class PoolStats
 						boxX = NameLists.loginBoxX * 233350583 + 180;
 						boxY = 311;
 						// The key code is read here without draining the queue.
-						if(-179142201 * input.keyCode == 84 || -179142201 * input.keyCode == 13 || 1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
+						if(-179142201 * input.currentKey == 84 || -179142201 * input.currentKey == 13 || 1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
 							PacketNode.showLoginScreen(false, -673736652);
 						}
 					} else if(10 == -944531309 * NameLists.loginIndex) {
@@ -883,7 +883,7 @@ public class PoolStats
 						boxY = 209;
 						// The box covers 218 by 68 px from y 209. Starting the connection sets the
 						// standard login method and moves to game state 20.
-						if(-179142201 * input.keyCode == 84 || 1 == button && x >= boxX - 109 && x <= boxX + 109 && y >= boxY && y <= boxY + 68) {
+						if(-179142201 * input.currentKey == 84 || 1 == button && x >= boxX - 109 && x <= boxX + 109 && y >= boxY && y <= boxY + 68) {
 							UrlConnector.setClientInfo(Strings.connectingLine1, Strings.connectingLine2, Strings.connectingLine3, (byte) -97);
 							client.loginMethod = SystemInfo.standardLogin;
 							LoginSession.prepare(false, (byte)57);
@@ -904,13 +904,13 @@ public class PoolStats
 							// The first link that matches wins, so overlapping rectangles resolve
 							// in this order.
 							if(termsLink.contains(x, y, -1999653892)) {
-								ConfigState.noOpLog("https://www.studio.example/terms", true, false, (byte)2);
+								BrowserUtils.openUrlSimple("https://www.studio.example/terms", true, false);
 							} else if(privacyLink.contains(x, y, -1999653892)) {
-								ConfigState.noOpLog("https://www.studio.example/terms/privacy", true, false, (byte) -65);
+								BrowserUtils.openUrlSimple("https://www.studio.example/terms/privacy", true, false);
 							} else if(eulaLink.contains(x, y, -1999653892)) {
-								ConfigState.noOpLog("https://www.studio.example/en-GB/legal/eula-game", true, false, (byte) -115);
+								BrowserUtils.openUrlSimple("https://www.studio.example/en-GB/legal/eula-game", true, false);
 							} else if(eulaSecondLink.contains(x, y, -1999653892)) {
-								ConfigState.noOpLog("https://www.studio.example/en-GB/legal/eula-game", true, false, (byte) -115);
+								BrowserUtils.openUrlSimple("https://www.studio.example/en-GB/legal/eula-game", true, false);
 							}
 						}
 
@@ -955,9 +955,9 @@ public class PoolStats
 						boxX = NameLists.loginBoxX * 233350583 + 180;
 						boxY = 276;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog(url, true, false, (byte) -17);
+							BrowserUtils.openUrlSimple(url, true, false);
 							UrlConnector.setClientInfo(Strings.browserOpenedLine1, Strings.browserOpenedLine2, Strings.browserOpenedLine3, (byte) -101);
-							ArchiveManager2.changeLoginIndex(6, 1205826273);
+							ArchiveManager2.setLoginIndex(6, 1205826273);
 							return;
 						}
 
@@ -975,9 +975,9 @@ public class PoolStats
 						boxX = 180 + 233350583 * NameLists.loginBoxX - 80;
 						boxY = 321;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog(CameraOffsetY.serviceUrl("secure", true, (byte)2) + "m=dob/set_dob.ws", true, false, (byte) -81);
+							BrowserUtils.openUrlSimple(CameraOffsetY.serviceUrl("secure", true, (byte)2) + "m=dob/set_dob.ws", true, false);
 							UrlConnector.setClientInfo(Strings.browserOpenedLine1, Strings.browserOpenedLine2, Strings.browserOpenedLine3, (byte) -80);
-							ArchiveManager2.changeLoginIndex(6, 1386835881);
+							ArchiveManager2.setLoginIndex(6, 1386835881);
 							return;
 						}
 
@@ -989,7 +989,7 @@ public class PoolStats
 						boxX = NameLists.loginBoxX * 233350583 + 180;
 						boxY = 276;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							ConfigState.noOpLog(Strings.learnMoreUrl, true, false, (byte) -54);
+							BrowserUtils.openUrlSimple(Strings.learnMoreUrl, true, false);
 						}
 
 						boxX = NameLists.loginBoxX * 233350583 + 180;

@@ -13,7 +13,7 @@ public class PositionEntry extends BaseRecord {
    }
 
    @Override
-   void applyTrailerFrom(FrameBuilder buffer) {
+   void applyTrailerFrom(Buffer3 buffer) {
       this.originX = buffer.readInt(914844132) * -1980474239;
       this.originY = buffer.readUnsignedShort(-1090271221) * 664877979;
       this.sizeX = buffer.readUnsignedByte(584847813) * -1920599353;
@@ -21,7 +21,7 @@ public class PositionEntry extends BaseRecord {
    }
 
    @Override
-   void applyHeaderFrom(FrameBuilder buffer) {
+   void applyHeaderFrom(Buffer3 buffer) {
       this.originX = buffer.readInt(633002232) * -147159584;
       this.originY = buffer.readUnsignedShort(1189588258) * -1387240743;
       this.sizeX = buffer.readUnsignedByte(1812259862) * -271974364;
@@ -38,7 +38,7 @@ public class PositionEntry extends BaseRecord {
    }
 
    @Override
-   void applyMainFrom(FrameBuilder buffer) {
+   void applyMainFrom(Buffer3 buffer) {
       this.originX = buffer.readInt(-472550409) * 119189675;
       this.originY = buffer.readUnsignedShort(-78525070) * -390622246;
       this.sizeX = buffer.readUnsignedByte(263360920) * -1920599353;
@@ -49,14 +49,14 @@ public class PositionEntry extends BaseRecord {
     * originX starts from a set value rather than 0 until a read replaces it; the other fields
     * start at 0.
     */
-   PositionEntry(FrameGroup owner) {
+   PositionEntry(EffectGroup owner) {
       super();
       this.originX = 1980474239;
       this.owner = owner;
    }
 
    @Override
-   void applyFrom(FrameBuilder buffer) {
+   void applyFrom(Buffer3 buffer) {
       this.originX = buffer.readInt(288946157) * -1980474239;
       this.originY = buffer.readUnsignedShort(1067278472) * 664877979;
       this.sizeX = buffer.readUnsignedByte(1855337118) * -1920599353;
@@ -64,7 +64,7 @@ public class PositionEntry extends BaseRecord {
    }
 
    @Override
-   void readFrom(FrameBuilder buffer, int guard) {
+   void readRecord(Buffer3 buffer, int guard) {
       try {
          this.originX = buffer.readInt(-1311744460) * -1980474239;
          this.originY = buffer.readUnsignedShort(1535889249) * 664877979;
@@ -86,7 +86,7 @@ public class PositionEntry extends BaseRecord {
    }
 
    int originX;
-   final FrameGroup owner;
+   final EffectGroup owner;
    int sizeX;
    static final int typeId = 4;
    int originY;

@@ -21,7 +21,7 @@ public class ReaderWrapper implements Fetcher {
 
 	public int fetch(int index, int ignored) {
 		try {
-			return this.reader.readValue(index, 601833237);
+			return this.reader.getValueChecked(index, 601833237);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "sc.aq(" + ')');
 		}
@@ -31,6 +31,6 @@ public class ReaderWrapper implements Fetcher {
 	 * Same call as fetch, without the exception wrapping.
 	 */
 	public int read(int index) {
-		return this.reader.readValue(index, 601833237);
+		return this.reader.getValueChecked(index, 601833237);
 	}
 }

@@ -102,7 +102,7 @@ public class RecordComparator extends AbstractUserComparator implements RSUserCo
 	{
 		try
 		{
-			return new AttackOption[]{AttackOption.FIRST, AttackOption.SECOND, AttackOption.THIRD, AttackOption.FOURTH, AttackOption.FIFTH};
+			return new AttackOption[]{AttackOption.ZERO, AttackOption.ONE, AttackOption.TWO, AttackOption.THREE, AttackOption.FOUR};
 		}
 		catch (RuntimeException e)
 		{

@@ -425,7 +425,7 @@ public class Resampler {
                }
 
                if(null == RegionFiles.mapFiles[index]) {
-                  RegionFiles.mapFiles[index] = ArchiveManager2.archive.loadFile(TickUtil.idTable[index], 0, -1721014985);
+                  RegionFiles.mapFiles[index] = ArchiveManager2.mapArchive.loadFile(TickUtil.idTable[index], 0, -1721014985);
                   if(null == RegionFiles.mapFiles[index]) {
                      allLoaded = false;
                      client.loadFailures += 1139183693;
@@ -443,7 +443,7 @@ public class Resampler {
                      throw new IllegalStateException();
                   }
 
-                  HorizontalAlign.rawTable[index] = ArchiveManager2.archive.loadFileWithIds(FieldSerializer.scratch[index], 0, MapRegions.cachedIds[index], -1248356099);
+                  HorizontalAlign.rawTable[index] = ArchiveManager2.mapArchive.loadFileWithIds(FieldSerializer.scratch[index], 0, MapRegions.cachedIds[index], -1248356099);
                   if(null == HorizontalAlign.rawTable[index]) {
                      if(guard == 1) {
                         throw new IllegalStateException();
@@ -483,7 +483,7 @@ public class Resampler {
                   // region is 64 tiles wide. Example: id 12850 is (50 << 8) + 50, which gives
                   // 3200, 3200 before the base offset is subtracted.
                   int regionX = 64 * (RegionIndex.regionIds[index] >> 8) - -2067025143 * CameraRegion.baseX;
-                  int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * RegionOrigin.baseY;
+                  int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * CameraRegion.baseY;
                   if(client.lowMemory) {
                      if(guard == 1) {
                         throw new IllegalStateException();
@@ -526,7 +526,7 @@ public class Resampler {
                      throw new IllegalStateException();
                   }
 
-                  client.modelBuffers[plane].reset(1986479576);
+                  client.collisionMaps[plane].resetFlags(1986479576);
                }
 
                for(int plane = 0; plane < 4; ++plane) {
@@ -563,11 +563,11 @@ public class Resampler {
                   // without map data, then locations.
                   for(index = 0; index < regionCount; ++index) {
                      int regionX = 64 * (RegionIndex.regionIds[index] >> 8) - CameraRegion.baseX * -2067025143;
-                     int regionY = 64 * (RegionIndex.regionIds[index] & 255) - RegionOrigin.baseY * 460864585;
+                     int regionY = 64 * (RegionIndex.regionIds[index] & 255) - CameraRegion.baseY * 460864585;
                      byte[] data = RegionFiles.mapFiles[index];
                      if(null != data) {
                         SceneHelper.pulse(1019496566);
-                        TerrainRenderer.loadTerrain(data, regionX, regionY, ResourceThread.cameraX * -29609624 - 48, 2111240472 * CameraOffsetY.cameraY - 48, client.modelBuffers, (byte)2);
+                        TerrainRenderer.loadTerrain(data, regionX, regionY, ResourceThread.cameraX * -29609624 - 48, 2111240472 * CameraOffsetY.position - 48, client.collisionMaps, (byte)2);
                      }
                   }
 
@@ -577,7 +577,7 @@ public class Resampler {
                      }
 
                      int regionX = (RegionIndex.regionIds[index] >> 8) * 64 - CameraRegion.baseX * -2067025143;
-                     int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * RegionOrigin.baseY;
+                     int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * CameraRegion.baseY;
                      if(null == RegionFiles.mapFiles[index]) {
                         if(guard == 1) {
                            throw new IllegalStateException();
@@ -585,7 +585,7 @@ public class Resampler {
 
                         // Regions without a map file get the default 64 by 64 fill only while
                         // cameraY, as computed here, is below 800.
-                        if(CameraOffsetY.cameraY * 263905059 < 800) {
+                        if(CameraOffsetY.anchorY * 263905059 < 800) {
                            if(guard == 1) {
                               throw new IllegalStateException();
                            }
@@ -610,9 +610,9 @@ public class Resampler {
                         }
 
                         int regionX = 64 * (RegionIndex.regionIds[index] >> 8) - -2067025143 * CameraRegion.baseX;
-                        int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * RegionOrigin.baseY;
+                        int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * CameraRegion.baseY;
                         SceneHelper.pulse(1019496566);
-                        VarcInt.loadMapLocations(data, regionX, regionY, ActorBase.scene, client.modelBuffers, -1433547236);
+                        VarcInt.loadMapLocations(data, regionX, regionY, ActorBase.scene, client.collisionMaps, -1433547236);
                      }
                   }
                }
@@ -670,7 +670,7 @@ public class Resampler {
                                     }
 
                                     if(null != RegionFiles.mapFiles[region]) {
-                                       HttpResponse.applyTileOverlays(RegionFiles.mapFiles[region], plane, chunkX * 8, chunkY * 8, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, (sourceX - chunkX) * 8, 8 * (sourceY - chunkY), client.modelBuffers, -1054610532);
+                                       HttpResponse.applyTileOverlays(RegionFiles.mapFiles[region], plane, chunkX * 8, chunkY * 8, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, (sourceX - chunkX) * 8, 8 * (sourceY - chunkY), client.collisionMaps, -1054610532);
                                        found = true;
                                        break;
                                     }
@@ -756,7 +756,7 @@ public class Resampler {
                                           throw new IllegalStateException();
                                        }
 
-                                       SceneLoader.decodeLocChunkWide(HorizontalAlign.rawTable[region], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, ActorBase.scene, client.modelBuffers);
+                                       SceneLoader.decodeLocChunkWide(HorizontalAlign.rawTable[region], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, ActorBase.scene, client.collisionMaps);
                                        break;
                                     }
                                  }
@@ -769,7 +769,7 @@ public class Resampler {
 
                PcmPlayerProvider.tickConnection(true, (byte)42);
                SceneHelper.pulse(1019496566);
-               SessionHandle.buildTerrain(ActorBase.scene, client.modelBuffers, -248181376);
+               SessionHandle.buildTerrain(ActorBase.scene, client.collisionMaps, -248181376);
                PcmPlayerProvider.tickConnection(true, (byte)42);
 
                int level = SceneLoader.loadedPlane * -611988791;
@@ -812,9 +812,9 @@ public class Resampler {
                // The map-load packet is sent only when the state is ready. The done packet below
                // is sent on every completed load.
                if(ClientHolder.state.isReady(-1688799383)) {
-                  Packet loadPacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_LOAD, client.outStream.pool, (short)14004);
+                  PacketNode loadPacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_LOAD, client.packetWriter.cipher, (short)14004);
                   loadPacket.buffer.writeInt(1057001181, 2142830713);
-                  client.outStream.send(loadPacket, 1896360948);
+                  client.packetWriter.addNode(loadPacket, 1896360948);
                }
 
                if(!client.lowMemory) {
@@ -826,8 +826,8 @@ public class Resampler {
                   // than -1.
                   int minX = (533169709 * ResourceThread.cameraX - 6) / 8;
                   int maxX = (6 + 533169709 * ResourceThread.cameraX) / 8;
-                  int minY = (CameraOffsetY.cameraY * 263905059 - 6) / 8;
-                  int maxY = (6 + CameraOffsetY.cameraY * 263905059) / 8;
+                  int minY = (CameraOffsetY.anchorY * 263905059 - 6) / 8;
+                  int maxY = (6 + CameraOffsetY.anchorY * 263905059) / 8;
 
                   // Regions in the ring just outside the visible area are handed to the archive cache.
                   for(int x = minX - 1; x <= maxX + 1; ++x) {
@@ -863,8 +863,8 @@ public class Resampler {
                            }
                         }
 
-                        ArchiveManager2.archive.cacheEntry(new StringBuilder().append("m").append(x).append("_").append(y).toString(), -320052568);
-                        ArchiveManager2.archive.cacheEntry(new StringBuilder().append("l").append(x).append("_").append(y).toString(), -320052568);
+                        ArchiveManager2.mapArchive.cacheEntry(new StringBuilder().append("m").append(x).append("_").append(y).toString(), -320052568);
+                        ArchiveManager2.mapArchive.cacheEntry(new StringBuilder().append("l").append(x).append("_").append(y).toString(), -320052568);
                      }
                   }
                }
@@ -873,8 +873,8 @@ public class Resampler {
                SceneHelper.pulse(1019496566);
                ArrayUtils.initArrays(320985503);
                // Sent only after the terrain, locations, minimap and cache steps above have run.
-               Packet donePacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_DONE, client.outStream.pool, (short)-20235);
-               client.outStream.send(donePacket, 1808541679);
+               PacketNode donePacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_DONE, client.packetWriter.cipher, (short)-20235);
+               client.packetWriter.addNode(donePacket, 1808541679);
                SelectionManager.resetBuffers((byte)-51);
             }
          }
@@ -887,7 +887,7 @@ public class Resampler {
       // Walks the pending spawns once per call. A guard of 1754226121 returns or throws at the
       // first check reached.
       try {
-         for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.next()) {
+         for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.pollFirstCursor(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.stepForward()) {
             if(guard == 1754226121) {
                return;
             }
@@ -910,7 +910,7 @@ public class Resampler {
 
                   // An invalid location leaves the entry linked with its counter at zero, so it is
                   // tried again on the next call.
-                  if(!LocationUtils.isValidLocation(spawn.spawnType * -1123586699, spawn.spawnId * 448930155, -1896988471)) {
+                  if(!TextUtils.isValidLocation(spawn.spawnType * -1123586699, spawn.spawnId * 448930155, -1896988471)) {
                      continue;
                   }
 
@@ -966,7 +966,7 @@ public class Resampler {
 
                                  // As above, an invalid location leaves the entry linked for a
                                  // retry.
-                                 if(!LocationUtils.isValidLocation(-1410243379 * spawn.spawnTimer, -50867125 * spawn.spawnState, -1896988471)) {
+                                 if(!TextUtils.isValidLocation(-1410243379 * spawn.spawnTimer, -50867125 * spawn.spawnState, -1896988471)) {
                                     continue;
                                  }
 

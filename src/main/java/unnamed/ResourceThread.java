@@ -78,12 +78,12 @@ public class ResourceThread implements RSJagNetThread {
       this.sharedBuffer.position = -834730741 + index * -901038296;
       if(this.sharedBuffer.position * -214607488 >= this.sharedBuffer.data.length) {
          if(loader.isLocked) {
-            loader.forceDiscardFrames(-1313937531);
+            loader.clearArrays(-1313937531);
          } else {
             throw new RuntimeException("");
          }
       } else {
-         loader.setRequest(this.sharedBuffer.getInt(938762623), this.sharedBuffer.getInt(-110737582), (byte)32);
+         loader.setRequest(this.sharedBuffer.readInt(938762623), this.sharedBuffer.readInt(-110737582), (byte)32);
       }
    }
 
@@ -164,8 +164,8 @@ public class ResourceThread implements RSJagNetThread {
                // A 4-byte request packet: opcode 1 marks urgent, followed by the key.
                RadixFormat request = (RadixFormat)this.urgentRequests.firstNode();
                Buffer3 packet = new Buffer3(4);
-               packet.putByte(1, (byte)63);
-               packet.putInt((int)request.hash, (byte)-122);
+               packet.writeByte(1, (byte)63);
+               packet.writeInt((int)request.hash, (byte)-122);
                this.connection.writeBuffer(packet.data, 0, 4, 437315408);
                this.indexRequests.addNode(request, request.hash);
                this.urgentCount -= -956981905;
@@ -189,8 +189,8 @@ public class ResourceThread implements RSJagNetThread {
                // prioritizeRequest go first. Opcode 0 marks low priority.
                RadixFormat request = (RadixFormat)this.pendingList.getHead();
                Buffer3 packet = new Buffer3(4);
-               packet.putByte(0, (byte)114);
-               packet.putInt((int)request.hash, (byte)-106);
+               packet.writeByte(0, (byte)114);
+               packet.writeInt((int)request.hash, (byte)-106);
                this.connection.writeBuffer(packet.data, 0, 4, 1021832453);
                // The request leaves the send queue and is tracked in lowRequests until its
                // response completes.
@@ -297,10 +297,10 @@ public class ResourceThread implements RSJagNetThread {
 
                      // Header: archive byte, group short, compression byte, length int.
                      this.headerBuffer.position = 0;
-                     int archive = this.headerBuffer.getUnsignedByte(-56764150);
-                     int group = this.headerBuffer.getUnsignedShort(968904978);
-                     int compression = this.headerBuffer.getUnsignedByte(-83888894);
-                     int length = this.headerBuffer.getInt(1914118916);
+                     int archive = this.headerBuffer.readUnsignedByte(-56764150);
+                     int group = this.headerBuffer.readUnsignedShort(968904978);
+                     int compression = this.headerBuffer.readUnsignedByte(-83888894);
+                     int length = this.headerBuffer.readInt(1914118916);
                      // The archive sits above bit 16 and the group in the low 16 bits. Archive 2,
                      // group 10 gives (2 << 16) + 10 = 131082. enqueueRequest builds keys the same
                      // way, so a response only matches a request if both use this formula.
@@ -352,8 +352,8 @@ public class ResourceThread implements RSJagNetThread {
 
                      this.currentRequest = request;
                      this.payloadBuffer = new Buffer3(length + extra + this.currentRequest.flags);
-                     this.payloadBuffer.putByte(compression, (byte)22);
-                     this.payloadBuffer.putLength(length, 2142830713);
+                     this.payloadBuffer.writeByte(compression, (byte)22);
+                     this.payloadBuffer.writeInt(length, 2142830713);
                      this.payloadProgress = 2142341880;
                      this.headerBuffer.position = 0;
                   } else if(this.payloadProgress * 1041918623 == 0) {
@@ -574,8 +574,8 @@ public class ResourceThread implements RSJagNetThread {
          } else {
             try {
                Buffer3 packet = new Buffer3(4);
-               packet.putByte(active?2:3, (byte)125);
-               packet.putInt(0, (byte)-10);
+               packet.writeByte(active?2:3, (byte)125);
+               packet.writeInt(0, (byte)-10);
                this.connection.writeBuffer(packet.data, 0, 4, 363922939);
             } catch (IOException e) {
                try {
@@ -706,8 +706,8 @@ public class ResourceThread implements RSJagNetThread {
             while(-429867019 * this.urgentPending < 200 && this.urgentCount * 1866097039 > 0) {
                request = (RadixFormat)this.urgentRequests.firstNode();
                packet = new Buffer3(4);
-               packet.putByte(1, (byte)109);
-               packet.putInt((int)request.hash, (byte)-44);
+               packet.writeByte(1, (byte)109);
+               packet.writeInt((int)request.hash, (byte)-44);
                this.connection.writeBuffer(packet.data, 0, 4, 1332379877);
                this.indexRequests.addNode(request, request.hash);
                this.urgentCount -= -956981905;
@@ -717,8 +717,8 @@ public class ResourceThread implements RSJagNetThread {
             for(; -692620981 * this.pendingCount < 200 && -1322847467 * this.lowPendingCount > 0; this.pendingCount -= 438333341) {
                request = (RadixFormat)this.pendingList.getHead();
                packet = new Buffer3(4);
-               packet.putByte(0, (byte)123);
-               packet.putInt((int)request.hash, (byte)-6);
+               packet.writeByte(0, (byte)123);
+               packet.writeInt((int)request.hash, (byte)-6);
                this.connection.writeBuffer(packet.data, 0, 4, 549185708);
                request.unlinkFromRing();
                this.lowRequests.addNode(request, request.hash);
@@ -763,10 +763,10 @@ public class ResourceThread implements RSJagNetThread {
 
                   if(this.currentRequest == null) {
                      this.headerBuffer.position = 0;
-                     int archive = this.headerBuffer.getUnsignedByte(972118769);
-                     int group = this.headerBuffer.getUnsignedShort(646364545);
-                     int compression = this.headerBuffer.getUnsignedByte(-250098133);
-                     int length = this.headerBuffer.getInt(120505283);
+                     int archive = this.headerBuffer.readUnsignedByte(972118769);
+                     int group = this.headerBuffer.readUnsignedShort(646364545);
+                     int compression = this.headerBuffer.readUnsignedByte(-250098133);
+                     int length = this.headerBuffer.readInt(120505283);
                      long key = group + (archive << 16);
                      request = (RadixFormat)this.indexRequests.findNode(key);
                      this.fromUrgentQueue = true;
@@ -786,8 +786,8 @@ public class ResourceThread implements RSJagNetThread {
 
                      this.currentRequest = request;
                      this.payloadBuffer = new Buffer3(length + extra + this.currentRequest.flags);
-                     this.payloadBuffer.putByte(compression, (byte)6);
-                     this.payloadBuffer.putLength(length, 2142830713);
+                     this.payloadBuffer.writeByte(compression, (byte)6);
+                     this.payloadBuffer.writeInt(length, 2142830713);
                      this.payloadProgress = 2142341880;
                      this.headerBuffer.position = 0;
                   } else if(this.payloadProgress * 1041918623 == 0) {
@@ -972,12 +972,12 @@ public class ResourceThread implements RSJagNetThread {
                   throw new IllegalStateException();
                }
 
-               loader.forceDiscardFrames(-1307905316);
+               loader.clearArrays(-1307905316);
             } else {
                throw new RuntimeException("");
             }
          } else {
-            loader.setRequest(this.sharedBuffer.getInt(-1722166662), this.sharedBuffer.getInt(1420451801), (byte)32);
+            loader.setRequest(this.sharedBuffer.readInt(-1722166662), this.sharedBuffer.readInt(1420451801), (byte)32);
          }
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "ot.ar(" + ')');
@@ -1074,9 +1074,9 @@ public class ResourceThread implements RSJagNetThread {
 
             try {
                Buffer3 packet = new Buffer3(4);
-               packet.putByte(4, (byte)73);
-               packet.putByte(this.xorKey, (byte)122);
-               packet.putEnd(0, (byte)9);
+               packet.writeByte(4, (byte)73);
+               packet.writeByte(this.xorKey, (byte)122);
+               packet.writeShort(0, (byte)9);
                this.connection.writeBuffer(packet.data, 0, 4, 1645668682);
             } catch (IOException e) {
                try {
@@ -1195,9 +1195,9 @@ public class ResourceThread implements RSJagNetThread {
       if(0 != this.xorKey) {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(4, (byte)53);
-            packet.putByte(this.xorKey, (byte)17);
-            packet.putEnd(0, (byte)-126);
+            packet.writeByte(4, (byte)53);
+            packet.writeByte(this.xorKey, (byte)17);
+            packet.writeShort(0, (byte)-126);
             this.connection.writeBuffer(packet.data, 0, 4, 1342061251);
          } catch (IOException e) {
             try {
@@ -1309,8 +1309,8 @@ public class ResourceThread implements RSJagNetThread {
             while(-429867019 * this.urgentPending < 200 && this.urgentCount * 1866097039 > 0) {
                request = (RadixFormat)this.urgentRequests.firstNode();
                packet = new Buffer3(4);
-               packet.putByte(1, (byte)86);
-               packet.putInt((int)request.hash, (byte)-105);
+               packet.writeByte(1, (byte)86);
+               packet.writeInt((int)request.hash, (byte)-105);
                this.connection.writeBuffer(packet.data, 0, 4, 1379809675);
                this.indexRequests.addNode(request, request.hash);
                this.urgentCount -= -956981905;
@@ -1320,8 +1320,8 @@ public class ResourceThread implements RSJagNetThread {
             for(; -692620981 * this.pendingCount < 200 && -1322847467 * this.lowPendingCount > 0; this.pendingCount -= 438333341) {
                request = (RadixFormat)this.pendingList.getHead();
                packet = new Buffer3(4);
-               packet.putByte(0, (byte)121);
-               packet.putInt((int)request.hash, (byte)-43);
+               packet.writeByte(0, (byte)121);
+               packet.writeInt((int)request.hash, (byte)-43);
                this.connection.writeBuffer(packet.data, 0, 4, 2664367);
                request.unlinkFromRing();
                this.lowRequests.addNode(request, request.hash);
@@ -1366,10 +1366,10 @@ public class ResourceThread implements RSJagNetThread {
 
                   if(this.currentRequest == null) {
                      this.headerBuffer.position = 0;
-                     int archive = this.headerBuffer.getUnsignedByte(2105081722);
-                     int group = this.headerBuffer.getUnsignedShort(-791668924);
-                     int compression = this.headerBuffer.getUnsignedByte(-406205023);
-                     int length = this.headerBuffer.getInt(-160761378);
+                     int archive = this.headerBuffer.readUnsignedByte(2105081722);
+                     int group = this.headerBuffer.readUnsignedShort(-791668924);
+                     int compression = this.headerBuffer.readUnsignedByte(-406205023);
+                     int length = this.headerBuffer.readInt(-160761378);
                      long key = group + (archive << 16);
                      request = (RadixFormat)this.indexRequests.findNode(key);
                      this.fromUrgentQueue = true;
@@ -1389,8 +1389,8 @@ public class ResourceThread implements RSJagNetThread {
 
                      this.currentRequest = request;
                      this.payloadBuffer = new Buffer3(length + extra + this.currentRequest.flags);
-                     this.payloadBuffer.putByte(compression, (byte)127);
-                     this.payloadBuffer.putLength(length, 2142830713);
+                     this.payloadBuffer.writeByte(compression, (byte)127);
+                     this.payloadBuffer.writeInt(length, 2142830713);
                      this.payloadProgress = 2142341880;
                      this.headerBuffer.position = 0;
                   } else if(this.payloadProgress * 1041918623 == 0) {
@@ -1526,9 +1526,9 @@ public class ResourceThread implements RSJagNetThread {
       if(0 != this.xorKey) {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(4, (byte)15);
-            packet.putByte(this.xorKey, (byte)40);
-            packet.putEnd(0, (byte)-44);
+            packet.writeByte(4, (byte)15);
+            packet.writeByte(this.xorKey, (byte)40);
+            packet.writeShort(0, (byte)-44);
             this.connection.writeBuffer(packet.data, 0, 4, 1018592342);
          } catch (IOException e) {
             try {
@@ -1553,12 +1553,12 @@ public class ResourceThread implements RSJagNetThread {
       this.sharedBuffer.position = -26278023 + index * -901038296;
       if(this.sharedBuffer.position * -1391428115 >= this.sharedBuffer.data.length) {
          if(loader.isLocked) {
-            loader.forceDiscardFrames(182836636);
+            loader.clearArrays(182836636);
          } else {
             throw new RuntimeException("");
          }
       } else {
-         loader.setRequest(this.sharedBuffer.getInt(-403796133), this.sharedBuffer.getInt(1598364330), (byte)32);
+         loader.setRequest(this.sharedBuffer.readInt(-403796133), this.sharedBuffer.readInt(1598364330), (byte)32);
       }
    }
 
@@ -1569,12 +1569,12 @@ public class ResourceThread implements RSJagNetThread {
       this.sharedBuffer.position = -26278023 + index * -901038296;
       if(this.sharedBuffer.position * -1391428115 >= this.sharedBuffer.data.length) {
          if(loader.isLocked) {
-            loader.forceDiscardFrames(-1426771246);
+            loader.clearArrays(-1426771246);
          } else {
             throw new RuntimeException("");
          }
       } else {
-         loader.setRequest(this.sharedBuffer.getInt(1574730602), this.sharedBuffer.getInt(291472042), (byte)32);
+         loader.setRequest(this.sharedBuffer.readInt(1574730602), this.sharedBuffer.readInt(291472042), (byte)32);
       }
    }
 
@@ -1658,8 +1658,8 @@ public class ResourceThread implements RSJagNetThread {
       } else {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(active?2:3, (byte)40);
-            packet.putInt(0, (byte)-88);
+            packet.writeByte(active?2:3, (byte)40);
+            packet.writeInt(0, (byte)-88);
             this.connection.writeBuffer(packet.data, 0, 4, 863847665);
          } catch (IOException e) {
             try {
@@ -1684,8 +1684,8 @@ public class ResourceThread implements RSJagNetThread {
       } else {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(active?2:3, (byte)59);
-            packet.putInt(0, (byte)-95);
+            packet.writeByte(active?2:3, (byte)59);
+            packet.writeInt(0, (byte)-95);
             this.connection.writeBuffer(packet.data, 0, 4, 882840460);
          } catch (IOException e) {
             try {
@@ -1733,8 +1733,8 @@ public class ResourceThread implements RSJagNetThread {
       } else {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(active?2:3, (byte)39);
-            packet.putInt(0, (byte)-122);
+            packet.writeByte(active?2:3, (byte)39);
+            packet.writeInt(0, (byte)-122);
             this.connection.writeBuffer(packet.data, 0, 4, 496172587);
          } catch (IOException e) {
             try {
@@ -1788,9 +1788,9 @@ public class ResourceThread implements RSJagNetThread {
       if(0 != this.xorKey) {
          try {
             Buffer3 packet = new Buffer3(4);
-            packet.putByte(4, (byte)123);
-            packet.putByte(this.xorKey, (byte)4);
-            packet.putEnd(0, (byte)-121);
+            packet.writeByte(4, (byte)123);
+            packet.writeByte(this.xorKey, (byte)4);
+            packet.writeShort(0, (byte)-121);
             this.connection.writeBuffer(packet.data, 0, 4, 267529941);
          } catch (IOException e) {
             try {

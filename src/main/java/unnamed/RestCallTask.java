@@ -283,7 +283,7 @@ public class RestCallTask implements Callable {
 
                     // The shared comparator is changed before sorting, so the flag stays set for
                     // later users of client.customComparator.
-                    client.customComparator.prioritizeEmpty = prioritizeEmpty;
+                    client.customComparator.ownWorldFirst = prioritizeEmpty;
                     CacheFileStore.spriteStore.sort(client.customComparator, isAsc, 1909804121);
                 }
 
@@ -512,7 +512,7 @@ public class RestCallTask implements Callable {
                 SceneLoader.activeLoader.refresh(-1073568701);
             }
 
-            CacheEntry2.instance.invalidate();
+            CacheEntry2.iconCache.clear();
 
             DisplaySettings.current.setBrightness(brightness);
         } catch (RuntimeException e) {

@@ -39,7 +39,7 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
                 if (i <= 810487305) {
                     throw new IllegalStateException();
                 }
-                return reversed ? info1.getSortKey(1792017006).compareWith(info2.getSortKey(-1248789016), -2048180384) : info2.getSortKey(420570142).compareWith(info1.getSortKey(-1255352991), -546191439);
+                return reversed ? info1.getSortKey(1792017006).compareNames(info2.getSortKey(-1248789016), -2048180384) : info2.getSortKey(420570142).compareNames(info1.getSortKey(-1255352991), -546191439);
             }
             return compareNodesChecked(info1, info2, (byte) -22);
         } catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
 
     int compareUsersByRank(BuddyInfo info1, BuddyInfo info2) {
         if (0 != info1.world * 548444203 && -1366901669 * info2.world != 0) {
-            return reversed ? info1.getSortKey(669178414).compareWith(info2.getSortKey(-995810877), -1526491207) : info2.getSortKey(-112149615).compareWith(info1.getSortKey(-2120933326), 1509118220);
+            return reversed ? info1.getSortKey(669178414).compareNames(info2.getSortKey(-995810877), -1526491207) : info2.getSortKey(-112149615).compareNames(info1.getSortKey(-2120933326), 1509118220);
         }
         return compareNodesChecked(info1, info2, (byte) -100);
     }
@@ -60,21 +60,21 @@ public class ReversibleUserComparator extends AbstractUserComparator implements 
 
     int compareUsersAlt(BuddyInfo info1, BuddyInfo info2) {
         if (0 != info1.world * 548444203 && 548444203 * info2.world != 0) {
-            return reversed ? info1.getSortKey(822116224).compareWith(info2.getSortKey(956879481), 579384514) : info2.getSortKey(1659297920).compareWith(info1.getSortKey(328204448), -799625585);
+            return reversed ? info1.getSortKey(822116224).compareNames(info2.getSortKey(956879481), 579384514) : info2.getSortKey(1659297920).compareNames(info1.getSortKey(328204448), -799625585);
         }
         return compareNodesChecked(info1, info2, (byte) -113);
     }
 
     int compareUsersByName(BuddyInfo info1, BuddyInfo info2) {
         if (0 != info1.world * 548444203 && 548444203 * info2.world != 0) {
-            return reversed ? info1.getSortKey(-1155325830).compareWith(info2.getSortKey(1154859890), 1214562818) : info2.getSortKey(-1534034490).compareWith(info1.getSortKey(836511770), 543236218);
+            return reversed ? info1.getSortKey(-1155325830).compareNames(info2.getSortKey(1154859890), 1214562818) : info2.getSortKey(-1534034490).compareNames(info1.getSortKey(836511770), 543236218);
         }
         return compareNodesChecked(info1, info2, (byte) 88);
     }
 
     int compareUserFlagged(BuddyInfo info1, BuddyInfo info2) {
         if (0 != info1.world * 548444203 && 548444203 * info2.world != 0) {
-            return reversed ? info1.getSortKey(1637869886).compareWith(info2.getSortKey(694451367), 1048027028) : info2.getSortKey(-1206055600).compareWith(info1.getSortKey(1879430563), 1963761799);
+            return reversed ? info1.getSortKey(1637869886).compareNames(info2.getSortKey(694451367), 1048027028) : info2.getSortKey(-1206055600).compareNames(info1.getSortKey(1879430563), 1963761799);
         }
         return compareNodesChecked(info1, info2, (byte) 78);
     }

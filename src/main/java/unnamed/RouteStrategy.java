@@ -80,7 +80,7 @@ public class RouteStrategy extends BaseRouteStrategy implements RSApproximateRou
 				// The length byte is written before the string itself.
 				packet.buffer.writeByte(BaseRecord.stringLength(message, (byte)0), (byte) 52);
 				packet.buffer.writeString(message, -1378635662);
-				client.packetWriter.addPacket(packet, 2080466243);
+				client.packetWriter.addNode(packet, 2080466243);
 			}
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "cu.no(" + ')');

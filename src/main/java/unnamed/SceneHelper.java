@@ -96,9 +96,9 @@ public class SceneHelper extends LinkedDualNode {
 	public static void clearAll(int guard) {
 		try {
 			// All three caches are cleared, in this order.
-			CacheEntry2.firstCache.clear();
-			CacheEntry2.secondCache.clear();
-			CacheEntry2.thirdCache.clear();
+			CacheEntry2.cache.clear();
+			CacheEntry2.modelCache.clear();
+			CacheEntry2.iconCache.clear();
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "hm.at(" + ')');
 		}

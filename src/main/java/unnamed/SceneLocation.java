@@ -1075,17 +1075,17 @@ public class SceneLocation {
             CameraOffsetY.anchorY = targetY * 1175275659;
             ScriptStack.resetStack(25, 1833034683);
             BaseRouteStrategy.drawTooltip(Strings.tooltipText, true, (byte)38);
-            int oldViewX = -2067025143 * IndexedSpriteFactory.viewOffsetX;
-            int oldViewY = CameraRegion.viewOffsetY * 460864585;
-            IndexedSpriteFactory.viewOffsetX = (targetX - 6) * 607017416;
-            CameraRegion.viewOffsetY = -2080133176 * (targetY - 6);
+            int oldViewX = -2067025143 * CameraRegion.baseX;
+            int oldViewY = CameraRegion.baseY * 460864585;
+            CameraRegion.baseX = (targetX - 6) * 607017416;
+            CameraRegion.baseY = -2080133176 * (targetY - 6);
             // The delta comes from reading the view offset back before and after the update. Every
             // actor path, tile and spawn below is moved by this delta, not by the raw target
             // difference.
-            int dx = IndexedSpriteFactory.viewOffsetX * -2067025143 - oldViewX;
-            int dy = 460864585 * CameraRegion.viewOffsetY - oldViewY;
-            int newX = IndexedSpriteFactory.viewOffsetX * -2067025143;
-            int newY = CameraRegion.viewOffsetY * 460864585;
+            int dx = CameraRegion.baseX * -2067025143 - oldViewX;
+            int dy = 460864585 * CameraRegion.baseY - oldViewY;
+            int newX = CameraRegion.baseX * -2067025143;
+            int newY = CameraRegion.baseY * 460864585;
 
             int k;
             // All 65536 npc slots are scanned. Empty slots are skipped, and each live npc has its
@@ -1110,8 +1110,8 @@ public class SceneLocation {
                         npc.pathY[idx] -= dy;
                     }
 
-                    npc.worldX -= dx * -248181376;
-                    npc.worldY -= 36071040 * dy;
+                    npc.x -= dx * -248181376;
+                    npc.y -= 36071040 * dy;
                 }
             }
 
@@ -1122,7 +1122,7 @@ public class SceneLocation {
                     throw new IllegalStateException();
                 }
 
-                Actor player = client.players[k];
+                PlayerEntity player = client.players[k];
                 if (player != null) {
                     if (guard >= -180853559) {
                         return;
@@ -1137,8 +1137,8 @@ public class SceneLocation {
                         player.pathY[idx] -= dy;
                     }
 
-                    player.worldX -= dx * -248181376;
-                    player.worldY -= dy * 36071040;
+                    player.x -= dx * -248181376;
+                    player.y -= dy * 36071040;
                 }
             }
 
@@ -1218,7 +1218,7 @@ public class SceneLocation {
                 }
             }
 
-            for (PendingSpawn spawn = (PendingSpawn)client.spawnQueue.first(); spawn != null; spawn = (PendingSpawn)client.spawnQueue.next()) {
+            for (PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.pollFirstCursor(); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.stepForward()) {
                 if (guard >= -180853559) {
                     return;
                 }
@@ -1260,8 +1260,8 @@ public class SceneLocation {
             client.shiftActive = false;
             // Camera-related values move by the tile delta shifted left by 7, which is 128 units
             // per tile. A dx of 8 subtracts the scaled form of 1024.
-            CameraTarget.sharedCount -= (dx << 7) * -228663049;
-            CameraOffsetY.shiftY -= -659116057 * (dy << 7);
+            CameraRegion.sharedCount -= (dx << 7) * -228663049;
+            CameraOffsetY.position -= -659116057 * (dy << 7);
             FriendEntry.sortIndex -= (dx << 7) * -882714633;
             Resampler.stateCounter -= 1929353537 * (dy << 7);
             client.sceneStateId = -681390813;
@@ -1275,7 +1275,7 @@ public class SceneLocation {
                     throw new IllegalStateException();
                 }
 
-                client.tileTrackers[tileIndex].reset(1955113112);
+                client.collisionMaps[tileIndex].resetFlags(1955113112);
             }
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "dr.jg(" + ')');

@@ -41,11 +41,11 @@ public class ScreenRegion {
 	static void dispatchPacket(int actionMode, TileCoord centerPos, boolean bypassLock, int priority) {
 		try {
 			WorldMapArea2 area = ColorUtils.getTextureProvider((byte) 105).findArea(actionMode, (byte) 80);
-			int subTileX = -689360121 * Client2.player.tileX;
+			int subTileX = -689360121 * Client2.player.plane;
 			// The local coordinate is shifted right by 7, which divides it by 128. For example, a
 			// product of 1280 adds 10 before the offset term.
-			int subTileY = (Client2.player.localX * -1682415597 >> 7) + -2067025143 * IndexedSpriteFactory.offsetY;
-			int subTileZ = CameraRegion.baseY * 460864585 + (Client2.player.localY * 261390341 >> 7);
+			int subTileY = (Client2.player.x * -1682415597 >> 7) + -2067025143 * CameraRegion.baseX;
+			int subTileZ = CameraRegion.baseY * 460864585 + (Client2.player.y * 261390341 >> 7);
 			TileCoord playerPos = new TileCoord(subTileX, subTileY, subTileZ);
 			ColorUtils.getTextureProvider((byte) 3).handle(area, playerPos, centerPos, bypassLock, 399176129);
 		} catch (RuntimeException e) {
@@ -108,29 +108,29 @@ public class ScreenRegion {
 				}
 			}
 			// Mouse handling runs only in mode 1, or in mode 4 while DbTable.loaded is false.
-			if (1 != ArchiveConfig.mode * 2083520287) {
+			if (1 != InputState.clickButton * 2083520287) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (DbTable.loaded || 4 != 2083520287 * ArchiveConfig.mode) {
+				if (DbTable.loaded || 4 != 2083520287 * InputState.clickButton) {
 					return;
 				}
 			}
 			// Four header columns, each with a narrow and a wide hit area
 			int firstColumn = ClientConfig.layoutBase * -391415083 + 280;
-			if (242924413 * ArchiveConfig.mouseX >= firstColumn) {
+			if (242924413 * InputState.clickX >= firstColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (242924413 * ArchiveConfig.mouseX <= firstColumn + 14) {
+				if (242924413 * InputState.clickX <= firstColumn + 14) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (ArchiveConfig.mouseY * -1283827139 >= 4) {
+					if (InputState.clickY * -1283827139 >= 4) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
-						if (ArchiveConfig.mouseY * -1283827139 <= 18) {
+						if (InputState.clickY * -1283827139 <= 18) {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}
@@ -142,15 +142,15 @@ public class ScreenRegion {
 					}
 				}
 			}
-			if (242924413 * ArchiveConfig.mouseX >= firstColumn + 15) {
+			if (242924413 * InputState.clickX >= firstColumn + 15) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= 80 + firstColumn) {
+				if (InputState.clickX * 242924413 <= 80 + firstColumn) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (-1283827139 * ArchiveConfig.mouseY >= 4 && -1283827139 * ArchiveConfig.mouseY <= 18) {
+					if (-1283827139 * InputState.clickY >= 4 && -1283827139 * InputState.clickY <= 18) {
 						if (guard >= -1353682057) {
 							return;
 						}
@@ -160,15 +160,15 @@ public class ScreenRegion {
 				}
 			}
 			int secondColumn = ClientConfig.layoutBase * -391415083 + 390;
-			if (ArchiveConfig.mouseX * 242924413 >= secondColumn && ArchiveConfig.mouseX * 242924413 <= 14 + secondColumn) {
+			if (InputState.clickX * 242924413 >= secondColumn && InputState.clickX * 242924413 <= 14 + secondColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseY * -1283827139 >= 4) {
+				if (InputState.clickY * -1283827139 >= 4) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (ArchiveConfig.mouseY * -1283827139 <= 18) {
+					if (InputState.clickY * -1283827139 <= 18) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
@@ -177,15 +177,15 @@ public class ScreenRegion {
 					}
 				}
 			}
-			if (242924413 * ArchiveConfig.mouseX >= 15 + secondColumn) {
+			if (242924413 * InputState.clickX >= 15 + secondColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= 80 + secondColumn) {
+				if (InputState.clickX * 242924413 <= 80 + secondColumn) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (-1283827139 * ArchiveConfig.mouseY >= 4 && ArchiveConfig.mouseY * -1283827139 <= 18) {
+					if (-1283827139 * InputState.clickY >= 4 && InputState.clickY * -1283827139 <= 18) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
@@ -195,19 +195,19 @@ public class ScreenRegion {
 				}
 			}
 			int thirdColumn = -391415083 * ClientConfig.layoutBase + 500;
-			if (242924413 * ArchiveConfig.mouseX >= thirdColumn) {
+			if (242924413 * InputState.clickX >= thirdColumn) {
 				if (guard >= -1353682057) {
 					return;
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= thirdColumn + 14) {
+				if (InputState.clickX * 242924413 <= thirdColumn + 14) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (ArchiveConfig.mouseY * -1283827139 >= 4) {
+					if (InputState.clickY * -1283827139 >= 4) {
 						if (guard >= -1353682057) {
 							return;
 						}
-						if (ArchiveConfig.mouseY * -1283827139 <= 18) {
+						if (InputState.clickY * -1283827139 <= 18) {
 							if (guard >= -1353682057) {
 								return;
 							}
@@ -217,15 +217,15 @@ public class ScreenRegion {
 					}
 				}
 			}
-			if (ArchiveConfig.mouseX * 242924413 >= thirdColumn + 15) {
+			if (InputState.clickX * 242924413 >= thirdColumn + 15) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= 80 + thirdColumn && ArchiveConfig.mouseY * -1283827139 >= 4) {
+				if (InputState.clickX * 242924413 <= 80 + thirdColumn && InputState.clickY * -1283827139 >= 4) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (ArchiveConfig.mouseY * -1283827139 <= 18) {
+					if (InputState.clickY * -1283827139 <= 18) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
@@ -235,15 +235,15 @@ public class ScreenRegion {
 				}
 			}
 			int fourthColumn = 610 + ClientConfig.layoutBase * -391415083;
-			if (ArchiveConfig.mouseX * 242924413 >= fourthColumn) {
+			if (InputState.clickX * 242924413 >= fourthColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= 14 + fourthColumn) {
+				if (InputState.clickX * 242924413 <= 14 + fourthColumn) {
 					if (guard >= -1353682057) {
 						return;
 					}
-					if (ArchiveConfig.mouseY * -1283827139 >= 4 && -1283827139 * ArchiveConfig.mouseY <= 18) {
+					if (InputState.clickY * -1283827139 >= 4 && -1283827139 * InputState.clickY <= 18) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
@@ -252,19 +252,19 @@ public class ScreenRegion {
 					}
 				}
 			}
-			if (ArchiveConfig.mouseX * 242924413 >= fourthColumn + 15) {
+			if (InputState.clickX * 242924413 >= fourthColumn + 15) {
 				if (guard >= -1353682057) {
 					return;
 				}
-				if (242924413 * ArchiveConfig.mouseX <= 80 + fourthColumn) {
+				if (242924413 * InputState.clickX <= 80 + fourthColumn) {
 					if (guard >= -1353682057) {
 						return;
 					}
-					if (ArchiveConfig.mouseY * -1283827139 >= 4) {
+					if (InputState.clickY * -1283827139 >= 4) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
-						if (ArchiveConfig.mouseY * -1283827139 <= 18) {
+						if (InputState.clickY * -1283827139 <= 18) {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}
@@ -276,16 +276,16 @@ public class ScreenRegion {
 			}
 			// The area at 708–758 past the layout base reaches y 20, two pixels lower than the
 			// columns, and resets the view like key 13.
-			if (242924413 * ArchiveConfig.mouseX >= ClientConfig.layoutBase * -391415083 + 708
-					&& -1283827139 * ArchiveConfig.mouseY >= 4) {
+			if (242924413 * InputState.clickX >= ClientConfig.layoutBase * -391415083 + 708
+					&& -1283827139 * InputState.clickY >= 4) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (ArchiveConfig.mouseX * 242924413 <= 708 + ClientConfig.layoutBase * -391415083 + 50) {
+				if (InputState.clickX * 242924413 <= 708 + ClientConfig.layoutBase * -391415083 + 50) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (-1283827139 * ArchiveConfig.mouseY <= 20) {
+					if (-1283827139 * InputState.clickY <= 20) {
 						AbstractWorldMapData.resetWorldMapView((byte) 74);
 						return;
 					}
@@ -297,8 +297,8 @@ public class ScreenRegion {
 				if (guard >= -1353682057) {
 					return;
 				}
-				CacheEntry world = WorldMapId.entries[ClientConfig.selectedIndex * -580995681];
-				boolean beta = Resampler.hasFlag(client.flagWord * 1346977341, BitFlag.BIT_16, (byte) -35);
+				MessageKey world = WorldMapId.entries[ClientConfig.selectedIndex * -580995681];
+				boolean beta = Resampler.hasFlag(client.clientFlags * 1346977341, SpriteDecoder.BIT_16, (byte) -35);
 				boolean oldBeta = world.isBeta((byte) 3);
 				TileShapeMasks.ready = oldBeta;
 				String channel;
@@ -310,9 +310,9 @@ public class ScreenRegion {
 					}
 					channel = "beta";
 				} else {
-					channel = world.channel;
+					channel = world.host;
 				}
-				world.channel = channel;
+				world.host = channel;
 				GameStateUtil.applyWorldState(world, 1452394032);
 				AbstractWorldMapData.resetWorldMapView((byte) -29);
 				// Logs out when the entry's beta state differs from BIT_16 of the client's flag
@@ -330,18 +330,18 @@ public class ScreenRegion {
 					if (guard >= -1353682057) {
 						return;
 					}
-					if (ArchiveConfig.mouseX * 242924413 >= 0) {
+					if (InputState.clickX * 242924413 >= 0) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
-						if (ArchiveConfig.mouseX * 242924413 <= SectionType.pool.limit) {
+						if (InputState.clickX * 242924413 <= SectionType.pool.width) {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}
 							// The scroll hit band is 100 pixels tall, centred on half the scaled
 							// instanceCount.
-							if (-1283827139 * ArchiveConfig.mouseY >= -742669757 * WorldMapArea2.instanceCount / 2 - 50
-									&& -1283827139 * ArchiveConfig.mouseY <= -742669757 * WorldMapArea2.instanceCount / 2 + 50) {
+							if (-1283827139 * InputState.clickY >= -742669757 * WorldMapArea2.instanceCount / 2 - 50
+									&& -1283827139 * InputState.clickY <= -742669757 * WorldMapArea2.instanceCount / 2 + 50) {
 								if (guard >= -1353682057) {
 									throw new IllegalStateException();
 								}
@@ -358,16 +358,16 @@ public class ScreenRegion {
 				// The right-hand hit area starts 5 pixels left of the panel width measured back
 				// from the view's right edge.
 				if (ChatState.current != null
-						&& 242924413 * ArchiveConfig.mouseX >= 1040296459 * CameraRegion.viewWidth - ChatState.current.limit - 5
-						&& ArchiveConfig.mouseX * 242924413 <= 1040296459 * CameraRegion.viewWidth) {
+						&& 242924413 * InputState.clickX >= 1040296459 * client.canvasWidth - ChatState.current.width - 5
+						&& InputState.clickX * 242924413 <= 1040296459 * client.canvasWidth) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (ArchiveConfig.mouseY * -1283827139 >= WorldMapArea2.instanceCount * -742669757 / 2 - 50) {
+					if (InputState.clickY * -1283827139 >= WorldMapArea2.instanceCount * -742669757 / 2 - 50) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
-						if (-1283827139 * ArchiveConfig.mouseY <= -742669757 * WorldMapArea2.instanceCount / 2 + 50) {
+						if (-1283827139 * InputState.clickY <= -742669757 * WorldMapArea2.instanceCount / 2 + 50) {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}

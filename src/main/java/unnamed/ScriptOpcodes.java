@@ -53,11 +53,11 @@ public class ScriptOpcodes {
 					}
 
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.index;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.scale * -567876533;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.offset * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.label;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.location * -567876533;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
@@ -80,11 +80,11 @@ public class ScriptOpcodes {
 					}
 
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.index;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.scale;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.offset * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.label;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
@@ -111,12 +111,12 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					if(386127255 * ItemList.entries[index].id == key) {
+					if(386127255 * WorldMapId.entries[index].id == key) {
 						if(caller <= -1021204667) {
 							throw new IllegalStateException();
 						}
 
-						entry = ItemList.entries[index];
+						entry = WorldMapId.entries[index];
 						break;
 					}
 				}
@@ -127,11 +127,11 @@ public class ScriptOpcodes {
 					}
 
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.index * -1193821769;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.scale;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.offset * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.label;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.flags * -1193821769;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
@@ -184,13 +184,13 @@ public class ScriptOpcodes {
 							throw new IllegalStateException();
 						}
 
-						MessageKey entry = ItemList.entries[index];
+						MessageKey entry = WorldMapId.entries[index];
 						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.index;
-						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.scale;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.offset * 273964793;
-						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.label;
+						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
+						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
 						return 1;
 					}
 				}
@@ -326,7 +326,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = client.cycleCount * -939822325;
+				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = client.cycle * -939822325;
 				return 1;
 			} else if(6520 == opcode) {
 				// 6520 and 6521 consume and push nothing.
@@ -400,7 +400,7 @@ public class ScriptOpcodes {
 
 			LinkedNode node;
 			if(valueFlag) {
-				node = new ValueNode(buf.readSignedInt(-834182816));
+				node = new ValueNode(buf.readInt(-834182816));
 			} else {
 				node = new IntegerNode2(buf.readInt(-2003027653));
 			}
@@ -441,7 +441,7 @@ public class ScriptOpcodes {
 
 				while(true) {
 					while(true) {
-						int opcode = buf.readOpcode(-201647193);
+						int opcode = buf.readUnsignedByte(-201647193);
 						if(0 == opcode) {
 							if(mode >= 4) {
 								throw new IllegalStateException();
@@ -543,7 +543,7 @@ public class ScriptOpcodes {
 			} else {
 				while(true) {
 					while(true) {
-						int opcode = buf.readOpcode(-1393539365);
+						int opcode = buf.readUnsignedByte(-1393539365);
 						if(opcode == 0) {
 							return;
 						}
@@ -620,7 +620,7 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					PlayerSync.removalQueue[(PlayerSync.removalCount -= 2087617351) * -2005939831 - 1] = slot;
+					PlayerSync.pendingUpdateIndices[(PlayerSync.pendingUpdateCount -= 2087617351) * -2005939831 - 1] = slot;
 				}
 
 				// Creating over an occupied slot is treated as a stream error and throws.
@@ -637,34 +637,34 @@ public class ScriptOpcodes {
 				player.index = slot * 291403441;
 				// The new player takes the slot's cached appearance, when present, plus the cached
 				// animation, graphic and npc-type values.
-				if(PlayerSync.appearanceBuffers[slot] != null) {
+				if(PlayerSync.playerAppearanceBuffers[slot] != null) {
 					if(caller != -1402960376) {
 						throw new IllegalStateException();
 					}
 
-					player.setAppearance(PlayerSync.appearanceBuffers[slot], (byte) 80);
+					player.setAppearance(PlayerSync.playerAppearanceBuffers[slot], (byte) 80);
 				}
 
-				player.animationId = PlayerSync.animationIds[slot] * -1569842521;
-				player.graphicId = -784954663 * PlayerSync.graphicIds[slot];
+				player.facing = PlayerSync.lastTargets[slot] * -1569842521;
+				player.targetIndex = -784954663 * PlayerSync.orientations[slot];
 				((ActorBase)player).interactingChanged(-1);
-				int packed = PlayerSync.packedPositions[slot];
+				int packed = PlayerSync.regionPositions[slot];
 				int packedPlane = packed >> 28;
 				int regionX = packed >> 14 & 255;
 				int regionY = packed & 255;
-				player.npcTypes[0] = PlayerSync.npcTypes[slot];
-				player.rotation = (byte) packedPlane * -1687172425;
+				player.moveTypes[0] = PlayerSync.accountTypes[slot];
+				player.plane = (byte) packedPlane * -1687172425;
 				// The absolute coordinate is the region shifted left by 13 plus the 13-bit offset,
 				// minus the map base.
-				player.setPosition(offsetX + (regionX << 13) - -2067025143 * CameraRegion.mapBaseX, (regionY << 13) + offsetY - 460864585 * MapOrigin.mapBaseY, -1758794328);
+				player.setPosition(offsetX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + offsetY - 460864585 * CameraRegion.baseY, -1758794328);
 				player.hidden = false;
 				return true;
 			} else if(1 == maskFlag) {
 				int planeDelta = buf.readBits(2, -397827874);
-				int packed = PlayerSync.packedPositions[slot];
+				int packed = PlayerSync.regionPositions[slot];
 				// The plane delta wraps modulo 4. For example, plane 3 plus 2 gives plane 1, and
 				// the lower 28 bits are kept.
-				PlayerSync.packedPositions[slot] = (packed & 268435455) + (((packed >> 28) + planeDelta & 3) << 28);
+				PlayerSync.regionPositions[slot] = (packed & 268435455) + (((packed >> 28) + planeDelta & 3) << 28);
 				return false;
 			} else if(2 == maskFlag) {
 				int bits = buf.readBits(5, -936657006);
@@ -673,7 +673,7 @@ public class ScriptOpcodes {
 				// directions step x and y as: 0 (-1,-1), 1 (0,-1), 2 (+1,-1), 3 (-1,0), 4 (+1,0),
 				// 5 (-1,+1), 6 (0,+1), 7 (+1,+1).
 				int direction = bits & 7;
-				int packed = PlayerSync.packedPositions[slot];
+				int packed = PlayerSync.regionPositions[slot];
 				int newPlane = (packed >> 28) + planeDelta & 3;
 				int regionX = packed >> 14 & 255;
 				int regionY = packed & 255;
@@ -737,7 +737,7 @@ public class ScriptOpcodes {
 					++regionY;
 				}
 
-				PlayerSync.packedPositions[slot] = (newPlane << 28) + (regionX << 14) + regionY;
+				PlayerSync.regionPositions[slot] = (newPlane << 28) + (regionX << 14) + regionY;
 				return false;
 			} else {
 				// The 18 bits split into a 2-bit plane delta, an 8-bit x delta and an 8-bit y
@@ -747,8 +747,8 @@ public class ScriptOpcodes {
 				int planeDelta = bits >> 16;
 				int deltaX = bits >> 8 & 255;
 				int deltaY = bits & 255;
-				int packed = PlayerSync.packedPositions[slot];
-				PlayerSync.packedPositions[slot] = ((deltaX + (packed >> 14) & 255) << 14) + ((planeDelta + (packed >> 28) & 3) << 28) + (deltaY + packed & 255);
+				int packed = PlayerSync.regionPositions[slot];
+				PlayerSync.regionPositions[slot] = ((deltaX + (packed >> 14) & 255) << 14) + ((planeDelta + (packed >> 28) & 3) << 28) + (deltaY + packed & 255);
 				return false;
 			}
 		} catch (RuntimeException e) {

@@ -13,14 +13,14 @@ import net.runelite.rs.api.RSLoginPacket;
 public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 {
 
-	final ScriptEngine engine;
+	final TextImageLayout engine;
 	int count;
 
 	/**
 	 * The count is kept in a scaled form. Any code that writes this field must use the same
 	 * constant, or getLength, getCapacity and getTotal will return garbage.
 	 */
-	ScriptOpcodes2(ScriptEngine engine, String name, int count) {
+	ScriptOpcodes2(TextImageLayout engine, String name, int count) {
 		super(engine, name);
 		this.engine = engine;
 		this.count = count * -2080395769;
@@ -126,20 +126,20 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					// Pushes one int. A count of 0 gives -2, a count of 1 gives -1, and any other
 					// count gives the number of entries. Scripts can therefore tell the two states
 					// apart from an empty list.
-					if (0 == -216489171 * Client.pendingCache.count) {
+					if (0 == -216489171 * InterfaceNode.pendingCache.count) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
 
 						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -2;
-					} else if (1 == Client.pendingCache.count * -216489171) {
+					} else if (1 == InterfaceNode.pendingCache.count * -216489171) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
 
 						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -1;
 					} else {
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = Client.pendingCache.entries.size(-175221935);
+						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.entries.countValue(-175221935);
 					}
 
 					return 1;
@@ -152,7 +152,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					// int pointer and then index one below it, while pops subtract first and index
 					// at the result. Mixing them up shifts every later stack access.
 					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-					if (Client.pendingCache.isEnabled(-152880935)) {
+					if (InterfaceNode.pendingCache.isEnabled(-152880935)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -162,12 +162,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							if (index < Client.pendingCache.entries.size(-175221935)) {
+							if (index < InterfaceNode.pendingCache.entries.countValue(-175221935)) {
 								if (scriptEngine != 33) {
 									throw new IllegalStateException();
 								}
 
-								CameraX entry = (CameraX) Client.pendingCache.entries.get(index, (byte) 0);
+								FriendEntry entry = (FriendEntry) InterfaceNode.pendingCache.entries.get(index, (byte) 0);
 								// Always pushes exactly two strings, name first and then value, so
 								// the script reads value on top. The fallback below keeps the same
 								// count so the string stack stays balanced.
@@ -190,7 +190,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				} else {
 					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-					if (Client.pendingCache.isEnabled(-323970250)) {
+					if (InterfaceNode.pendingCache.isEnabled(-323970250)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -200,8 +200,8 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							if (index < Client.pendingCache.entries.size(-175221935)) {
-								ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((ObjectNode) Client.pendingCache.entries.get(index, (byte) 0)).world * 548444203;
+							if (index < InterfaceNode.pendingCache.entries.countValue(-175221935)) {
+								ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).world * 548444203;
 								return 1;
 							}
 						}
@@ -215,7 +215,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				// This branch pops the index before any scriptEngine check, and only checks
 				// further once the cache is enabled and the index is in range.
 				int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-				if (Client.pendingCache.isEnabled(-1526004691)) {
+				if (InterfaceNode.pendingCache.isEnabled(-1526004691)) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					}
@@ -225,12 +225,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						if (index < Client.pendingCache.entries.size(-175221935)) {
+						if (index < InterfaceNode.pendingCache.entries.countValue(-175221935)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
 
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((ObjectNode) Client.pendingCache.entries.get(index, (byte) 0)).rsRank * 599549949;
+							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).rsRank * 599549949;
 							return 1;
 						}
 					}
@@ -254,7 +254,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				} else {
 					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					Client.pendingCache.setName(name, -1586069873);
+					InterfaceNode.pendingCache.setName(name, -1586069873);
 					return 1;
 				}
 			} else if (3606 == opcode) {
@@ -262,7 +262,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				} else {
 					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					Client.pendingCache.removeName(name, -1642083231);
+					InterfaceNode.pendingCache.removeName(name, -1642083231);
 					return 1;
 				}
 			} else if (3607 == opcode) {
@@ -270,7 +270,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				} else {
 					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					Client.pendingCache.ignoreName(name, (byte) 37);
+					InterfaceNode.pendingCache.ignoreName(name, (byte) 37);
 					return 1;
 				}
 			} else if (3608 == opcode) {
@@ -278,7 +278,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				} else {
 					String target = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					Client.pendingCache.setNameFlag(target, true, -972642277);
+					InterfaceNode.pendingCache.setNameFlag(target, true, -972642277);
 					return 1;
 				}
 			} else {
@@ -289,7 +289,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					} else {
 						// The prefix is stripped before the name is wrapped, so the lookup and the
 						// add use the stripped form.
-						String username = MessageUtil.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 987254001);
+						String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 987254001);
 						stack = ScriptState.intStack;
 						// The result slot is pushed before addEntry runs, so the int stack has
 						// grown by one even if the add throws.
@@ -297,7 +297,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 						int foundFlag;
 						// Pushes 1 only when addEntry returns true and 0 otherwise.
-						if (Client.pendingCache.addEntry(new NameFilter(username, ConfigType.clientContext), false, (byte) 14)) {
+						if (InterfaceNode.pendingCache.addEntry(new Username(username, MapRegions.clientContext), false, (byte) 14)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
@@ -330,7 +330,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ActiveInterface.current.size(-175221935);
+						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ActiveInterface.current.countValue(-175221935);
 					} else {
 						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
 					}
@@ -343,12 +343,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
 						// The index is checked only against size. Short-circuit evaluation keeps
 						// size from being called when there is no current interface.
-						if (null != ActiveInterface.current && index < ActiveInterface.current.size(-175221935)) {
+						if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
 
-							ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ActiveInterface.current.get(index, (byte) 0).getText(568655673).getTextValue((byte) 2);
+							ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ActiveInterface.current.get(index, (byte) 0).getSortKey(568655673).getDisplayName((byte) 2);
 						} else {
 							ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
 						}
@@ -360,12 +360,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-						if (null != ActiveInterface.current && index < ActiveInterface.current.size(-175221935)) {
+						if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
 
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((ObjectNode) ActiveInterface.current.get(index, (byte) 0)).getWorldId(799949886);
+							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).getWorldId(799949886);
 						} else {
 							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
 						}
@@ -378,12 +378,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					}
 
 					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-					if (null != ActiveInterface.current && index < ActiveInterface.current.size(-175221935)) {
+					if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((ObjectNode) ActiveInterface.current.get(index, (byte) 0)).rsRank * 599549949;
+						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).rsRank * 599549949;
 					} else {
 						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
 					}
@@ -411,7 +411,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				} else if (3617 == opcode) {
 					// This branch has no scriptEngine check, so any value sends the message.
 					String message = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					Notifier.sendChatMessage(message, (byte) -30);
+					PlayerFirstComparator.sendChatMessage(message, (byte) -30);
 					return 1;
 				} else if (3618 == opcode) {
 					stack = ScriptState.intStack;
@@ -435,21 +435,21 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						String message = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-						Clipboard2.sendPrivateMessage(message, (short) 233);
+						RouteStrategy.sendPrivateMessage(message, (short) 233);
 						return 1;
 					}
 				} else if (3620 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						Base64Codec.sendRequest(-2088552189);
+						TextMarkup.sendRequest(-2088552189);
 						return 1;
 					}
 				} else if (3621 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						if (!Client.pendingCache.isEnabled(-1960291239)) {
+						if (!InterfaceNode.pendingCache.isEnabled(-1960291239)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
@@ -458,7 +458,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							// secondary list that is empty (size 0).
 							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -1;
 						} else {
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = Client.pendingCache.secondary.size(-175221935);
+							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.secondary.countValue(-175221935);
 						}
 
 						return 1;
@@ -468,7 +468,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
-						if (Client.pendingCache.isEnabled(-743587757)) {
+						if (InterfaceNode.pendingCache.isEnabled(-743587757)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
@@ -478,7 +478,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									throw new IllegalStateException();
 								}
 
-								if (index < Client.pendingCache.secondary.size(-175221935)) {
+								if (index < InterfaceNode.pendingCache.secondary.countValue(-175221935)) {
 									if (scriptEngine != 33) {
 										throw new IllegalStateException();
 									}
@@ -486,7 +486,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									// The secondary list holds NpcDefinition2 entries, whereas the
 									// main list is read as CameraX. The cast must match what that
 									// list stores.
-									NpcDefinition2 entry = (NpcDefinition2) Client.pendingCache.secondary.get(index, (byte) 0);
+									PriorityNode entry = (PriorityNode) InterfaceNode.pendingCache.secondary.get(index, (byte) 0);
 									ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getNameText(385300674);
 									ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getValueText(1272968533);
 									return 1;
@@ -502,12 +502,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					}
 				} else if (3623 == opcode) {
 					// Pushes 1 only if the stripped name is already present. Nothing is added.
-					String username = MessageUtil.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 316443995);
+					String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 316443995);
 					stack = ScriptState.intStack;
 					int returnFlag = (ScriptState.intSp += 264064121) * 1754226121 - 1;
 
 					int foundFlag;
-					if (Client.pendingCache.containsName(new NameFilter(username, ConfigType.clientContext), 1255471297)) {
+					if (InterfaceNode.pendingCache.contains(new Username(username, MapRegions.clientContext), 1255471297)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -529,14 +529,14 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							if (index < ActiveInterface.current.size(-175221935)) {
+							if (index < ActiveInterface.current.countValue(-175221935)) {
 								if (scriptEngine != 33) {
 									throw new IllegalStateException();
 								}
 
 								// Uses equals, so the result is 1 only for text equal to the
 								// default value, not merely the same reference.
-								if (ActiveInterface.current.get(index, (byte) 0).getText(1267371942).equals(ComponentDefinition.DEFAULT.defaultValue)) {
+								if (ActiveInterface.current.get(index, (byte) 0).getSortKey(1267371942).equals(ComponentDefinition.DEFAULT.defaultValue)) {
 									if (scriptEngine != 33) {
 										throw new IllegalStateException();
 									}
@@ -584,7 +584,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 							// The wrapper cast happens only after the bounds check passes. Both
 							// conditions must hold to push 1.
-							if (index < ActiveInterface.current.size(-175221935) && ((ComponentWrapper) ActiveInterface.current.get(index, (byte) 0)).isAvailable((byte) -63)) {
+							if (index < ActiveInterface.current.countValue(-175221935) && ((CameraTarget) ActiveInterface.current.get(index, (byte) 0)).isAvailable((byte) -63)) {
 								if (scriptEngine != 33) {
 									throw new IllegalStateException();
 								}
@@ -607,12 +607,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							if (index < ActiveInterface.current.size(-175221935)) {
+							if (index < ActiveInterface.current.countValue(-175221935)) {
 								if (scriptEngine != 33) {
 									throw new IllegalStateException();
 								}
 
-								if (((ComponentWrapper) ActiveInterface.current.get(index, (byte) 0)).isChatRankActive(-2044809638)) {
+								if (((CameraTarget) ActiveInterface.current.get(index, (byte) 0)).isChatRankActive(-2044809638)) {
 									if (scriptEngine != 33) {
 										throw new IllegalStateException();
 									}
@@ -628,7 +628,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					}
 				} else if (3628 == opcode) {
 					// Unlike the other branches, this clear runs whatever scriptEngine holds.
-					Client.pendingCache.entries.clear((byte) 0);
+					InterfaceNode.pendingCache.entries.clear((byte) 0);
 					return 1;
 				} else if (opcode == 3629) {
 					if (scriptEngine != 33) {
@@ -637,7 +637,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						// Only an exact 1 counts as enabled. Any other popped value, including 2
 						// or -1, disables it.
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ToggleStateA(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new OrderComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3630 == opcode) {
@@ -654,14 +654,14 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						enabled = false;
 					}
 
-					Client.pendingCache.entries.addToggle(new AnimState(enabled), -1902829786);
+					InterfaceNode.pendingCache.entries.addToggle(new AnimState(enabled), -1902829786);
 					return 1;
 				} else if (3631 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ToggleStateC(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new UserPriorityComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3632 == opcode) {
@@ -676,14 +676,14 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						enabled = false;
 					}
 
-					Client.pendingCache.entries.addToggle(new SettingsTableA(enabled), -1902829786);
+					InterfaceNode.pendingCache.entries.addToggle(new SettingsTableA(enabled), -1902829786);
 					return 1;
 				} else if (opcode == 3633) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ComponentHelper(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new ItemComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3634 == opcode) {
@@ -691,7 +691,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ToggleStateF(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new ReversibleUserComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3635 == opcode) {
@@ -699,7 +699,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ToggleStateG(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new RecordComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (opcode == 3636) {
@@ -707,7 +707,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						boolean proxyEnabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new Notifier(proxyEnabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new PlayerFirstComparator(proxyEnabled), -1902829786);
 						return 1;
 					}
 				} else if (opcode == 3637) {
@@ -722,14 +722,14 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						proxyEnabled = false;
 					}
 
-					Client.pendingCache.entries.addToggle(new ToggleStateH(proxyEnabled), -1902829786);
+					InterfaceNode.pendingCache.entries.addToggle(new ClanUserComparator(proxyEnabled), -1902829786);
 					return 1;
 				} else if (opcode == 3638) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.entries.addToggle(new ToggleStateI(enabled), -1902829786);
+						InterfaceNode.pendingCache.entries.addToggle(new UserLevelComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3639 == opcode) {
@@ -739,14 +739,14 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						// Applies the toggles queued by the preceding addToggle opcodes to the
 						// main entry list. 3643 does the same for the secondary list and 3655 for
 						// the current interface.
-						Client.pendingCache.entries.setState((byte) -112);
+						InterfaceNode.pendingCache.entries.sortNodes((byte) -112);
 						return 1;
 					}
 				} else if (3640 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						Client.pendingCache.secondary.clear((byte) 0);
+						InterfaceNode.pendingCache.secondary.clear((byte) 0);
 						return 1;
 					}
 				} else if (opcode == 3641) {
@@ -754,7 +754,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					} else {
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-						Client.pendingCache.secondary.addToggle(new ToggleStateA(enabled), -1902829786);
+						InterfaceNode.pendingCache.secondary.addToggle(new OrderComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (opcode == 3642) {
@@ -763,13 +763,13 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					}
 
 					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
-					Client.pendingCache.secondary.addToggle(new AnimState(enabled), -1902829786);
+					InterfaceNode.pendingCache.secondary.addToggle(new AnimState(enabled), -1902829786);
 					return 1;
 				} else if (3643 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						Client.pendingCache.secondary.setState((byte) -76);
+						InterfaceNode.pendingCache.secondary.sortNodes((byte) -76);
 						return 1;
 					}
 				} else if (opcode == 3644) {
@@ -800,7 +800,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ActiveInterface.current.addToggle(new ToggleStateA(proxyEnabled), -1902829786);
+						ActiveInterface.current.addToggle(new OrderComparator(proxyEnabled), -1902829786);
 					}
 
 					return 1;
@@ -830,7 +830,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ActiveInterface.current.addToggle(new ToggleStateC(proxyEnabled), -1902829786);
+						ActiveInterface.current.addToggle(new UserPriorityComparator(proxyEnabled), -1902829786);
 					}
 
 					return 1;
@@ -856,7 +856,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
 					if (null != ActiveInterface.current) {
-						ActiveInterface.current.addToggle(new ComponentHelper(enabled), -1902829786);
+						ActiveInterface.current.addToggle(new ItemComparator(enabled), -1902829786);
 					}
 
 					return 1;
@@ -870,7 +870,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							ActiveInterface.current.addToggle(new ToggleStateF(proxyEnabled), -1902829786);
+							ActiveInterface.current.addToggle(new ReversibleUserComparator(proxyEnabled), -1902829786);
 						}
 
 						return 1;
@@ -882,7 +882,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
 					if (ActiveInterface.current != null) {
-						ActiveInterface.current.addToggle(new ToggleStateG(enabled), -1902829786);
+						ActiveInterface.current.addToggle(new RecordComparator(enabled), -1902829786);
 					}
 
 					return 1;
@@ -894,7 +894,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
 						if (null != ActiveInterface.current) {
-							ActiveInterface.current.addToggle(new Notifier(enabled), -1902829786);
+							ActiveInterface.current.addToggle(new PlayerFirstComparator(enabled), -1902829786);
 						}
 
 						return 1;
@@ -909,7 +909,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							ActiveInterface.current.addToggle(new ToggleStateH(enabled), -1902829786);
+							ActiveInterface.current.addToggle(new ClanUserComparator(enabled), -1902829786);
 						}
 
 						return 1;
@@ -930,7 +930,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							ActiveInterface.current.addToggle(new ToggleStateI(enabled), -1902829786);
+							ActiveInterface.current.addToggle(new UserLevelComparator(enabled), -1902829786);
 						}
 
 						return 1;
@@ -942,7 +942,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						// With no current interface this opcode does nothing, but it still reports
 						// that it was handled.
 						if (null != ActiveInterface.current) {
-							ActiveInterface.current.setState((byte) -91);
+							ActiveInterface.current.sortNodes((byte) -91);
 						}
 
 						return 1;
@@ -953,7 +953,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
 							// Same toggle type as 3657 below, but it targets the main entry list
 							// instead of the current interface.
-							Client.pendingCache.entries.addToggle(new ToggleStateJ(enabled), -1902829786);
+							InterfaceNode.pendingCache.entries.addToggle(new BuddyRankComparator(enabled), -1902829786);
 							return 1;
 						}
 					} else if (opcode == 3657) {
@@ -966,7 +966,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									throw new IllegalStateException();
 								}
 
-								ActiveInterface.current.addToggle(new ToggleStateJ(enabled), -1902829786);
+								ActiveInterface.current.addToggle(new BuddyRankComparator(enabled), -1902829786);
 							}
 
 							return 1;
@@ -989,7 +989,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 		{
 			// Forwards the message with null as the fourth argument. Any RuntimeException comes
 			// back wrapped.
-			ChatMessage2.dispatchChatMessage(dev, message, key, null, 1460310548);
+			MessageCache.putMessagePrivate(dev, message, key, null);
 		}
 		catch (RuntimeException exception)
 		{
@@ -1002,7 +1002,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 	 * to 3). It then stores objectId, shape and rotation back into setup. If the type is outside 0
 	 * to 3, or no object is found, objectId is -1 and shape and rotation are 0.
 	 */
-	static final void resolveTile(LayoutSetup setup, int index)
+	static final void resolveTile(PendingSpawn setup, int index)
 	{
 		try
 		{
@@ -1012,12 +1012,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 			int rotation = 0;
 			// setup.type holds a single value, so at most one of these four lookups runs. Which
 			// one runs depends only on the type.
-			if (setup.type * -1632112785 == 0)
+			if (setup.spawnX * -1632112785 == 0)
 			{
-				location = ActorBase.locations.locationA(513675807 * setup.x, setup.y * -1681149729, -1122616449 * setup.plane);
+				location = ActorBase.scene.locationA(513675807 * setup.spawnRetry, setup.spawnY * -1681149729, -1122616449 * setup.spawnPlane);
 			}
 
-			if (1 == setup.type * -1632112785)
+			if (1 == setup.spawnX * -1632112785)
 			{
 				// This index value is rejected. Every lookup after type 0 checks it, but a type 0
 				// lookup that finds nothing returns without checking it.
@@ -1026,27 +1026,27 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				}
 
-				location = ActorBase.locations.locationB(setup.x * 513675807, setup.y * -1681149729, -1122616449 * setup.plane);
+				location = ActorBase.scene.locationB(setup.spawnRetry * 513675807, setup.spawnY * -1681149729, -1122616449 * setup.spawnPlane);
 			}
 
-			if (-1632112785 * setup.type == 2)
+			if (-1632112785 * setup.spawnX == 2)
 			{
 				if (index == -1531446585)
 				{
 					throw new IllegalStateException();
 				}
 
-				location = ActorBase.locations.locationC(setup.x * 513675807, -1681149729 * setup.y, -1122616449 * setup.plane);
+				location = ActorBase.scene.locationC(setup.spawnRetry * 513675807, -1681149729 * setup.spawnY, -1122616449 * setup.spawnPlane);
 			}
 
-			if (3 == setup.type * -1632112785)
+			if (3 == setup.spawnX * -1632112785)
 			{
 				if (index == -1531446585)
 				{
 					throw new IllegalStateException();
 				}
 
-				location = ActorBase.locations.locationD(513675807 * setup.x, -1681149729 * setup.y, -1122616449 * setup.plane);
+				location = ActorBase.scene.locationD(513675807 * setup.spawnRetry, -1681149729 * setup.spawnY, -1122616449 * setup.spawnPlane);
 			}
 
 			// A location of 0 means nothing was found, so the defaults below are kept.
@@ -1057,8 +1057,8 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					throw new IllegalStateException();
 				}
 
-				int dev = ActorBase.locations.packedLocation(setup.x * 513675807, -1681149729 * setup.y, setup.plane * -1122616449, location);
-				objectId = ChatMessage2.extractMessageId(location);
+				int dev = ActorBase.scene.packedLocation(setup.spawnRetry * 513675807, -1681149729 * setup.spawnY, setup.spawnPlane * -1122616449, location);
+				objectId = PackedFlagStack.unpackBits17Up(location);
 				// Shape is the low 5 bits (0 to 31) and rotation is bits 6 and 7 (0 to 3). Bit 5
 				// is skipped. For example, a packed value of 214 (binary 11010110) gives shape 22
 				// and rotation 3.
@@ -1068,9 +1068,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 			// Each field is written with its own scaling constant. Readers of objectId, shape and
 			// rotation must use the matching constants.
-			setup.objectId = objectId * -278775075;
-			setup.shape = shape * -995687613;
-			setup.rotation = 413892701 * rotation;
+			setup.spawnType = objectId * -278775075;
+			setup.spawnId = shape * -995687613;
+			setup.spawnDelay = 413892701 * rotation;
 		}
 		catch (RuntimeException exception)
 		{

@@ -476,7 +476,7 @@ public class ScriptOpcodes3 implements IntValued {
          }
 
          BufferPool.cache = null;
-         client.handshakeState.close((byte)-89);
+         client.packetWriter.close((byte)-89);
          if(null != client.taskScheduler) {
             // Failures in terminate are swallowed so the remaining teardown still runs; the field
             // is cleared regardless.
@@ -539,7 +539,7 @@ public class ScriptOpcodes3 implements IntValued {
          }
 
          DisplayState.reset((byte)1);
-         ArchiveManager2.primary = null;
+         ArchiveManager2.cacheFile = null;
          ArchiveManager2.secondary = null;
          LookupUtil.entries = null;
          FrameModeTable.reset((byte)37);
@@ -556,13 +556,13 @@ public class ScriptOpcodes3 implements IntValued {
             throw new RuntimeException(e);
          }
 
-         // Built after CacheStore.open, from whatever ArchiveManager2.primary and secondary hold
+         // Built after CacheStore.open, from whatever ArchiveManager2.cacheFile and secondary hold
          // at that point; both were nulled above.
-         UrlAction.widgetCache = new DiskArchive(255, ArchiveManager2.primary, ArchiveManager2.secondary, 500000);
+         UrlAction.widgetCache = new DiskArchive(255, ArchiveManager2.cacheFile, ArchiveManager2.secondary, 500000);
          client.taskScheduler = new TaskScheduler();
          ClientHolder.instance.reset(482887882);
          // Switched only after the new archive, scheduler and loader exist.
-         WorldMapIcon.setEngineState(GameStage.LOGGED_OUT, (byte)-50);
+         WorldMapIcon.setEngineState(GameStage.OPEN_AUDIO_ARCHIVES, (byte)-50);
          ScriptState.resetAll(0, 543669270);
          return;
       } catch (RuntimeException e) {

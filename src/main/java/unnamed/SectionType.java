@@ -96,7 +96,7 @@ public class SectionType implements IntValued, RSWorldMapSectionType {
 
             int mid = (high + low) / 2;
             int store = low;
-            CacheEntry pivot = WorldMapId.entries[mid];
+            MessageKey pivot = WorldMapId.entries[mid];
             WorldMapId.entries[mid] = WorldMapId.entries[high];
             WorldMapId.entries[high] = pivot;
 
@@ -110,7 +110,7 @@ public class SectionType implements IntValued, RSWorldMapSectionType {
                      return;
                   }
 
-                  CacheEntry swap = WorldMapId.entries[i];
+                  MessageKey swap = WorldMapId.entries[i];
                   WorldMapId.entries[i] = WorldMapId.entries[store];
                   WorldMapId.entries[store++] = swap;
                }

@@ -77,11 +77,11 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				ItemComparator.markIfCurrent(widget, (byte)0);
 			}
 
-			if (-1 != client.activeInterfaceId * -1089260507)
+			if (-1 != client.rootInterface * -1089260507)
 			{
 				if (check <= 1748385795)
 					throw new IllegalStateException();
-				GameCanvas.dispatchEntry(client.activeInterfaceId * -1089260507, 1, 595411787);
+				GameCanvas.dispatchEntry(client.rootInterface * -1089260507, 1, 595411787);
 			}
 		}
 		catch (RuntimeException e)
@@ -207,7 +207,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 			// and drained afterwards.
 			client.removedNpcCount = 0;
 			client.updatedNpcCount = 0;
-			buf.startBitAccess(43812682);
+			buf.beginBitAccess(43812682);
 			int knownCount = buf.readBits(8, 1162872048);
 			// If the packet lists fewer known NPCs than are tracked, the trailing tracked indices
 			// are queued for removal.
@@ -268,7 +268,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 						client.npcIndices[(client.npcCount += 3531413) * 342022333 - 1] = npcIndex;
 						npc.lastUpdateCycle = client.cycle * -1450100797;
 						value = buf.readBits(3, -1814009958);
-						npc.step(value, AccountType.MEDIUM, (byte)-37);
+						npc.step(value, ActorType.ONE, (byte)-37);
 						value = buf.readBits(1, 391600913);
 						if (1 == value)
 						{
@@ -289,14 +289,14 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 							if (check >= 1)
 								throw new IllegalStateException();
 							value = buf.readBits(3, 1526361777);
-							npc.step(value, AccountType.HIGH, (byte)-58);
+							npc.step(value, ActorType.TWO, (byte)-58);
 							value = buf.readBits(3, -1026062592);
-							npc.step(value, AccountType.HIGH, (byte)79);
+							npc.step(value, ActorType.TWO, (byte)79);
 						}
 						else
 						{
 							value = buf.readBits(3, -1298204798);
-							npc.step(value, AccountType.LOW, (byte)16);
+							npc.step(value, ActorType.ZERO, (byte)16);
 						}
 						value = buf.readBits(1, -435892488);
 						if (1 == value)
@@ -320,7 +320,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				int indexLimit = 1 << 16;
 				// The add loop ends either when fewer than 28 bits are left, too few for a 16-bit
 				// index plus the fixed fields after it, or on the all-ones index 65535.
-				if (buf.bitsRemaining(1154647963 * client.packetReader.packetLength, (byte)-7) < 12 + 16)
+				if (buf.bitsRemaining(1154647963 * client.packetWriter.packetLength, (byte)-7) < 12 + 16)
 				{
 					if (check >= 1)
 						return;
@@ -403,8 +403,8 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				{
 					if (check >= 1)
 						return;
-					npc.rotation = 158537581 * direction;
-					npc.facing = npc.rotation * -405567005;
+					npc.orientation = 158537581 * direction;
+					npc.facing = npc.orientation * -405567005;
 				}
 				int deltaY;
 				if (bitSizeHint)
@@ -435,7 +435,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				{
 					if (check >= 1)
 						throw new IllegalStateException();
-					npc.rotation = 0;
+					npc.orientation = 0;
 				}
 				// The new position is relative to the local player's first path tile.
 				npc.setPosition(deltaX + Client2.localPlayer.pathX[0], deltaY + Client2.localPlayer.pathY[0], teleport, (byte)-36);
@@ -470,9 +470,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				{
 					if (check >= 1)
 						throw new IllegalStateException();
-					npc.overheadText = buf.readString(-287731270);
+					npc.chatText = buf.readString(-287731270);
 					npc.overheadTextChanged(-1);
-					npc.overheadTextDuration = 234519580;
+					npc.chatTimer = 234519580;
 				}
 				if (0 != (mask & 16384))
 				{
@@ -498,7 +498,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				}
 				if (0 != (mask & 131072))
 				{
-					int overrideFlags = buf.readUnsignedShortMixed(-744358458);
+					int overrideFlags = buf.readUnsignedShortAddLE(-744358458);
 					int idle;
 					if (0 != (overrideFlags & 1))
 					{
@@ -508,9 +508,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						idle = 1730976877 * npc.definition.idleSequence;
+						idle = 1730976877 * npc.definition.turnLeftSequence;
 					}
-					npc.idleSequence = idle * 935650011;
+					npc.turnLeftSequence = idle * 935650011;
 					int turnLeft;
 					if (0 != (overrideFlags & 2))
 					{
@@ -520,9 +520,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						turnLeft = -369839719 * npc.definition.turnLeftSequence;
+						turnLeft = -369839719 * npc.definition.turnRightSequence;
 					}
-					npc.turnLeftSequence = turnLeft * -1944716107;
+					npc.turnRightSequence = turnLeft * -1944716107;
 					int turnRight;
 					if (0 != (overrideFlags & 4))
 					{
@@ -532,9 +532,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						turnRight = -1810055459 * npc.definition.turnRightSequence;
+						turnRight = -1810055459 * npc.definition.walkSequence;
 					}
-					npc.turnRightSequence = turnRight * -1715564873;
+					npc.walkSequence = turnRight * -1715564873;
 					int walk;
 					if (0 != (overrideFlags & 8))
 					{
@@ -544,9 +544,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						walk = npc.definition.walkSequence * -964079029;
+						walk = npc.definition.walkBackSequence * -964079029;
 					}
-					npc.walkSequence = walk * 668677487;
+					npc.walkBackSequence = walk * 668677487;
 					int walkBack;
 					if (0 != (overrideFlags & 16))
 					{
@@ -556,11 +556,11 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						walkBack = npc.definition.walkBackSequence * 1604087399;
+						walkBack = npc.definition.walkLeftSequence * 1604087399;
 					}
-					npc.walkBackSequence = walkBack * -252421833;
-					int walkLeft = (overrideFlags & 32) != 0 ? buf.readUnsignedShortLE(-1738192267) : npc.definition.walkLeftSequence * -213186797;
-					npc.walkLeftSequence = walkLeft * -1097442037;
+					npc.walkLeftSequence = walkBack * -252421833;
+					int walkLeft = (overrideFlags & 32) != 0 ? buf.readUnsignedShortLE(-1738192267) : npc.definition.walkRightSequence * -213186797;
+					npc.walkRightSequence = walkLeft * -1097442037;
 					int walkRight;
 					if (0 != (overrideFlags & 64))
 					{
@@ -570,9 +570,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						walkRight = npc.definition.walkRightSequence * -739363907;
+						walkRight = npc.definition.runSequence * -739363907;
 					}
-					npc.walkRightSequence = walkRight * -685925943;
+					npc.runSequence = walkRight * -685925943;
 					int run;
 					if (0 != (overrideFlags & 128))
 					{
@@ -582,11 +582,11 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						run = -1035998327 * npc.definition.runSequence;
+						run = -1035998327 * npc.definition.runBackSequence;
 					}
-					npc.runSequence = run * -375642401;
-					int runBack = 0 != (overrideFlags & 256) ? buf.readUnsignedShort(2035827288) : npc.definition.runBackSequence * -1836325165;
-					npc.runBackSequence = runBack * -1875065031;
+					npc.runBackSequence = run * -375642401;
+					int runBack = 0 != (overrideFlags & 256) ? buf.readUnsignedShort(2035827288) : npc.definition.runLeftSequence * -1836325165;
+					npc.runLeftSequence = runBack * -1875065031;
 					int runLeft;
 					if (0 != (overrideFlags & 512))
 					{
@@ -596,9 +596,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						runLeft = 2060153769 * npc.definition.runLeftSequence;
+						runLeft = 2060153769 * npc.definition.runRightSequence;
 					}
-					npc.runLeftSequence = runLeft * 1581434881;
+					npc.runRightSequence = runLeft * 1581434881;
 					int runRight;
 					if (0 != (overrideFlags & 1024))
 					{
@@ -608,9 +608,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						runRight = 1208452197 * npc.definition.runRightSequence;
+						runRight = 1208452197 * npc.definition.crawlSequence;
 					}
-					npc.runRightSequence = runRight * 213649479;
+					npc.crawlSequence = runRight * 213649479;
 					int crawl;
 					if (0 != (overrideFlags & 2048))
 					{
@@ -620,9 +620,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						crawl = npc.definition.crawlSequence * 1090622731;
+						crawl = npc.definition.crawlBackSequence * 1090622731;
 					}
-					npc.crawlSequence = crawl * 817826809;
+					npc.crawlBackSequence = crawl * 817826809;
 					int crawlBack;
 					if (0 != (overrideFlags & 4096))
 					{
@@ -632,9 +632,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						crawlBack = 1033123305 * npc.definition.crawlBackSequence;
+						crawlBack = 1033123305 * npc.definition.crawlLeftSequence;
 					}
-					npc.crawlBackSequence = crawlBack * 1281997173;
+					npc.crawlLeftSequence = crawlBack * 1281997173;
 					int crawlLeft;
 					if (0 != (overrideFlags & 8192))
 					{
@@ -644,9 +644,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						crawlLeft = -905258827 * npc.definition.crawlLeftSequence;
+						crawlLeft = -905258827 * npc.definition.crawlRightSequence;
 					}
-					npc.crawlLeftSequence = crawlLeft * -1972272965;
+					npc.crawlRightSequence = crawlLeft * -1972272965;
 					int crawlRight;
 					if (0 != (overrideFlags & 16384))
 					{
@@ -656,9 +656,9 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					}
 					else
 					{
-						crawlRight = -641444085 * npc.definition.crawlRightSequence;
+						crawlRight = -641444085 * npc.definition.readySequence;
 					}
-					npc.crawlRightSequence = crawlRight * -287338547;
+					npc.readySequence = crawlRight * -287338547;
 				}
 				if (0 != (mask & 32768))
 				{
@@ -782,7 +782,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 							{
 								if (check >= 1)
 									throw new IllegalStateException();
-								int restartMode = ModelCacheIndex.getSequence(sequenceId, 1843887057).restartMode * 1306198175;
+								int restartMode = AdaptiveMilliClock.getSequence(sequenceId, 1843887057).state * 1306198175;
 								if (1 == restartMode)
 								{
 									if (check >= 1)
@@ -814,7 +814,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 								if (check >= 1)
 									throw new IllegalStateException();
 								// a running sequence of higher priority is kept
-								if (ModelCacheIndex.getSequence(sequenceId, 2054606701).priority * 1408260703 < ModelCacheIndex.getSequence(npc.sequence * 1049413981, 1877405429).priority * 1408260703)
+								if (AdaptiveMilliClock.getSequence(sequenceId, 2054606701).priority * 1408260703 < AdaptiveMilliClock.getSequence(npc.sequence * 1049413981, 1877405429).priority * 1408260703)
 									break animation;
 							}
 						}
@@ -871,7 +871,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					npc.say(buf.readString(-2121785084), -1862297226);
 				}
 				if (0 != (mask & 4096))
-					npc.statusValue = buf.readUnsignedShortMixed(-915504653) * 284413043;
+					npc.statusValue = buf.readUnsignedShortAddLE(-915504653) * 284413043;
 				if (0 != (mask & 64))
 				{
 					if (check >= 1)
@@ -888,27 +888,27 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 							int secondaryType = -1;
 							int hitDamage = -1;
 							int secondaryDamage = -1;
-							int hitType = buf.readUShortSmart(2059116175);
+							int hitType = buf.readSmart(2059116175);
 							// 32767 escapes to a two-part splat with its own type, damage,
 							// secondary type and secondary damage. 32766 means no type: hitType
 							// becomes −1 and no damage is read. Any other value is followed by a
 							// single damage.
 							if (hitType == 32767)
 							{
-								hitType = buf.readUShortSmart(-956294715);
-								hitDamage = buf.readUShortSmart(-659919016);
-								secondaryType = buf.readUShortSmart(-794909764);
-								secondaryDamage = buf.readUShortSmart(1857336074);
+								hitType = buf.readSmart(-956294715);
+								hitDamage = buf.readSmart(-659919016);
+								secondaryType = buf.readSmart(-794909764);
+								secondaryDamage = buf.readSmart(1857336074);
 							}
 							else if (32766 != hitType)
 							{
 								if (check >= 1)
 									throw new IllegalStateException();
-								hitDamage = buf.readUShortSmart(1163382152);
+								hitDamage = buf.readSmart(1163382152);
 							}
 							else
 								hitType = -1;
-							int hitDelay = buf.readUShortSmart(-1859960270);
+							int hitDelay = buf.readSmart(-1859960270);
 							npc.addHitSplat(hitType, hitDamage, secondaryType, secondaryDamage, client.cycle * -1387447217, hitDelay, 1723210572);
 						}
 					}
@@ -923,14 +923,14 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 						{
 							if (check >= 1)
 								throw new IllegalStateException();
-							int healthBarId = buf.readUShortSmart(1305997532);
-							int barDelay = buf.readUShortSmart(393070249);
+							int healthBarId = buf.readSmart(1305997532);
+							int barDelay = buf.readSmart(393070249);
 							// A delay of 32767 removes the bar and no further bar fields follow.
 							if (barDelay != 32767)
 							{
 								if (check >= 1)
 									throw new IllegalStateException();
-								int barDuration = buf.readUShortSmart(-2071193514);
+								int barDuration = buf.readSmart(-2071193514);
 								int health = buf.readUnsignedByte(-352603323);
 								int targetHealth;
 								// The target health is sent only for a delayed bar. Otherwise the
@@ -1140,11 +1140,11 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 			}
 			// The whole packet must be consumed exactly. Any leftover or overrun byte means the
 			// layout read here disagrees with the sender.
-			if (-1391428115 * buf.offset != 1154647963 * client.packetReader.packetLength)
+			if (-1391428115 * buf.position != 1154647963 * client.packetWriter.packetLength)
 			{
 				if (check >= 1)
 					throw new IllegalStateException();
-				throw new RuntimeException(buf.offset * -1391428115 + TextMarkup.listSeparator + 1154647963 * client.packetReader.packetLength);
+				throw new RuntimeException(buf.position * -1391428115 + TextMarkup.listSeparator + 1154647963 * client.packetWriter.packetLength);
 			}
 			// Every index kept in npcIndices must point at a live NPC after removals.
 			for (int index = 0; index < client.npcCount * 342022333; ++index)

@@ -31,23 +31,29 @@ public class SelectionManager {
 
     public static ArrayList pendingBatch = null;
 
+    /**
+     * The music synthesizers made at start-up; SpacerCommand hands a free one to each song that
+     * is about to play.
+     */
+    public static ArrayList synths;
+
     public static void swapFirstTwoAlt(int px, int py, int s1, int s2) {
         // Needs at least two active entries, both non-null and with ready mixers. Otherwise it
         // returns before the viewport or command queue is touched.
         if (activeEntries.size() <= 1) return;
-        if (activeEntries.get(0) == null || !((LocalEntity) activeEntries.get(0)).mixer.isReady((byte)-109)) return;
-        if (activeEntries.get(1) == null || !((LocalEntity) activeEntries.get(1)).mixer.isReady((byte)-86)) return;
+        if (activeEntries.get(0) == null || !((TrackLoader) activeEntries.get(0)).mixer.isStreamActive((byte)-109)) return;
+        if (activeEntries.get(1) == null || !((TrackLoader) activeEntries.get(1)).mixer.isStreamActive((byte)-86)) return;
 
-        ViewPort.setViewport(px, py, s1, s2, 2126158293);
+        ScriptFrame.setViewport(px, py, s1, s2, 2126158293);
         commandQueue.add(new SeparatorCommand(null));
         ArrayList inner = new ArrayList();
-        inner.add(new PositionedCommand(new ItemPlacement(null, 1, false, padding * 282906921), spacing * 540034119));
-        inner.add(new PositionedCommand(new OffsetCommand(null, 0, false, offsetY * -351242133), anchorX * 160371303));
+        inner.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 282906921), spacing * 540034119));
+        inner.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * -351242133), anchorX * 160371303));
         commandQueue.add(new GroupCommand(null, inner));
         // selectedEntries must hold at least two items here, or get() throws. Slot 0 takes active
         // entry 1, and the old slot 0 moves to slot 1.
         if (selectedEntries.get(0) != null && selectedEntries.get(1) != null) {
-            LocalEntity tmp = (LocalEntity) selectedEntries.get(0);
+            TrackLoader tmp = (TrackLoader) selectedEntries.get(0);
             selectedEntries.set(0, activeEntries.get(1));
             selectedEntries.set(1, tmp);
         }
@@ -59,7 +65,7 @@ public class SelectionManager {
      */
     static ArrayList copyActiveEntries() {
         ArrayList clone = new ArrayList();
-        for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+        for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
             clone.add(s);
         }
         return clone;
@@ -67,7 +73,7 @@ public class SelectionManager {
 
     static ArrayList duplicateActiveEntries() {
         ArrayList clone = new ArrayList();
-        for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+        for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
             clone.add(s);
         }
         return clone;
@@ -156,7 +162,7 @@ public class SelectionManager {
 
     static ArrayList snapshotActiveEntries() {
         ArrayList clone = new ArrayList();
-        for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+        for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
             clone.add(s);
         }
         return clone;
@@ -169,13 +175,13 @@ public class SelectionManager {
     public static void setSelectionAndShow(ArrayList strings, int px, int py, int s1, int s2) {
         selectedEntries.clear();
         selectedEntries.addAll(strings);
-        ViewPort.setViewport(px, py, s1, s2, 702472124);
+        ScriptFrame.setViewport(px, py, s1, s2, 702472124);
     }
 
     public static void selectAndShow(ArrayList strings, int px, int py, int s1, int s2) {
         selectedEntries.clear();
         selectedEntries.addAll(strings);
-        ViewPort.setViewport(px, py, s1, s2, 730081839);
+        ScriptFrame.setViewport(px, py, s1, s2, 730081839);
     }
 
     public static void clearSelection() {
@@ -192,16 +198,16 @@ public class SelectionManager {
      */
     public static boolean isFirstEntryIdMatch(int i) {
         if (!selectedEntries.isEmpty()) {
-            LocalEntity item = (LocalEntity) selectedEntries.get(0);
-            return item != null && i == item.subHash * 1197960543;
+            TrackLoader item = (TrackLoader) selectedEntries.get(0);
+            return item != null && i == item.nameHash * 1197960543;
         }
         return false;
     }
 
     public static boolean matchesFirstSelected(int i) {
         if (!selectedEntries.isEmpty()) {
-            LocalEntity item = (LocalEntity) selectedEntries.get(0);
-            return item != null && i == item.subHash * 1197960543;
+            TrackLoader item = (TrackLoader) selectedEntries.get(0);
+            return item != null && i == item.nameHash * 1197960543;
         }
         return false;
     }
@@ -218,7 +224,7 @@ public class SelectionManager {
         if (selectedEntries.isEmpty()) return;
 
         ArrayList filtered = new ArrayList();
-        for (LocalEntity item : (ArrayList<LocalEntity>) selectedEntries) {
+        for (TrackLoader item : (ArrayList<TrackLoader>) selectedEntries) {
             item.active = false;
             item.loaded = false;
             item.looping = false;
@@ -231,22 +237,22 @@ public class SelectionManager {
             filtered.add(item);
         }
 
-        AnimationRunner.run(filtered, anchorX * 381897012, offsetY * -351242133, spacing * 540034119, padding * 282906921, false, -321979775);
+        buildLayout(filtered, anchorX * 381897012, offsetY * -351242133, spacing * 540034119, padding * 282906921, false);
     }
 
     public static void resetSelection(int px, int py) {
         // The viewport is set with zero sizes before anything else, even when nothing is active.
-        ViewPort.setViewport(px, py, 0, 0, 712431640);
+        ScriptFrame.setViewport(px, py, 0, 0, 712431640);
         selectedEntries.clear();
         commandQueue.clear();
 
         // With active entries and a non-zero position, the entries stay active. A copy of them is
         // queued behind the position and offset commands, and nobody is notified.
         if (!activeEntries.isEmpty() && (px != 0 || py != 0)) {
-            commandQueue.add(new PositionedCommand(null, anchorX * 160371303));
-            commandQueue.add(new OffsetCommand(null, 0, false, offsetY * -351242133));
+            commandQueue.add(new DelayFadeTask(null, anchorX * 160371303));
+            commandQueue.add(new FadeOutTask(null, 0, false, offsetY * -351242133));
             ArrayList copies = new ArrayList();
-            for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+            for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
                 copies.add(s);
             }
             commandQueue.add(new ListCommand(null, copies));
@@ -255,17 +261,17 @@ public class SelectionManager {
 
         // Otherwise each non-null entry is stopped and every listener is told it was released.
         // Then the active list is emptied.
-        for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+        for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
 
             if (null == s)
                 continue;
 
-            s.mixer.stop((byte)4);
-            s.mixer.reset((byte)-65);
-            s.mixer.setLevel(0, -1906609800);
-            s.mixer.refCount = 0;
-            int subHash = s.subHash * 1197960543;
-            int nameHash = s.nameHash * -547529051;
+            s.mixer.resetAndStop((byte)4);
+            s.mixer.unlinkPatches((byte)-65);
+            s.mixer.setVolumeSynced(0, -1906609800);
+            s.mixer.flags = 0;
+            int subHash = s.nameHash * 1197960543;
+            int nameHash = s.subHash * -547529051;
             for (Iterator<SelectionListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
                 SelectionListener listener = iterator.next();
                 listener.onEntryReleased(subHash, nameHash, (byte)4);
@@ -280,7 +286,7 @@ public class SelectionManager {
         if (selectedEntries.isEmpty()) return;
 
         ArrayList filtered = new ArrayList();
-        for (LocalEntity item : (ArrayList<LocalEntity>) selectedEntries) {
+        for (TrackLoader item : (ArrayList<TrackLoader>) selectedEntries) {
             item.active = false;
             item.loaded = false;
             item.looping = false;
@@ -291,7 +297,7 @@ public class SelectionManager {
             filtered.add(item);
         }
 
-        AnimationRunner.run(filtered, anchorX * 160371303, offsetY * -351242133, spacing * 540034119, padding * 282906921, false, 11914348);
+        buildLayout(filtered, anchorX * 160371303, offsetY * -351242133, spacing * 540034119, padding * 282906921, false);
     }
 
     public static void buildLayout(ArrayList strings, int px, int py, int s1, int s2, boolean cached) {
@@ -306,36 +312,36 @@ public class SelectionManager {
         pendingQueue.clear();
         commandQueue.clear();
 
-        LayoutSetup.flushSpawns(cached, (byte)92);
+        PendingSpawn.flushSpawns(cached, (byte)92);
 
-        EntryFilter.collectNodes(strings, cached, 216772296);
+        MusicPatchNode.collectNodes(strings, cached, 216772296);
 
         // If nothing qualified, it returns with both queues empty and the viewport unchanged.
         if (pendingQueue.isEmpty()) {
             return;
         }
 
-        ViewPort.setViewport(px, py, s1, s2, 1666737903);
+        ScriptFrame.setViewport(px, py, s1, s2, 1666737903);
         // Command order matters to the consumer: spacer, then header, then the layout commands.
         commandQueue.add(new SpacerCommand(null));
         commandQueue.add(new HeaderCommand(null, dataState, sceneState, sceneCache));
 
         ArrayList innerCmds = new ArrayList();
-        innerCmds.add(new ItemCommand(new ItemPlacement(null, 0, true, padding * 282906921)));
+        innerCmds.add(new ItemCommand(new FadeInTask(null, 0, true, padding * 282906921)));
 
         // With active entries, the new items and the existing entries are nested in one group.
         // Without them, a positioned command and the item group are queued side by side.
         if (!activeEntries.isEmpty()) {
             ArrayList layoutCmds = new ArrayList();
-            layoutCmds.add(new PositionedCommand(new GroupCommand(null, innerCmds), spacing * 540034119));
+            layoutCmds.add(new DelayFadeTask(new GroupCommand(null, innerCmds), spacing * 540034119));
 
-            ArrayList existing = EntryCollector.collectEntries((byte)2);
+            ArrayList existing = LabelSize.collectEntries((byte)2);
 
-            layoutCmds.add(new PositionedCommand(new OffsetCommand(new ListCommand(null, existing), 0, false, -351242133 * offsetY), anchorX * 160371303));
+            layoutCmds.add(new DelayFadeTask(new FadeOutTask(new ListCommand(null, existing), 0, false, -351242133 * offsetY), anchorX * 160371303));
 
             commandQueue.add(new GroupCommand(null, layoutCmds));
         } else {
-            commandQueue.add(new PositionedCommand(null, spacing * 540034119));
+            commandQueue.add(new DelayFadeTask(null, spacing * 540034119));
             commandQueue.add(new GroupCommand(null, innerCmds));
         }
 
@@ -347,18 +353,18 @@ public class SelectionManager {
             return;
         }
 
-        if (activeEntries.get(0) != null && ((LocalEntity) activeEntries.get(0)).mixer.isReady((byte)-13) && activeEntries.get(1) != null && ((LocalEntity) activeEntries.get(1)).mixer.isReady((byte)-41)) {
-            ViewPort.setViewport(px, py, s1, s2, 2137385503);
+        if (activeEntries.get(0) != null && ((TrackLoader) activeEntries.get(0)).mixer.isStreamActive((byte)-13) && activeEntries.get(1) != null && ((TrackLoader) activeEntries.get(1)).mixer.isStreamActive((byte)-41)) {
+            ScriptFrame.setViewport(px, py, s1, s2, 2137385503);
             commandQueue.add(new SeparatorCommand(null));
             ArrayList layoutCmds = new ArrayList();
-            layoutCmds.add(new PositionedCommand(new ItemPlacement(null, 1, false, padding * 282906921), spacing * 540034119));
-            layoutCmds.add(new PositionedCommand(new OffsetCommand(null, 0, false, offsetY * -351242133), anchorX * 160371303));
+            layoutCmds.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 282906921), spacing * 540034119));
+            layoutCmds.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * -351242133), anchorX * 160371303));
             commandQueue.add(new GroupCommand(null, layoutCmds));
             if (selectedEntries.get(0) == null || selectedEntries.get(1) == null) {
                 return;
             }
 
-            LocalEntity tmp = (LocalEntity) selectedEntries.get(0);
+            TrackLoader tmp = (TrackLoader) selectedEntries.get(0);
             selectedEntries.set(0, activeEntries.get(1));
             selectedEntries.set(1, tmp);
         }
@@ -373,7 +379,7 @@ public class SelectionManager {
     public static boolean isFirstIdMatch(int i) {
 
         if (!selectedEntries.isEmpty()) {
-            LocalEntity s = (LocalEntity) selectedEntries.get(0);
+            TrackLoader s = (TrackLoader) selectedEntries.get(0);
             return s != null && i == s.subHash * -372340176;
         }
 
@@ -387,18 +393,18 @@ public class SelectionManager {
         // empties the list.
         if (reset) {
 
-            for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+            for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
 
                 if (s == null)
                     continue;
 
-                s.mixer.stop((byte)4);
-                s.mixer.reset((byte)-71);
-                s.mixer.setLevel(0, 260179694);
-                s.mixer.refCount = 0;
+                s.mixer.resetAndStop((byte)4);
+                s.mixer.unlinkPatches((byte)-71);
+                s.mixer.setVolumeSynced(0, 260179694);
+                s.mixer.flags = 0;
 
-                int subHash = 1197960543 * s.subHash;
-                int nameHash = s.nameHash * -547529051;
+                int subHash = 1197960543 * s.nameHash;
+                int nameHash = s.subHash * -547529051;
 
                 for (Iterator<SelectionListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
                     SelectionListener listener = iterator.next();
@@ -419,7 +425,7 @@ public class SelectionManager {
         int i = 0;
         while (i < activeEntries.size()) {
 
-            LocalEntity s = (LocalEntity) activeEntries.get(i);
+            TrackLoader s = (TrackLoader) activeEntries.get(i);
             // A null entry is removed without advancing i, so the element that shifts into slot i
             // is checked next.
             if (null == s) {
@@ -431,12 +437,12 @@ public class SelectionManager {
 
                 // The reference count is lowered only while it is positive, so it never goes below
                 // zero here.
-                if (s.mixer.refCount * 1588859775 > 0)
-                    s.mixer.refCount -= 753904767;
+                if (s.mixer.flags * 1588859775 > 0)
+                    s.mixer.flags -= 753904767;
 
-                s.mixer.stop((byte)4);
-                s.mixer.reset((byte)0);
-                s.mixer.setLevel(0, 1655818332);
+                s.mixer.resetAndStop((byte)4);
+                s.mixer.unlinkPatches((byte)0);
+                s.mixer.setVolumeSynced(0, 1655818332);
                 activeEntries.remove(i);
                 // This offsets the i++ below, so after the removal the same index is checked
                 // again.
@@ -454,7 +460,7 @@ public class SelectionManager {
 
     public static boolean isFirstIdMatchAlt(int i) {
         if (!selectedEntries.isEmpty()) {
-            LocalEntity s = (LocalEntity) selectedEntries.get(0);
+            TrackLoader s = (TrackLoader) selectedEntries.get(0);
             return s != null && i == s.subHash * -1877581249;
         }
         return false;
@@ -463,7 +469,7 @@ public class SelectionManager {
     public static void replaceSelection(ArrayList strings, int px, int py, int s1, int s2) {
         selectedEntries.clear();
         selectedEntries.addAll(strings);
-        ViewPort.setViewport(px, py, s1, s2, 631923850);
+        ScriptFrame.setViewport(px, py, s1, s2, 631923850);
     }
 
     public static void attachListener(SelectionListener selectionListener) {
@@ -482,9 +488,9 @@ public class SelectionManager {
         SelectionManager.padding = padding * 1344690969;
     }
 
-    static void enqueueRequest(int hash, byte[] data, ResponseHandler handler, byte mode) {
+    static void enqueueRequest(int hash, byte[] data, DiskArchive handler, byte mode) {
         try {
-            PendingRequest wrapper = new PendingRequest();
+            ScriptOpHandler wrapper = new ScriptOpHandler();
             wrapper.index = 0;
             wrapper.hash = hash;
             wrapper.buffer = data;
@@ -537,15 +543,15 @@ public class SelectionManager {
 
         if (reset) {
 
-            for (LocalEntity s : (ArrayList<LocalEntity>) activeEntries) {
+            for (TrackLoader s : (ArrayList<TrackLoader>) activeEntries) {
 
                 if (s == null)
                     continue;
 
-                s.mixer.stop((byte)4);
-                s.mixer.reset((byte)-23);
-                s.mixer.setLevel(0, 141878385);
-                s.mixer.refCount = 0;
+                s.mixer.resetAndStop((byte)4);
+                s.mixer.unlinkPatches((byte)-23);
+                s.mixer.setVolumeSynced(0, 141878385);
+                s.mixer.flags = 0;
 
                 int subHash = s.subHash * 2040336024;
                 int nameHash = s.nameHash * -547529051;
@@ -566,7 +572,7 @@ public class SelectionManager {
         int i = 0;
         while (i < activeEntries.size()) {
 
-            LocalEntity s = (LocalEntity) activeEntries.get(i);
+            TrackLoader s = (TrackLoader) activeEntries.get(i);
             if (null == s) {
                 activeEntries.remove(i);
                 continue;
@@ -574,12 +580,12 @@ public class SelectionManager {
 
             if (s.dirty) {
 
-                if (s.mixer.refCount * 1588859775 > 0)
-                    s.mixer.refCount -= 753904767;
+                if (s.mixer.flags * 1588859775 > 0)
+                    s.mixer.flags -= 753904767;
 
-                s.mixer.stop((byte)4);
-                s.mixer.reset((byte)-25);
-                s.mixer.setLevel(0, 121178546);
+                s.mixer.resetAndStop((byte)4);
+                s.mixer.unlinkPatches((byte)-25);
+                s.mixer.setVolumeSynced(0, 121178546);
                 activeEntries.remove(i);
                 i--;
 
@@ -602,32 +608,32 @@ public class SelectionManager {
         pendingQueue.clear();
         commandQueue.clear();
 
-        LayoutSetup.flushSpawns(cached, (byte)116);
+        PendingSpawn.flushSpawns(cached, (byte)116);
 
-        EntryFilter.collectNodes(strings, cached, -1380443885);
+        MusicPatchNode.collectNodes(strings, cached, -1380443885);
 
         if (pendingQueue.isEmpty()) {
             return;
         }
 
-        ViewPort.setViewport(px, py, s1, s2, 1164234868);
+        ScriptFrame.setViewport(px, py, s1, s2, 1164234868);
         commandQueue.add(new SpacerCommand(null));
         commandQueue.add(new HeaderCommand(null, dataState, sceneState, sceneCache));
 
         ArrayList innerCmds = new ArrayList();
-        innerCmds.add(new ItemCommand(new ItemPlacement(null, 0, true, padding * -1814600542)));
+        innerCmds.add(new ItemCommand(new FadeInTask(null, 0, true, padding * -1814600542)));
 
         if (!activeEntries.isEmpty()) {
             ArrayList layoutCmds = new ArrayList();
-            layoutCmds.add(new PositionedCommand(new GroupCommand(null, innerCmds), spacing * -1664883403));
+            layoutCmds.add(new DelayFadeTask(new GroupCommand(null, innerCmds), spacing * -1664883403));
 
-            ArrayList existing = EntryCollector.collectEntries((byte)2);
+            ArrayList existing = LabelSize.collectEntries((byte)2);
 
-            layoutCmds.add(new PositionedCommand(new OffsetCommand(new ListCommand(null, existing), 0, false, -213104935 * offsetY), anchorX * 160371303));
+            layoutCmds.add(new DelayFadeTask(new FadeOutTask(new ListCommand(null, existing), 0, false, -213104935 * offsetY), anchorX * 160371303));
 
             commandQueue.add(new GroupCommand(null, layoutCmds));
         } else {
-            commandQueue.add(new PositionedCommand(null, spacing * 540034119));
+            commandQueue.add(new DelayFadeTask(null, spacing * 540034119));
             commandQueue.add(new GroupCommand(null, innerCmds));
         }
 
@@ -642,10 +648,10 @@ public class SelectionManager {
         if (!flag)
             selectedEntries.clear();
 
-        for (Iterator<LocalEntity> iterator = items.iterator(); iterator.hasNext(); ) {
-            LocalEntity s = iterator.next();
+        for (Iterator<TrackLoader> iterator = items.iterator(); iterator.hasNext(); ) {
+            TrackLoader s = iterator.next();
             // Items with either id equal to -1 are skipped. A null item throws.
-            if (-1 == 1197960543 * s.subHash || s.nameHash * -547529051 == -1)
+            if (-1 == 1197960543 * s.nameHash || s.subHash * -547529051 == -1)
                 continue;
 
             if (!flag)
@@ -666,17 +672,17 @@ public class SelectionManager {
 
     public static void swapFirstTwo(int px, int py, int s1, int s2) {
         if (activeEntries.size() <= 1) return;
-        if (activeEntries.get(0) == null || !((LocalEntity) activeEntries.get(0)).mixer.isReady((byte)-84)) return;
-        if (activeEntries.get(1) == null || !((LocalEntity) activeEntries.get(1)).mixer.isReady((byte)-6)) return;
+        if (activeEntries.get(0) == null || !((TrackLoader) activeEntries.get(0)).mixer.isStreamActive((byte)-84)) return;
+        if (activeEntries.get(1) == null || !((TrackLoader) activeEntries.get(1)).mixer.isStreamActive((byte)-6)) return;
 
-        ViewPort.setViewport(px, py, s1, s2, 1998714899);
+        ScriptFrame.setViewport(px, py, s1, s2, 1998714899);
         commandQueue.add(new SeparatorCommand(null));
         ArrayList inner = new ArrayList();
-        inner.add(new PositionedCommand(new ItemPlacement(null, 1, false, padding * 1934638354), spacing * 540034119));
-        inner.add(new PositionedCommand(new OffsetCommand(null, 0, false, offsetY * -1297126841), anchorX * 160371303));
+        inner.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 1934638354), spacing * 540034119));
+        inner.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * -1297126841), anchorX * 160371303));
         commandQueue.add(new GroupCommand(null, inner));
         if (selectedEntries.get(0) != null && selectedEntries.get(1) != null) {
-            LocalEntity tmp = (LocalEntity) selectedEntries.get(0);
+            TrackLoader tmp = (TrackLoader) selectedEntries.get(0);
             selectedEntries.set(0, activeEntries.get(1));
             selectedEntries.set(1, tmp);
         }

@@ -25,7 +25,7 @@ public class SettingRecord
 	String text;
 
 	@Override
-	void readHeader(Buffer2 buffer) {
+	void readHeader(Buffer3 buffer) {
 		int marker = buffer.readUnsignedByte(1354193057);
 		if(marker != 255) {
 			buffer.position -= -1723242523;
@@ -38,7 +38,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void readRecord(Buffer2 buffer, int salt) {
+	void readRecord(Buffer3 buffer, int salt) {
 		try {
 			int marker = buffer.readUnsignedByte(1617850622);
 			if(marker != 255) {
@@ -53,7 +53,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void readTrailer(Buffer2 buffer) {
+	void readTrailer(Buffer3 buffer) {
 		int marker = buffer.readUnsignedByte(1235233836);
 		if(marker != 255) {
 			buffer.position -= -1723242523;
@@ -64,7 +64,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void readFrom(Buffer2 buffer) {
+	void readFrom(Buffer3 buffer) {
 		int marker = buffer.readUnsignedByte(-269290933);
 		if(marker != 1546139564) {
 			buffer.position -= 1294905996;
@@ -75,7 +75,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void readBody(Buffer2 buffer) {
+	void readBody(Buffer3 buffer) {
 		int marker = buffer.readUnsignedByte(786363929);
 		if(marker != 255) {
 			buffer.position -= -1723242523;
@@ -86,7 +86,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void writeWithIndex(UpdateContext context, int salt) {
+	void writeWithIndex(ScriptWriter context, int salt) {
 		try {
 			context.writeEntry(this.timestamp * -3903049656232214041L, this.text, -968127802);
 		} catch (RuntimeException e) {
@@ -157,12 +157,12 @@ public class SettingRecord
 	}
 
 	@Override
-	void writeHeader(UpdateContext context) {
+	void writeHeader(ScriptWriter context) {
 		context.writeEntry(this.timestamp * -3903049656232214041L, this.text, -968127802);
 	}
 
 	@Override
-	void writeOut(UpdateContext context) {
+	void writeOut(ScriptWriter context) {
 		context.writeEntry(this.timestamp * -3903049656232214041L, this.text, -968127802);
 	}
 
@@ -215,7 +215,7 @@ public class SettingRecord
 
 			// A nested layout refresh happens only when client.interfaceNodes has a node for this
 			// component id.
-			InterfaceNode node = (InterfaceNode)client.interfaceNodes.get(-917460645 * component.componentId);
+			InterfaceNode node = (InterfaceNode)client.interfaceParents.get(-917460645 * component.componentId);
 			if(node != null) {
 				if(salt >= 2610) {
 					throw new IllegalStateException();
@@ -233,7 +233,7 @@ public class SettingRecord
 	}
 
 	@Override
-	void writeBody(UpdateContext context) {
+	void writeBody(ScriptWriter context) {
 		context.writeEntry(this.timestamp * -3903049656232214041L, this.text, -968127802);
 	}
 

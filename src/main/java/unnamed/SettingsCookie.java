@@ -18,9 +18,9 @@ public class SettingsCookie extends LinkedNode {
     * exist, or when the sequence has no regions or none under regionId. Nothing is added either
     * when the mode bits are non-zero while the primary mode is 0.
     */
-   static void dispatchRegion(FrameSequence sequence, int regionId, int x, int y, Actor2 actor, byte guard) {
+   static void dispatchRegion(FrameSequence sequence, int regionId, int x, int y, ActorBase actor, byte guard) {
 	  try {
-		 if(client.menuOptionsCount * -1927631551 >= 50) {
+		 if(client.queuedSoundEffectCount * -1927631551 >= 50) {
 			if(guard == 9) throw new IllegalStateException();
 			return;
 		 }
@@ -43,10 +43,10 @@ public class SettingsCookie extends LinkedNode {
 			// Only the low five bits are kept, so mode is 0..31 and never negative. Mode 0 also
 			// needs a non-zero secondary mode.
 			int mode = region.width * 683378459 & 31;
-			if(mode <= 0 || Client.preferences.getPrimaryMode((short) 14140) != 0) {
+			if(mode <= 0 || Client.preferences.getAreaSoundEffectVolumeRaw((short) 14140) != 0) {
 			   if(mode == 0) {
 				  if(guard == 9) throw new IllegalStateException();
-				  if(Client.preferences.getSecondaryMode((byte) -63) == 0) {
+				  if(Client.preferences.getSoundEffectVolumeValue((byte) -63) == 0) {
 					 return;
 				  }
 			   }

@@ -624,8 +624,8 @@ public class Skeleton {
 								throw new IllegalStateException();
 							}
 
-							int mouseX = 1745816793 * ArchiveConfig.mouseX;
-							int mouseY = ArchiveConfig.mouseY * -1780921337;
+							int mouseX = 1745816793 * InputState.mouseX;
+							int mouseY = InputState.mouseY * -1780921337;
 							// The drag position is the mouse minus the grab offset, clamped so the
 							// widget stays inside dragParent. For example, with a parent at x=100
 							// of width 200 and a widget of width 50, a dragX of 280 becomes 250.
@@ -1110,7 +1110,7 @@ public class Skeleton {
 										throw new IllegalStateException();
 									}
 
-									Rasterizer2.fillRect(drawX, drawY, 671919047 * widget.width, -119051865 * widget.height, color);
+									Rasterizer2.fillRectangle(drawX, drawY, 671919047 * widget.width, -119051865 * widget.height, color);
 								} else {
 									// Alpha is 256 minus the low byte of transparency. For
 									// example, transparency 64 gives 192. A transparency of 0
@@ -1123,7 +1123,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						Rasterizer2.drawRect(drawX, drawY, widget.width * 671919047, -119051865 * widget.height, color);
+						Rasterizer2.drawRectangle(drawX, drawY, widget.width * 671919047, -119051865 * widget.height, color);
 					} else {
 						Rasterizer2.drawRectAlpha(drawX, drawY, 671919047 * widget.width, widget.height * -119051865, color, 256 - (transparency & 255));
 					}
@@ -1132,7 +1132,7 @@ public class Skeleton {
 						throw new IllegalStateException();
 					}
 
-					Font font = widget.getFont(ArchiveFileLoader.sharedCache, -2110854177);
+					BitmapFont font = widget.getFont(ArchiveFileLoader.sharedCache, -2110854177);
 					if (font == null) {
 						if (guard != -411156538) {
 							throw new IllegalStateException();
@@ -1268,7 +1268,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						Dimensions sprite = widget.getSprite(ArchiveFileLoader.sharedCache, RequirementChecker.isActive(widget, -136286102), ItemDefinition.loader, 1021905382);
+						Bitmap sprite = widget.getSprite(ArchiveFileLoader.sharedCache, RequirementChecker.isActive(widget, -136286102), ItemDefinition.loader, 1021905382);
 						if (sprite != null) {
 							sprite.draw(drawX, drawY);
 						} else if (Actor3.markMissingResources) {
@@ -1280,7 +1280,7 @@ public class Skeleton {
 							ItemComparator.markIfCurrent(widget, (byte) 0);
 						}
 					} else {
-						Dimensions sprite;
+						Bitmap sprite;
 						if (-1 != widget.itemId * 826933799) {
 							sprite = TextMarkup.buildItemIcon(widget.itemId * 826933799, widget.itemQuantity * -1060107107, 168489719 * widget.outline, 1074151339 * widget.shadowColor, -1167605597 * widget.quantityMode, false, (byte) -121);
 						} else {
@@ -1450,7 +1450,7 @@ public class Skeleton {
 								return;
 							}
 
-							model = widget.appearance.getModel(null, -1, ModelCacheIndex.getSequence(Client2.localPlayer.sequence * -1005587195, 1821046146), Client2.localPlayer.sequenceFrame * 2022919199, (byte) 62);
+							model = widget.appearance.getModel(null, -1, AdaptiveMilliClock.getSequence(Client2.localPlayer.readySequence * -1005587195, 1821046146), Client2.localPlayer.movementFrame * 2022919199, (byte) 62);
 						} else {
 							ByteStream composition = null;
 							Flags flags = null;
@@ -1488,7 +1488,7 @@ public class Skeleton {
 									throw new IllegalStateException();
 								}
 
-								sequence = ModelCacheIndex.getSequence(animationId, 1942956441);
+								sequence = AdaptiveMilliClock.getSequence(animationId, 1942956441);
 								sequenceFrame = widget.animationFrame * 1846968521;
 							}
 
@@ -1515,8 +1515,8 @@ public class Skeleton {
 					MatrixStack.setCenter(drawX + 671919047 * widget.width / 2, drawY + -119051865 * widget.height / 2);
 					// Zoom times the table entry, shifted right 16 bits, so the table values act
 					// as 16-bit fixed-point fractions.
-					int sineOffset = widget.modelZoom * -149088277 * MatrixStack.sine[1336385943 * widget.modelAngleX] >> 16;
-					int cosineOffset = -149088277 * widget.modelZoom * MatrixStack.cosine[1336385943 * widget.modelAngleX] >> 16;
+					int sineOffset = widget.modelZoom * -149088277 * TrigTables.SIN_TABLE[1336385943 * widget.modelAngleX] >> 16;
+					int cosineOffset = -149088277 * widget.modelZoom * TrigTables.COS_TABLE[1336385943 * widget.modelAngleX] >> 16;
 					if (model != null) {
 						if (guard != -411156538) {
 							throw new IllegalStateException();
@@ -1561,7 +1561,7 @@ public class Skeleton {
 
 								int tooltipWidth = 0;
 								int tooltipHeight = 0;
-								Font font = ModeType.defaultFont;
+								BitmapFont font = ModeType.defaultFont;
 
 								String remaining;
 								String line;
@@ -1615,8 +1615,8 @@ public class Skeleton {
 									tooltipY = clipBottom - tooltipHeight;
 								}
 
-								Rasterizer2.fillRect(tooltipX, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-								Rasterizer2.drawRect(tooltipX, tooltipY, tooltipWidth, tooltipHeight, 0);
+								Rasterizer2.fillRectangle(tooltipX, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+								Rasterizer2.drawRectangle(tooltipX, tooltipY, tooltipWidth, tooltipHeight, 0);
 								remaining = RegionIndex.formatWidgetText(widget.text, widget, (byte) 110);
 
 								for (int lineY = tooltipY + font.ascent + 2; remaining.length() > 0; lineY += 1 + font.ascent) {
@@ -1696,7 +1696,7 @@ public class Skeleton {
 								}
 
 								if (field.isReady(1180862872)) {
-									Font font = widget.getFont(ArchiveFileLoader.sharedCache, -2059361318);
+									BitmapFont font = widget.getFont(ArchiveFileLoader.sharedCache, -2059361318);
 									if (font != null) {
 										client.textRenderer.setBounds(drawX, drawY, widget.width * 671919047, widget.height * -119051865, field.getScrollX((byte) 101), field.getScrollY(-2060373188), field.getSelectionStart((byte) -73), field.getSelectionEnd(395517084), field.getCursor((byte) 0), 1917571118);
 										int shadowColor = widget.textShadowed ? widget.shadowColor * 1074151339 : -1;
@@ -1767,7 +1767,7 @@ public class Skeleton {
 					throw new IllegalStateException();
 				}
 			} else {
-				ResolvedBatch.processEntry(client.entryArguments1[index], client.entryArguments2[index], client.entryOpcodes[index], client.entryIdentifiers[index], client.entryItemIds[index], client.entryActions[index], client.entryTargets[index], 242924413 * ArchiveConfig.lastClickX, ArchiveConfig.lastClickY * -1283827139, (byte) -1);
+				ResolvedBatch.processEntry(client.entryArguments1[index], client.entryArguments2[index], client.entryOpcodes[index], client.entryIdentifiers[index], client.entryItemIds[index], client.entryActions[index], client.entryTargets[index], 242924413 * InputState.clickX, InputState.clickY * -1283827139, (byte) -1);
 			}
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e,

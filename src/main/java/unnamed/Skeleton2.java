@@ -127,7 +127,7 @@ public class Skeleton2 extends LinkedNode implements RSSkeleton {
 		// The trailing section is read only if bytes remain, and a count of 0 leaves boneExtra
 		// null.
 		if (buffer.position * -1391428115 < buffer.data.length) {
-			int extraCount = buffer.readCount(-281886363);
+			int extraCount = buffer.readUnsignedByte(-281886363);
 			if (extraCount > 0) {
 				boneExtra = new DistanceCalc(buffer, extraCount);
 			}

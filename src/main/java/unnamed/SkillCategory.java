@@ -37,7 +37,7 @@ public class SkillCategory implements IntValued {
     */
    static final void sendEntryLabel(int listIndex, int entryIndex, int guard) {
       try {
-         if(null == client.entryLists[listIndex]) {
+         if(null == client.calendarStates[listIndex]) {
             // A missing list throws when guard is not -1122616449; with that guard it returns
             // quietly.
             if(guard != -1122616449) {
@@ -46,8 +46,8 @@ public class SkillCategory implements IntValued {
 
          } else {
             if(entryIndex >= 0) {
-               if(entryIndex < client.entryLists[listIndex].size((byte)15)) {
-                  ListEntry entry = (ListEntry)client.entryLists[listIndex].entries.get(entryIndex);
+               if(entryIndex < client.calendarStates[listIndex].size((byte)15)) {
+                  ListEntry entry = (ListEntry)client.calendarStates[listIndex].entries.get(entryIndex);
                   if(entry.status != -1) {
                      if(guard != -1122616449) {
                         return;
@@ -56,7 +56,7 @@ public class SkillCategory implements IntValued {
                      return;
                   }
 
-                  PacketNode packet = PackedFlagStack.createPacket(PacketType.entryText, client.serverConnection.cipher, (short)6146);
+                  PacketNode packet = PackedFlagStack.createPacket(PacketType.entryText, client.packetWriter.cipher, (short)6146);
                   // The size byte covers what follows: one byte of list index, two bytes of entry
                   // index, then the label. A label whose stringLength is 5 gives a size byte of 8.
                   packet.buffer.writeByte(3 + BaseRecord.stringLength(entry.label.getText((byte)2), (byte)0), (byte)84);
@@ -65,7 +65,7 @@ public class SkillCategory implements IntValued {
                   packet.buffer.writeByte(listIndex, (byte)34);
                   packet.buffer.writeShort(entryIndex, (byte)-62);
                   packet.buffer.writeString(entry.label.getText((byte)2), -1152439810);
-                  client.serverConnection.queuePacket(packet, 1734520384);
+                  client.packetWriter.addNode(packet, 1734520384);
                   return;
                }
 

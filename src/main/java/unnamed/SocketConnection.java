@@ -357,7 +357,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            SoundSystem.setSampleRate(22050, highQuality, 2, (byte) 115);
 	            int synthCount = 3;
 	            ArrayList synths = new ArrayList(synthCount);
-	            ScreenMode.output = PcmPlayerFactory.create(client.connection, 0, 2048, -1928191246);
+	            ScreenMode.output = PcmPlayerFactory.create(client.packetWriter, 0, 2048, -1928191246);
 	            ResourceCache.soundMixer = new SoundMixer();
 	            SoundMixer mixer = new SoundMixer();
 	            // The sound-effect mixer is added first, and the three synthesizers follow in the
@@ -379,9 +379,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	            // The mixer is attached only after all synthesizers have been added.
 	            ScreenMode.output.attachOutput(mixer, -1154054246);
-	            Archive2 patchArchive = TextureLoader.textures;
-	            Archive2 sampleArchive = WidgetFinder.loader;
-	            Archive2 soundArchive = RadixFormat.sharedCache;
+	            ArchiveLoader patchArchive = TextureLoader.textures;
+	            ArchiveLoader sampleArchive = WidgetFinder.loader;
+	            ArchiveLoader soundArchive = RadixFormat.sharedCache;
 	            // These fields take the archives registered above as "Music Patches", "Music
 	            // Samples" and "Sound FX".
 	            Registry.musicArchive = patchArchive;
@@ -420,10 +420,10 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            } else {
 	               // These three lookups assume the list holds every named sprite, which the size
 	               // check above ensures.
-	               ScriptStackPointers.backgroundSprite = (Sprite)client.spriteList.get(ClassRegistry.firstIndex);
-	               ModeType.overlaySprite = (Sprite)client.spriteList.get(ClassRegistry.secondIndex);
-	               BufferFactory.bufferCache = (Sprite)client.spriteList.get(ClassRegistry.thirdIndex);
-	               BrowserUtils.handler = client.scriptVm.create(712919587);
+	               ScriptStackPointers.backgroundSprite = (BitmapFont)client.spriteList.get(ClassRegistry.firstIndex);
+	               ModeType.overlaySprite = (BitmapFont)client.spriteList.get(ClassRegistry.secondIndex);
+	               BufferFactory.bufferCache = (BitmapFont)client.spriteList.get(ClassRegistry.thirdIndex);
+	               BrowserUtils.handler = client.scriptVm.getPlatformInfoChecked(712919587);
 	               DefaultState.setLabelAndIndex(80, ChatStrings.msgReady, (byte) 7);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_TITLE_ASSETS, (byte) -112);
 	            }
@@ -612,7 +612,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  SpawnDefinition.modelArchive = PlayerUpdateReader.modelArchive;
 	                  ClientSettings.members = client.membersOnly;
 	                  SpawnDefinition.count = SpawnDefinition.archive.getEntryCount(10, -1378529587) * 217385895;
-	                  Buffer.cursorSprite = ScriptStackPointers.backgroundSprite;
+	                  Buffer.font = ScriptStackPointers.backgroundSprite;
 	                  boolean animationDetail;
 	                  if(-746408051 * client.zoom >= 220) {
 	                     if(guard >= 1305531850) {
@@ -657,7 +657,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                        throw new IllegalStateException();
 	                     }
 	                  } else {
-	                     IconLayout.count = archiveCopy.getEntryCount(35, -491276161) * 1456132739;
+	                     IconLayout.count = archiveCopy.getFileCount(35, -491276161) * 1456132739;
 	                     // The array length and the loop bound use the same product of
 	                     // IconLayout.count, so every index in the array gets a definition.
 	                     IconLayout.definitions = new IconLayout[IconLayout.count * -691696597];
@@ -669,7 +669,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                        // Every index gets an IconLayout object even when its entry has no
 	                        // data. Only entries that have data are read and finished.
-	                        byte[] data = archiveCopy.getEntry(35, index, -1721014985);
+	                        byte[] data = archiveCopy.getFile(35, index, -1721014985);
 	                        IconLayout.definitions[index] = new IconLayout(index);
 	                        if(null != data) {
 	                           if(guard >= 1305531850) {
@@ -717,7 +717,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  }
 
 	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, DefaultState.fallbackHandle.handlersGroup * 1826702085, 0, (byte) 55);
-	                  CacheEntry[] handlers;
+	                  Cache[] handlers;
 	                  // On a failed load handlers is stored as null, so the same group is tried
 	                  // again on the next call.
 	                  if(!loaded) {
@@ -727,7 +727,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     // whenever loadArchive returns true. They are cleared right after
 	                     // copying, so each group has to be loaded and copied within the same
 	                     // step.
-	                     CacheEntry[] entries = new CacheEntry[MapRegion.frameCount * -1000195101];
+	                     Cache[] entries = new Cache[MapRegion.frameCount * -1000195101];
 
 	                     for(int index = 0; index < -1000195101 * MapRegion.frameCount; ++index) {
 	                        if(guard >= 1305531850) {
@@ -736,13 +736,13 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                        // Each entry gets its own per-frame arrays, but all entries share the
 	                        // single SocketStream.scratchInts array as their palette.
-	                        entries[index] = new CacheEntry();
-	                        (entries[index]).baseWidth = MapRegion.baseWidth * -1320710959;
-	                        (entries[index]).baseHeight = MapRegion.baseHeight * -234468659;
+	                        entries[index] = new Cache();
+	                        (entries[index]).width = MapRegion.baseWidth * -1320710959;
+	                        (entries[index]).height = MapRegion.baseHeight * -234468659;
 	                        (entries[index]).offsetX = MapRegion.frameOffsetsX[index];
 	                        (entries[index]).offsetY = MapRegion.frameOffsetsY[index];
-	                        (entries[index]).alphaData = SpriteMetadata.sortKeys[index];
-	                        (entries[index]).frameHeight = MapRegion.frameHeights[index];
+	                        (entries[index]).subWidth = IconComparator.sortKeys[index];
+	                        (entries[index]).subHeight = MapRegion.frameHeights[index];
 	                        (entries[index]).palette = SocketStream.scratchInts;
 	                        (entries[index]).pixels = MapRegion.framePixels[index];
 	                     }
@@ -752,7 +752,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     // load, or these reads would hit null.
 	                     MapRegion.frameOffsetsX = null;
 	                     MapRegion.frameOffsetsY = null;
-	                     SpriteMetadata.sortKeys = null;
+	                     IconComparator.sortKeys = null;
 	                     MapRegion.frameHeights = null;
 	                     SocketStream.scratchInts = null;
 	                     MapRegion.framePixels = null;
@@ -832,7 +832,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  }
 
 	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, 570021041 * DefaultState.fallbackHandle.spriteArrayGroup, 0, (byte) 110);
-	                  CacheEntry[] entries;
+	                  Cache[] entries;
 	                  if(!loaded) {
 	                     if(guard >= 1305531850) {
 	                        throw new IllegalStateException();
@@ -840,27 +840,27 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                     entries = null;
 	                  } else {
-	                     entries = new CacheEntry[-1000195101 * MapRegion.frameCount];
+	                     entries = new Cache[-1000195101 * MapRegion.frameCount];
 
 	                     for(int index = 0; index < -1000195101 * MapRegion.frameCount; ++index) {
 	                        if(guard >= 1305531850) {
 	                           throw new IllegalStateException();
 	                        }
 
-	                        entries[index] = new CacheEntry();
-	                        (entries[index]).baseWidth = MapRegion.baseWidth * -1320710959;
-	                        (entries[index]).baseHeight = MapRegion.baseHeight * -234468659;
+	                        entries[index] = new Cache();
+	                        (entries[index]).width = MapRegion.baseWidth * -1320710959;
+	                        (entries[index]).height = MapRegion.baseHeight * -234468659;
 	                        (entries[index]).offsetX = MapRegion.frameOffsetsX[index];
 	                        (entries[index]).offsetY = MapRegion.frameOffsetsY[index];
-	                        (entries[index]).alphaData = SpriteMetadata.sortKeys[index];
-	                        (entries[index]).frameHeight = MapRegion.frameHeights[index];
+	                        (entries[index]).subWidth = IconComparator.sortKeys[index];
+	                        (entries[index]).subHeight = MapRegion.frameHeights[index];
 	                        (entries[index]).palette = SocketStream.scratchInts;
 	                        (entries[index]).pixels = MapRegion.framePixels[index];
 	                     }
 
 	                     MapRegion.frameOffsetsX = null;
 	                     MapRegion.frameOffsetsY = null;
-	                     SpriteMetadata.sortKeys = null;
+	                     IconComparator.sortKeys = null;
 	                     MapRegion.frameHeights = null;
 	                     SocketStream.scratchInts = null;
 	                     MapRegion.framePixels = null;
@@ -877,7 +877,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  }
 
 	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, 1636619237 * DefaultState.fallbackHandle.pitchSpritesGroup, 0, (byte) 106);
-	                  CacheEntry[] entries;
+	                  Cache[] entries;
 	                  if(!loaded) {
 	                     if(guard >= 1305531850) {
 	                        throw new IllegalStateException();
@@ -885,23 +885,23 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                     entries = null;
 	                  } else {
-	                     entries = new CacheEntry[-1000195101 * MapRegion.frameCount];
+	                     entries = new Cache[-1000195101 * MapRegion.frameCount];
 
 	                     for(int index = 0; index < -1000195101 * MapRegion.frameCount; ++index) {
-	                        entries[index] = new CacheEntry();
-	                        (entries[index]).baseWidth = -1320710959 * MapRegion.baseWidth;
-	                        (entries[index]).baseHeight = MapRegion.baseHeight * -234468659;
+	                        entries[index] = new Cache();
+	                        (entries[index]).width = -1320710959 * MapRegion.baseWidth;
+	                        (entries[index]).height = MapRegion.baseHeight * -234468659;
 	                        (entries[index]).offsetX = MapRegion.frameOffsetsX[index];
 	                        (entries[index]).offsetY = MapRegion.frameOffsetsY[index];
-	                        (entries[index]).alphaData = SpriteMetadata.sortKeys[index];
-	                        (entries[index]).frameHeight = MapRegion.frameHeights[index];
+	                        (entries[index]).subWidth = IconComparator.sortKeys[index];
+	                        (entries[index]).subHeight = MapRegion.frameHeights[index];
 	                        (entries[index]).palette = SocketStream.scratchInts;
 	                        (entries[index]).pixels = MapRegion.framePixels[index];
 	                     }
 
 	                     MapRegion.frameOffsetsX = null;
 	                     MapRegion.frameOffsetsY = null;
-	                     SpriteMetadata.sortKeys = null;
+	                     IconComparator.sortKeys = null;
 	                     MapRegion.frameHeights = null;
 	                     SocketStream.scratchInts = null;
 	                     MapRegion.framePixels = null;
@@ -955,8 +955,8 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                  DefaultState.setLabelAndIndex(70, ChatStrings.msgTextureProgress + "0%", (byte) -64);
 	               } else {
-	                  Archive2 textureArchive = VarcStore.varcCache;
-	                  Archive2 spriteArchive = ByteUtils.mainArchive;
+	                  ArchiveLoader textureArchive = VarcStore.varcCache;
+	                  ArchiveLoader spriteArchive = ByteUtils.mainArchive;
 	                  double brightness = ClientPreferences.clock.getElapsed(1359471924);
 	                  int textureSize;
 	                  // Low memory halves the texture size passed to the provider, from 128 to 64.
@@ -997,7 +997,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               BufferPool.cache = new ArrayUtils();
 	               // The codec's message buffer pool is created before it is handed to the
 	               // connection.
-	               client.connection.send(BufferPool.cache, 10, (byte) 64);
+	               client.packetWriter.addNode(BufferPool.cache, 10, (byte) 64);
 	               DefaultState.setLabelAndIndex(92, ChatStrings.msgIndex, (byte) 33);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_HUFFMAN, (byte) -111);
 	            } else if(client.loadStage == GameStage.LOAD_HUFFMAN) {
@@ -1010,7 +1010,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               if(!ScriptFrame.textureBuffer.hasEntry("huffman", "", (byte) 7)) {
 	                  DefaultState.setLabelAndIndex(94, ChatStrings.msgHuffman + 0 + "%", (byte) 91);
 	               } else {
-	                  StringUtils.defaultSettings = new HuffmanCodec(ScriptFrame.textureBuffer.readEntry("huffman", "", 390207284));
+	                  StringUtils.defaultSettings = new HuffmanCodec(ScriptFrame.textureBuffer.getFile("huffman", "", 390207284));
 	                  DefaultState.setLabelAndIndex(94, ChatStrings.msgHuffmanDone, (byte) -8);
 	                  WorldMapIcon.setEngineState(GameStage.LOAD_INTERFACES, (byte) -122);
 	               }
@@ -1050,12 +1050,12 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               } else {
 	                  DefaultState.setLabelAndIndex(98, ChatStrings.msgVersion, (byte) 9);
 	                  // version.dat is optional; when it is absent, the stage still advances.
-	                  if(SectionType.sprites.containsEntry("version.dat", "", -1768998681)) {
+	                  if(SectionType.sprites.containsFile("version.dat", "", -1768998681)) {
 	                     if(guard >= 1305531850) {
 	                        throw new IllegalStateException();
 	                     }
 
-	                     Buffer2 buf = new Buffer2(SectionType.sprites.readEntry("version.dat", "", 906586758));
+	                     Buffer2 buf = new Buffer2(SectionType.sprites.getFile("version.dat", "", 906586758));
 	                     buf.unpack(431779280);
 	                  }
 

@@ -60,7 +60,7 @@ public class SoundEffect implements RSSoundEffect {
 		for (int i = 0; i < 10; ++i) {
 			if (buffer.readUnsignedByte(76399125) != 0) {
 				// step back so the tone reads the byte itself
-				buffer.offset -= -1723242523;
+				buffer.position -= -1723242523;
 				this.tones[i] = new SoundTone();
 				this.tones[i].decode(buffer);
 			}

@@ -58,7 +58,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          // so reinserting from its next node covers the whole list.
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            delay = stream.advance(this);
+            delay = stream.mixAndCount(this);
             // A negative delay means the stream has no further events, so it is dropped and
             // nextDelay is taken from the new head.
             if(delay < 0) {
@@ -104,7 +104,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          this.applyPending();
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            length = stream.advance(this);
+            length = stream.mixAndCount(this);
             if(length < 0) {
                stream.bufferPosition = 0;
                this.resetDelayFour(stream);
@@ -142,7 +142,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          this.applyPending();
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            delay = stream.advance(this);
+            delay = stream.mixAndCount(this);
             if(delay < 0) {
                stream.bufferPosition = 0;
                this.resetDelayFour(stream);
@@ -311,7 +311,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          this.applyPending();
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            length = stream.advance(this);
+            length = stream.mixAndCount(this);
             if(length < 0) {
                stream.bufferPosition = 0;
                this.resetDelayFour(stream);
@@ -429,7 +429,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          this.applyPending();
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            delay = stream.advance(this);
+            delay = stream.mixAndCount(this);
             if(delay < 0) {
                stream.bufferPosition = 0;
                this.resetDelayFour(stream);
@@ -446,7 +446,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
    }
 
    @Override
-   public final synchronized void advanceFrames(int length) {
+   public final synchronized void setPosition(int length) {
       while(true) {
          int delay;
          if(this.nextDelay < 0) {
@@ -467,7 +467,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
          this.applyPending();
          SoundStreamBase stream = (SoundStreamBase)this.list.pollFirstCursor();
          synchronized (stream) {
-            delay = stream.advance(this);
+            delay = stream.mixAndCount(this);
             if(delay < 0) {
                stream.bufferPosition = 0;
                this.resetDelayFour(stream);

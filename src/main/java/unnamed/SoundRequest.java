@@ -58,17 +58,17 @@ public class SoundRequest {
         this.lock = new ReentrantLock();
     }
 
-    static final void smoothPosition(Actor2 actor, int guard) {
+    static final void smoothPosition(ActorBase actor, int guard) {
         try {
             // Clamped to at least 1 so the division cannot be by zero. Once the end cycle has
             // passed, the actor covers the whole remaining distance in one call.
-            int remaining = Math.max(1, actor.exactMoveEndCycle * 1925697223 - client.cycle * -1387447217);
-            int targetX = actor.exactMoveTargetX * 518880640 + actor.size * 2114321856;
-            int targetY = actor.exactMoveTargetY * -604078976 + actor.size * 2114321856;
+            int remaining = Math.max(1, actor.exactMoveStartCycle * 1925697223 - client.cycle * -1387447217);
+            int targetX = actor.exactMoveStartX * 518880640 + actor.size * 2114321856;
+            int targetY = actor.exactMoveStartY * -604078976 + actor.size * 2114321856;
             actor.x += 1239575067 * ((targetX - actor.x * -1682415597) / remaining);
             actor.y += (targetY - actor.y * 261390341) / remaining * -1341895475;
             actor.moveCounter = 0;
-            actor.orientation = 241950137 * actor.exactMoveDirection;
+            actor.facing = 241950137 * actor.exactMoveDirection;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "bh.im(" + ')');
         }

@@ -158,9 +158,9 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 
                 // The packet is built with the writer's ISAAC cipher before the appearance is
                 // written into its buffer and queued.
-                PacketNode packet = KeyRecordHolder.createPacket(PacketType.UPDATE_APPEARANCE, client.packetWriter.isaacCipher, (short) 6844);
+                PacketNode packet = PackedFlagStack.createPacket(PacketType.UPDATE_APPEARANCE, client.packetWriter.cipher, (short) 6844);
                 client.playerAppearance.writeAppearance(packet.buffer, -2017235297);
-                client.packetWriter.queuePacket(packet, 2016998450);
+                client.packetWriter.addNode(packet, 2016998450);
                 return true;
             } else {
                 return false;
@@ -172,7 +172,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 
     static int getSoundCounter(int guard) {
         try {
-            return -944531309 * ClientConfig.soundCounter;
+            return -944531309 * NameLists.loginIndex;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "be.bd(" + ')');
         }

@@ -77,7 +77,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
                         {
                             throw new IllegalStateException();
                         }
-                        model = ModelCacheIndex.get(87795567 * sequence, 1718167918).animate(baseModel, frame, 725333832);
+                        model = AdaptiveMilliClock.getSequence(87795567 * sequence, 1718167918).animate(baseModel, frame, 725333832);
                     } else
                     {
                         model = baseModel.copy(true);
@@ -145,6 +145,29 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
     /**
      * Returns the stored sequence passed through the same multiplier that the build methods use.
      */
+    /**
+     * The spot animation id from config group 13, decoded and cached on first use in modelCache
+     * (the built models go to spotAnimationCache). An id without data gives a definition with the
+     * defaults, cached as well.
+     */
+    static SpotAnimation getDefinition(int id)
+    {
+        SpotAnimation definition = (SpotAnimation) modelCache.get((long) id);
+        if(definition != null)
+        {
+            return definition;
+        }
+        byte[] data = sequenceArchive.getFile(13, id, -1721014985);
+        definition = new SpotAnimation();
+        definition.cacheId = id * -1690424253;
+        if(data != null)
+        {
+            definition.decode(new Buffer3(data), 0);
+        }
+        modelCache.put(definition, (long) id);
+        return definition;
+    }
+
     public int getSequence()
     {
 
@@ -235,7 +258,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             if(-1 != sequence * 87795567 && -1 != frame)
             {
 
-                model = ModelCacheIndex.get(87795567 * sequence, 1776870860).animate(baseModel, frame, 1625972210);
+                model = AdaptiveMilliClock.getSequence(87795567 * sequence, 1776870860).animate(baseModel, frame, 1625972210);
             } else
             {
                 model = baseModel.copy(true);
@@ -277,7 +300,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             Model2 transformed;
             if(-1 != sequence * 136320707 && -1 != frame)
             {
-                transformed = ModelCacheIndex.get(846162072 * sequence, 1782739301).animate(model, frame, 1209587664);
+                transformed = AdaptiveMilliClock.getSequence(846162072 * sequence, 1782739301).animate(model, frame, 1209587664);
             } else
             {
                 transformed = model.copy(true);

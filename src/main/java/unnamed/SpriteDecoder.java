@@ -116,7 +116,7 @@ public class SpriteDecoder implements AttackOptionBase {
     * SceneObjects statics. Null data returns null, or throws IllegalStateException when guard is
     * at or below the threshold.
     */
-   public static Sprite readBuffer(byte[] data, int guard) {
+   public static BitmapFont readBuffer(byte[] data, int guard) {
       try {
          if (data == null) {
             if (guard <= -2105880485) {
@@ -125,14 +125,14 @@ public class SpriteDecoder implements AttackOptionBase {
                return null;
             }
          } else {
-            Sprite sprite = new Sprite(data, MapRegion.frameOffsetsX, MapRegion.frameOffsetsY, TileShapes.sortKeys, MapRegion.frameHeights, SceneObjects.scratchInts, MapRegion.framePixels);
+            BitmapFont sprite = new BitmapFont(data, MapRegion.frameOffsetsX, MapRegion.frameOffsetsY, IconComparator.sortKeys, MapRegion.frameHeights, SocketStream.scratchInts, MapRegion.framePixels);
             // The staged arrays are cleared once the sprite has been given them, so each staged
             // set feeds exactly one sprite. They must be staged again before the next call.
             MapRegion.frameOffsetsX = null;
             MapRegion.frameOffsetsY = null;
-            TileShapes.sortKeys = null;
+            IconComparator.sortKeys = null;
             MapRegion.frameHeights = null;
-            SceneObjects.scratchInts = null;
+            SocketStream.scratchInts = null;
             MapRegion.framePixels = (byte[][])null;
             return sprite;
          }

@@ -19,7 +19,7 @@ public class SpriteLoader {
 	 * Returns null when the archive entry can't be loaded. Otherwise it returns one Dimensions per
 	 * frame.
 	 */
-	public static Dimensions[] loadSprites(Archive archive, int group, int file, int guard) {
+	public static Bitmap[] loadSprites(Archive archive, int group, int file, int guard) {
 		try {
 			if(!StateCode.loadArchive(archive, group, file, (byte)39)) {
 				if(guard != -86233743) {
@@ -28,23 +28,23 @@ public class SpriteLoader {
 					return null;
 				}
 			} else {
-				Dimensions[] sprites = new Dimensions[-1000195101 * SpriteLoader2.frameCount];
+				Bitmap[] sprites = new Bitmap[-1000195101 * MapRegion.frameCount];
 
-				for(int index = 0; index < -1000195101 * SpriteLoader2.frameCount; ++index) {
+				for(int index = 0; index < -1000195101 * MapRegion.frameCount; ++index) {
 					if(guard != -86233743) {
 						throw new IllegalStateException();
 					}
 
-					Dimensions sprite = sprites[index] = new Dimensions();
-					sprite.baseWidth = SpriteLoader2.baseWidth * -1320710959;
-					sprite.baseHeight = SpriteLoader2.baseHeight * -234468659;
-					sprite.offsetX = SpriteLoader2.frameOffsetsX[index];
-					sprite.offsetY = SpriteLoader2.frameOffsetsY[index];
-					sprite.frameWidth = IconComparator.sortKeys[index];
-					sprite.frameHeight = SpriteLoader2.frameHeights[index];
+					Bitmap sprite = sprites[index] = new Bitmap();
+					sprite.width = MapRegion.baseWidth * -1320710959;
+					sprite.height = MapRegion.baseHeight * -234468659;
+					sprite.offsetX = MapRegion.frameOffsetsX[index];
+					sprite.offsetY = MapRegion.frameOffsetsY[index];
+					sprite.subWidth = IconComparator.sortKeys[index];
+					sprite.subHeight = MapRegion.frameHeights[index];
 					// For example, a 32x16 frame gives 512 pixels.
-					int pixelCount = sprite.frameWidth * sprite.frameHeight;
-					byte[] paletteIndices = SpriteLoader2.framePixels[index];
+					int pixelCount = sprite.subWidth * sprite.subHeight;
+					byte[] paletteIndices = MapRegion.framePixels[index];
 					sprite.pixels = new int[pixelCount];
 
 					// Expand palette indices into RGB pixels
@@ -61,12 +61,12 @@ public class SpriteLoader {
 
 				// The shared decode arrays are nulled once copied, so the returned frames are the
 				// only copy of this decode.
-				SpriteLoader2.frameOffsetsX = null;
-				SpriteLoader2.frameOffsetsY = null;
+				MapRegion.frameOffsetsX = null;
+				MapRegion.frameOffsetsY = null;
 				IconComparator.sortKeys = null;
-				SpriteLoader2.frameHeights = null;
+				MapRegion.frameHeights = null;
 				SocketStream.scratchInts = null;
-				SpriteLoader2.framePixels = (byte[][])null;
+				MapRegion.framePixels = (byte[][])null;
 				return sprites;
 			}
 		} catch (RuntimeException e) {

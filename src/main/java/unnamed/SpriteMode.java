@@ -55,7 +55,7 @@ public class SpriteMode implements IntValued
 			PendingSpawn spawn;
 			// The match is on plane, type and position only, so a second request for the same tile
 			// and type reuses the queued entry instead of adding a duplicate.
-			for (spawn = (PendingSpawn)client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.next()) {
+			for (spawn = (PendingSpawn)client.pendingSpawns.pollFirstCursor(); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.stepForward()) {
 				if (guard == -106536709) {
 					throw new IllegalStateException();
 				}
@@ -76,7 +76,7 @@ public class SpriteMode implements IntValued
 				match.x = x * -1774877569;
 				match.spawnState = 1808049359;
 				ScriptOpcodes2.resolveTile(match, 2118134935);
-				client.pendingSpawns.addLast(match);
+				client.pendingSpawns.linkLast(match);
 			}
 
 			// These fields are written on both paths, so a found entry has its object,
@@ -125,7 +125,7 @@ public class SpriteMode implements IntValued
 				}
 				return definition;
 			} else {
-				byte[] data = ItemDefinition.archive.loadFile(5, id, -1721014985);
+				byte[] data = ItemDefinition.archive.getFile(5, id, -1721014985);
 				definition = new ItemDefinition();
 				if(null != data) {
 					if (guard != 55141962) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class StatEntry extends BaseRecord {
    @Override
-   void applyFrom(FrameBuilder buffer) {
+   void applyFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(-1998384568) * 909282386;
       this.value = buffer.readUnsignedShort(1097301243) * -353572199;
       this.low = buffer.readUnsignedByte(1014966887) * -145820425;
@@ -14,7 +14,7 @@ public class StatEntry extends BaseRecord {
    }
 
    @Override
-   void readFrom(FrameBuilder buffer, int guard) {
+   void readRecord(Buffer3 buffer, int guard) {
       try {
          this.id = buffer.readUnsignedShort(-1757305435) * 1257922431;
          this.value = buffer.readUnsignedShort(758464944) * -353572199;
@@ -35,7 +35,7 @@ public class StatEntry extends BaseRecord {
    }
 
    @Override
-   void applyTrailerFrom(FrameBuilder buffer) {
+   void applyTrailerFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(-1242923991) * 1257922431;
       this.value = buffer.readUnsignedShort(972085670) * -353572199;
       this.low = buffer.readUnsignedByte(-360709123) * 869697421;
@@ -48,7 +48,7 @@ public class StatEntry extends BaseRecord {
    }
 
    @Override
-   void applyHeaderFrom(FrameBuilder buffer) {
+   void applyHeaderFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(-117941589) * 1257922431;
       this.value = buffer.readUnsignedShort(-410697154) * -2019908751;
       this.low = buffer.readUnsignedByte(328793758) * 64818055;
@@ -56,7 +56,7 @@ public class StatEntry extends BaseRecord {
    }
 
    @Override
-   void applyMainFrom(FrameBuilder buffer) {
+   void applyMainFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(2129155551) * 1257922431;
       this.value = buffer.readUnsignedShort(-1144436498) * -353572199;
       this.low = buffer.readUnsignedByte(1895557009) * 64818055;
@@ -78,7 +78,7 @@ public class StatEntry extends BaseRecord {
     */
    static void enterState(int stateValue, int guard) {
       try {
-         ArchiveManager2.setState(14, 578542343);
+         ArchiveManager2.setLoginIndex(14, 578542343);
          ClientConfig.stateValue = stateValue * -169737985;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fw.av(" + ')');
@@ -88,14 +88,14 @@ public class StatEntry extends BaseRecord {
    /**
     * The owner is fixed at construction and never reassigned.
     */
-   StatEntry(FrameGroup owner) {
+   StatEntry(EffectGroup owner) {
       super();
       this.owner = owner;
    }
 
    int id;
    int value;
-   final FrameGroup owner;
+   final EffectGroup owner;
    int low;
    static ArchiveLoader pendingFrame;
    int high;

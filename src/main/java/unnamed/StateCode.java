@@ -149,7 +149,7 @@ public class StateCode implements IntValued {
 
 				return false;
 			} else {
-				ByteDecoder.decode(data, (short) 21819);
+				MapRegion.decodeFrames(data);
 				return true;
 			}
 		} catch (RuntimeException e) {
@@ -157,10 +157,10 @@ public class StateCode implements IntValued {
 		}
 	}
 
-	static CacheEntry createDefaultState(int check) {
+	static MessageKey createDefaultState(int check) {
 		try {
 			// The shared index is reset before the queue is polled.
-			CacheEntry.index = 0;
+			MessageKey.pooledCount = 0;
 			return ItemComparator.pollQueue((byte) 17);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "fh.az(" + ')');

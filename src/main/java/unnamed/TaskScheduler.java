@@ -358,7 +358,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 	 */
 	public static int writeCp1252String(Buffer2 buffer, String text, short guard) {
 		try {
-			int start = buffer.offset * -1391428115;
+			int start = buffer.position * -1391428115;
 			int length = text.length();
 			byte[] bytes = new byte[length];
 			for (int i = 0; i < length; ++i) {
@@ -432,10 +432,10 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 			}
 
 			byte[] encoded = bytes;
-			buffer.writeLength(encoded.length, (byte) 2);
-			buffer.offset += StringUtils.defaultSettings.encode(encoded, 0, encoded.length, buffer.array,
-					buffer.offset * -1391428115, (short) 271) * -1723242523;
-			return -1391428115 * buffer.offset - start;
+			buffer.writeLengthPrefix(encoded.length, (byte) 2);
+			buffer.position += StringUtils.defaultSettings.encode(encoded, 0, encoded.length, buffer.data,
+					buffer.position * -1391428115, (short) 271) * -1723242523;
+			return -1391428115 * buffer.position - start;
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "ig.aq(" + ')');
 		}

@@ -56,8 +56,8 @@ public static final int SHARED_VALUE = 8;
                rightRaw = right.charAt(rightIndex++);
             }
 
-            leftPending = ClanMate.getTrailingChar(leftRaw, 1688069341);
-            rightPending = ClanMate.getTrailingChar(rightRaw, 1828876456);
+            leftPending = foldLigatureAlt(leftRaw);
+            rightPending = foldLigatureAlt(rightRaw);
             char leftChar = CharNormalizer.foldAccent(leftRaw, charset, (byte)-96);
             char rightChar = CharNormalizer.foldAccent(rightRaw, charset, (byte)-112);
             if (leftChar != rightChar) {
@@ -65,7 +65,7 @@ public static final int SHARED_VALUE = 8;
                   leftChar = Character.toLowerCase(leftChar);
                   rightChar = Character.toLowerCase(rightChar);
                   if (leftChar != rightChar) {
-                     return CharOrder.computeCharKey(leftChar, charset, (byte)104) - CharOrder.computeCharKey(rightChar, charset, (byte)27);
+                     return TextInputController.computeCharKey(leftChar, charset, (byte)104) - TextInputController.computeCharKey(rightChar, charset, (byte)27);
                   }
                }
             }
@@ -93,7 +93,7 @@ public static final int SHARED_VALUE = 8;
                   leftAt = Character.toLowerCase(leftAt);
                   rightAt = Character.toLowerCase(rightAt);
                   if (leftAt != rightAt) {
-                     return CharOrder.computeCharKey(leftAt, charset, (byte)77) - CharOrder.computeCharKey(rightAt, charset, (byte)53);
+                     return TextInputController.computeCharKey(leftAt, charset, (byte)77) - TextInputController.computeCharKey(rightAt, charset, (byte)53);
                   }
                }
             }
@@ -108,7 +108,7 @@ public static final int SHARED_VALUE = 8;
             char leftAt = left.charAt(position);
             char rightAt = right.charAt(position);
             if (leftAt != rightAt) {
-               return CharOrder.computeCharKey(leftAt, charset, (byte)30) - CharOrder.computeCharKey(rightAt, charset, (byte)77);
+               return TextInputController.computeCharKey(leftAt, charset, (byte)30) - TextInputController.computeCharKey(rightAt, charset, (byte)77);
             }
          }
 
@@ -150,8 +150,8 @@ public static final int SHARED_VALUE = 8;
                rightRaw = right.charAt(rightIndex++);
             }
 
-            leftPending = ClanMate.getTrailingChar(leftRaw, -585396199);
-            rightPending = ClanMate.getTrailingChar(rightRaw, 257038252);
+            leftPending = foldLigatureAlt(leftRaw);
+            rightPending = foldLigatureAlt(rightRaw);
             char leftChar = CharNormalizer.foldAccent(leftRaw, charset, (byte)-13);
             char rightChar = CharNormalizer.foldAccent(rightRaw, charset, (byte)-123);
             if (leftChar != rightChar) {
@@ -159,7 +159,7 @@ public static final int SHARED_VALUE = 8;
                   leftChar = Character.toLowerCase(leftChar);
                   rightChar = Character.toLowerCase(rightChar);
                   if (leftChar != rightChar) {
-                     return CharOrder.computeCharKey(leftChar, charset, (byte)61) - CharOrder.computeCharKey(rightChar, charset, (byte)14);
+                     return TextInputController.computeCharKey(leftChar, charset, (byte)61) - TextInputController.computeCharKey(rightChar, charset, (byte)14);
                   }
                }
             }
@@ -187,7 +187,7 @@ public static final int SHARED_VALUE = 8;
                   leftAt = Character.toLowerCase(leftAt);
                   rightAt = Character.toLowerCase(rightAt);
                   if (leftAt != rightAt) {
-                     return CharOrder.computeCharKey(leftAt, charset, (byte)18) - CharOrder.computeCharKey(rightAt, charset, (byte)29);
+                     return TextInputController.computeCharKey(leftAt, charset, (byte)18) - TextInputController.computeCharKey(rightAt, charset, (byte)29);
                   }
                }
             }
@@ -202,7 +202,7 @@ public static final int SHARED_VALUE = 8;
             char leftAt = left.charAt(position);
             char rightAt = right.charAt(position);
             if (leftAt != rightAt) {
-               return CharOrder.computeCharKey(leftAt, charset, (byte)96) - CharOrder.computeCharKey(rightAt, charset, (byte)20);
+               return TextInputController.computeCharKey(leftAt, charset, (byte)96) - TextInputController.computeCharKey(rightAt, charset, (byte)20);
             }
          }
 
@@ -244,8 +244,8 @@ public static final int SHARED_VALUE = 8;
                rightRaw = right.charAt(rightIndex++);
             }
 
-            leftPending = ClanMate.getTrailingChar(leftRaw, -1693259737);
-            rightPending = ClanMate.getTrailingChar(rightRaw, -1413697668);
+            leftPending = foldLigatureAlt(leftRaw);
+            rightPending = foldLigatureAlt(rightRaw);
             char leftChar = CharNormalizer.foldAccent(leftRaw, charset, (byte)-8);
             char rightChar = CharNormalizer.foldAccent(rightRaw, charset, (byte)-1);
             if (leftChar != rightChar) {
@@ -253,7 +253,7 @@ public static final int SHARED_VALUE = 8;
                   leftChar = Character.toLowerCase(leftChar);
                   rightChar = Character.toLowerCase(rightChar);
                   if (leftChar != rightChar) {
-                     return CharOrder.computeCharKey(leftChar, charset, (byte)114) - CharOrder.computeCharKey(rightChar, charset, (byte)68);
+                     return TextInputController.computeCharKey(leftChar, charset, (byte)114) - TextInputController.computeCharKey(rightChar, charset, (byte)68);
                   }
                }
             }
@@ -281,7 +281,7 @@ public static final int SHARED_VALUE = 8;
                   leftAt = Character.toLowerCase(leftAt);
                   rightAt = Character.toLowerCase(rightAt);
                   if (leftAt != rightAt) {
-                     return CharOrder.computeCharKey(leftAt, charset, (byte)32) - CharOrder.computeCharKey(rightAt, charset, (byte)77);
+                     return TextInputController.computeCharKey(leftAt, charset, (byte)32) - TextInputController.computeCharKey(rightAt, charset, (byte)77);
                   }
                }
             }
@@ -296,7 +296,7 @@ public static final int SHARED_VALUE = 8;
             char leftAt = left.charAt(position);
             char rightAt = right.charAt(position);
             if (leftAt != rightAt) {
-               return CharOrder.computeCharKey(leftAt, charset, (byte)31) - CharOrder.computeCharKey(rightAt, charset, (byte)115);
+               return TextInputController.computeCharKey(leftAt, charset, (byte)31) - TextInputController.computeCharKey(rightAt, charset, (byte)115);
             }
          }
 
@@ -340,14 +340,14 @@ public static final int SHARED_VALUE = 8;
 	         }
 	      }
 
-	    public static void saveEntry(Buffer2 buffer, int offset, byte check) {
+	    public static void saveEntry(Buffer3 buffer, int offset, byte check) {
 		         try {
-		            if (null != ArchiveManager2.instance) {
+		            if (null != ArchiveManager2.dataFile) {
 		               if (check != 6) throw new IllegalStateException();
 
 		               try {
-		                  ArchiveManager2.instance.seek(0L);
-		                  ArchiveManager2.instance.write(buffer.key, offset, 24, 1458284203);
+		                  ArchiveManager2.dataFile.seek(0L);
+		                  ArchiveManager2.dataFile.write(buffer.data, offset, 24);
 		               } catch (Exception e) {
 		               }
 		            }

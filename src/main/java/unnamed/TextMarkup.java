@@ -55,7 +55,7 @@ public class TextMarkup {
          PacketNode packet = PackedFlagStack.createPacket(PacketType.request, client.packetWriter.cipher, (short)16872);
          // The request body is the single byte 53 at position 0.
          packet.buffer.writeByte(0, (byte)53);
-         client.packetWriter.addPacket(packet, 2068663771);
+         client.packetWriter.addNode(packet, 2068663771);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "dn.ar(".length() > 0 ? "dn.nq(" + ')' : "dn.nq(" + ')');
       }
@@ -111,7 +111,7 @@ public class TextMarkup {
     * loaded. Any guard of 28 or more makes the method throw IllegalStateException at its first
     * check.
     */
-   public static final Dimensions buildItemIcon(int itemId, int count, int shade, int tint, int quantityMode, boolean large, byte guard) {
+   public static final Bitmap buildItemIcon(int itemId, int count, int shade, int tint, int quantityMode, boolean large, byte guard) {
       try {
          if (-1 == count) {
             if (guard >= 28) {
@@ -145,7 +145,7 @@ public class TextMarkup {
                throw new IllegalStateException();
             }
 
-            Dimensions cached = (Dimensions)CacheEntry2.iconCache.get(cacheKey);
+            Bitmap cached = (Bitmap)CacheEntry2.iconCache.get(cacheKey);
             if (null != cached) {
                if (guard >= 28) {
                   throw new IllegalStateException();
@@ -204,15 +204,15 @@ public class TextMarkup {
                return null;
             }
          } else {
-            Dimensions layer = null;
-            if (definition.frameTemplate * -2106311777 != -1) {
+            Bitmap layer = null;
+            if (definition.primaryId * -2106311777 != -1) {
                if (guard >= 28) {
                   throw new IllegalStateException();
                }
 
                // The frame layer is always built large, with count 10 and shade 1, so it is never
                // cached and carries no label. A missing layer makes the whole icon null.
-               layer = buildItemIcon(definition.frameItem * 1367031461, 10, 1, 0, 0, true, (byte)-30);
+               layer = buildItemIcon(definition.parentSlot * 1367031461, 10, 1, 0, 0, true, (byte)-30);
                if (null == layer) {
                   if (guard >= 28) {
                      throw new IllegalStateException();
@@ -220,12 +220,12 @@ public class TextMarkup {
 
                   return null;
                }
-            } else if (-1 != definition.overlayTemplate * -1072524133) {
+            } else if (-1 != definition.secondaryId * -1072524133) {
                if (guard >= 28) {
                   throw new IllegalStateException();
                }
 
-               layer = buildItemIcon(definition.overlayItem * 683109337, count, shade, tint, 0, false, (byte)6);
+               layer = buildItemIcon(definition.secondarySub * 683109337, count, shade, tint, 0, false, (byte)6);
                if (layer == null) {
                   if (guard >= 28) {
                      throw new IllegalStateException();
@@ -233,12 +233,12 @@ public class TextMarkup {
 
                   return null;
                }
-            } else if (-1 != -1165913593 * definition.underlayTemplate) {
+            } else if (-1 != -1165913593 * definition.tertiaryId) {
                if (guard >= 28) {
                   throw new IllegalStateException();
                }
 
-               layer = buildItemIcon(-1159704961 * definition.underlayItem, count, 0, 0, 0, false, (byte)-54);
+               layer = buildItemIcon(-1159704961 * definition.groupSlot, count, 0, 0, 0, false, (byte)-54);
                if (layer == null) {
                   return null;
                }
@@ -252,13 +252,13 @@ public class TextMarkup {
             float[] savedDepth = Rasterizer2.depth;
             int[] savedClip = new int[4];
             Rasterizer2.saveClip(savedClip);
-            Dimensions icon = new Dimensions(36, 32);
+            Bitmap icon = new Bitmap(36, 32);
             MatrixStack.setRaster(icon.pixels, 36, 32, (float[])null);
             Rasterizer2.resetClip();
             MatrixStack.resetViewport();
             MatrixStack.setCenter(16, 16);
-            MatrixStack.state.enabled = false;
-            if (definition.underlayTemplate * -1165913593 != -1) {
+            MatrixStack.renderer.enabled = false;
+            if (definition.tertiaryId * -1165913593 != -1) {
                if (guard >= 28) {
                   throw new IllegalStateException();
                }
@@ -286,11 +286,11 @@ public class TextMarkup {
 
             // Both offsets are zoom times the table entry for rotationX, shifted down by 16 bits,
             // and move the model along Y and Z so the rotated item stays centred.
-            int sineOffset = zoom * MatrixStack.sine[40436899 * definition.rotationX] >> 16;
-            int cosineOffset = zoom * MatrixStack.cosine[definition.rotationX * 40436899] >> 16;
-            model.prepare();
-            model.render(0, definition.rotationY * 483784047, definition.rotationZ * 785940763, definition.rotationX * 40436899, -26525799 * definition.offsetX, sineOffset + model.height * -1921985017 / 2 + -520279693 * definition.offsetY, cosineOffset + definition.offsetY * -520279693);
-            if (definition.overlayTemplate * -1072524133 != -1) {
+            int sineOffset = zoom * TrigTables.SIN_TABLE[40436899 * definition.rotationX] >> 16;
+            int cosineOffset = zoom * TrigTables.COS_TABLE[definition.rotationX * 40436899] >> 16;
+            model.calculateBounds();
+            model.draw(0, definition.rotationY * 483784047, definition.rotationZ * 785940763, definition.rotationX * 40436899, -26525799 * definition.offsetX, sineOffset + model.modelHeight * -1921985017 / 2 + -520279693 * definition.offsetY, cosineOffset + definition.offsetY * -520279693);
+            if (definition.secondaryId * -1072524133 != -1) {
                layer.draw(0, 0);
             }
 
@@ -321,7 +321,7 @@ public class TextMarkup {
             }
 
             MatrixStack.setRaster(icon.pixels, 36, 32, (float[])null);
-            if (-1 != -2106311777 * definition.frameTemplate) {
+            if (-1 != -2106311777 * definition.primaryId) {
                if (guard >= 28) {
                   throw new IllegalStateException();
                }
@@ -360,7 +360,7 @@ public class TextMarkup {
             MatrixStack.setRaster(savedPixels, savedWidth, savedHeight, savedDepth);
             Rasterizer2.restoreClip(savedClip);
             MatrixStack.resetViewport();
-            MatrixStack.state.enabled = true;
+            MatrixStack.renderer.enabled = true;
             return icon;
          }
       } catch (RuntimeException e) {

@@ -24,13 +24,13 @@ public class TextOption2 extends StateUpdate {
 	}
 
 	@Override
-	void readEntry(Buffer buffer, int unused) {
+	void readChecked(Buffer3 buffer, int unused) {
 		try {
 			// A leading 255 byte is simply consumed. Any other byte adjusts the position and runs
 			// skipMarker before the string is read.
 			if (buffer.readUnsignedByte(865844757) != 255) {
 				buffer.position -= -1723242523;
-				buffer.skipMarker(1357924687);
+				buffer.readLong(1357924687);
 			}
 
 			this.text = buffer.readString((byte) -77);
@@ -38,35 +38,35 @@ public class TextOption2 extends StateUpdate {
 			// multiplier before copying it out.
 			this.value = buffer.readUnsignedShort(-1483131462) * 189925939;
 			this.kind = buffer.readByte(986992493);
-			buffer.skipMarker(-1737713602);
+			buffer.readLong(-1737713602);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "gd.aq(" + ')');
 		}
 	}
 
 	@Override
-	void applyTo(ByteCodec codec) {
+	void applyTo(CalendarState codec) {
 		ByteSource entry = new ByteSource();
-		entry.name = new NameFilter(this.text);
+		entry.name = new Username(this.text);
 		entry.value = this.value * 1006509817;
-		entry.kind = this.kind;
+		entry.type = this.kind;
 		codec.writeEntry(entry, -193682879);
 	}
 
 	@Override
-	void applyToSecond(ByteCodec codec) {
+	void applyToSecond(CalendarState codec) {
 		ByteSource entry = new ByteSource();
-		entry.name = new NameFilter(this.text);
+		entry.name = new Username(this.text);
 		entry.value = this.value * 1006509817;
-		entry.kind = this.kind;
+		entry.type = this.kind;
 		codec.writeEntry(entry, 2125919930);
 	}
 
 	@Override
-	void readEntryData(Buffer buffer) {
+	void readEntryData(Buffer3 buffer) {
 		if (buffer.readUnsignedByte(1104331526) != 255) {
 			buffer.position -= -1723242523;
-			buffer.skipMarker(-1654168237);
+			buffer.readLong(-1654168237);
 		}
 
 		this.text = buffer.readString((byte) 0);
@@ -75,25 +75,25 @@ public class TextOption2 extends StateUpdate {
 
 		this.kind = buffer.readByte(1063566156);
 
-		buffer.skipMarker(-1015107831);
+		buffer.readLong(-1015107831);
 	}
 
 	@Override
-	void pushEntry(ByteCodec codec) {
+	void pushEntry(CalendarState codec) {
 		ByteSource entry = new ByteSource();
-		entry.name = new NameFilter(this.text);
+		entry.name = new Username(this.text);
 		entry.value = this.value * 1807368878;
-		entry.kind = this.kind;
+		entry.type = this.kind;
 		codec.writeEntry(entry, -329923529);
 	}
 
 	@Override
-	void pushEntryAt(ByteCodec codec, int unused) {
+	void applyChecked(CalendarState codec, int unused) {
 		try {
 			ByteSource entry = new ByteSource();
-			entry.name = new NameFilter(this.text);
+			entry.name = new Username(this.text);
 			entry.value = this.value * 1006509817;
-			entry.kind = this.kind;
+			entry.type = this.kind;
 			codec.writeEntry(entry, 1081139077);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "gd.aw(" + ')');

@@ -115,7 +115,7 @@ public class TextUtils
 	{
 		try
 		{
-			MapRegion.spriteCache.evict(5);
+			MapRegion.spriteCache.trim(5);
 		}
 		catch (RuntimeException localRuntimeException)
 		{

@@ -137,8 +137,8 @@ public class TickUtil {
                }
 
                // adjust the read position before reading the entry type
-               buffer.offset -= -1723242523;
-               if (buffer.readTypeId(-881878732) != 0) {
+               buffer.position -= -1723242523;
+               if (buffer.readUnsignedByte(-881878732) != 0) {
                   if (guard >= 0) {
                      throw new IllegalStateException();
                   }

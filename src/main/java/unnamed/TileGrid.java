@@ -379,7 +379,7 @@ public final class TileGrid implements RSWorldMapSprite {
                   first = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
                   second = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
                   third = ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer];
-                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = Buffer.clearBitRange(first, second, third, 747088777);
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = BitMath.clearBitRange(first, second, third);
                   return 1;
                }
             } else if(opcode == 4029) {
@@ -406,7 +406,7 @@ public final class TileGrid implements RSWorldMapSprite {
                   insert = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
                   first = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 2];
                   second = ScriptStack.intStack[3 + 1754226121 * ScriptStack.intStackPointer];
-                  cleared = Buffer.clearBitRange(base, first, second, 747088777);
+                  cleared = BitMath.clearBitRange(base, first, second);
                   // The inserted value is capped above by a lookup on the field width third -
                   // second... first..second span, second - first + 1, and then ORed in at bit
                   // first after that range is cleared. There is no lower cap, so a negative insert

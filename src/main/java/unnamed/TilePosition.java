@@ -32,7 +32,7 @@ public class TilePosition extends BaseRecord {
 	}
 
 	@Override
-	void readFrom(Buffer buffer) {
+	void readFrom(Buffer3 buffer) {
 		// Every reader takes X before Y, matching the stream order. Both fields are kept in
 		// multiplied form and converted before setOrigin.
 		this.originX = buffer.readSmart(1457640660) * -1762542906;
@@ -40,21 +40,21 @@ public class TilePosition extends BaseRecord {
 	}
 
 	@Override
-	void readBody(Buffer buffer) {
+	void readBody(Buffer3 buffer) {
 		this.originX = buffer.readSmart(-634966962) * -974168139;
 
 		this.originY = buffer.readSmart(-904560273) * -303299859;
 	}
 
 	@Override
-	void readHeader(Buffer buffer) {
+	void readHeader(Buffer3 buffer) {
 		this.originX = buffer.readSmart(1345738161) * 1177072596;
 
 		this.originY = buffer.readSmart(-1109907631) * -303299859;
 	}
 
 	@Override
-	void readRecord(Buffer buffer, int unused) {
+	void readRecord(Buffer3 buffer, int unused) {
 		try {
 			this.originX = buffer.readSmart(1202363917) * -974168139;
 
@@ -74,7 +74,7 @@ public class TilePosition extends BaseRecord {
 	}
 
 	@Override
-	void readTrailer(Buffer buffer) {
+	void readTrailer(Buffer3 buffer) {
 		this.originX = buffer.readSmart(-843861876) * -1712406500;
 		this.originY = buffer.readSmart(1392157540) * -303299859;
 

@@ -736,10 +736,10 @@ public class TileShapeMasks implements RSWorldMapScaleHandler {
             }
             sound.maxX = (sx + x) * 917537408;
             sound.maxY = 1338604928 * (sy + y);
-            sound.soundEffectId = loc.ambientSoundId * -984538643;
-            sound.distance = -1903869824 * loc.soundDistance;
+            sound.soundEffectId = loc.variant * -984538643;
+            sound.distance = -1903869824 * loc.variantB;
             // Subtracting 128 and clamping at 0 keeps retain from going negative for small values.
-            sound.retain = Math.max(-969427840 * loc.soundRetain - 128, 0) * -1282894717;
+            sound.retain = Math.max(-969427840 * loc.variantC - 128, 0) * -1282894717;
             sound.minDelay = 918826443 * loc.soundMinDelay;
             sound.maxDelay = loc.soundMaxDelay * -1247346489;
             sound.soundEffectIds = loc.soundEffectIds;
@@ -1053,7 +1053,7 @@ public class TileShapeMasks implements RSWorldMapScaleHandler {
                 }
                 return cached;
             } else {
-                byte[] data = DbTable.store.takeFile(39, id, -1721014985);
+                byte[] data = DbTable.store.getFile(39, id, -1721014985);
                 DbTable def = new DbTable();
                 // When no data exists for id, the definition stays undecoded but still gets
                 // applyFlags and is cached. Later calls then return that empty definition without

@@ -536,8 +536,8 @@ public final class TimedLruCache {
                throw new IllegalStateException();
             }
 
-            if (null != client.entities[-1565872725 * client.selectedEntityIndex]) {
-               EntityUpdater2.updateEntity(client.entities[client.selectedEntityIndex * -1565872725], false, 1340204999);
+            if (null != client.players[-1565872725 * client.selectedEntityIndex]) {
+               EntityUpdater2.updateEntity(client.players[client.selectedEntityIndex * -1565872725], false, 1340204999);
             }
          }
 

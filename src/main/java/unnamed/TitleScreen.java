@@ -67,7 +67,7 @@ public class TitleScreen {
                         throw new IllegalStateException();
                     }
 
-                    ArchiveManager2.setMode(4, -1947714765);
+                    ArchiveManager2.setLoginIndex(4, -1947714765);
                 }
 
                 return;
@@ -80,9 +80,9 @@ public class TitleScreen {
                     throw new IllegalStateException();
                 }
 
-                Packet.resetLoginState(clearLogin, 1785701860);
+                PacketNode.resetLoginState(clearLogin, 1785701860);
             } else {
-                ArchiveManager2.setMode(mode, 989900213);
+                ArchiveManager2.setLoginIndex(mode, 989900213);
             }
 
             Rasterizer2.init();
@@ -91,7 +91,7 @@ public class TitleScreen {
             // Converted from titleSprite, so it must come after that decode.
             LabelSize.instance = NameLists.titleSprite.toBitmap();
             client.setRightTitleSprite(-1);
-            LogoConfig.applyLogoMode(spriteArchive, client.logoMode * 1346977341, (byte)-69);
+            LogoConfig.applyLogoMode(spriteArchive, client.clientFlags * 1346977341, (byte)-69);
             UrlAction.gameState = OverlayMap.lookupEntry(spriteArchive, "titlebox", "", -1368295516);
             NameLists.titleButtonSprite = OverlayMap.lookupEntry(spriteArchive, "titlebutton", "", 531994734);
             NameLists.titleButtonLargeSprite = OverlayMap.lookupEntry(spriteArchive, "titlebutton_large", "", -796425900);
@@ -123,21 +123,21 @@ public class TitleScreen {
                 NameLists.savedNameCount = 0;
             }
 
-            ConfigState.pendingCount = 0;
-            InputState2.typedText = "";
+            LoginMessages.pendingCount = 0;
+            InputState2.authenticatorCode = "";
             NameLists.flagReady = true;
             NameLists.flagCompleted = false;
             client.worldSelectionScreenToggled(-1);
             // With the settings flag off, the "scape main" entry is started through
             // AnimationRunner. With it on, menu state is cleared instead.
-            if(!Client.settings.isEnabled((byte)-2)) {
+            if(!Client.preferences.isEnabled((byte)-2)) {
                 if(token == 1779195013) {
                     throw new IllegalStateException();
                 }
 
-                ArrayList<LocalEntity> list = new ArrayList();
-                list.add(new LocalEntity(RenderableEntity.modelCache, "scape main", "", 255, false));
-                AnimationRunner.start(list, 0, 0, 0, 100, false, -1136293337);
+                ArrayList<TrackLoader> list = new ArrayList();
+                list.add(new TrackLoader(RenderableEntity.modelCache, "scape main", "", 255, false));
+                SelectionManager.buildLayout(list, 0, 0, 0, 100, false);
             } else {
                 PlayerListPanel.clearMenuState(0, 0, -1743939326);
             }
@@ -147,14 +147,14 @@ public class TitleScreen {
             NameLists.titleShown = true;
             // Offset is half of what remains after subtracting 765. titleY and titleZ are chained
             // from titleX, so the three must be assigned in this order.
-            NameLists.titleX = (1040296459 * BufferHolder.height - 765) / 2 * -884478339;
-            NameLists.titleY = NameLists.titleX * 1171538899 - 865544826;
-            NameLists.titleZ = NameLists.titleY * -918322975 - 803409044;
-            NameLists.titleSprite.setPosition(-391415083 * NameLists.titleX, 0);
+            NameLists.xPadding = (1040296459 * client.canvasWidth - 765) / 2 * -884478339;
+            NameLists.loginBoxX = NameLists.xPadding * 1171538899 - 865544826;
+            NameLists.loginBoxCenter = NameLists.loginBoxX * -918322975 - 803409044;
+            NameLists.titleSprite.setPosition(-391415083 * NameLists.xPadding, 0);
             // The second sprite sits 382 to the right of titleSprite. The logo is centred on that
             // same line, 18 down.
-            LabelSize.instance.setPosition(382 + -391415083 * NameLists.titleX, 0);
-            NameLists.titleLogo.setPosition(382 + NameLists.titleX * -391415083 - NameLists.titleLogo.width / 2, 18);
+            LabelSize.instance.setPosition(382 + -391415083 * NameLists.xPadding, 0);
+            NameLists.titleLogo.setPosition(382 + NameLists.xPadding * -391415083 - NameLists.titleLogo.width / 2, 18);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "nm.al(" + ')');
         }

@@ -16,7 +16,7 @@ public class ToggleOption extends BaseRecord {
    @Override
    void readFrom(Buffer3 buffer) {
       // Only a flag value of exactly 1 means enabled. Any other value reads as false.
-      this.enabled = buffer.readFlag(503042008) == 1;
+      this.enabled = buffer.readUnsignedByte(503042008) == 1;
       this.opacity = buffer.readByte(623394908);
       this.colorRed = buffer.readByte(-1806345112);
       this.colorGreen = buffer.readByte(-561093033);
@@ -25,7 +25,7 @@ public class ToggleOption extends BaseRecord {
 
    @Override
    void readHeader(Buffer3 buffer) {
-      this.enabled = buffer.readFlag(1986784983) == 1;
+      this.enabled = buffer.readUnsignedByte(1986784983) == 1;
       this.opacity = buffer.readByte(808247599);
       this.colorRed = buffer.readByte(1468469288);
       this.colorGreen = buffer.readByte(-1827481043);
@@ -47,7 +47,7 @@ public class ToggleOption extends BaseRecord {
 
    @Override
    void readTrailer(Buffer3 buffer) {
-      this.enabled = buffer.readFlag(872369509) == 1;
+      this.enabled = buffer.readUnsignedByte(872369509) == 1;
       this.opacity = buffer.readByte(-921732688);
       this.colorRed = buffer.readByte(-442262981);
       this.colorGreen = buffer.readByte(1301384324);
@@ -62,7 +62,7 @@ public class ToggleOption extends BaseRecord {
    void readRecord(Buffer3 buffer, int guard) {
       try {
          boolean flag;
-         if(buffer.readFlag(1894541643) == 1) {
+         if(buffer.readUnsignedByte(1894541643) == 1) {
             // Guard 569966746 throws only when the flag is set. A flag other than 1 never reaches
             // this check.
             if(guard == 569966746) {
@@ -86,7 +86,7 @@ public class ToggleOption extends BaseRecord {
 
    @Override
    void readBody(Buffer3 buffer) {
-      this.enabled = buffer.readFlag(878966408) == 1;
+      this.enabled = buffer.readUnsignedByte(878966408) == 1;
       this.opacity = buffer.readByte(-1444682481);
       this.colorRed = buffer.readByte(-654645664);
       this.colorGreen = buffer.readByte(-1360134660);

@@ -92,8 +92,8 @@ public class TrackLoader {
 		this.looping = false;
 		this.dirty = false;
 		// The group id is resolved first because the file lookup needs it.
-		this.nameHash = archive.getGroupIdByName(groupName, (byte) 55) * -1469829473;
-		this.subHash = archive.getFileIdByName(1197960543 * this.nameHash, fileName, (byte) 37) * 1136875821;
+		this.nameHash = archive.getGroupId(groupName, (byte) 55) * -1469829473;
+		this.subHash = archive.getFileId(1197960543 * this.nameHash, fileName, (byte) 37) * 1136875821;
 		this.setup(archive, 1197960543 * this.nameHash, this.subHash * -547529051, variant, muted, 1009228261);
 	}
 }

@@ -27,7 +27,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 				}
 				return second.world * 548444203 - first.world * 548444203;
 			}
-			return compareTieBreak(first, second, (byte) 32);
+			return compareNodesChecked(first, second, (byte) 32);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "ep.aq()");
 		}
@@ -37,7 +37,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 		if (548444203 * first.world != second.world * 548444203) {
 			return reversed ? 548444203 * first.world - 548444203 * second.world : second.world * 548444203 - first.world * 548444203;
 		}
-		return compareTieBreak(first, second, (byte) 68);
+		return compareNodesChecked(first, second, (byte) 68);
 	}
 	
 	public int compareObjects(Object first, Object second) {
@@ -52,7 +52,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 		if (548444203 * first.world != second.world * 548444203) {
 			return reversed ? 548444203 * first.world - 548444203 * second.world : second.world * 548444203 - first.world * 548444203;
 		}
-		return compareTieBreak(first, second, (byte) -103);
+		return compareNodesChecked(first, second, (byte) -103);
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 	 */
 	static int getGroupId(int id, int check) {
 		try {
-			ChatLine line = (ChatLine) MessageCache.messageNodes.find(id);
+			ChatLine line = (ChatLine) MessageCache.messageNodes.findNode(id);
 			if (null == line) {
 				if (check >= -1581717079) {
 					throw new IllegalStateException();
@@ -70,13 +70,13 @@ public class UserPriorityComparator extends AbstractUserComparator implements RS
 				return -1;
 			}
 			// the list sentinel means there is no linked line
-			if (line.linked == MessageCache.messageList.sentinel) {
+			if (line.next2 == MessageCache.messageList.sentinel) {
 				if (check >= -1581717079) {
 					throw new IllegalStateException();
 				}
 				return -1;
 			}
-			return ((ChatLine) line.linked).messageId * 1514907991;
+			return ((ChatLine) line.next2).messageId * 1514907991;
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "ep.ak()");
 		}

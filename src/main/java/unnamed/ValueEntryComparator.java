@@ -45,14 +45,14 @@ class ValueEntryComparator implements Comparator {
     * countdown. The block at the pending-move check can return before the next sequence and the
     * countdown run.
     */
-   static final void updateActorMovement(Actor2 actor, int seed) {
+   static final void updateActorMovement(ActorBase actor, int seed) {
       try {
          // Cleared up front so that moving stays false unless the next-sequence branch below
          // copies sequence.moves into it.
          actor.moving = false;
          currentSequence: {
-            if(509789123 * actor.sequenceId != -1) {
-               FrameSequence sequence = ModelCacheIndex.getFrameSequence(actor.sequenceId * 509789123, 1752568710);
+            if(509789123 * actor.movementSequence != -1) {
+               FrameSequence sequence = AdaptiveMilliClock.getSequence(actor.movementSequence * 509789123, 1752568710);
                if(null != sequence) {
                   if(seed <= -2131509453) {
                      throw new IllegalStateException();
@@ -73,23 +73,23 @@ class ValueEntryComparator implements Comparator {
                         // The frame counter grows every tick. The frame only moves on once the
                         // counter passes that frame's entry in frameTimes, and the counter then
                         // restarts.
-                        actor.frameCounter += 74133773;
-                        if(actor.frameIndex * 2022919199 < sequence.frames.length) {
+                        actor.movementFrameCycle += 74133773;
+                        if(actor.movementFrame * 2022919199 < sequence.frames.length) {
                            if(seed <= -2131509453) {
                               throw new IllegalStateException();
                            }
 
-                           if(2017854917 * actor.frameCounter > sequence.frameTimes[2022919199 * actor.frameIndex]) {
+                           if(2017854917 * actor.movementFrameCycle > sequence.frameTimes[2022919199 * actor.movementFrame]) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              actor.frameCounter = 74133773;
-                              actor.frameIndex -= 865521697;
+                              actor.movementFrameCycle = 74133773;
+                              actor.movementFrame -= 865521697;
                               // The new frame is applied at the actor's tile position as soon as
                               // the index moves, so the model never shows a stale frame for a
                               // tick.
-                              SequenceFrames.applyFrame(sequence, 2022919199 * actor.frameIndex, -1682415597 * actor.tileX, 261390341 * actor.tileY, actor, -527389665);
+                              SettingsCookie.dispatchRegion(sequence, 2022919199 * actor.movementFrame, -1682415597 * actor.x, 261390341 * actor.y, actor, (byte) 95);
                            }
                         }
 
@@ -98,7 +98,7 @@ class ValueEntryComparator implements Comparator {
                         // index resets to frame 0 when it falls outside the frame array or the
                         // pass count reaches loopLength. Without a loop offset it always restarts
                         // at frame 0.
-                        if(actor.frameIndex * 2022919199 >= sequence.frames.length) {
+                        if(actor.movementFrame * 2022919199 >= sequence.frames.length) {
                            if(seed <= -2131509453) {
                               throw new IllegalStateException();
                            }
@@ -108,21 +108,21 @@ class ValueEntryComparator implements Comparator {
                                  throw new IllegalStateException();
                               }
 
-                              actor.frameIndex -= sequence.loopOffset * -159862987;
+                              actor.movementFrame -= sequence.loopOffset * -159862987;
                               if(sequence.looping) {
                                  if(seed <= -2131509453) {
                                     return;
                                  }
 
-                                 actor.subCounter -= 1832993533;
+                                 actor.movementLoopCount -= 1832993533;
                               }
 
-                              if(2022919199 * actor.frameIndex >= 0) {
+                              if(2022919199 * actor.movementFrame >= 0) {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(2022919199 * actor.frameIndex < sequence.frames.length) {
+                                 if(2022919199 * actor.movementFrame < sequence.frames.length) {
                                     if(seed <= -2131509453) {
                                        throw new IllegalStateException();
                                     }
@@ -132,34 +132,34 @@ class ValueEntryComparator implements Comparator {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(actor.subCounter * 1854379435 >= sequence.loopLength * 7085519) {
+                                       if(actor.movementLoopCount * 1854379435 >= sequence.loopLength * 7085519) {
                                           if(seed <= -2131509453) {
                                              throw new IllegalStateException();
                                           }
 
-                                          actor.frameCounter = 0;
-                                          actor.frameIndex = 0;
-                                          actor.subCounter = 0;
+                                          actor.movementFrameCycle = 0;
+                                          actor.movementFrame = 0;
+                                          actor.movementLoopCount = 0;
                                        }
                                     }
                                  } else {
-                                    actor.frameCounter = 0;
-                                    actor.frameIndex = 0;
-                                    actor.subCounter = 0;
+                                    actor.movementFrameCycle = 0;
+                                    actor.movementFrame = 0;
+                                    actor.movementLoopCount = 0;
                                  }
                               } else {
-                                 actor.frameCounter = 0;
-                                 actor.frameIndex = 0;
-                                 actor.subCounter = 0;
+                                 actor.movementFrameCycle = 0;
+                                 actor.movementFrame = 0;
+                                 actor.movementLoopCount = 0;
                               }
                            } else {
-                              actor.frameCounter = 0;
-                              actor.frameIndex = 0;
+                              actor.movementFrameCycle = 0;
+                              actor.movementFrame = 0;
                            }
 
                            // Applied even after a reset, so the frame chosen by the loop logic is
                            // the one shown.
-                           SequenceFrames.applyFrame(sequence, actor.frameIndex * 2022919199, -1682415597 * actor.tileX, 261390341 * actor.tileY, actor, -527389665);
+                           SettingsCookie.dispatchRegion(sequence, actor.movementFrame * 2022919199, -1682415597 * actor.x, 261390341 * actor.y, actor, (byte) 95);
                         }
 
                         break currentSequence;
@@ -170,35 +170,35 @@ class ValueEntryComparator implements Comparator {
                   // and is checked against frameCount instead of frames.length. The same loop and
                   // reset rules as the timed path apply.
                   if(sequence.isStatic((byte)-80)) {
-                     actor.frameIndex -= 865521697;
+                     actor.movementFrame -= 865521697;
                      int frameCount = sequence.frameCount((byte)-1);
-                     if(2022919199 * actor.frameIndex < frameCount) {
+                     if(2022919199 * actor.movementFrame < frameCount) {
                         if(seed <= -2131509453) {
                            return;
                         }
 
-                        FileLocations.advanceFrame(sequence, actor.frameIndex * 2022919199, -1682415597 * actor.tileX, actor.tileY * 261390341, actor, (byte)95);
+                        SettingsCookie.dispatchRegion(sequence, actor.movementFrame * 2022919199, -1682415597 * actor.x, actor.y * 261390341, actor, (byte)95);
                      } else {
                         if(537916267 * sequence.loopOffset > 0) {
                            if(seed <= -2131509453) {
                               throw new IllegalStateException();
                            }
 
-                           actor.frameIndex -= -159862987 * sequence.loopOffset;
+                           actor.movementFrame -= -159862987 * sequence.loopOffset;
                            if(sequence.looping) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              actor.subCounter -= 1832993533;
+                              actor.movementLoopCount -= 1832993533;
                            }
 
-                           if(actor.frameIndex * 2022919199 >= 0) {
+                           if(actor.movementFrame * 2022919199 >= 0) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              if(actor.frameIndex * 2022919199 < frameCount) {
+                              if(actor.movementFrame * 2022919199 < frameCount) {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
@@ -208,38 +208,38 @@ class ValueEntryComparator implements Comparator {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(1854379435 * actor.subCounter >= sequence.loopLength * 7085519) {
-                                       actor.frameIndex = 0;
-                                       actor.frameCounter = 0;
-                                       actor.subCounter = 0;
+                                    if(1854379435 * actor.movementLoopCount >= sequence.loopLength * 7085519) {
+                                       actor.movementFrame = 0;
+                                       actor.movementFrameCycle = 0;
+                                       actor.movementLoopCount = 0;
                                     }
                                  }
                               } else {
-                                 actor.frameIndex = 0;
-                                 actor.frameCounter = 0;
-                                 actor.subCounter = 0;
+                                 actor.movementFrame = 0;
+                                 actor.movementFrameCycle = 0;
+                                 actor.movementLoopCount = 0;
                               }
                            } else {
-                              actor.frameIndex = 0;
-                              actor.frameCounter = 0;
-                              actor.subCounter = 0;
+                              actor.movementFrame = 0;
+                              actor.movementFrameCycle = 0;
+                              actor.movementLoopCount = 0;
                            }
                         } else {
-                           actor.frameCounter = 0;
-                           actor.frameIndex = 0;
+                           actor.movementFrameCycle = 0;
+                           actor.movementFrame = 0;
                         }
 
-                        FileLocations.advanceFrame(sequence, actor.frameIndex * 2022919199, actor.tileX * -1682415597, 261390341 * actor.tileY, actor, (byte)-39);
+                        SettingsCookie.dispatchRegion(sequence, actor.movementFrame * 2022919199, actor.x * -1682415597, 261390341 * actor.y, actor, (byte)-39);
                      }
                   } else {
                      // A sequence that is neither static nor has a frame array cannot be played,
                      // so the actor's sequence id is overwritten and this branch is not entered on
                      // later ticks.
-                     actor.sequenceId = 1100495637;
+                     actor.movementSequence = 1100495637;
                   }
                } else {
                   // A sequence id that resolves to no FrameSequence is overwritten the same way.
-                  actor.sequenceId = 1100495637;
+                  actor.movementSequence = 1100495637;
                }
             }
          }
@@ -261,12 +261,12 @@ class ValueEntryComparator implements Comparator {
 
                // A move whose start time is still ahead of the game clock is left untouched until
                // a later tick.
-               if(client.gameTime * -1387447217 < move.startTime * 1679217923) {
+               if(client.cycle * -1387447217 < move.startTime * 1679217923) {
                   if(seed <= -2131509453) {
                      return;
                   }
                } else {
-                  int sequenceId = ConfigDefinition.getConfig(220726741 * move.cacheId, -995709479).sequenceId * 87795567;
+                  int sequenceId = SpotAnimation.getDefinition(220726741 * move.cacheId, -995709479).sequence * 87795567;
                   // A config with no animation ends the move at once. Each removal unlinks the
                   // node, lowers graphicsCount and fires onGraphicsCountChanged, always together,
                   // so the count tracks the linked moves.
@@ -278,7 +278,7 @@ class ValueEntryComparator implements Comparator {
                      // Clamps the move's frame so it is never negative before it is used as an
                      // index.
                      move.frame = Math.max(move.frame * 2061168829, 0) * 1186761365;
-                     FrameSequence sequence = ModelCacheIndex.getFrameSequence(sequenceId, 1467426276);
+                     FrameSequence sequence = AdaptiveMilliClock.getSequence(sequenceId, 1467426276);
                      if(null != sequence.frames) {
                         if(seed <= -2131509453) {
                            throw new IllegalStateException();
@@ -297,7 +297,7 @@ class ValueEntryComparator implements Comparator {
 
                               move.frameTimer = -2015605673;
                               move.frame += 1186761365;
-                              SequenceFrames.applyFrame(sequence, 2061168829 * move.frame, actor.tileX * -1682415597, actor.tileY * 261390341, actor, -527389665);
+                              SettingsCookie.dispatchRegion(sequence, 2061168829 * move.frame, actor.x * -1682415597, actor.y * 261390341, actor, (byte) 95);
                            }
 
                            // A timed move that has run past its last frame is removed instead of
@@ -324,7 +324,7 @@ class ValueEntryComparator implements Comparator {
                         // Static moves advance one frame per tick and are removed once the index
                         // reaches frameCount.
                         if(move.frame * 2061168829 < frameCount) {
-                           FileLocations.advanceFrame(sequence, move.frame * 2061168829, actor.tileX * -1682415597, 261390341 * actor.tileY, actor, (byte)3);
+                           SettingsCookie.dispatchRegion(sequence, move.frame * 2061168829, actor.x * -1682415597, 261390341 * actor.y, actor, (byte)3);
                         } else {
                            move.unlinkAndNotify();
                            actor.graphicsCount -= 1697345765;
@@ -345,32 +345,32 @@ class ValueEntryComparator implements Comparator {
          // A next sequence of kind 1, with pending frames, a reached deadline and a last-seen time
          // before the current tick, sets a new animation delay and returns. That return skips the
          // next-sequence advance and the delay countdown for this tick.
-         if(-1 != 1049413981 * actor.nextSequenceId && actor.animationDelay * -2057820411 <= 1) {
+         if(-1 != 1049413981 * actor.sequence && actor.sequenceDelay * -2057820411 <= 1) {
             if(seed <= -2131509453) {
                throw new IllegalStateException();
             }
 
-            if(ModelCacheIndex.getFrameSequence(1049413981 * actor.nextSequenceId, 1785039882).kind * -2102314929 == 1) {
+            if(AdaptiveMilliClock.getSequence(1049413981 * actor.sequence, 1785039882).stopOnEnd * -2102314929 == 1) {
                if(seed <= -2131509453) {
                   throw new IllegalStateException();
                }
 
-               if(-991708375 * actor.pendingFrames > 0) {
+               if(-991708375 * actor.sequencePathLength > 0) {
                   if(seed <= -2131509453) {
                      throw new IllegalStateException();
                   }
 
-                  if(1925697223 * actor.deadlineTime <= -1387447217 * client.gameTime) {
+                  if(1925697223 * actor.exactMoveStartCycle <= -1387447217 * client.cycle) {
                      if(seed <= -2131509453) {
                         throw new IllegalStateException();
                      }
 
-                     if(actor.lastSeenTime * -941694955 < -1387447217 * client.gameTime) {
+                     if(actor.exactMoveEndCycle * -941694955 < -1387447217 * client.cycle) {
                         if(seed <= -2131509453) {
                            return;
                         }
 
-                        actor.animationDelay = 1294962125;
+                        actor.sequenceDelay = 1294962125;
                         return;
                      }
                   }
@@ -379,19 +379,19 @@ class ValueEntryComparator implements Comparator {
          }
 
          nextSequence: {
-            if(-1 != 1049413981 * actor.nextSequenceId) {
+            if(-1 != 1049413981 * actor.sequence) {
                if(seed <= -2131509453) {
                   return;
                }
 
                // The next sequence only advances while the animation delay is zero. A positive
                // delay just counts down at the end.
-               if(actor.animationDelay * -2057820411 == 0) {
+               if(actor.sequenceDelay * -2057820411 == 0) {
                   if(seed <= -2131509453) {
                      throw new IllegalStateException();
                   }
 
-                  FrameSequence sequence = ModelCacheIndex.getFrameSequence(actor.nextSequenceId * 1049413981, 2024695465);
+                  FrameSequence sequence = AdaptiveMilliClock.getSequence(actor.sequence * 1049413981, 2024695465);
                   if(sequence != null) {
                      if(seed <= -2131509453) {
                         return;
@@ -409,20 +409,20 @@ class ValueEntryComparator implements Comparator {
 
                            // Same timing rule as the current sequence, using timer and
                            // nextFrameIndex.
-                           actor.timer -= 763846377;
-                           if(actor.nextFrameIndex * 1430383743 < sequence.frames.length) {
+                           actor.sequenceFrameCycle -= 763846377;
+                           if(actor.sequenceFrame * 1430383743 < sequence.frames.length) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              if(-2143902041 * actor.timer > sequence.frameTimes[actor.nextFrameIndex * 1430383743]) {
+                              if(-2143902041 * actor.sequenceFrameCycle > sequence.frameTimes[actor.sequenceFrame * 1430383743]) {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
 
-                                 actor.timer = -763846377;
-                                 actor.nextFrameIndex += 505533311;
-                                 SequenceFrames.applyFrame(sequence, 1430383743 * actor.nextFrameIndex, -1682415597 * actor.tileX, 261390341 * actor.tileY, actor, -527389665);
+                                 actor.sequenceFrameCycle = -763846377;
+                                 actor.sequenceFrame += 505533311;
+                                 SettingsCookie.dispatchRegion(sequence, 1430383743 * actor.sequenceFrame, -1682415597 * actor.x, 261390341 * actor.y, actor, (byte) 95);
                               }
                            }
 
@@ -430,37 +430,37 @@ class ValueEntryComparator implements Comparator {
                            // pass is counted. Once the pass count reaches loopLength, or the index
                            // leaves the frame range, the next sequence is cleared and
                            // animationChanged is fired.
-                           if(actor.nextFrameIndex * 1430383743 >= sequence.frames.length) {
+                           if(actor.sequenceFrame * 1430383743 >= sequence.frames.length) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              actor.nextFrameIndex -= sequence.loopOffset * -128584939;
-                              actor.nextFrameTimer -= 1663051537;
-                              if(actor.nextFrameTimer * -803318257 >= sequence.loopLength * 7085519) {
+                              actor.sequenceFrame -= sequence.loopOffset * -128584939;
+                              actor.sequenceLoopCount -= 1663051537;
+                              if(actor.sequenceLoopCount * -803318257 >= sequence.loopLength * 7085519) {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
 
-                                 actor.nextSequenceId = -739889909;
+                                 actor.sequence = -739889909;
                                  actor.animationChanged(-1);
-                              } else if(1430383743 * actor.nextFrameIndex >= 0) {
+                              } else if(1430383743 * actor.sequenceFrame >= 0) {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(1430383743 * actor.nextFrameIndex < sequence.frames.length) {
-                                    SequenceFrames.applyFrame(sequence, actor.nextFrameIndex * 1430383743, -1682415597 * actor.tileX, actor.tileY * 261390341, actor, -527389665);
+                                 if(1430383743 * actor.sequenceFrame < sequence.frames.length) {
+                                    SettingsCookie.dispatchRegion(sequence, actor.sequenceFrame * 1430383743, -1682415597 * actor.x, actor.y * 261390341, actor, (byte) 95);
                                  } else {
                                     if(seed <= -2131509453) {
                                        throw new IllegalStateException();
                                     }
 
-                                    actor.nextSequenceId = -739889909;
+                                    actor.sequence = -739889909;
                                     actor.animationChanged(-1);
                                  }
                               } else {
-                                 actor.nextSequenceId = -739889909;
+                                 actor.sequence = -739889909;
                                  actor.animationChanged(-1);
                               }
                            }
@@ -479,52 +479,52 @@ class ValueEntryComparator implements Comparator {
                            throw new IllegalStateException();
                         }
 
-                        actor.nextFrameIndex += 505533311;
+                        actor.sequenceFrame += 505533311;
                         int frameCount = sequence.frameCount((byte) -1);
-                        if(actor.nextFrameIndex * 1430383743 < frameCount) {
+                        if(actor.sequenceFrame * 1430383743 < frameCount) {
                            if(seed <= -2131509453) {
                               return;
                            }
 
-                           FileLocations.advanceFrame(sequence, actor.nextFrameIndex * 1430383743, -1682415597 * actor.tileX, 261390341 * actor.tileY, actor, (byte) -80);
+                           SettingsCookie.dispatchRegion(sequence, actor.sequenceFrame * 1430383743, -1682415597 * actor.x, 261390341 * actor.y, actor, (byte) -80);
                         } else {
-                           actor.nextFrameIndex -= sequence.loopOffset * -128584939;
-                           actor.nextFrameTimer -= 1663051537;
-                           if(-803318257 * actor.nextFrameTimer >= sequence.loopLength * 7085519) {
+                           actor.sequenceFrame -= sequence.loopOffset * -128584939;
+                           actor.sequenceLoopCount -= 1663051537;
+                           if(-803318257 * actor.sequenceLoopCount >= sequence.loopLength * 7085519) {
                               if(seed <= -2131509453) {
                                  throw new IllegalStateException();
                               }
 
-                              actor.nextSequenceId = -739889909;
+                              actor.sequence = -739889909;
                               actor.animationChanged(-1);
-                           } else if(actor.nextFrameIndex * 1430383743 >= 0) {
+                           } else if(actor.sequenceFrame * 1430383743 >= 0) {
                               if(seed <= -2131509453) {
                                  return;
                               }
 
-                              if(actor.nextFrameIndex * 1430383743 < frameCount) {
-                                 FileLocations.advanceFrame(sequence, actor.nextFrameIndex * 1430383743, actor.tileX * -1682415597, actor.tileY * 261390341, actor, (byte) 29);
+                              if(actor.sequenceFrame * 1430383743 < frameCount) {
+                                 SettingsCookie.dispatchRegion(sequence, actor.sequenceFrame * 1430383743, actor.x * -1682415597, actor.y * 261390341, actor, (byte) 29);
                               } else {
                                  if(seed <= -2131509453) {
                                     throw new IllegalStateException();
                                  }
 
-                                 actor.nextSequenceId = -739889909;
+                                 actor.sequence = -739889909;
                                  actor.animationChanged(-1);
                               }
                            } else {
-                              actor.nextSequenceId = -739889909;
+                              actor.sequence = -739889909;
                               actor.animationChanged(-1);
                            }
                         }
                      } else {
                         // A next sequence that is neither framed nor static, or that cannot be
                         // found, is cleared, and listeners are told through animationChanged.
-                        actor.nextSequenceId = -739889909;
+                        actor.sequence = -739889909;
                         actor.animationChanged(-1);
                      }
                   } else {
-                     actor.nextSequenceId = -739889909;
+                     actor.sequence = -739889909;
                      actor.animationChanged(-1);
                   }
                }
@@ -533,8 +533,8 @@ class ValueEntryComparator implements Comparator {
 
          // Runs last and only while the delay is positive, so the delay counts down to zero and
          // stops there.
-         if(actor.animationDelay * -2057820411 > 0) {
-            actor.animationDelay -= 1294962125;
+         if(actor.sequenceDelay * -2057820411 > 0) {
+            actor.sequenceDelay -= 1294962125;
          }
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "qo.it(" + ')');
@@ -633,7 +633,7 @@ class ValueEntryComparator implements Comparator {
                            throw new IllegalStateException();
                         }
 
-                        tag = Actor2.scene.getLocA(plane, x, y);
+                        tag = ActorBase.scene.getLocA(plane, x, y);
                      }
 
                      if(layer == 1) {
@@ -641,7 +641,7 @@ class ValueEntryComparator implements Comparator {
                            throw new IllegalStateException();
                         }
 
-                        tag = Actor2.scene.getLocB(plane, x, y);
+                        tag = ActorBase.scene.getLocB(plane, x, y);
                      }
 
                      if(layer == 2) {
@@ -649,7 +649,7 @@ class ValueEntryComparator implements Comparator {
                            throw new IllegalStateException();
                         }
 
-                        tag = Actor2.scene.getLocC(plane, x, y);
+                        tag = ActorBase.scene.getLocC(plane, x, y);
                      }
 
                      if(layer == 3) {
@@ -657,11 +657,11 @@ class ValueEntryComparator implements Comparator {
                            throw new IllegalStateException();
                         }
 
-                        tag = Actor2.scene.getLocD(plane, x, y);
+                        tag = ActorBase.scene.getLocD(plane, x, y);
                      }
 
                      if(tag != 0L) {
-                        int info = Actor2.scene.getLocInfo(plane, x, y, tag);
+                        int info = ActorBase.scene.getLocInfo(plane, x, y, tag);
                         int definitionId = ChatLine.extractMessageId(tag);
                         // The low five bits of info give the shape and bits 6 to 7 the rotation.
                         // For example, info 0xC5 gives shape 5 and rotation 3.
@@ -715,12 +715,12 @@ class ValueEntryComparator implements Comparator {
                               // With alternate ids, the variant values come from the alternative
                               // definition when one resolves, so the node is matched against what
                               // is actually shown.
-                              if(null != definition.altIds) {
+                              if(null != definition.transforms) {
                                  if(seed != -435095249) {
                                     throw new IllegalStateException();
                                  }
 
-                                 LocDefinition alternative = definition.getAltLoc(-1174034912);
+                                 LocDefinition alternative = definition.transform(-1174034912);
                                  if(null != alternative) {
                                     if(seed != -435095249) {
                                        throw new IllegalStateException();
@@ -803,9 +803,9 @@ class ValueEntryComparator implements Comparator {
                               return;
                            }
 
-                           Actor2.scene.removeLocA(plane, x, y);
-                           if(definition.shapeFlag * 937195717 != 0) {
-                              client.players[plane].addLoc(x, y, shapeKind, rotation, definition.data, 2079558106);
+                           ActorBase.scene.removeLocA(plane, x, y);
+                           if(definition.interactType * 937195717 != 0) {
+                              client.players[plane].addLoc(x, y, shapeKind, rotation, definition.solidFlag, 2079558106);
                            }
                         }
 
@@ -814,7 +814,7 @@ class ValueEntryComparator implements Comparator {
                               throw new IllegalStateException();
                            }
 
-                           Actor2.scene.removeLocB(plane, x, y);
+                           ActorBase.scene.removeLocB(plane, x, y);
                         }
 
                         if(layer == 2) {
@@ -822,7 +822,7 @@ class ValueEntryComparator implements Comparator {
                               throw new IllegalStateException();
                            }
 
-                           Actor2.scene.removeLocC(plane, x, y);
+                           ActorBase.scene.removeLocC(plane, x, y);
                            // In layer 2, a footprint reaching past 103 on either axis returns here
                            // after the scene removal. No collision is added and no new loc is
                            // placed in that case.
@@ -854,12 +854,12 @@ class ValueEntryComparator implements Comparator {
                               return;
                            }
 
-                           if(definition.shapeFlag * 937195717 != 0) {
+                           if(definition.interactType * 937195717 != 0) {
                               if(seed != -435095249) {
                                  throw new IllegalStateException();
                               }
 
-                              client.players[plane].addLocSized(x, y, definition.sizeX * -268458779, definition.sizeY * 500074863, rotation, definition.data, -1918200059);
+                              client.players[plane].addLocSized(x, y, definition.sizeX * -268458779, definition.sizeY * 500074863, rotation, definition.solidFlag, -1918200059);
                            }
                         }
 
@@ -868,8 +868,8 @@ class ValueEntryComparator implements Comparator {
                               return;
                            }
 
-                           Actor2.scene.removeLocD(plane, x, y);
-                           if(1 == definition.shapeFlag * 937195717) {
+                           ActorBase.scene.removeLocD(plane, x, y);
+                           if(1 == definition.interactType * 937195717) {
                               if(seed != -435095249) {
                                  throw new IllegalStateException();
                               }
@@ -905,7 +905,7 @@ class ValueEntryComparator implements Comparator {
                            }
                         }
 
-                        CacheEntry.registerLoc(plane, level, x, y, locId, orientation, shapeType, clipFlag, Actor2.scene, client.players[plane], -2055164667);
+                        CacheEntry.registerLoc(plane, level, x, y, locId, orientation, shapeType, clipFlag, ActorBase.scene, client.players[plane], -2055164667);
                         LocDefinition newDefinition = ModelBounds.getDefinition(locId, 436611570);
                         if(newDefinition != null) {
                            if(seed != -435095249) {

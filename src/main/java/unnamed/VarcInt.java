@@ -10,7 +10,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
    public boolean dirty = false;
    static final String CACHE_INDEX_FILE = "main_file_cache.idx255";
 
-   void decodeOpcode(Buffer buffer, int opcode, short garbage) {
+   void decodeOpcode(Buffer3 buffer, int opcode, short garbage) {
       try {
          if(2 == opcode) {
             this.dirty = true;
@@ -27,7 +27,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
    /**
     * Reads opcodes until 0. Opcode 2 carries no payload and only sets dirty.
     */
-   void decode(Buffer buffer, int garbage) {
+   void decode(Buffer3 buffer, int garbage) {
       try {
          while(true) {
             int opcode = buffer.readUnsignedByte(-205033568);
@@ -68,7 +68,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
                   throw new IllegalStateException();
                }
 
-               definition.decode(new Buffer(data), -63873767);
+               definition.decode(new Buffer3(data), -63873767);
             }
 
             // A definition with no data is cached with its defaults, just like a decoded one.
@@ -92,7 +92,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
          byte[] data = ArchiveFS.archive.getFile(19, id, -1721014985);
          varcInt = new VarcInt();
          if(data != null) {
-            varcInt.decode(new Buffer(data), -258125216);
+            varcInt.decode(new Buffer3(data), -258125216);
          }
 
          varcIntCache.put(varcInt, (long)id);
@@ -100,7 +100,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       }
    }
 
-   void decodeFrom(Buffer buffer) {
+   void decodeFrom(Buffer3 buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(2016089025);
          if(0 == opcode) {
@@ -111,7 +111,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       }
    }
 
-   void readFrom(Buffer buffer) {
+   void readFrom(Buffer3 buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(107261770);
          if(0 == opcode) {
@@ -122,7 +122,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       }
    }
 
-   void decodeFlagA(Buffer buffer, int opcode) {
+   void decodeFlagA(Buffer3 buffer, int opcode) {
       if(2 == opcode) {
          this.dirty = true;
       }
@@ -143,7 +143,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
             ByteStream record = new ByteStream();
             record.id = id * 1432303129;
             if(null != data) {
-               record.decode(new Buffer(data), (byte)0);
+               record.decode(new Buffer3(data), (byte)0);
             }
 
             // postDecode runs even when no data was found, so a record without data is still
@@ -161,7 +161,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       ArchiveFS.archive = archive;
    }
 
-   void decodeFlagB(Buffer buffer, int opcode) {
+   void decodeFlagB(Buffer3 buffer, int opcode) {
       if(2 == opcode) {
          this.dirty = true;
       }
@@ -172,7 +172,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       ArchiveFS.archive = archive;
    }
 
-   void decodeFlagC(Buffer buffer, int opcode) {
+   void decodeFlagC(Buffer3 buffer, int opcode) {
       if(2 == opcode) {
          this.dirty = true;
       }
@@ -245,7 +245,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
       }
    }
 
-   void decodeFlagD(Buffer buffer, int opcode) {
+   void decodeFlagD(Buffer3 buffer, int opcode) {
       if(2 == opcode) {
          this.dirty = true;
       }
@@ -254,7 +254,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
 
    static final void loadObjects(byte[] data, int baseX, int baseY, CollisionMap2 scene, CollisionMap[] collisionMaps, int garbage) {
       try {
-         Buffer buffer = new Buffer(data);
+         Buffer3 buffer = new Buffer3(data);
          int objectId = -1;
 
          while(true) {

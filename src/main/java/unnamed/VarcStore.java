@@ -73,7 +73,7 @@ public class VarcStore implements RSVarcs
 						total += 3;
 						if ( v instanceof Integer ) {
 							total += 4; } else if ( v instanceof String ) {
-							total += GameUtils.stringLength((String) v, (byte) 0); }
+							total += BaseRecord.stringLength((String) v, (byte) 0); }
 
 						count++;
 					}
@@ -100,7 +100,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.writeChecked(buf.array, 0, -1391428115 * buf.offset, (byte) 75);
+				file.writeChecked(buf.data, 0, -1391428115 * buf.position, (byte) 75);
 			}
 			catch (Exception e)
 			{
@@ -141,7 +141,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = status.getSyncedTimeMillis(-1319983063) * 5488477320758961699L;
+		this.lastSaveTime = GameUtils.getSyncedTimeMillis(-1319983063) * 5488477320758961699L;
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class VarcStore implements RSVarcs
 							// counts, so the loop runs until the array is full. A -1 before then
 							// becomes an EOFException, which the catch below treats like any
 							// failed read.
-							byte[] data = new byte[(int) file.getFileLength((byte) -86)];
+							byte[] data = new byte[(int) file.lengthChecked((byte) -86)];
 							int count;
 							for (int offset = 0;
 									offset < data.length;
@@ -192,7 +192,7 @@ public class VarcStore implements RSVarcs
 							Buffer3 buf = new Buffer3(data);
 
 							// A zero-length file leaves both the map and dirty untouched.
-							if (buf.array.length - buf.offset * -1391428115 < 1)
+							if (buf.data.length - buf.position * -1391428115 < 1)
 							{
 								break empty;
 							}
@@ -413,7 +413,7 @@ public class VarcStore implements RSVarcs
 						}
 						else if ( value instanceof String )
 						{
-							total += GameUtils.stringLength((String) value, (byte) 0);
+							total += BaseRecord.stringLength((String) value, (byte) 0);
 						}
 
 						++count;
@@ -438,7 +438,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.writeChecked(buf.array, 0, -1391428115 * buf.offset, (byte) 89);
+				file.writeChecked(buf.data, 0, -1391428115 * buf.position, (byte) 89);
 			}
 			catch (Exception e)
 			{
@@ -475,7 +475,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = status.getSyncedTimeMillis(-22586960) * 5488477320758961699L;
+		this.lastSaveTime = GameUtils.getSyncedTimeMillis(-22586960) * 5488477320758961699L;
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class VarcStore implements RSVarcs
 	 */
 	VarcStore()
 	{
-		int count = Archives.config.getGroupFileCount(19, -482706083);
+		int count = ArchiveStore.archive.getGroupFileCount(19, -482706083);
 		values = new HashMap();
 		persistent = new boolean[count];
 
@@ -518,14 +518,14 @@ public class VarcStore implements RSVarcs
 				i < count;
 				++i)
 		{
-			VarcInt definition = GameUtils.loadGroup(i, (byte) -66);
-			persistent[i] = definition.persist;
+			VarcInt definition = BaseRecord.loadGroup(i, (byte) -66);
+			persistent[i] = definition.dirty;
 		}
 
 		int stringCount = 0;
-		if (Archives.config.isValidGroup(15, (byte) 7))
+		if (ArchiveStore.archive.isValidGroup(15, (byte) 7))
 		{
-			stringCount = Archives.config.getGroupFileCount(15, -1875078013);
+			stringCount = ArchiveStore.archive.getGroupFileCount(15, -1875078013);
 		}
 
 		stringValues = new String[stringCount];
@@ -539,7 +539,7 @@ public class VarcStore implements RSVarcs
 	void autoSaveIfDue()
 	{
 		// persistent values are written at most once a minute
-		if (this.dirty && this.lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(1225292968) - 60000L)
+		if (this.dirty && this.lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(1225292968) - 60000L)
 		{
 			this.saveVarcs(2012391258);
 		}
@@ -587,7 +587,7 @@ public class VarcStore implements RSVarcs
 					return;
 				}
 
-				if (lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(-1993318806) - 60000L)
+				if (lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(-1993318806) - 60000L)
 				{
 					if (guard != 0) {
 						throw new IllegalStateException();
@@ -675,7 +675,7 @@ public class VarcStore implements RSVarcs
 						total += 3;
 						if ( v instanceof Integer ) {
 							total += 4; } else if ( v instanceof String ) {
-							total += GameUtils.stringLength((String) v, (byte) 0); }
+							total += BaseRecord.stringLength((String) v, (byte) 0); }
 
 						++count;
 					}
@@ -702,7 +702,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.writeChecked(buf.array, 0, -18283055 * buf.offset, (byte) 15);
+				file.writeChecked(buf.data, 0, -18283055 * buf.position, (byte) 15);
 			}
 			catch (Exception e)
 			{
@@ -739,12 +739,12 @@ public class VarcStore implements RSVarcs
 		}
 
 		dirty = false;
-		lastSaveTime = status.getSyncedTimeMillis(483544143) * 5488477320758961699L;
+		lastSaveTime = GameUtils.getSyncedTimeMillis(483544143) * 5488477320758961699L;
 	}
 
 	void autoSaveTick()
 	{
-		if (dirty && lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(934825143) - 60000L)
+		if (dirty && lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(934825143) - 60000L)
 		{
 			saveVarcs(2127512540);
 		}
@@ -769,7 +769,7 @@ public class VarcStore implements RSVarcs
 
 	void autoSaveCheck()
 	{
-		if (this.dirty && this.lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(-1073326839) - 60000L)
+		if (this.dirty && this.lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(-1073326839) - 60000L)
 		{
 			this.saveVarcs(2035251851);
 		}
@@ -788,7 +788,7 @@ public class VarcStore implements RSVarcs
 				{
 					try
 					{
-						byte[] data = new byte[(int) file.getFileLength((byte) -116)];
+						byte[] data = new byte[(int) file.lengthChecked((byte) -116)];
 						int count;
 
 						for (int offset = 0;
@@ -804,7 +804,7 @@ public class VarcStore implements RSVarcs
 
 						Buffer3 buf = new Buffer3(data);
 
-						if (buf.array.length - buf.offset * -1391428115 < 1)
+						if (buf.data.length - buf.position * -1391428115 < 1)
 						{
 							break empty;
 						}
@@ -974,7 +974,7 @@ public class VarcStore implements RSVarcs
 									return;
 								}
 
-								total += GameUtils.stringLength((String) value, (byte) 0);
+								total += BaseRecord.stringLength((String) value, (byte) 0);
 							}
 
 							++count;
@@ -1012,7 +1012,7 @@ public class VarcStore implements RSVarcs
 						}
 					}
 
-					file.writeChecked(buf.array, 0, -1391428115 * buf.offset, (byte) 93);
+					file.writeChecked(buf.data, 0, -1391428115 * buf.position, (byte) 93);
 				}
 				catch (Exception e)
 				{
@@ -1049,7 +1049,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			this.dirty = false;
-			this.lastSaveTime = status.getSyncedTimeMillis(-74225990) * 5488477320758961699L;
+			this.lastSaveTime = GameUtils.getSyncedTimeMillis(-74225990) * 5488477320758961699L;
 		}
 		catch (RuntimeException e)
 		{
@@ -1071,7 +1071,7 @@ public class VarcStore implements RSVarcs
 
 	void autoSavePoll()
 	{
-		if (this.dirty && this.lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(376363334) - 60000L)
+		if (this.dirty && this.lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(376363334) - 60000L)
 		{
 			this.saveVarcs(2044891019);
 		}
@@ -1285,7 +1285,7 @@ public class VarcStore implements RSVarcs
 				{
 					try
 					{
-						byte[] data = new byte[(int) file.getFileLength((byte) -20)];
+						byte[] data = new byte[(int) file.lengthChecked((byte) -20)];
 						int count;
 
 						for (int offset = 0;
@@ -1301,7 +1301,7 @@ public class VarcStore implements RSVarcs
 
 						Buffer3 buf = new Buffer3(data);
 
-						if (buf.array.length - buf.offset * -1391428115 < 1)
+						if (buf.data.length - buf.position * -1391428115 < 1)
 						{
 							break empty;
 						}
@@ -1417,7 +1417,7 @@ public class VarcStore implements RSVarcs
 
 	void autoSaveIfNeeded()
 	{
-		if (dirty && lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(-7440431) - 60000L)
+		if (dirty && lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(-7440431) - 60000L)
 		{
 			saveVarcs(2011781934);
 		}
@@ -1430,7 +1430,7 @@ public class VarcStore implements RSVarcs
 
 	void autoSaveWhenIdle()
 	{
-		if (dirty && lastSaveTime * 7269891442893699467L < status.getSyncedTimeMillis(-180830861) - 60000L)
+		if (dirty && lastSaveTime * 7269891442893699467L < GameUtils.getSyncedTimeMillis(-180830861) - 60000L)
 		{
 			saveVarcs(1972523267);
 		}

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSVarps;
 
 public class VarpManager
 implements RSVarps {
-   static Dimensions sceneVars;
+   static Bitmap sceneVars;
    static int[] powersOfTwo;
    public static int[] varpValues;
    static final int VARP_BITS = 8192;

@@ -225,7 +225,7 @@ public class VorbisDecoder extends LinkedNode implements RSVorbisSample {
 	 */
 	static VorbisDecoder loadSample(Archive archive, int group, int file) {
 		if (!ensureSetupB(archive)) {
-			archive.loadFile(group, file, (byte)-112);
+			archive.tryLoadFile(group, file, (byte)-112);
 			return null;
 		}
 
@@ -239,7 +239,7 @@ public class VorbisDecoder extends LinkedNode implements RSVorbisSample {
 
 	static VorbisDecoder loadSampleB(Archive archive, int group, int file) {
 		if (!ensureSetupB(archive)) {
-			archive.loadFile(group, file, (byte)-25);
+			archive.tryLoadFile(group, file, (byte)-25);
 			return null;
 		}
 
@@ -253,7 +253,7 @@ public class VorbisDecoder extends LinkedNode implements RSVorbisSample {
 
 	static VorbisDecoder loadSampleC(Archive archive, int group, int file) {
 		if (!ensureSetupB(archive)) {
-			archive.loadFile(group, file, (byte)-113);
+			archive.tryLoadFile(group, file, (byte)-113);
 			return null;
 		}
 
@@ -1245,7 +1245,7 @@ public class VorbisDecoder extends LinkedNode implements RSVorbisSample {
 	 */
 	static VorbisDecoder createSample(Archive archive, int group, int file) {
 		if (!ensureSetupB(archive)) {
-			archive.loadFile(group, file, (byte)-73);
+			archive.tryLoadFile(group, file, (byte)-73);
 			return null;
 		}
 

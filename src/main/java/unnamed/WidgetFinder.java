@@ -6,8 +6,8 @@ import java.util.HashMap;
 public class WidgetFinder {
 	static final int FIXED_VALUE = 1;
 	static String text;
-	static Font font;
-	static Archive2 archive;
+	static BitmapFont font;
+	static ArchiveLoader archive;
 
 	static {
 		new HashMap<>();
@@ -18,10 +18,10 @@ public class WidgetFinder {
 	 * array or a null element throws NullPointerException. The sibling methods differ only in the
 	 * argument passed to getId.
 	 */
-	public static AttackOptionBase findById(AttackOptionBase[] items, int id) {
-		AttackOptionBase[] candidates = items;
+	public static IntValued findById(IntValued[] items, int id) {
+		IntValued[] candidates = items;
 
-		AttackOptionBase item;
+		IntValued item;
 		for (int index = 0; index < candidates.length; ++index) {
 			item = candidates[index];
 			if (id == item.getId(1767269449)) {
@@ -32,10 +32,10 @@ public class WidgetFinder {
 		return null;
 	}
 
-	public static AttackOptionBase findByIdOther(AttackOptionBase[] items, int id) {
-		AttackOptionBase[] candidates = items;
+	public static IntValued findByIdOther(IntValued[] items, int id) {
+		IntValued[] candidates = items;
 
-		AttackOptionBase item;
+		IntValued item;
 		for (int index = 0; index < candidates.length; ++index) {
 			item = candidates[index];
 			if (id == item.getId(2120916108)) {
@@ -46,10 +46,10 @@ public class WidgetFinder {
 		return null;
 	}
 
-	public static AttackOptionBase findByIdLast(AttackOptionBase[] items, int id) {
-		AttackOptionBase[] candidates = items;
+	public static IntValued findByIdLast(IntValued[] items, int id) {
+		IntValued[] candidates = items;
 
-		AttackOptionBase item;
+		IntValued item;
 		for (int index = 0; index < candidates.length; ++index) {
 			item = candidates[index];
 			if (id == item.getId(974405939)) {

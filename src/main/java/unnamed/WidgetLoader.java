@@ -159,7 +159,7 @@ public class WidgetLoader implements RSWidgetDefinition
 			}
 			else
 			{
-				int fileCount = this.indexArchive.getGroupFileCount(groupId, -1540273274);
+				int fileCount = this.indexArchive.getFileCount(groupId, -1540273274);
 				if (fileCount == 0)
 				{
 					BuddyRankComparator.flags[groupId] = true;
@@ -178,7 +178,7 @@ public class WidgetLoader implements RSWidgetDefinition
 						if (this.widgets[groupId][childId] == null)
 						{
 							if (guard == 163316640) throw new IllegalStateException();
-							byte[] data = this.indexArchive.takeFile(groupId, childId, -1721014985);
+							byte[] data = this.indexArchive.getFile(groupId, childId, -1721014985);
 							if (data != null)
 							{
 								this.widgets[groupId][childId] = new Actor3();
@@ -196,7 +196,7 @@ public class WidgetLoader implements RSWidgetDefinition
 
 								if (this.extraArchive != null)
 								{
-									data = this.extraArchive.takeFile(groupId, childId, -1721014985);
+									data = this.extraArchive.getFile(groupId, childId, -1721014985);
 									if (data != null)
 									{
 										if (guard == 163316640) throw new IllegalStateException();
@@ -317,7 +317,7 @@ public class WidgetLoader implements RSWidgetDefinition
 		}
 		else
 		{
-			int fileCount = this.indexArchive.getGroupFileCount(groupId, 1335094627);
+			int fileCount = this.indexArchive.getFileCount(groupId, 1335094627);
 			if (fileCount == 0)
 			{
 				BuddyRankComparator.flags[groupId] = true;
@@ -334,7 +334,7 @@ public class WidgetLoader implements RSWidgetDefinition
 				{
 					if (this.widgets[groupId][childId] == null)
 					{
-						byte[] data = this.indexArchive.takeFile(groupId, childId, -1721014985);
+						byte[] data = this.indexArchive.getFile(groupId, childId, -1721014985);
 						if (data != null)
 						{
 							this.widgets[groupId][childId] = new Actor3();
@@ -350,7 +350,7 @@ public class WidgetLoader implements RSWidgetDefinition
 
 							if (this.extraArchive != null)
 							{
-								data = this.extraArchive.takeFile(groupId, childId, -1721014985);
+								data = this.extraArchive.getFile(groupId, childId, -1721014985);
 								if (data != null && data.length > 0)
 								{
 									this.widgets[groupId][childId].readExtra(new Buffer3(data), (byte) 68);

@@ -24,7 +24,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 	 */
 	void decodeAreaData(Buffer2 header, Buffer2 buffer, int id, boolean includeHidden) {
 		this.decodeBase(header, id, (byte) 4);
-		int iconCount = buffer.readCount(678188727);
+		int iconCount = buffer.readUnsignedByte(678188727);
 		// Items equal under their equals are stored once, and the set does not keep stream order.
 		this.regionIcons = new HashSet(iconCount);
 
@@ -41,7 +41,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 			this.regionIcons.add(icon);
 		}
 
-		int labelCount = buffer.readCount(-2048920115);
+		int labelCount = buffer.readUnsignedByte(-2048920115);
 		this.regionLabels = new HashSet(labelCount);
 
 		for (int index = 0; index < labelCount; ++index) {
@@ -63,11 +63,11 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 	 */
 	void readLinkedEntries(Buffer2 buffer, boolean includeHidden) {
 		this.regionEntries = new LinkedList();
-		int count = buffer.readCount(211256736);
+		int count = buffer.readUnsignedByte(211256736);
 
 		for (int i = 0; i < count; ++i) {
 			int entryId = buffer.readInt((byte) -60);
-			WorldCoordinate coordinate = new WorldCoordinate(buffer.readPackedCoordinate(-205010655));
+			WorldCoordinate coordinate = new WorldCoordinate(buffer.readInt(-205010655));
 			boolean hidden = buffer.readByte(1055583841) == 1;
 			if (includeHidden || !hidden) {
 				this.regionEntries.add(new WorldMapIcon3(null, coordinate, entryId, null));
@@ -79,7 +79,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 	void decodeAreaDataChecked(Buffer2 header, Buffer2 buffer, int id, boolean includeHidden, byte guard) {
 		try {
 			this.decodeBase(header, id, (byte) 63);
-			int iconCount = buffer.readCount(-271653470);
+			int iconCount = buffer.readUnsignedByte(-271653470);
 			this.regionIcons = new HashSet(iconCount);
 
 			for (int i = 0; i < iconCount; ++i) {
@@ -100,7 +100,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 				this.regionIcons.add(icon);
 			}
 
-			int labelCount = buffer.readCount(-32682448);
+			int labelCount = buffer.readUnsignedByte(-32682448);
 			this.regionLabels = new HashSet(labelCount);
 
 			for (int index = 0; index < labelCount; ++index) {
@@ -130,7 +130,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 
 	void decodeAreaDataBasic(Buffer2 header, Buffer2 buffer, int id, boolean includeHidden) {
 		this.decodeBase(header, id, (byte) -95);
-		int iconCount = buffer.readCount(-1170680854);
+		int iconCount = buffer.readUnsignedByte(-1170680854);
 		this.regionIcons = new HashSet(iconCount);
 
 		for (int i = 0; i < iconCount; ++i) {
@@ -145,7 +145,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 			this.regionIcons.add(icon);
 		}
 
-		int labelCount = buffer.readCount(-715322858);
+		int labelCount = buffer.readUnsignedByte(-715322858);
 		this.regionLabels = new HashSet(labelCount);
 
 		for (int index = 0; index < labelCount; ++index) {
@@ -165,11 +165,11 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 
 	void readEntriesPlain(Buffer2 buffer, boolean includeHidden) {
 		this.regionEntries = new LinkedList();
-		int count = buffer.readCount(-1244736726);
+		int count = buffer.readUnsignedByte(-1244736726);
 
 		for (int i = 0; i < count; ++i) {
 			int entryId = buffer.readInt((byte) 24);
-			WorldCoordinate coordinate = new WorldCoordinate(buffer.readPackedCoordinate(376573499));
+			WorldCoordinate coordinate = new WorldCoordinate(buffer.readInt(376573499));
 			boolean hidden = buffer.readByte(743184266) == 1;
 			if (includeHidden || !hidden) {
 				this.regionEntries.add(new WorldMapIcon3(null, coordinate, entryId, null));
@@ -180,11 +180,11 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 
 	void readEntriesOptional(Buffer2 buffer, boolean includeHidden) {
 		this.regionEntries = new LinkedList();
-		int count = buffer.readCount(825207000);
+		int count = buffer.readUnsignedByte(825207000);
 
 		for (int i = 0; i < count; ++i) {
 			int entryId = buffer.readInt((byte) 16);
-			WorldCoordinate coordinate = new WorldCoordinate(buffer.readPackedCoordinate(1051638186));
+			WorldCoordinate coordinate = new WorldCoordinate(buffer.readInt(1051638186));
 			boolean hidden = buffer.readByte(612087637) == 1;
 			if (includeHidden || !hidden) {
 				this.regionEntries.add(new WorldMapIcon3(null, coordinate, entryId, null));
@@ -197,7 +197,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 		try {
 			// Each call replaces the list, discarding entries from any earlier decode.
 			this.regionEntries = new LinkedList();
-			int count = buffer.readCount(-590319305);
+			int count = buffer.readUnsignedByte(-590319305);
 
 			for (int i = 0; i < count; ++i) {
 				// Callers must pass a guard below -1245763937; with a count of zero the guard is
@@ -209,7 +209,7 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 				// All three fields are read even for entries that get dropped, so the stream stays
 				// aligned with the next record.
 				int entryId = buffer.readInt((byte) 59);
-				WorldCoordinate coordinate = new WorldCoordinate(buffer.readPackedCoordinate(-886676643));
+				WorldCoordinate coordinate = new WorldCoordinate(buffer.readInt(-886676643));
 				boolean flag;
 				// Only a flag byte of exactly 1 marks an entry hidden; any other value counts as
 				// visible.
@@ -248,11 +248,11 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 
 	void readEntriesAlt(Buffer2 buffer, boolean includeHidden) {
 		this.regionEntries = new LinkedList();
-		int count = buffer.readCount(-625762612);
+		int count = buffer.readUnsignedByte(-625762612);
 
 		for (int i = 0; i < count; ++i) {
 			int entryId = buffer.readInt((byte) -49);
-			WorldCoordinate coordinate = new WorldCoordinate(buffer.readPackedCoordinate(349463579));
+			WorldCoordinate coordinate = new WorldCoordinate(buffer.readInt(349463579));
 			boolean hidden = buffer.readByte(1414845381) == 1;
 			if (includeHidden || !hidden) {
 				this.regionEntries.add(new WorldMapIcon3(null, coordinate, entryId, null));

@@ -354,8 +354,8 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
         int targetPlane = -1215891921 * ReaderWrapper.lastIndex;
         // The local position product is shifted right by 7, a floor division by 128, before the
         // offset is added. For example, 6400 gives 50.
-        int targetX = CameraState.cameraY * -2067025143 + (Client2.localPlayer.localX * -1682415597 >> 7);
-        int targetY = CameraRegion.cameraOffsetX * 460864585 + (Client2.localPlayer.localY * 261390341 >> 7);
+        int targetX = CameraState.cameraY * -2067025143 + (Client2.localPlayer.x * -1682415597 >> 7);
+        int targetY = CameraRegion.baseY * 460864585 + (Client2.localPlayer.y * 261390341 >> 7);
         ColorUtils.getTextureProvider((byte) 115).setCameraTarget(targetPlane, targetX, targetY, true, -691684283);
         return 1;
       } else {

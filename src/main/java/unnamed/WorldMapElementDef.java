@@ -99,7 +99,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	 * Reads opcodes until a 0 terminator, and readOpcode consumes each payload. The other readers
 	 * below share this loop and differ only in the guard value they pass.
 	 */
-	public void readVisibility(Buffer var1)
+	public void readVisibility(Buffer3 var1)
 	{
 		while (true)
 		{
@@ -113,7 +113,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	public void readFlags(Buffer var1)
+	public void readFlags(Buffer3 var1)
 	{
 		while (true) {
 			int var2 = var1.readUnsignedShort(2118687281);
@@ -125,7 +125,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	public void readValues(Buffer var1)
+	public void readValues(Buffer3 var1)
 	{
 		while (true)
 		{
@@ -139,7 +139,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	public void readExtended(Buffer var1)
+	public void readExtended(Buffer3 var1)
 	{
 		while (true)
 		{
@@ -157,7 +157,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	 * Applies every opcode before the terminator. A var2 of 1050579779 or more throws only on
 	 * reaching 0, after all fields are already set.
 	 */
-	public void decode(Buffer var1, int var2)
+	public void decode(Buffer3 var1, int var2)
 	{
 		try
 		{
@@ -185,7 +185,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	}
 
 	// Decodes a single opcode; stored values are scaled by fixed multipliers
-	void readOpcode(Buffer var1, int var2, short var3)
+	void readOpcode(Buffer3 var1, int var2, short var3)
 	{
 		try
 		{
@@ -347,7 +347,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 					throw new IllegalStateException();
 				}
 
-				this.category = var1.readSmallInt(-1592158526) * -437348533;
+				this.category = var1.readInt(-1592158526) * -437348533;
 			}
 			else if (21 == var2)
 			{
@@ -427,7 +427,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	/**
 	 * Same byte layout as readOpcode but without the guard parameter.
 	 */
-	void readFieldsLegacy(Buffer var1, int var2)
+	void readFieldsLegacy(Buffer3 var1, int var2)
 	{
 		if (var2 == 1)
 		{
@@ -514,7 +514,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else if (var2 == 19)
 		{
-			this.category = var1.readSmallInt(-1365618207) * -437348533;
+			this.category = var1.readInt(-1365618207) * -437348533;
 		}
 		else if (21 == var2)
 		{
@@ -557,7 +557,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	 * Same byte layout as readOpcode. The multipliers applied to sprite ids, iconSpriteId, extra
 	 * and category differ from readOpcode's.
 	 */
-	void readOpcodeLegacy(Buffer var1, int var2)
+	void readOpcodeLegacy(Buffer3 var1, int var2)
 	{
 		if (var2 == 1)
 		{
@@ -644,7 +644,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else if (var2 == 19)
 		{
-			this.category = var1.readSmallInt(622174655) * -616997329;
+			this.category = var1.readInt(622174655) * -616997329;
 		}
 		else if (21 == var2)
 		{
@@ -824,7 +824,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	/**
 	 * var1 selects the alternate sprite. With var1 set, a var2 of 8 or more throws.
 	 */
-	public Dimensions getMapSprite(boolean var1, byte var2)
+	public Bitmap getMapSprite(boolean var1, byte var2)
 	{
 		try
 		{
@@ -852,7 +852,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	public Dimensions getSpriteAlt(boolean var1)
+	public Bitmap getSpriteAlt(boolean var1)
 	{
 		int var2;
 		if (var1)
@@ -878,7 +878,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		return this.getMapSprite(var1, (byte) -28);
 	}
 
-	public static void changeGender(Actor var0, int var1, int var2, int var3)
+	public static void changeGender(PlayerEntity var0, int var1, int var2, int var3)
 	{
 		try
 		{
@@ -1035,7 +1035,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	Dimensions loadSpriteA(int var1)
+	Bitmap loadSpriteA(int var1)
 	{
 		// Negative ids return null without touching the cache.
 		if (var1 < 0)
@@ -1044,7 +1044,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else
 		{
-			Dimensions var2 = (Dimensions) spriteCache.get(var1);
+			Bitmap var2 = (Bitmap) spriteCache.get(var1);
 			if (var2 != null)
 			{
 				return var2;
@@ -1064,7 +1064,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	Dimensions loadSpriteB(int var1)
+	Bitmap loadSpriteB(int var1)
 	{
 		if (var1 < 0)
 		{
@@ -1072,7 +1072,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else
 		{
-			Dimensions var2 = (Dimensions) spriteCache.get(var1);
+			Bitmap var2 = (Bitmap) spriteCache.get(var1);
 			if (var2 != null)
 			{
 				return var2;
@@ -1090,7 +1090,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 	}
 
-	Dimensions loadSpriteC(int var1)
+	Bitmap loadSpriteC(int var1)
 	{
 		if (var1 < 0)
 		{
@@ -1098,7 +1098,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else
 		{
-			Dimensions var2 = (Dimensions) spriteCache.get(var1);
+			Bitmap var2 = (Bitmap) spriteCache.get(var1);
 			if (var2 != null)
 			{
 				return var2;
@@ -1135,7 +1135,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 	/**
 	 * Same lookup as loadSpriteA. A var2 of 0 throws whenever a sprite is found.
 	 */
-	Dimensions loadSprite(int var1, byte var2)
+	Bitmap loadSprite(int var1, byte var2)
 	{
 		try
 		{
@@ -1145,7 +1145,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 			}
 			else
 			{
-				Dimensions var3 = (Dimensions) spriteCache.get(var1);
+				Bitmap var3 = (Bitmap) spriteCache.get(var1);
 				if (var3 != null)
 				{
 					if (var2 == 0)

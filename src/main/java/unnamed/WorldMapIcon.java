@@ -34,7 +34,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
     */
    static void setEngineState(GameStage state, byte flags) {
       try {
-         if(client.engineState == state) {
+         if(client.loadStage == state) {
             if(flags >= 1) {
                throw new IllegalStateException();
             }
@@ -42,7 +42,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
             return;
          }
 
-         client.engineState = state;
+         client.loadStage = state;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jk.hd(").append(')').toString());
       }

@@ -16,7 +16,7 @@ public class WorldMapId implements RSWorldMapID {
 
     static final WorldMapId PRIMARY = new WorldMapId(0);
 
-    static CacheEntry[] entries;
+    static MessageKey[] entries;
 
     public static final int DEFAULT_LIMIT = 35;
 

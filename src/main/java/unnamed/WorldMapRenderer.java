@@ -23,14 +23,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
    HashMap objectIndex;
    public static final String dobErrorMessage = "There was a problem updating your DOB.";
    final HashMap locCache;
-   final CacheArchive textureLoader;
-   final CacheArchive modelLoader;
+   final Archive textureLoader;
+   final Archive modelLoader;
    boolean ready;
    int originX;
    int originY;
    Bitmap overlay;
    int mapHeight;
-   TextureDef[] textureDefs;
+   Cache[] textureDefs;
    MapRegion[][] tiles;
    public int zoomLevel;
    public boolean isReady(int guard) {
@@ -108,14 +108,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * later calls on the same renderer do nothing. ready stays false until the grid, the overlay
     * and the archive release are all done.
     */
-   public void loadMapData(CacheArchive archive, String name, boolean flag) {
+   public void loadMapData(Archive archive, String name, boolean flag) {
       if(!this.loading) {
          this.ready = false;
          this.loading = true;
          long startTime = System.nanoTime();
-         int fileIndex = archive.getFileIndex(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-14), name, (byte)97);
-         DataBuffer bufferA = new DataBuffer(archive.getFileData(MapFileType.mapFilesA.groupId, name, 1969505750));
-         DataBuffer bufferB = new DataBuffer(archive.getFileData(MapFileType.mapFilesB.groupId, name, 797344202));
+         int fileIndex = archive.getFileId(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-14), name, (byte)97);
+         Buffer2 bufferA = new Buffer2(archive.getFile(MapFileType.mapFilesA.groupId, name, 1969505750));
+         Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 797344202));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
          this.mapArchive = new WorldMapArchive();
@@ -173,8 +173,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          endTime = System.nanoTime();
          // The overlay image is optional. Without it, overlay stays null and the highlight methods
          // draw nothing.
-         if(archive.hasFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
-            this.overlay = ScreenRegion.decodeImage(archive.getFileData(MapFileType.mapFilesC.groupId, name, 2014058918), 1025576350);
+         if(archive.containsFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
+            this.overlay = ScreenRegion.decodeImage(archive.getFile(MapFileType.mapFilesC.groupId, name, 2014058918), 1025576350);
          }
 
          endTime = System.nanoTime();
@@ -195,10 +195,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          // Takes a snapshot of the shared Rasterizer2 buffers, depth buffer and clip, which are
          // put back at the restore below.
-         int[] savedPixels = Rasterizer2.pixelBuffer;
-         int savedWidth = Rasterizer2.bufferWidth;
-         int savedHeight = Rasterizer2.bufferHeight;
-         float[] savedDepth = Rasterizer2.depthBuffer;
+         int[] savedPixels = Rasterizer2.pixels;
+         int savedWidth = Rasterizer2.width;
+         int savedHeight = Rasterizer2.height;
+         float[] savedDepth = Rasterizer2.depth;
          int[] savedClip = new int[4];
          Rasterizer2.saveClip(savedClip);
          TileBounds bounds = this.computeTileBounds(x1, y1, x2, y2, -1815698104);
@@ -321,7 +321,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                         // Maps the icon proportionally from the full map extent into the box, with
                         // y flipped so it counts from the bottom. For example, in a box 200 wide
                         // on a map 1000 wide, an icon 250 past the origin sits at x + 50.
-                        Rasterizer2.drawFilledRect(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                        Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                      }
                   }
                }
@@ -454,14 +454,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
    /**
     * Uses the same sequence and the same failure handling as loadMapData.
     */
-   public void loadMapDataAlt(CacheArchive archive, String name, boolean flag) {
+   public void loadMapDataAlt(Archive archive, String name, boolean flag) {
       if(!this.loading) {
          this.ready = false;
          this.loading = true;
          long startTime = System.nanoTime();
-         int fileIndex = archive.getFileIndex(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-30), name, (byte)51);
-         DataBuffer bufferA = new DataBuffer(archive.getFileData(MapFileType.mapFilesA.groupId, name, 1807021979));
-         DataBuffer bufferB = new DataBuffer(archive.getFileData(MapFileType.mapFilesB.groupId, name, -152443992));
+         int fileIndex = archive.getFileId(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-30), name, (byte)51);
+         Buffer2 bufferA = new Buffer2(archive.getFile(MapFileType.mapFilesA.groupId, name, 1807021979));
+         Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, -152443992));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
          this.mapArchive = new WorldMapArchive();
@@ -508,8 +508,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          endTime = System.nanoTime();
-         if(archive.hasFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
-            this.overlay = ScreenRegion.decodeImage(archive.getFileData(MapFileType.mapFilesC.groupId, name, -245884597), 1092724466);
+         if(archive.containsFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
+            this.overlay = ScreenRegion.decodeImage(archive.getFile(MapFileType.mapFilesC.groupId, name, -245884597), 1092724466);
          }
 
          endTime = System.nanoTime();
@@ -621,14 +621,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
    /**
     * Uses the same sequence and the same failure handling as loadMapData.
     */
-   public void loadMapDataV2(CacheArchive archive, String name, boolean flag) {
+   public void loadMapDataV2(Archive archive, String name, boolean flag) {
       if(!this.loading) {
          this.ready = false;
          this.loading = true;
          long startTime = System.nanoTime();
-         int fileIndex = archive.getFileIndex(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-28), name, (byte)86);
-         DataBuffer bufferA = new DataBuffer(archive.getFileData(MapFileType.mapFilesA.groupId, name, 1132752625));
-         DataBuffer bufferB = new DataBuffer(archive.getFileData(MapFileType.mapFilesB.groupId, name, 1157866468));
+         int fileIndex = archive.getFileId(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-28), name, (byte)86);
+         Buffer2 bufferA = new Buffer2(archive.getFile(MapFileType.mapFilesA.groupId, name, 1132752625));
+         Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 1157866468));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
          this.mapArchive = new WorldMapArchive();
@@ -675,8 +675,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          endTime = System.nanoTime();
-         if(archive.hasFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
-            this.overlay = ScreenRegion.decodeImage(archive.getFileData(MapFileType.mapFilesC.groupId, name, 1345986393), 1152648842);
+         if(archive.containsFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
+            this.overlay = ScreenRegion.decodeImage(archive.getFile(MapFileType.mapFilesC.groupId, name, 1345986393), 1152648842);
          }
 
          endTime = System.nanoTime();
@@ -711,7 +711,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
                while(iconIterator.hasNext()) {
                   MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.drawFilledRect(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                }
             }
          }
@@ -775,14 +775,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
    /**
     * Uses the same sequence and the same failure handling as loadMapData.
     */
-   public void loadMapDataV3(CacheArchive archive, String name, boolean flag) {
+   public void loadMapDataV3(Archive archive, String name, boolean flag) {
       if(!this.loading) {
          this.ready = false;
          this.loading = true;
          long startTime = System.nanoTime();
-         int fileIndex = archive.getFileIndex(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-26), name, (byte)112);
-         DataBuffer bufferA = new DataBuffer(archive.getFileData(MapFileType.mapFilesA.groupId, name, 219347631));
-         DataBuffer bufferB = new DataBuffer(archive.getFileData(MapFileType.mapFilesB.groupId, name, 1398479834));
+         int fileIndex = archive.getFileId(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)-26), name, (byte)112);
+         Buffer2 bufferA = new Buffer2(archive.getFile(MapFileType.mapFilesA.groupId, name, 219347631));
+         Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 1398479834));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
          this.mapArchive = new WorldMapArchive();
@@ -829,8 +829,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          endTime = System.nanoTime();
-         if(archive.hasFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
-            this.overlay = ScreenRegion.decodeImage(archive.getFileData(MapFileType.mapFilesC.groupId, name, 45147606), 852690042);
+         if(archive.containsFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
+            this.overlay = ScreenRegion.decodeImage(archive.getFile(MapFileType.mapFilesC.groupId, name, 45147606), 852690042);
          }
 
          endTime = System.nanoTime();
@@ -861,10 +861,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * guard checks.
     */
    public final void showMapIconArea(int x1, int y1, int x2, int y2, int left, int top, int right, int bottom) {
-      int[] savedPixels = Rasterizer2.pixelBuffer;
-      int savedWidth = Rasterizer2.bufferWidth;
-      int savedHeight = Rasterizer2.bufferHeight;
-      float[] savedDepth = Rasterizer2.depthBuffer;
+      int[] savedPixels = Rasterizer2.pixels;
+      int savedWidth = Rasterizer2.width;
+      int savedHeight = Rasterizer2.height;
+      float[] savedDepth = Rasterizer2.depth;
       int[] savedClip = new int[4];
       Rasterizer2.saveClip(savedClip);
       TileBounds bounds = this.computeTileBounds(x1, y1, x2, y2, -1815698104);
@@ -932,7 +932,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
                while(iconIterator.hasNext()) {
                   MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.drawFilledRect(width * (icon.secondaryCoordinate.width * 2106876440 - 662346949 * this.originX) / (190857417 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (1628352500 * this.mapHeight) + y, 2, 16776960, -1042969958);
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 2106876440 - 662346949 * this.originX) / (190857417 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (1628352500 * this.mapHeight) + y, 2, 16776960, -1042969958);
                }
             }
          }
@@ -961,7 +961,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
                while(iconIterator.hasNext()) {
                   MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.drawFilledRect(width * (icon.secondaryCoordinate.width * 708484104 - 514827732 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 291249931 * this.originY) / (-1741349707 * this.mapHeight) + y, 2, -452637104, -780741213);
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 708484104 - 514827732 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 291249931 * this.originY) / (-1741349707 * this.mapHeight) + y, 2, -452637104, -780741213);
                }
             }
          }
@@ -990,7 +990,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
                while(iconIterator.hasNext()) {
                   MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.drawFilledRect(width * (icon.secondaryCoordinate.width * 1359676603 - 1836736761 * this.originX) / (1505731323 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * -831357673 - -1846929646 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 1836736761 * this.originX) / (1505731323 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * -831357673 - -1846929646 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                }
             }
          }
@@ -1002,7 +1002,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * Only the shared caches are taken here. tiles, mapArchive, overlay and objectIndex stay null
     * until a load runs, and zoomCache starts empty.
     */
-   public WorldMapRenderer(TextureDef[] textureDefs, HashMap locCache, CacheArchive modelLoader, CacheArchive textureLoader) {
+   public WorldMapRenderer(Cache[] textureDefs, HashMap locCache, Archive modelLoader, Archive textureLoader) {
       this.ready = false;
       this.loading = false;
       this.zoomCache = new HashMap();
@@ -1017,7 +1017,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * Uses the same steps as loadMapData, wrapped so that runtime failures are rethrown with a tag.
     * A failed decode still leaves loading set and ready false.
     */
-   public void loadMapDataWithFlag(CacheArchive archive, String name, boolean flag, int guard) {
+   public void loadMapDataWithFlag(Archive archive, String name, boolean flag, int guard) {
       try {
          if(this.loading) {
             if(guard == -238457633) {
@@ -1028,9 +1028,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             this.ready = false;
             this.loading = true;
             long time = System.nanoTime();
-            int fileIndex = archive.getFileIndex(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)8), name, (byte)127);
-            DataBuffer bufferA = new DataBuffer(archive.getFileData(MapFileType.mapFilesA.groupId, name, 1908958381));
-            DataBuffer bufferB = new DataBuffer(archive.getFileData(MapFileType.mapFilesB.groupId, name, 109622896));
+            int fileIndex = archive.getFileId(archive.getGroupId(MapFileType.mapFilesA.groupId, (byte)8), name, (byte)127);
+            Buffer2 bufferA = new Buffer2(archive.getFile(MapFileType.mapFilesA.groupId, name, 1908958381));
+            Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 109622896));
             time = System.nanoTime();
             time = System.nanoTime();
             this.mapArchive = new WorldMapArchive();
@@ -1093,8 +1093,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
             time = System.nanoTime();
             time = System.nanoTime();
-            if(archive.hasFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
-               this.overlay = ScreenRegion.decodeImage(archive.getFileData(MapFileType.mapFilesC.groupId, name, 974280947), 1931573441);
+            if(archive.containsFile(MapFileType.mapFilesC.groupId, name, -1768998681)) {
+               this.overlay = ScreenRegion.decodeImage(archive.getFile(MapFileType.mapFilesC.groupId, name, 974280947), 1931573441);
             }
 
             time = System.nanoTime();

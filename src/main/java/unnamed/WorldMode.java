@@ -28,7 +28,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 
 	final Set flags;
 
-	static CacheEntry sharedState;
+	static Cache sharedState;
 
 	static final WorldMode SIX;
 
@@ -205,9 +205,9 @@ public class WorldMode implements IntValued, RSModeWhere {
 	 */
 	public static void clearCaches(byte check) {
 		try {
-			Definition.definitionCache.clear();
-			Definition.modelCache.clear();
-			Definition.spriteCache.clear();
+			HitSplatDefinition.definitionCache.clear();
+			HitSplatDefinition.modelCache.clear();
+			HitSplatDefinition.spriteCache.clear();
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "pl.ax(" + ')');
 		}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import net.runelite.rs.api.RSClientPacket;
+
+/**
+ * The outgoing packet types: each has an opcode and a payload length. A length of -1 means the
+ * payload starts with its own one-byte size, -2 a two-byte size. Both fields are kept encoded:
+ * id is read as id * 688647347, length as length * 1521198475.
+ */
+public class PacketType implements RSClientPacket {
+	public static final PacketType BUTTON_OP1 = new PacketType(0, 8);
+	public static final PacketType BUTTON_OP2 = new PacketType(1, 8);
+	public static final PacketType BUTTON_OP3 = new PacketType(2, 8);
+	public static final PacketType BUTTON_OP4 = new PacketType(3, 8);
+	public static final PacketType BUTTON_OP5 = new PacketType(4, 8);
+	public static final PacketType BUTTON_OP6 = new PacketType(5, 8);
+	public static final PacketType BUTTON_OP7 = new PacketType(6, 8);
+	public static final PacketType BUTTON_OP8 = new PacketType(7, 8);
+	public static final PacketType BUTTON_OP9 = new PacketType(8, 8);
+	public static final PacketType BUTTON_OP10 = new PacketType(9, 8);
+	/** Public chat line. */
+	public static final PacketType CHAT_MESSAGE = new PacketType(10, -1);
+	public static final PacketType CAMERA_MODE_RESET = new PacketType(11, 0);
+	/** Sent when the map region finished loading, and when loading starts (with an int). */
+	public static final PacketType CLIENT_MAP_DONE = new PacketType(12, 0);
+	public static final PacketType CLIENT_MAP_LOAD = new PacketType(13, 4);
+	/** Dialog option: option short, component int. */
+	public static final PacketType DIALOG_RESPONSE = new PacketType(14, 6);
+	public static final PacketType FRIEND_ADD = new PacketType(15, -1);
+	public static final PacketType FRIEND_DELETE = new PacketType(16, -1);
+	public static final PacketType IGNORE_ADD = new PacketType(17, -1);
+	public static final PacketType IGNORE_DELETE = new PacketType(18, -1);
+	public static final PacketType LIST_ENTRY_UPDATE = new PacketType(19, -1);
+	/** Minimap walk: destination x, y and click offsets, four shorts. */
+	public static final PacketType MOVE_MINIMAP = new PacketType(20, 8);
+	public static final PacketType NAME_ACTION = new PacketType(21, -1);
+	public static final PacketType NAME_INPUT = new PacketType(22, -1);
+	public static final PacketType NUMBER_INPUT = new PacketType(23, 4);
+	public static final PacketType OPTION_VALUE = new PacketType(24, 2);
+	public static final PacketType PLAYER_OPTION_1 = new PacketType(25, 5);
+	public static final PacketType PLAYER_OPTION_4 = new PacketType(26, 3);
+	public static final PacketType PLAYER_OPTION_6 = new PacketType(27, 6);
+	public static final PacketType PLAYER_OPTION_7 = new PacketType(28, 4);
+	public static final PacketType SEND_STRING = new PacketType(29, -1);
+	public static final PacketType STRING_INPUT = new PacketType(30, -1);
+	public static final PacketType STRING_PACKET = new PacketType(31, -1);
+	/** Two strings and an int, with a two-byte size. */
+	public static final PacketType TEXT_PAIR = new PacketType(32, -2);
+	/** The player's appearance, 13 bytes. */
+	public static final PacketType UPDATE_APPEARANCE = new PacketType(33, 13);
+	public static final PacketType chatMessage = new PacketType(34, -1);
+	public static final PacketType entryText = new PacketType(35, -1);
+	public static final PacketType keepAlive = new PacketType(36, 0);
+	public static final PacketType privateMessage = new PacketType(37, -1);
+	/** One-byte request. */
+	public static final PacketType request = new PacketType(38, 1);
+
+	public final int id;
+	public final int length;
+
+	PacketType(int id, int length) {
+		this.id = id * -1936416133;
+		this.length = length * -525280733;
+	}
+}

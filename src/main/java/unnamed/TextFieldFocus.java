@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Which interface text field has the keyboard, and the input meant for it.
+ */
+public interface TextFieldFocus {
+
+	/**
+	 * Drops the input gathered for the focused field.
+	 */
+	void flushInput(byte guard);
+
+	/**
+	 * A component was clicked: it takes the focus when it is a text field.
+	 */
+	void onWidgetAction(InterfaceComponent component, byte guard);
+
+	/**
+	 * The component that has the focus, or null.
+	 */
+	InterfaceComponent getFocused(byte guard);
+}

@@ -1,0 +1,1116 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.runelite.api.ClientLogger;
+import net.runelite.api.ObjectComposition;
+import net.runelite.api.Point;
+import net.runelite.api.SpritePixels;
+import net.runelite.api.coords.LocalPoint;
+import net.runelite.api.events.ClientHook;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.HostCallbacks;
+import net.runelite.rs.api.RSClient;
+import net.runelite.rs.api.RSLoginType;
+import net.runelite.rs.api.RSMouseHandler;
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSPacketWriter;
+import net.runelite.rs.api.RSPlayer;
+import net.runelite.rs.api.RSScriptEvent;
+import net.runelite.rs.api.RSSpriteMask;
+import net.runelite.rs.api.RSStructComposition;
+import net.runelite.rs.api.RSUsername;
+import net.runelite.rs.api.RSWidgetDefinition;
+import net.runelite.rs.api.RSWorldMap;
+import net.unethicalite.api.events.MenuAutomated;
+
+/**
+ * The main class: the running game client. Its statics hold the game's global state (many ints
+ * are kept encoded, see the read constants in the comments); the one instance is the engine that
+ * owns the window, runs the loop and answers the host's questions.
+ */
+public final class client extends BufferHolder implements RSClient {
+
+	// ---- clock and game state ------------------------------------------------------------------
+
+	/** Game cycles since start; read x-1387447217, one step is += 1325423279. */
+	public static int cycle;
+	/** Game state (0 start, 10 login screen, 25 loading, 30 logged in, ...); read x277927783. */
+	public static int gameState;
+	/** The current start-up load stage (also the engine state set through setEngineState). */
+	public static GameStage loadStage = GameStage.OPEN_AUDIO_ARCHIVES;
+	/** Frames drawn in the last second; read x1604735757. */
+	public static int fps;
+	public static int frameCounter;
+	/** Read x1299529609. */
+	public static int currentCycle;
+	public static int currentValue;
+	public static int syncedValue;
+	/** Wall-clock time of the last tick, stored x-9027930301327693909L / read x6505267217668183629L. */
+	public static long clientTime;
+	public static long resizeTime;
+	public static int actionTimer;
+	/** The cycle when player tiles were last marked for the world map. */
+	public static int lastMarkTick;
+	/** Read x-1600774139. */
+	public static int clientCounter;
+	public static boolean loading = true;
+	public static boolean ready;
+	public static boolean readyFlag;
+	public static boolean pendingUpdate;
+	public static boolean logoutRequested;
+	public static boolean ioError;
+	public static boolean sessionFlag;
+	public static boolean clientFlag;
+	public static boolean networkFlag;
+	public static boolean displayToggle;
+	public static boolean inputToggle;
+	public static boolean menuToggle;
+	public static boolean renderToggle;
+	public static boolean useGenericErrors;
+	public static boolean loginRetried;
+	public static boolean hideDisconnect;
+	public static boolean replaceMode;
+	public static boolean secondaryMode;
+	public static boolean cullEnabled;
+	public static boolean lowMemory;
+	public static boolean lowDetail;
+	public static boolean lowCpu;
+	public static boolean membersOnly;
+	/** Set while the right-click menu is shown. */
+	public static boolean menuOpen;
+	public static ObjectKind clientState;
+	public static ScreenMode screenMode;
+	/** Read x-1385349531. */
+	public static int pendingCount;
+	public static int pendingLoads;
+	public static int loadFailures;
+	/** Read x-1949134805. */
+	public static int loadStatus;
+	public static int mapsLoaded;
+	public static int sceneStateId;
+	public static boolean sceneReady;
+	/** How the next login authenticates (one of SystemInfo's methods). */
+	public static Object loginMethod;
+	/** Read x-1393191435. */
+	public static int loginThreshold;
+	public static boolean rememberName;
+	public static boolean rememberUsername;
+	public static boolean usernameRemembered;
+	public static boolean dobEntryBlocked;
+	public static byte[] randomDatData;
+	public static byte[] fallbackData;
+
+	// ---- world ----------------------------------------------------------------------------------
+
+	/** The world id; read x1315283989. */
+	public static int currentWorld;
+	/** The world's flags; read x1346977341. */
+	public static int clientFlags;
+	/** 0 for the live world port layout; read x838367065. */
+	public static int worldMode;
+	public static int worldPort;
+	/** Read x-746408051. */
+	public static int zoom;
+
+	// ---- network --------------------------------------------------------------------------------
+
+	/** Queues outgoing packets and holds the connection state. */
+	public static PacketWriter packetWriter = new PacketWriter();
+	public static TaskScheduler taskScheduler;
+	public static ArchiveLoader[] archives = new ArchiveLoader[21];
+	public static ArchiveLoader skeletonArchive;
+	public static ArrayList pendingRegistries;
+	/** Read x-923638989. */
+	public static int pendingRegistryIndex;
+	public static List spriteList;
+	/** Describes this machine for the platform report. */
+	public static DesktopPlatformInfoProvider scriptVm = new DesktopPlatformInfoProvider();
+	public static LoginController loginController;
+	public static TaskQueue primaryQueue;
+	public static TaskQueue secondaryQueue;
+	public static RegionLoader regionLoader;
+	public static NodeCache nodeCache;
+	public static NodeCache tertiaryCache;
+	public static ArchiveLoader mainArchive;
+
+	// ---- actors -----------------------------------------------------------------------------------
+
+	public static PlayerEntity[] players = new PlayerEntity[2048];
+	/** Index of the local player; read x-435095249. */
+	public static int localPlayerIndex = -1 * -431297073;
+	/** The player the camera and combat focus on, -1 for none; read x-1565872725. */
+	public static int selectedEntityIndex = -1 * -1108155133;
+	public static WorldObject[] npcs = new WorldObject[65536];
+	/** Read x342022333. */
+	public static int npcCount;
+	public static int[] npcIndices = new int[65536];
+	/** Read x-1554492337. */
+	public static int removedNpcCount;
+	public static int[] removedNpcIndices = new int[1000];
+	/** Read x110348205. */
+	public static int updatedNpcCount;
+	public static int[] updatedNpcIndices = new int[250];
+	/**
+	 * Facing (0-2047, 0 south, 512 west, 1024 north, 1536 east) for each 3-bit direction code of
+	 * the npc update. The codes step like the player walk codes: x -1, 0, +1 along each row, rows
+	 * y -1, 0, +1 (the middle row has no 0, 0 entry).
+	 */
+	public static int[] npcDirections = new int[8];
+
+	static {
+		int code = 0;
+		for (int dy = -1; dy <= 1; ++dy) {
+			for (int dx = -1; dx <= 1; ++dx) {
+				if (dx != 0 || dy != 0) {
+					npcDirections[code++] = facingFor(dx, dy);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The facing of an actor stepping by dx, dy, as the actor movement code sets it.
+	 */
+	static int facingFor(int dx, int dy) {
+		if (dx == 0) {
+			return dy > 0 ? 1024 : 0;
+		}
+		int side = dx < 0 ? 512 : 1536;
+		if (dy == 0) {
+			return side;
+		}
+		// diagonal: halfway between the side and north (1024) or south (0 / 2048)
+		int vertical = dy > 0 ? 1024 : (dx < 0 ? 0 : 2048);
+		return (side + vertical) / 2 & 2047;
+	}
+	public static PlayerAppearance playerAppearance = new PlayerAppearance();
+	/** Read x-247587981. */
+	public static int playerDisplayFlags;
+	public static ActorBase lastSoundEffectSourceActor;
+	public static InterfaceComponent selectedActor;
+
+	// ---- scene ------------------------------------------------------------------------------------
+
+	public static CollisionMap[] collisionMaps = new CollisionMap[4];
+	public static NodeDeque2[][][] groundItems = new NodeDeque2[4][104][104];
+	public static NodeDeque2 pendingSpawns = new NodeDeque2();
+	public static NodeDeque2 projectiles = new NodeDeque2();
+	public static NodeDeque2 objectPool = new NodeDeque2();
+	public static NodeDeque2 itemPool = new NodeDeque2();
+	public static NodeDeque2 locations = new NodeDeque2();
+	public static NodeDeque2 nodeDeque = new NodeDeque2();
+	public static NodeDeque2 eventQueue = new NodeDeque2();
+	public static boolean instancedRegion;
+	public static int[][][] instanceChunks = new int[4][13][13];
+	public static int[][][] tileOverlays = new int[4][13][13];
+	public static int[][] tileStamp = new int[104][104];
+	/** Read x1980196113. */
+	public static int stampCounter;
+	/** Read x1335999021. */
+	public static int pendingShiftX;
+	public static int pendingShiftY;
+	public static int shiftCounter;
+	public static boolean shiftActive;
+	public static Destination destination;
+
+	// ---- camera -----------------------------------------------------------------------------------
+
+	/** 0 follows the player, 1 is the free camera; read x-1759317199. */
+	public static int cameraMode;
+	/** Read x1411178027. */
+	public static int cameraPitch = 128 * 131526787;
+	/** Read x-2009099817. */
+	public static int cameraYaw;
+	/** Read x-139063713. */
+	public static int cameraZoom;
+	/** Read x-1610481647. */
+	public static int zoomLevel;
+	/** Read x-404585469. */
+	public static int zoomSpeed;
+	/** Read x-1884928305. */
+	public static int zoomDirection;
+	/** Read x-750348187. */
+	public static int yawTarget = -29251949;
+	/** Read x-1937402279. */
+	public static int yawVelocity;
+	/** Read x1963375923. */
+	public static int pitchVelocity;
+	/** Read x614929157. */
+	public static int pitchGoal;
+	/** Read x-1504521897. */
+	public static int pitchDefault;
+	/** Read x1008357811 (-1 for none yet). */
+	public static int cameraTargetX = -1 * 1368704379;
+	/** Read x1250933841. */
+	public static int cameraTargetY;
+	/** Read x-1360376197. */
+	public static int lastMouseX;
+	/** Read x-1458723051. */
+	public static int lastMouseY;
+	public static boolean cameraLocked;
+	public static boolean altCameraMode;
+	public static boolean fixedCameraPosition;
+	public static boolean fixedCameraFocus;
+	public static boolean absoluteCameraHeight;
+	public static CameraSource cameraPositionSource;
+	public static CameraSource cameraPitchSource;
+	public static CameraSource cameraYawSource;
+	public static short viewportScaleLow = 256;
+	public static short viewportScaleHigh = 256;
+	public static short zoomHeight = 256;
+	public static short zoomWidth = 320;
+	public static short viewportMinWidth = 1;
+	public static short viewportMaxWidth = 32767;
+	public static short viewportMinHeight = 1;
+	public static short viewportMaxHeight = 32767;
+	public static short minScaleFactor = 1;
+	public static short maxScaleFactor = 32767;
+	public static int minZoom = 256;
+	public static int maxZoom = 256;
+	public static int zoomAtMinHeight = 256;
+	public static int zoomAtMaxHeight = 320;
+	public static int scaleMin = 256;
+	public static int scaleMax = 256;
+	/** Read x-1305150611. */
+	public static int viewportWidth;
+	/** Read x1835053825. */
+	public static int viewportHeight;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportZoom;
+	/** Width of the canvas; read x1040296459. */
+	public static int canvasWidth = 765 * -1481502301;
+	public static InterfaceComponent viewportWidget;
+	/** Read x997632745. */
+	public static int minimapState;
+	public static boolean minimapZoomEnabled;
+	public static boolean rl$minimapReceivesClicks = true;
+
+	// ---- interfaces -------------------------------------------------------------------------------
+
+	/** Read x-1089260507. */
+	public static int rootInterface = -1 * 158975917;
+	public static NodeHashTable interfaceParents = new NodeHashTable(8);
+	public static NodeHashTable pendingWidgets = new NodeHashTable(512);
+	/** Read x1153475991. */
+	public static int rootWidgetCount;
+	public static int[] rootWidgetX = new int[100];
+	public static int[] rootWidgetY = new int[100];
+	public static int[] rootWidgetWidth = new int[100];
+	public static int[] rootWidgetHeight = new int[100];
+	public static boolean[] rootWidgetNeedsRedraw = new boolean[100];
+	public static boolean[] rootWidgetRedraw = new boolean[100];
+	public static boolean[] slotDirty = new boolean[100];
+	public static boolean fullRedraw;
+	public static InterfaceComponent clickedComponent;
+	public static InterfaceComponent pendingComponent;
+	public static InterfaceComponent pendingWidget;
+	public static InterfaceComponent draggedWidget;
+	public static InterfaceComponent dragParent;
+	public static boolean draggingWidget;
+	public static boolean dragStarted;
+	/** Read x-1521770609. */
+	public static int dragOffsetX;
+	/** Read x-172024139. */
+	public static int dragOffsetY;
+	/** Read x1235435531. */
+	public static int dragParentX;
+	/** Read x339351437. */
+	public static int dragParentY;
+	/** Read x371879277. */
+	public static int drawMode;
+	/** Read x-1975817115. */
+	public static int hoverCycles;
+	/** Read x1786363607. */
+	public static int tooltipDelay;
+	public static boolean showTooltips = true;
+	public static boolean allWidgetsAreOpTargetable;
+	public static boolean resizable;
+	public static int positionX;
+	public static int positionY;
+	public static int selectionMode;
+	public static int selectionId;
+	/** Read x-247587981. */
+	public static int optionMask;
+	public static InterfaceComponent[] componentSlots = new InterfaceComponent[10];
+	public static InterfaceComponent[] componentTable = new InterfaceComponent[10];
+	public static TextFieldRenderer textRenderer;
+	public static TextFieldFocus inputSink;
+	public static InputQueue keys = new InputQueue();
+	/** Read x-827451549. */
+	public static int scrollbarBackgroundColor = 0x202020 * -607378869;
+	/** Read x-29210233. */
+	public static int scrollbarForegroundColor = 0x585048 * 1202269239;
+	/** Read x-144548927. */
+	public static int scrollbarHighlightColor = 0x8c8070 * 71545921;
+	/** Read x-418333105. */
+	public static int scrollbarShadowColor = 0x383430 * 264345775;
+
+	// ---- menu and chat ----------------------------------------------------------------------------
+
+	/** Queued sound effects; read x-1927631551. */
+	public static int queuedSoundEffectCount;
+	public static int[] queuedSoundEffectIds = new int[50];
+	public static int[] queuedSoundEffectLoops = new int[50];
+	public static int[] queuedSoundEffectDelays = new int[50];
+	public static int[] queuedSoundEffectLocations = new int[50];
+	public static int[] queuedSoundEffectRanges = new int[50];
+	public static SoundEffect[] queuedSoundEffects = new SoundEffect[50];
+	public static String[] menuActions = new String[500];
+	public static String[] menuTargets = new String[500];
+	public static int[] menuOpcodes = new int[500];
+	public static int[] entryArguments1 = new int[500];
+	public static int[] entryArguments2 = new int[500];
+	public static int[] entryOpcodes = new int[500];
+	public static int[] entryIdentifiers = new int[500];
+	public static int[] entryItemIds = new int[500];
+	public static String[] entryActions = new String[500];
+	public static String[] entryTargets = new String[500];
+	/** Chat lines; read x554102269. */
+	public static int chatCount;
+	public static String[] chatNames = new String[500];
+	public static String[] chatMessages = new String[500];
+	public static int[] chatTypes = new int[500];
+	public static int[] chatTimes = new int[500];
+	public static int[] chatIds = new int[500];
+	public static int[] chatFlags = new int[500];
+	public static int[] chatLevels = new int[500];
+	public static boolean[] chatVisible = new boolean[500];
+	public static String[] messageSenders = new String[100];
+	public static String[] messageTexts = new String[100];
+	/** Read x-1928953845; 0 while public chat is shown. */
+	public static int chatMuted;
+	public static boolean chatBlocked;
+	public static String chatFilter = "";
+	public static int messageCycle;
+	public static CalendarState[] calendarStates = new CalendarState[4];
+
+	// ---- caches -------------------------------------------------------------------------------------
+
+	public static LruCache primaryCache = new LruCache(64);
+	public static LruCache secondaryCache = new LruCache(64);
+	public static LruCache scriptMapCache = new LruCache(128);
+	public static OfferWorldComparator customComparator = new OfferWorldComparator();
+	public static PlayerIdentityManager[] playerIdentities = new PlayerIdentityManager[8];
+	/** Sprite replacements the host installs, by sprite group id. */
+	public static Map<Integer, SpritePixels> spriteOverrides = new HashMap<>();
+	/** Ids of resources that were asked for but not found. */
+	public static Set<Integer> missingIds = new HashSet<>();
+	/** Read x-1986284989. */
+	public static int findTableId;
+
+	// ---- the instance -------------------------------------------------------------------------------
+
+	/** The raster the game draws into; shown on the canvas each frame. */
+	public AbstractRaster raster;
+	/** Whether outgoing web requests check certificates. */
+	public boolean hostConfig = true;
+
+	private final HostCallbacks callbacks = new HostCallbacks();
+	private final ClientLogger logger = new ClientLogger("client");
+	private Thread loopThread;
+
+	public client() {
+		ClientHolder.instance = this;
+		ClientHolder.client = this;
+		ClientHolder.clientInstance = this;
+	}
+
+	// ---- events for the host ----------------------------------------------------------------------
+
+	/**
+	 * Hands a named event with its arguments to the host's callbacks.
+	 */
+	static void notifyHost(String name, Object... args) {
+		client running = ClientHolder.instance;
+		if (running != null) {
+			running.callbacks.post(new ClientHook(name, args));
+		}
+	}
+
+	public static void onCameraPitchChanged(int index) {
+		notifyHost("cameraPitchChanged", index);
+	}
+
+	public static void onCameraPitchTargetChanged(int index) {
+		notifyHost("cameraPitchTargetChanged", index);
+	}
+
+	public static void onCamAngleDXChange(int index) {
+		notifyHost("camAngleDXChanged", index);
+	}
+
+	public static void onCamAngleDYChange(int index) {
+		notifyHost("camAngleDYChanged", index);
+	}
+
+	public static void onMenuOptionsChanged(int index) {
+		notifyHost("menuOptionsChanged", index);
+	}
+
+	public static void onUsernameChanged(int index) {
+		notifyHost("usernameChanged", index);
+	}
+
+	public static void onWorldHopped(int index) {
+		notifyHost("worldHopped", index);
+	}
+
+	public static void onAmbientSoundEffect(int plane, int x, int y, LocDefinition loc, int mode) {
+		notifyHost("ambientSoundEffect", plane, x, y, loc, mode);
+	}
+
+	public static void cachedNPCsChanged(int index) {
+		notifyHost("cachedNpcsChanged", index);
+	}
+
+	public static void cachedPlayersChanged(int index) {
+		notifyHost("cachedPlayersChanged", index);
+	}
+
+	public static void clientPlaneChanged(int index) {
+		notifyHost("clientPlaneChanged", index);
+	}
+
+	public static void queuedSoundEffectCountChanged(int index) {
+		notifyHost("queuedSoundEffectCountChanged", index);
+	}
+
+	public static void resizeChanged(int index) {
+		notifyHost("resizeChanged", index);
+	}
+
+	public static void settingsChanged(int index) {
+		notifyHost("settingsChanged", index);
+	}
+
+	public static void worldSelectionScreenToggled(int index) {
+		notifyHost("worldSelectionScreenToggled", index);
+	}
+
+	public static void loginIndex(int index) {
+		notifyHost("loginIndexChanged", index);
+	}
+
+	public static void setLeftTitleSprite(int index) {
+		notifyHost("leftTitleSpriteChanged", index);
+	}
+
+	public static void setRightTitleSprite(int index) {
+		notifyHost("rightTitleSpriteChanged", index);
+	}
+
+	public static void postChangeWorld(MessageKey world) {
+		notifyHost("changeWorld", world);
+	}
+
+	public static void preCloseInterface(InterfaceNode node, boolean closeClient) {
+		notifyHost("closeInterface", node, closeClient);
+	}
+
+	public static void loginScreenClick(BufferHolder engine, BitmapFont loginSprite, BitmapFont termsSprite) {
+		notifyHost("loginScreenClick", engine, loginSprite, termsSprite);
+	}
+
+	public static void afterRandomDatServerPacket(Buffer3 buffer, int offset) {
+		notifyHost("randomDatReceived", buffer, offset);
+	}
+
+	public static void preRenderWidgetLayer(InterfaceComponent[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
+		notifyHost("preRenderWidgetLayer", widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
+	}
+
+	public static void postRenderWidgetLayer(InterfaceComponent[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
+		notifyHost("postRenderWidgetLayer", widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
+	}
+
+	/** Login-screen lines after the server closed the connection. */
+	static final String[] DISCONNECTED = {"", "The server ended the connection.", ""};
+	/** Login-screen lines after the connection was lost. */
+	static final String[] CONNECTION_LOST = {"", "The connection to the server was lost.", "Please try again."};
+	/** The first loading text. */
+	static final String STARTING = "Starting up";
+
+	// ---- the plain behaviour of hooked methods ------------------------------------------------------
+
+	/**
+	 * Loads a colour sprite from an archive group and file, or null while it is not there.
+	 */
+	public static Bitmap copy$SpriteBuffer_getSprite(Archive archive, int groupId, int fileId, int guard) {
+		return MapRegion.loadIndexedSprite(archive, groupId, fileId);
+	}
+
+	/**
+	 * The struct definition with this id, decoded from the config archive and cached.
+	 */
+	public static RSStructComposition copy$StructDefinition_getStructDefinition(int id, byte guard) {
+		return StructType.lookup(id);
+	}
+
+	/**
+	 * Draws the interface with this id (and its children) into the given box.
+	 */
+	public static void copy$drawWidgets(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY, int slot, int guard) {
+		if (CacheRegistry.sharedCache.contains(interfaceId, -436634828)) {
+			Skeleton.renderWidgetList(CacheRegistry.sharedCache.entries[interfaceId], -1, x, y, width, height, offsetX, offsetY, slot, -411156538);
+		}
+	}
+
+	/**
+	 * Closes the connection after a forced disconnect and goes back to the login screen with the
+	 * reason shown.
+	 */
+	public static void copy$forceDisconnect(int reason, short guard) {
+		packetWriter.close((byte) 0);
+		if (reason == 1) {
+			UrlConnector.setClientInfo(DISCONNECTED[0], DISCONNECTED[1], DISCONNECTED[2], (byte) -82);
+		} else {
+			UrlConnector.setClientInfo(CONNECTION_LOST[0], CONNECTION_LOST[1], CONNECTION_LOST[2], (byte) -82);
+		}
+		ScriptState.setGameState(10, -1097603285);
+	}
+
+	/**
+	 * Searches the item definitions for names containing the text (tradeable items only when
+	 * tradeableOnly is set) and leaves the ids, sorted by name, for the search script ops.
+	 */
+	public static void copy$findItemDefinitions(String text, boolean tradeableOnly, int guard) {
+		String lower = text.toLowerCase();
+		short[] found = new short[16];
+		int count = 0;
+		for (int id = 0; id < EquipmentDefinition.count; ++id) {
+			EquipmentDefinition item = ArchiveDiskWorker.loadEntry(id, (byte) 0);
+			if ((!tradeableOnly || item.tradeable) && item.noteTemplate == -1 && item.name.toLowerCase().indexOf(lower) != -1) {
+				if (count >= 250) {
+					MinimapRefresher.shortValues = null;
+					CategoryType.totalCount = -1 * 1951750999;
+					return;
+				}
+				if (count >= found.length) {
+					short[] grown = new short[found.length * 2];
+					System.arraycopy(found, 0, grown, 0, count);
+					found = grown;
+				}
+				found[count++] = (short) id;
+			}
+		}
+		String[] names = new String[count];
+		for (int i = 0; i < count; ++i) {
+			names[i] = ArchiveDiskWorker.loadEntry(found[i], (byte) 0).name;
+		}
+		sortByName(names, found, 0, count - 1);
+		MinimapRefresher.shortValues = found;
+		FrameInit.frameIndex = 0;
+		CategoryType.totalCount = count * 1951750999;
+	}
+
+	/**
+	 * Sorts names[from..to] and keeps ids in the same order.
+	 */
+	static void sortByName(String[] names, short[] ids, int from, int to) {
+		if (from >= to) {
+			return;
+		}
+		int middle = (from + to) / 2;
+		String pivot = names[middle];
+		names[middle] = names[to];
+		names[to] = pivot;
+		short pivotId = ids[middle];
+		ids[middle] = ids[to];
+		ids[to] = pivotId;
+		int store = from;
+		for (int i = from; i < to; ++i) {
+			if (names[i].compareTo(pivot) < 0) {
+				String n = names[i];
+				names[i] = names[store];
+				names[store] = n;
+				short s = ids[i];
+				ids[i] = ids[store];
+				ids[store] = s;
+				++store;
+			}
+		}
+		names[to] = names[store];
+		names[store] = pivot;
+		ids[to] = ids[store];
+		ids[store] = pivotId;
+		sortByName(names, ids, from, store - 1);
+		sortByName(names, ids, store + 1, to);
+	}
+
+	/**
+	 * One tick of an actor of the given size: its movement, turning and sequences.
+	 */
+	public static void copy$updateActorSequence(ActorBase actor, int size, short guard) {
+		ActorBase.updateActor(actor, size);
+	}
+
+
+	/**
+	 * A left click on the minimap walks to the clicked tile.
+	 */
+	public static void copy$checkIfMinimapClicked(InterfaceComponent component, int x, int y, int guard) {
+		minimapX = x;
+		minimapY = y;
+		minimapWidth = component.getWidth();
+		minimapHeight = component.getHeight();
+		client running = ClientHolder.instance;
+		if (running == null || running.isMenuOpen() || (minimapState * 997632745 != 0 && minimapState * 997632745 != 3)) {
+			return;
+		}
+		if (running.mouse.getLastButton() != 1) {
+			return;
+		}
+		RSSpriteMask mask = component.getSpriteMask(running.getWidgetDefinition(), false);
+		if (mask == null) {
+			return;
+		}
+		int pressedX = running.getMouseLastPressedX() - x;
+		int pressedY = running.getMouseLastPressedY() - y;
+		if (!mask.contains(pressedX, pressedY)) {
+			return;
+		}
+		int offsetX = pressedX - mask.getWidth() / 2;
+		int offsetY = pressedY - mask.getHeight() / 2;
+		int angle = running.getMapAngle() & 2047;
+		int sin = net.runelite.api.Perspective.SINE[angle];
+		int cos = net.runelite.api.Perspective.COSINE[angle];
+		int turnedX = cos * offsetX + sin * offsetY >> 16;
+		int turnedY = cos * offsetY - sin * offsetX >> 16;
+		double unitsPerPixel = 128.0 / running.getMinimapZoom();
+		RSPlayer local = running.getLocalPlayer();
+		int destinationX = (int) (turnedX * unitsPerPixel) + local.getX() >> 7;
+		int destinationY = local.getY() - (int) (turnedY * unitsPerPixel) >> 7;
+		sendMinimapClickPacket(offsetX, offsetY, destinationX, destinationY);
+		running.setDestinationX(destinationX);
+		running.setDestinationY(destinationY);
+	}
+
+	/**
+	 * Sends the walk request made by a minimap click: the destination tile (in world
+	 * coordinates) and the click offset from the minimap centre.
+	 */
+	public static void sendMinimapClickPacket(int offsetX, int offsetY, int sceneX, int sceneY) {
+		PacketNode packet = PackedFlagStack.createPacket(PacketType.MOVE_MINIMAP, packetWriter.cipher, (short) -5036);
+		packet.buffer.writeShort(sceneX + CameraRegion.baseX * -2067025143, (byte) -128);
+		packet.buffer.writeShort(sceneY + CameraRegion.baseY * 460864585, (byte) -128);
+		packet.buffer.writeShort(offsetX, (byte) -128);
+		packet.buffer.writeShort(offsetY, (byte) -128);
+		packetWriter.addNode(packet, 1911431056);
+	}
+
+
+	// ---- the engine's cycle and drawing ------------------------------------------------------------
+
+	/**
+	 * Settings handed over by the launch step (server host, ports, world).
+	 */
+	final Map<String, String> parameters = new HashMap<>();
+
+	/**
+	 * A launch parameter, or null.
+	 */
+	@Override
+	public String getParameter(String name) {
+		return parameters.get(name);
+	}
+
+	/**
+	 * Sets a launch parameter (before start).
+	 */
+	public void setParameter(String name, String value) {
+		parameters.put(name, value);
+	}
+
+	@Override
+	protected void setUp() {
+		loopThread = Thread.currentThread();
+		ClientHolder.applet = this;
+		String host = parameters.get("host");
+		if (host != null) {
+			ClientStateHelper.hostName = host;
+		}
+		String world = parameters.get("world");
+		if (world != null) {
+			currentWorld = Integer.parseInt(world.trim()) * 479136573;
+		}
+		for (int plane = 0; plane < 4; ++plane) {
+			collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
+		raster = image;
+		GameEngine.renderer = image;
+		canvasWidth = contentWidth * -1481502301;
+		viewportWidth = contentWidth * -48413083;
+		viewportHeight = contentHeight * -1530376959;
+		gameState = 0;
+		loadStage = GameStage.OPEN_AUDIO_ARCHIVES;
+		CurveUtil.setLabelAndIndex(0, STARTING, (byte) 0);
+	}
+
+	@Override
+	protected void doCycle() {
+		cycle += 1325423279;
+		clientTime = Clock.now(0) * -9027930301327693909L;
+		if (gameState * 277927783 == 0) {
+			if (loadStage != GameStage.FINISHED) {
+				SocketConnection.processLoginState(0);
+			}
+		}
+	}
+
+	@Override
+	protected void draw() {
+		if (gameState * 277927783 == 0) {
+			drawInitial(ClientConfig.labelIndex * 184651103, ClientConfig.label);
+		} else if (raster != null) {
+			raster.setPixel(0, 0);
+		}
+	}
+
+	// ---- what the host reads and calls ------------------------------------------------------------
+
+	@Override
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	@Override
+	public ClientLogger getLogger() {
+		return logger;
+	}
+
+	@Override
+	public boolean isClientThread() {
+		return Thread.currentThread() == loopThread;
+	}
+
+	@Override
+	public boolean isGpu() {
+		return false;
+	}
+
+	@Override
+	public boolean isLowCpu() {
+		return lowCpu;
+	}
+
+	@Override
+	public int getRSGameState() {
+		return gameState * 277927783;
+	}
+
+	@Override
+	public boolean isUnlockedFps() {
+		return "true".equals(parameters.get("unlockedFps"));
+	}
+
+	@Override
+	public long getUnlockedFpsTarget() {
+		String fpsTarget = parameters.get("fpsTarget");
+		int target = fpsTarget == null ? 0 : Integer.parseInt(fpsTarget.trim());
+		return target > 0 ? 1000000000L / target : 0L;
+	}
+
+	@Override
+	public boolean isStretchedEnabled() {
+		return "true".equals(parameters.get("stretched"));
+	}
+
+	@Override
+	public Dimension getStretchedDimensions() {
+		Dimension parent = getSize();
+		double scale = Math.min(parent.getWidth() / contentWidth, parent.getHeight() / contentHeight);
+		if (scale <= 0.0) {
+			scale = 1.0;
+		}
+		return new Dimension((int) (contentWidth * scale), (int) (contentHeight * scale));
+	}
+
+	@Override
+	public boolean shouldRenderLoginScreenFire() {
+		return !"false".equals(parameters.get("loginFire"));
+	}
+
+	@Override
+	public void promptCredentials(boolean clearPassword) {
+		callbacks.post(new ClientHook("promptCredentials", clearPassword));
+	}
+
+	@Override
+	public String getDiscordId() {
+		return parameters.get("discordId");
+	}
+
+	@Override
+	public String getDiscordUsername() {
+		return parameters.get("discordUsername");
+	}
+
+	@Override
+	public RSPacketWriter getPacketWriter() {
+		return packetWriter;
+	}
+
+	@Override
+	public RSLoginType getLoginType() {
+		return MapRegions.clientContext;
+	}
+
+	@Override
+	public RSUsername createName(String name, RSLoginType type) {
+		return new Username(name, (LoginScreenType) type);
+	}
+
+	@Override
+	public RSIterableNodeHashTable getWidgetFlags() {
+		return pendingWidgets;
+	}
+
+	@Override
+	public RSWidgetDefinition getWidgetDefinition() {
+		return CacheRegistry.sharedCache;
+	}
+
+	@Override
+	public RSWorldMap getWorldMap() {
+		return SceneLoader.worldMap;
+	}
+
+	@Override
+	public RSPlayer getLocalPlayer() {
+		return Client2.localPlayer;
+	}
+
+	@Override
+	public RSMouseHandler getMouseHandler() {
+		return mouse;
+	}
+
+	@Override
+	public int getMouseX() {
+		return InputState.mouseX * 1745816793;
+	}
+
+	@Override
+	public int getMouseY() {
+		return InputState.mouseY * -1780921337;
+	}
+
+	@Override
+	public int getMouseLastPressedX() {
+		return mouse.lastPressedX;
+	}
+
+	@Override
+	public int getMouseLastPressedY() {
+		return mouse.lastPressedY;
+	}
+
+	@Override
+	public int getMouseWheelRotation() {
+		return wheel.takeRotation();
+	}
+
+	@Override
+	public boolean isMouseCameraMode() {
+		return "true".equals(parameters.get("middleMouseCamera"));
+	}
+
+	@Override
+	public boolean isMenuOpen() {
+		return menuOpen;
+	}
+
+	@Override
+	public int getMinimapState() {
+		return minimapState * 997632745;
+	}
+
+	private double minimapZoom = 4.0;
+
+	@Override
+	public double getMinimapZoom() {
+		return minimapZoom;
+	}
+
+	@Override
+	public void setMinimapZoom(double zoom) {
+		minimapZoom = Math.max(2.0, Math.min(8.0, zoom));
+	}
+
+	@Override
+	public void setDestinationX(int sceneX) {
+		destination.x = sceneX * 930709379;
+	}
+
+	@Override
+	public void setDestinationY(int sceneY) {
+		destination.y = sceneY * 1035188783;
+	}
+
+	@Override
+	public void runScriptEvent(RSScriptEvent event) {
+		Task.runScript((ScriptEvent) event, 500000, 475000, 0);
+	}
+
+	@Override
+	public void interact(MenuAutomated menu) {
+		ResolvedBatch.processEntry(menu.getParam0(), menu.getParam1(), menu.getOpcode(), menu.getIdentifier(), -1, menu.getOption(), menu.getTarget(), getMouseX(), getMouseY(), (byte) -1);
+	}
+
+	@Override
+	public int getBaseX() {
+		return CameraRegion.baseX * -2067025143;
+	}
+
+	@Override
+	public int getBaseY() {
+		return CameraRegion.baseY * 460864585;
+	}
+
+	@Override
+	public int getPlane() {
+		return ReaderWrapper.lastIndex * -1215891921;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return SceneLoader.tileHeights;
+	}
+
+	@Override
+	public byte[][][] getTileSettings() {
+		return SceneLoader.tileFlags;
+	}
+
+	@Override
+	public int getCameraX() {
+		return CameraRegion.sharedCount * -1257119545;
+	}
+
+	@Override
+	public int getCameraY() {
+		return CameraOffsetY.position * -766053417;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return CameraOffset.position * -442066059;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return CameraOffsetZ.cameraPitch * 1321952883;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return ScriptContext.cameraYaw * -60125901;
+	}
+
+	@Override
+	public int getScale() {
+		return viewportZoom;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * -1305150611;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * 1835053825;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return Client.windowX * -582890335;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return Client.windowY * -368886745;
+	}
+
+	@Override
+	public int getMapAngle() {
+		return cameraYaw * -2009099817 & 2047;
+	}
+
+	/** Canvas bounds of the minimap component as last handled, width 0 before that. */
+	static int minimapX;
+	static int minimapY;
+	static int minimapWidth;
+	static int minimapHeight;
+
+	@Override
+	public Point getMinimapCenter() {
+		if (minimapWidth == 0) {
+			return null;
+		}
+		return new Point(minimapX + minimapWidth / 2, minimapY + minimapHeight / 2);
+	}
+
+	@Override
+	public LocalPoint getLocalPlayerLocation() {
+		RSPlayer local = getLocalPlayer();
+		return local == null ? null : new LocalPoint(local.getX(), local.getY());
+	}
+
+	@Override
+	public ObjectComposition getObjectDefinition(int objectId) {
+		return (ObjectComposition) ModelBounds.getDefinition(objectId, -1602956230);
+	}
+
+	/**
+	 * Whether this login uses the main login method (username and password).
+	 */
+	public boolean usesPrimaryLogin(int guard) {
+		return loginMethod == SystemInfo.standardLogin;
+	}
+
+	/**
+	 * Whether this login goes through the launcher's session token.
+	 */
+	public boolean usesSecondaryLogin(int guard) {
+		return parameters.get("sessionToken") != null;
+	}
+
+	/**
+	 * Whether this login may fall back to asking for credentials.
+	 */
+	public boolean usesFallbackLogin(int guard) {
+		return !usesPrimaryLogin(guard) && !usesSecondaryLogin(guard);
+	}
+
+	/**
+	 * The system clipboard.
+	 */
+	public Clipboard getClipboard(int guard) {
+		return Toolkit.getDefaultToolkit().getSystemClipboard();
+	}
+
+	/**
+	 * Starts over after the caches were reopened: the clock restarts, the frame history is
+	 * cleared and the canvas is redrawn in full.
+	 */
+	public void reset(int guard) {
+		if (clock != null) {
+			clock.reset(guard);
+		}
+		java.util.Arrays.fill(BufferHolder.primary, 0L);
+		java.util.Arrays.fill(BufferHolder.secondary, 0L);
+		fullRedraw = true;
+	}
+}

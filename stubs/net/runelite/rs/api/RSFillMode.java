@@ -1,0 +1,6 @@
+// Stand-in for the host API's RSFillMode: the game's FillMode as the host sees it.
+package net.runelite.rs.api;
+
+public interface RSFillMode
+{
+}

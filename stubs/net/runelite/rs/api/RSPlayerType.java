@@ -1,0 +1,6 @@
+// Stand-in for the host API's RSPlayerType: the game's PlayerType as the host sees it.
+package net.runelite.rs.api;
+
+public interface RSPlayerType
+{
+}
