@@ -96,7 +96,7 @@ public abstract class AbstractKeyframeTrack implements Animator {
 
 					// For TYPE3 the value change over one whole span is scaled by absCycles, so
 					// each repeat continues on from the last one.
-					float value = CurveEvaluator.evaluate(curve, offset, (byte) 2);
+					float value = CurveUtil.solveCurveForX(curve, offset);
 					if (flag) {
 						if (StateCode.TYPE3 == curve.preInterp) {
 							return (float) (value - (curve.keys[curve.keyCount((byte) -42) - 1].value - curve.keys[0].value) * absCycles);

@@ -110,11 +110,4 @@ public abstract class AbstractPcmStream extends LinkedNode implements RSPcmStrea
 
     protected AbstractPcmStream() {
     }
-
-    /**
-     * Starts a walk over the child streams, as getPrevious2 does.
-     */
-    protected AbstractPcmStream getFirstChild() {
-        return this.getPrevious2();
-    }
 }

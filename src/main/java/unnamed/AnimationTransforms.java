@@ -49,9 +49,9 @@ public class AnimationTransforms implements RSAnimation {
          if (flags > 0) {
             // Before a flagged transform of non-zero type, the nearest earlier type-0 transform
             // after the last flagged one is inserted with zero translation.
-            if (this.skeleton.transformTypes[index] != 0) {
+            if (this.skeleton.boneTypes[index] != 0) {
                for (int previous = index - 1; previous > lastIndex; --previous) {
-                  if (this.skeleton.transformTypes[previous] == 0) {
+                  if (this.skeleton.boneTypes[previous] == 0) {
                      staticTransformTypes[transforms] = previous;
                      staticTranslatorX[transforms] = 0;
                      staticTranslatorY[transforms] = 0;
@@ -65,7 +65,7 @@ public class AnimationTransforms implements RSAnimation {
             staticTransformTypes[transforms] = index;
             int defaultValue = 0;
             // Axes without a flag default to 128 for type 3 and to 0 otherwise.
-            if (this.skeleton.transformTypes[index] == 3) {
+            if (this.skeleton.boneTypes[index] == 3) {
                defaultValue = 128;
             }
 
@@ -90,7 +90,7 @@ public class AnimationTransforms implements RSAnimation {
 
             lastIndex = index;
             ++transforms;
-            if (this.skeleton.transformTypes[index] == 5) {
+            if (this.skeleton.boneTypes[index] == 5) {
                this.showing = true;
             }
          }

@@ -348,14 +348,14 @@ public class Curve {
 					throw new IllegalStateException();
 				}
 
-				this.samples[tick - this.getBaseTick((byte) -88)] = CurveEvaluator.evaluate(this, tick, (byte) 2);
+				this.samples[tick - this.getBaseTick((byte) -88)] = CurveUtil.solveCurveForX(this, tick);
 			}
 			// From here on only sample reads are valid. A key lookup that reaches keys.length
 			// would throw.
 			this.keys = null;
 			// The edges are evaluated one tick outside the range, at first - 1 and last + 1.
-			this.leftEdge = CurveEvaluator.evaluate(this, this.getBaseTick((byte) -13) - 1, (byte) 2);
-			this.rightEdge = CurveEvaluator.evaluate(this, this.getLastTickValue(-1333364033) + 1, (byte) 2);
+			this.leftEdge = CurveUtil.solveCurveForX(this, this.getBaseTick((byte) -13) - 1);
+			this.rightEdge = CurveUtil.solveCurveForX(this, this.getLastTickValue(-1333364033) + 1);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "fr.aw(" + ')');
 		}
@@ -457,12 +457,12 @@ public class Curve {
 
 		samples = new float[getLastIndex(1114950428) + 1];
 		for (int tick = getBaseTick((byte) -50); tick <= getLastTickValue(184675784); ++tick) {
-			samples[tick - getBaseTick((byte) 34)] = CurveEvaluator.evaluate(this, tick, (byte) 2);
+			samples[tick - getBaseTick((byte) 34)] = CurveUtil.solveCurveForX(this, tick);
 		}
 
 		keys = null;
-		leftEdge = CurveEvaluator.evaluate(this, getBaseTick((byte) -21) - 1, (byte) 2);
-		rightEdge = CurveEvaluator.evaluate(this, getLastTickValue(-1161834192) + 1, (byte) 2);
+		leftEdge = CurveUtil.solveCurveForX(this, getBaseTick((byte) -21) - 1);
+		rightEdge = CurveUtil.solveCurveForX(this, getLastTickValue(-1161834192) + 1);
 	}
 
 	public float sampleAtTick(int v) {

@@ -293,7 +293,7 @@ public class CurveUtil
 					return value;
 				}
 			}
-			float result = CurveEvaluator.evaluate(curve, localT, (byte) 2);
+			float result = CurveUtil.solveCurveForX(curve, localT);
 			if (pre && StateCode.TYPE3 == curve.preInterp)
 			{
 				// TYPE3 repeats with an offset of (last value - first value) per cycle out.

@@ -22,16 +22,16 @@ public class NameEntry extends BaseRecord {
    static void clearCachedRefs(int guard) {
       try {
          VarpManager.sceneVars = null;
-         TileCache.tiles = null;
+         SpawnDefinition.spriteSet = null;
          SocketStream.handlers = null;
-         RenderBuffers.buffers = null;
+         RegionIndex.sprites = null;
          NamedIconSetting.sprites = null;
          ChatMessageBuffer.tempChannels = null;
          PlayerSync.pendingUpdates = null;
          OfferWorldComparator.offerCache = null;
          GameStateUtil.sceneTiles = null;
          ListEntry.cachedEntries = null;
-         SharedRefs.refs = null;
+         CameraPitchHolder.pitchSprites = null;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fx.gk(" + ')');
       }

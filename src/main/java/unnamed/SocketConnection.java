@@ -643,7 +643,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  Clipboard2.textureSet = new TextureSet(SharedResources.textureSource, 47, CameraPitchHolder.textureOption, AudioMixer.archive);
 	                  ScriptFrame.scriptCache = new VarcStore();
 	                  HitSplatDefinition.definitionArchive = AudioMixer.archive;
-	                  ArchiveHolder.mainArchive = ByteUtils.mainArchive;
+	                  ArchiveHolder.archive = ByteUtils.mainArchive;
 	                  HitSplatDefinition.spriteArchive = GameEngine.fontArchive;
 	                  ParamDefinition.archive = AudioMixer.archive;
 	                  ParamDefinition.fallbackArchive = ByteUtils.mainArchive;

@@ -221,7 +221,7 @@ public class SoundMixer extends AbstractPcmStream implements RSPcmStreamMixer {
    }
 
    @Override
-   protected AbstractPcmStream getFirstChild() {
+   protected AbstractPcmStream getPrevious2() {
       return (AbstractPcmStream)this.queue.pollFirstCursor();
    }
 
