@@ -145,13 +145,13 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 						throw new IllegalStateException();
 					}
 
-					if(Client.preferences.getCount(1788301927) != 0) {
+					if(Client.preferences.getMusicVolumeRaw(1788301927) != 0) {
 						if(token >= -193173468) {
 							throw new IllegalStateException();
 						}
 
-						ArrayList<LocalEntity> list = new ArrayList();
-						list.add(new LocalEntity(RenderableEntity.modelCache, id, 0, Client.preferences.getCount(-1757697665), false));
+						ArrayList<TrackLoader> list = new ArrayList();
+						list.add(new TrackLoader(RenderableEntity.modelCache, id, 0, Client.preferences.getMusicVolumeRaw(-1757697665), false));
 						if(client.replaceMode) {
 							if(token >= -193173468) {
 								throw new IllegalStateException();
@@ -159,7 +159,7 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 
 							SkillCategory.replaceVisibleList(list, 0, 100, 100, 0, (byte)-31);
 						} else {
-							AnimationRunner.start(list, 0, 100, 100, 0, false, -1518985731);
+							SelectionManager.buildLayout(list, 0, 100, 100, 0, false);
 						}
 					}
 				}
@@ -188,7 +188,7 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 						throw new IllegalStateException();
 					}
 
-					Command.updateSoundActor(player, 1, (short)-7046);
+					ScriptEvent.updateSoundActor(player, 1, (short)-7046);
 				}
 			}
 		} catch (RuntimeException e) {

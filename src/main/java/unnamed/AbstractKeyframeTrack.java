@@ -21,8 +21,8 @@ public abstract class AbstractKeyframeTrack implements Animator {
 			// A null curve or a curve with no keys evaluates to 0.
 			if (null != curve
 					&& curve.keyCount((byte) -42) != 0) {
-				float startTime = 300976639 * curve.keys[0].time;
-				float endTime = curve.keys[curve.keyCount((byte) 44) - 1].time * 300976639;
+				float startTime = 300976639 * curve.keys[0].flags;
+				float endTime = curve.keys[curve.keyCount((byte) 44) - 1].flags * 300976639;
 				float span = endTime - startTime;
 				// When all keys share one time there is nothing to repeat, so the first key's
 				// value is returned and no division by zero occurs.
@@ -58,8 +58,8 @@ public abstract class AbstractKeyframeTrack implements Animator {
 								// Extends the curve linearly using the first key's in-tangent
 								// slope. A zero x component leaves the key value unchanged.
 								float delta = startTime - time;
-								float tangentIn = curve.keys[0].inTangentX;
-								float tangentOut = curve.keys[0].inTangentY;
+								float tangentIn = curve.keys[0].inSlope;
+								float tangentOut = curve.keys[0].outSlope;
 								float keyValue = curve.keys[0].value;
 								if (tangentIn != 0.0) {
 									keyValue -= tangentOut * delta / tangentIn;
@@ -81,8 +81,8 @@ public abstract class AbstractKeyframeTrack implements Animator {
 							offset = startTime + offset;
 						} else if (StateCode.TYPE1 == curve.postInterp) {
 							float delta = time - endTime;
-							float tangentInB = curve.keys[curve.keyCount((byte) -39) - 1].outTangentX;
-							float tangentOutB = curve.keys[curve.keyCount((byte) 9) - 1].outTangentY;
+							float tangentInB = curve.keys[curve.keyCount((byte) -39) - 1].inWeight;
+							float tangentOutB = curve.keys[curve.keyCount((byte) 9) - 1].outWeight;
 							float keyValue = curve.keys[curve.keyCount((byte) 31) - 1].value;
 							if (tangentInB != 0.0) {
 								keyValue += delta * tangentOutB / tangentInB;

@@ -32,7 +32,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
    static final int DEFAULT_PLANE_COUNT = 25;
    int locationCount;
 
-   abstract void readInfo(Buffer3 buffer);
+   abstract void readTerrainHeader(Buffer3 buffer);
 
    // the int arguments below are opaque check values; an unexpected value aborts the call
    boolean isLoaded(int dummy) {

@@ -111,10 +111,10 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -102);
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = entry.name;
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.name;
                 return 1;
             }
             // Opcode 4201 reads two consecutive ints: an entry id, then a 1-based parameter
@@ -123,9 +123,9 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 528128242;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
-                int countArgs = ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 1];
+                ScriptStack.intStackPointer -= 528128242;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                int countArgs = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -22);
                 // Only numbers 1 to 5 are valid, mapping to slots 0 to 4. An out-of-range number
                 // or an empty slot pushes an empty string instead of failing, so the string stack
@@ -142,12 +142,12 @@ public class ActionBase extends BaseEntry {
                             if (guard == 8) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = entry.stringParams[countArgs - 1];
+                            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.stringParams[countArgs - 1];
                             return 1;
                         }
                     }
                 }
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 return 1;
             }
             // Opcode 4202 mirrors 4201 but reads altStringParams, with the same 1 to 5 range and
@@ -156,9 +156,9 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 528128242;
-                int entryId = ScriptStack.intStack[1754226121 * ScriptStack.intPointer];
-                int countArgs = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intPointer];
+                ScriptStack.intStackPointer -= 528128242;
+                int entryId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                int countArgs = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intStackPointer];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -121);
                 if (countArgs >= 1) {
                     if (guard == 8) {
@@ -172,12 +172,12 @@ public class ActionBase extends BaseEntry {
                             if (guard == 8) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = entry.altStringParams[countArgs - 1];
+                            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.altStringParams[countArgs - 1];
                             return 1;
                         }
                     }
                 }
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 return 1;
             }
             // Opcode 4203 replaces the entry id on the int stack with the entry's intParam.
@@ -185,10 +185,10 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -87);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.intParam * -298887493;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.intParam * -298887493;
                 return 1;
             }
             // Opcode 4204 computes the target slot before the entry loads, so the result
@@ -198,10 +198,10 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 int[] stack = ScriptStack.intStack;
-                int index = ((ScriptStack.intPointer += 264064121) * 1754226121) - 1;
+                int index = ((ScriptStack.intStackPointer += 264064121) * 1754226121) - 1;
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -99);
                 int flag;
                 if (entry.stackable * -60390481 == 1) {
@@ -220,8 +220,8 @@ public class ActionBase extends BaseEntry {
             // parentSlot. In every other case it pushes the original id back, so an unlinked entry
             // maps to itself.
             if (opcode == 4205) {
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -105);
                 if (-1 == -2106311777 * entry.primaryId) {
                     if (guard == 8) {
@@ -231,11 +231,11 @@ public class ActionBase extends BaseEntry {
                         if (guard == 8) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.parentSlot * 1367031461;
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.parentSlot * 1367031461;
                         return 1;
                     }
                 }
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entryId;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entryId;
                 return 1;
             }
             // Opcode 4206 is the opposite test. It pushes parentSlot only when both parentId and
@@ -244,8 +244,8 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -65);
                 if (-2106311777 * entry.primaryId >= 0) {
                     if (guard == 8) {
@@ -255,19 +255,19 @@ public class ActionBase extends BaseEntry {
                         if (guard == 8) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = 1367031461 * entry.parentSlot;
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1367031461 * entry.parentSlot;
                         return 1;
                     }
                 }
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entryId;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entryId;
                 return 1;
             }
             // Opcode 4207 pushes hasFlag as 1 or 0.
             if (4207 == opcode) {
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 int[] array = ScriptStack.intStack;
-                int index = (ScriptStack.intPointer += 264064121) * 1754226121 - 1;
+                int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -7);
                 int flag;
                 if (entry.hasFlag) {
@@ -287,35 +287,35 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -1);
                 if (entry.tertiaryId * -1165913593 == -1 && -1159704961 * entry.groupSlot >= 0) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.groupSlot * -1159704961;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.groupSlot * -1159704961;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entryId;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entryId;
                 }
 
                 return 1;
             }
             if (4209 == opcode) {
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -70);
                 if (entry.tertiaryId * -1165913593 >= 0) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
                     if (-1159704961 * entry.groupSlot >= 0) {
-                        ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = -1159704961 * entry.groupSlot;
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1159704961 * entry.groupSlot;
                         return 1;
                     }
                 }
 
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entryId;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entryId;
                 return 1;
             }
             // Opcode 4210 pops the search text and one int; only an int of exactly 1 requests an
@@ -325,9 +325,9 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                String searchText = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+                String searchText = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                 boolean exactMatch;
-                if (1 == ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121]) {
+                if (1 == ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]) {
                     if (guard == 8) {
                         throw new IllegalStateException();
                     }
@@ -337,7 +337,7 @@ public class ActionBase extends BaseEntry {
                 }
 
                 WorldMapId.searchGrandExchange(searchText, exactMatch, -61769157);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = CategoryType.totalCount * 1951750999;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = CategoryType.totalCount * 1951750999;
                 return 1;
             }
             // Opcode 4211 hands out search results one per call. It pushes -1 when there are no
@@ -351,7 +351,7 @@ public class ActionBase extends BaseEntry {
                         // The mask turns the short into an unsigned value from 0 to 65535. A
                         // stored -1 therefore reads as 65535 and never collides with the end
                         // marker.
-                        ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = MinimapRefresher.shortValues[(FrameInit.frameIndex += 2143888971) * -344460445 - 1] & '\uffff';
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = MinimapRefresher.shortValues[(FrameInit.frameIndex += 2143888971) * -344460445 - 1] & '\uffff';
                         return 1;
                     }
                     if (guard == 8) {
@@ -359,7 +359,7 @@ public class ActionBase extends BaseEntry {
                     }
                 }
 
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = -1;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
                 return 1;
             }
             // Opcode 4212 rewinds the 4211 cursor to the first result.
@@ -376,14 +376,14 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -17);
                 int item = entry.getSlotIndex((byte) 11);
                 if (item == -1) {
-                    ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = item;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = item;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = item + 1;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = item + 1;
                 }
 
                 return 1;
@@ -395,10 +395,10 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -69);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.extraCount * 1693268231;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.extraCount * 1693268231;
                 return 1;
             }
 
@@ -406,30 +406,30 @@ public class ActionBase extends BaseEntry {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -91);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.childCount * -1655367387;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.childCount * -1655367387;
                 return 1;
             }
             if (opcode == 4216) {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -115);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.variantCount * -1148030715;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.variantCount * -1148030715;
                 return 1;
             }
             if (opcode == 4217) {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intPointer -= 264064121;
-                int entryId = ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                ScriptStack.intStackPointer -= 264064121;
+                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                 entry = ArchiveDiskWorker.loadEntry(entryId, (byte) -116);
-                ScriptStack.intStack[(ScriptStack.intPointer += 264064121) * 1754226121 - 1] = entry.lookupKey * 676254673;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.lookupKey * 676254673;
                 return 1;
             }
             // Any other opcode is left for another handler.
@@ -446,7 +446,7 @@ public class ActionBase extends BaseEntry {
      */
     static int lookupValue(int key, int index, int guard) {
         try {
-            IntValueTable table = ((IntValueTable) IntValueTable.registry.get(key));
+            IntValueTable table = ((IntValueTable) IntValueTable.table.findNode(key));
             if (null == table) {
                 if (guard >= -1391428115) {
                     throw new IllegalStateException();

@@ -27,6 +27,8 @@ public abstract class ActorBase extends RenderableEntity {
 	int rotationSpeed = 494746400;
 	/** Index of the actor being faced: npc index, or player index + 32768; -1 none. Read x1046435177. */
 	int targetIndex = 784954663;
+	/** Direction a face-direction update asked for, applied once the path is empty; -1 none. Read x-2134481181. */
+	int faceDirection = 729542965;
 	/** Tick count the actor has been turning without reaching facing (used by the turn code). */
 	int turnTicks;
 

@@ -17,6 +17,8 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 	int accumulator;
 	int step;
 	public static LightMap lightMap;
+	/** Marks the tiles players stand on for the world map; null while the map is closed. */
+	public static TileMarker sharedInstance;
 	/**
 	 * Ring of ten slots; a zero entry means no timestamp is recorded, and the pacing methods treat
 	 * such a slot as a cold start.
@@ -137,7 +139,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 					throw new IllegalStateException();
 				offset = -1388729001 * targetPerFrame;
 			}
-			NpcUpdater.delay(-1855746457 * offset);
+			TickUtil.delayTicks(-1855746457 * offset);
 			// Count whole ticks accumulated from step
 			int tickCount = 0;
 			// Adds step until the total reaches 256 and counts the additions; e.g. step 100 from 0
@@ -209,7 +211,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		NpcUpdater.delay(-912168012 * offset);
+		TickUtil.delayTicks(-912168012 * offset);
 		int tickCount = 0;
 		while (-988131973 * accumulator < 256)
 		{
@@ -289,7 +291,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		NpcUpdater.delay(-1855746457 * offset);
+		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
 		while (-1928222802 * accumulator < 256)
 		{
@@ -349,7 +351,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		NpcUpdater.delay(921588284 * offset);
+		TickUtil.delayTicks(921588284 * offset);
 		int tickCount = 0;
 		while (-132826925 * accumulator < 256)
 		{
@@ -409,7 +411,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		NpcUpdater.delay(-1855746457 * offset);
+		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
 		while (-988131973 * accumulator < -1164164667)
 		{

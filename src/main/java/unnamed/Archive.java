@@ -243,14 +243,48 @@ public abstract class Archive implements IndexDataBase {
 		return complete;
 	}
 
+	/** Number of groups in the index that are not fetched yet. */
+	public int getPendingCount(int tag) {
+		int pending = 0;
+		for (int i = 0; i < this.groupIds.length; i++) {
+			if (this.getEntryProgress(this.groupIds[i], 0) < 100) {
+				pending++;
+			}
+		}
+		return pending;
+	}
+
+	/**
+	 * True once the named group is in memory (it is requested otherwise); an archive without such
+	 * a group has nothing to wait for.
+	 */
+	public boolean isReadyFor(String group, int tag) {
+		int groupId = this.getGroupId(group, tag);
+		return groupId < 0 || this.tryLoadGroup(groupId, tag);
+	}
+
+	/** How far the named group is fetched, in tenths of a percent (0..1000). */
+	public int getPendingCountFor(String group, int tag) {
+		int groupId = this.getGroupId(group, tag);
+		return groupId < 0 ? 1000 : this.getEntryProgress(groupId, 0) * 10;
+	}
+
 	/** A file's bytes, or null while its group is not loaded (the group is then requested). */
 	public byte[] getFile(int group, int file, int tag) {
+		return this.getFile(group, file, null, tag);
+	}
+
+	/**
+	 * getFile for a group stored enciphered with XTEA under the four-int key (map location files).
+	 * A null or all-zero key means the group is stored plain.
+	 */
+	public byte[] getFile(int group, int file, int[] keys, int tag) {
 		if (group < 0 || group >= this.files.length || this.files[group] == null || file < 0 || file >= this.files[group].length) {
 			return null;
 		}
-		if (this.files[group][file] == null && !this.unpackGroup(group)) {
+		if (this.files[group][file] == null && !this.unpackGroup(group, keys)) {
 			this.tryLoadGroup(group, tag);
-			if (!this.unpackGroup(group)) {
+			if (!this.unpackGroup(group, keys)) {
 				return null;
 			}
 		}
@@ -259,6 +293,41 @@ public abstract class Archive implements IndexDataBase {
 			this.files[group][file] = null;
 		}
 		return data;
+	}
+
+	/**
+	 * Undoes XTEA (32 rounds, 64-bit blocks, big-endian words) over the container payload: every
+	 * whole block after the five-byte header, up to the end of the stored data.
+	 */
+	static byte[] decipher(byte[] container, int[] keys) {
+		Buffer3 header = new Buffer3(container);
+		int type = header.readUnsignedByte(0);
+		int length = header.readInt(0) + (type == 0 ? 0 : 4);
+		int blocks = Math.min(length, container.length - 5) / 8;
+		Buffer3 buffer = new Buffer3(container);
+		buffer.position = 5 * -1723242523;
+		for (int block = 0; block < blocks; block++) {
+			int v0 = buffer.readInt(0);
+			int v1 = buffer.readInt(0);
+			int sum = 0xc6ef3720;
+			for (int round = 0; round < 32; round++) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+				sum -= 0x9e3779b9;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+			}
+			buffer.position -= 8 * -1723242523;
+			buffer.writeInt(v0, 0);
+			buffer.writeInt(v1, 0);
+		}
+		return container;
+	}
+
+	/** Moves a queued request for the named group to the front of the network queue. */
+	public void cacheEntry(String group, int tag) {
+		int groupId = this.getGroupId(group, tag);
+		if (groupId >= 0) {
+			this.removeEntry(groupId);
+		}
 	}
 
 	public byte[] getFile(String group, String file, int tag) {
@@ -295,7 +364,7 @@ public abstract class Archive implements IndexDataBase {
 	}
 
 	/** Drops every unpacked file held in memory. */
-	public void release(int tag) {
+	public void clearCache(int tag) {
 		for (int i = 0; i < this.files.length; i++) {
 			if (this.files[i] != null) {
 				for (int j = 0; j < this.files[i].length; j++) {
@@ -305,13 +374,18 @@ public abstract class Archive implements IndexDataBase {
 		}
 	}
 
-	/** Unpacks a group held in memory into its file slots; false when its bytes are not here. */
-	boolean unpackGroup(int group) {
+	/**
+	 * Unpacks a group held in memory into its file slots, deciphering a copy first when a non-zero
+	 * key is given; false when its bytes are not here.
+	 */
+	boolean unpackGroup(int group, int[] keys) {
 		Object packed = this.groups[group];
 		if (packed == null) {
 			return false;
 		}
-		byte[] data = ArchiveCompression.decompress(AbstractByteCopier.getBytes(packed, false), 0);
+		boolean enciphered = keys != null && (keys[0] | keys[1] | keys[2] | keys[3]) != 0;
+		byte[] stored = AbstractByteCopier.getBytes(packed, enciphered);
+		byte[] data = ArchiveCompression.decompress(enciphered ? decipher(stored, keys) : stored, 0);
 		if (this.releaseGroups) {
 			this.groups[group] = null;
 		}

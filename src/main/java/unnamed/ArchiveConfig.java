@@ -18,7 +18,7 @@ public final class ArchiveConfig {
 	 * Stores a value and a count in slot index (0..10) of the component, creating the slot arrays
 	 * on first use as WorldMode.setCacheEntry does.
 	 */
-	static final void setComponentValue(InterfaceComponent component, int index, int value, int count, int guard) {
+	static final void setComponentValue(Actor3 component, int index, int value, int count, int guard) {
 		if (component.slotData == null) {
 			component.slotData = new byte[11][];
 			component.slotExtras = new byte[11][];

@@ -61,7 +61,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
                }
             }
 
-            NameEntry.logTimedValue(100L);
+            NameEntry.sleepFor(100L);
             synchronized(stateLock) {
                if(stopRequested || workerState * -407533941 <= 1) {
                   if(pendingQueue.checkEmpty()) {
@@ -93,7 +93,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 
             return cached;
          } else {
-            byte[] data = CacheEntry2.archive.readFile(10, id, -1721014985);
+            byte[] data = CacheEntry2.archive.getFile(10, id, -1721014985);
             CacheEntry2 entry = new CacheEntry2();
             entry.id = -1461665813 * id;
             if(null != data) {
@@ -402,7 +402,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
                   }
                }
 
-               NameEntry.logTimedValue(100L);
+               NameEntry.sleepFor(100L);
                synchronized(stateLock) {
                   if(stopRequested || workerState * -407533941 <= 1) {
                      if(pendingQueue.checkEmpty()) {

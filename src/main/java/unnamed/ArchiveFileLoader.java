@@ -9,7 +9,7 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 
 	static final int TIMEOUT_MS = 10000;
 
-	static ArchiveCache sharedCache;
+	static WidgetLoader sharedCache;
 
 	static final int MAX_ENTRIES = 104; 
 
@@ -124,7 +124,7 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 		return loadedCount * 471216377 >= total * 547762925;
 	}
 
-	static float evaluateSpline(SplineSegment segment, float dummy, int dummy2) {
+	static float evaluateSpline(Curve segment, float dummy, int dummy2) {
 		try {
 			if (segment == null) {
 				if (dummy2 == 1209898060) {
@@ -138,8 +138,8 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 				// Horner form of startValue + linear·t + quadratic·t² + cubic·t³. With t=2, start
 				// 1, linear 1, quadratic 0 and cubic 0.5, this gives 1 + 2·(1 + 2·(0 + 2·0.5)) =
 				// 7.
-				return segment.startValue
-						+ t * ((t * segment.cubicCoefficient + segment.quadraticCoefficient) * t + segment.linearCoefficient);
+				return segment.sampleStep
+						+ t * ((t * segment.endValue + segment.minValue) * t + segment.startValue);
 			}
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dw.aw(").append(')').toString());

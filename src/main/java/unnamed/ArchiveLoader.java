@@ -1480,7 +1480,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
     static int runClientScript(int i, ScriptContext context, boolean useOwnContext, byte dummy) {
         try {
             if (3100 == i) {
-                ChatMessages.invokeCommand(0, "", ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217], -697463475);
+                ScriptOpcodes2.invokeCommand(0, "", ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217], -697463475);
                 return 1;
             } else if (3101 == i) {
                 if (dummy != 3) {
@@ -1489,7 +1489,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     // Pops two ints; the deeper slot is the first argument and the one above it
                     // the second.
                     ScriptState.intStackPointer -= 528128242;
-                    PlayerOverlays.setAnimation(ComponentDefinition.animationTarget, ScriptState.intStack[1754226121 * ScriptState.intStackPointer], ScriptState.intStack[1 + 1754226121 * ScriptState.intStackPointer], -776891660);
+                    ColorUtils.setAnimation(ComponentDefinition.animationTarget, ScriptState.intStack[1754226121 * ScriptState.intStackPointer], ScriptState.intStack[1 + 1754226121 * ScriptState.intStackPointer], -776891660);
                     return 1;
                 }
             } else if (i == 3103) {
@@ -1569,7 +1569,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     int x = ScriptState.intStack[1754226121 * ScriptState.intStackPointer];
                     int y = ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1];
                     int componentId = ScriptState.intStack[2 + 1754226121 * ScriptState.intStackPointer];
-                    ComponentActions.useComponent(InterfaceRegistry.components.get(componentId, -724900246), x, y, (byte) -21);
+                    GrandExchangeOffer2.handleMinimapZoom(ArchiveFileLoader.sharedCache.getWidgetByPacked(componentId, -724900246), x, y, (byte) -21);
                     return 1;
                 }
             } else if (3109 == i) {
@@ -1579,7 +1579,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     ScriptState.intStackPointer -= 528128242;
                     int x = ScriptState.intStack[ScriptState.intStackPointer * 1754226121];
                     int y = ScriptState.intStack[1 + ScriptState.intStackPointer * 1754226121];
-                    ComponentActions.useComponent(useOwnContext ? ScriptState.ownContext : FrameSet.activeComponent, x, y, (byte) -75);
+                    GrandExchangeOffer2.handleMinimapZoom(useOwnContext ? ScriptState.activeComponent : ModeType.defaultComponent, x, y, (byte) -75);
                     return 1;
                 }
             } else if (3110 == i) {
@@ -1611,7 +1611,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     // new top.
                     int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                     int value;
-                    if (Client.preferences.isHidingRoofs((byte) 0)) {
+                    if (Client.preferences.isRoofsHiddenByte((byte) 0)) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }
@@ -1628,7 +1628,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (dummy != 3) {
                     throw new IllegalStateException();
                 } else {
-                    PreferenceStore preferences = Client.preferences;
+                    ClientPreferences preferences = Client.preferences;
                     boolean hideRoofs;
                     if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (dummy != 3) {
@@ -1640,7 +1640,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         hideRoofs = false;
                     }
 
-                    preferences.applyHidingRoofs(hideRoofs, (byte) -11);
+                    preferences.setHidingRoofsFlag(hideRoofs, (byte) -11);
                     return 1;
                 }
             } else if (3113 == i) {
@@ -1886,7 +1886,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 } else {
                     // Width is pushed first, then height, so height ends on top.
                     ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.canvasWidth * 1040296459;
-                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = PlayerState.height * -742669757;
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = WorldMapArea2.instanceCount * -742669757;
                     return 1;
                 }
             } else if (i == 3133) {
@@ -1942,15 +1942,15 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     client.selectionMode = 522626085;
                     int componentId;
                     // Takes the id from a component instead of the stack; useOwnContext picks
-                    // ScriptState.ownContext over FrameSet.activeComponent, as in 3109.
+                    // ScriptState.activeComponent over ModeType.defaultComponent, as in 3109.
                     if (useOwnContext) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }
 
-                        componentId = ScriptState.ownContext.id * -917460645;
+                        componentId = ScriptState.activeComponent.id * -917460645;
                     } else {
-                        componentId = FrameSet.activeComponent.id * -917460645;
+                        componentId = ModeType.defaultComponent.id * -917460645;
                     }
 
                     client.selectionId = componentId * 45599219;
@@ -1971,7 +1971,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         enabled = false;
                     }
 
-                    Client.preferences.setLoginFlag(enabled, 131184855);
+                    Client.preferences.setHideUsernameFlag(enabled, 131184855);
                     return 1;
                 }
             } else if (i == 3142) {
@@ -1981,7 +1981,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     int[] stack = ScriptState.intStack;
                     int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                     int value;
-                    if (Client.preferences.getLoginFlag((byte) 1)) {
+                    if (Client.preferences.isUsernameHidden((byte) 1)) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }
@@ -2013,7 +2013,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         throw new IllegalStateException();
                     }
 
-                    Client.preferences.setLoginName("", 1966296262);
+                    Client.preferences.setUsername("", 1966296262);
                 }
 
                 return 1;
@@ -2055,7 +2055,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     }
 
                     int enabled = enabledValue;
-                    PreferenceStore preferences = Client.preferences;
+                    ClientPreferences preferences = Client.preferences;
                     // the preference stores the inverse of the script value
                     boolean disabled;
                     if (enabled == 0) {
@@ -2068,7 +2068,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                         disabled = false;
                     }
 
-                    preferences.setFeatureDisabled(disabled, -1710532665);
+                    preferences.setTitleMusicDisabledFlag(disabled, -1710532665);
                     return 1;
                 }
             } else if (3147 == i) {
@@ -2077,7 +2077,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 } else {
                     // Reads the preference back with the same inversion as 3146, so a disabled
                     // feature pushes 0.
-                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.preferences.isFeatureDisabled((byte) -33) ? 0 : 1;
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.preferences.isTitleMusicSuppressed((byte) -33) ? 0 : 1;
                     return 1;
                 }
             } else if (i == 3148) {

@@ -190,7 +190,7 @@ public class BackgroundLoader {
                }
                ArrayList list = new ArrayList();
                list.add(new LocalEntity(SectionType.fallbackSprites, id, 0, Client.preferences.getValue(-728726894), false));
-               AnimationRunner.run(list, 0, 0, 0, 0, true, -1739433012);
+               SelectionManager.buildLayout(list, 0, 0, 0, 0, true);
                client.pendingUpdate = true;
             }
          }

@@ -103,14 +103,14 @@ public abstract class BaseRecord extends LinkedNode {
 				return definition;
 			} else {
 				// On a miss, the file is read from archive group 19.
-				byte[] archive = ArchiveStore.archive.getFile(19, id, -1721014985);
+				byte[] archive = ChildRecordA.logger.getFile(19, id, -1721014985);
 				definition = new VarcInt();
 				if (archive != null) {
 					if (seed >= 16) {
 						throw new IllegalStateException();
 					}
 
-					definition.decodeAll(new Buffer3(archive), -1598158199);
+					definition.decode(new Buffer3(archive), -1598158199);
 				}
 
 				// An empty VarcInt is cached even when the file is missing, so later calls for

@@ -18,13 +18,13 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 	 */
 	static int adjustStepLimit(int remainingSteps, int currentX, int currentY, int guard) {
 		try {
-			if ((CollisionMap.tileFlags[remainingSteps][currentX][currentY] & 8) != 0) {
+			if ((SceneLoader.tileFlags[remainingSteps][currentX][currentY] & 8) != 0) {
 				if (guard <= 246447913) {
 					throw new IllegalStateException();
 				}
 
 				return 0;
-			} else if (remainingSteps > 0 && 0 != (CollisionMap.tileFlags[1][currentX][currentY] & 2)) {
+			} else if (remainingSteps > 0 && 0 != (SceneLoader.tileFlags[1][currentX][currentY] & 2)) {
 				if (guard <= 246447913) {
 					throw new IllegalStateException();
 				}
@@ -40,9 +40,9 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 	protected BaseRouteStrategy() {
 	}
 
-	protected abstract boolean isBlockedTowards(int x, int y, int size, CollisionMap2 collisionMap);
+	protected abstract boolean isBlockedTowards(int x, int y, int size, CollisionMap collisionMap);
 
-	protected abstract boolean isBlockedAway(int x, int y, int size, CollisionMap2 collisionMap);
+	protected abstract boolean isBlockedAway(int x, int y, int size, CollisionMap collisionMap);
 
 	public static void flushTasks(byte guard) {
 		try {
@@ -53,7 +53,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 		}
 	}
 
-	protected abstract boolean isBlockedDiagonal(int x, int y, int size, CollisionMap2 collisionMap);
+	protected abstract boolean isBlockedDiagonal(int x, int y, int size, CollisionMap collisionMap);
 
 	/**
 	 * The box starts at 2,2 with 4px padding. Text wraps at 250 with 13px per line, so 3 lines
@@ -103,8 +103,8 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 		}
 	}
 
-	protected abstract boolean isBlockedFromTile(int x, int y, int size, CollisionMap2 collisionMap, int guard);
+	protected abstract boolean isBlockedFromTile(int x, int y, int size, CollisionMap collisionMap, int guard);
 
-	protected abstract boolean isBlockedLateral(int x, int y, int size, CollisionMap2 collisionMap);
+	protected abstract boolean isBlockedLateral(int x, int y, int size, CollisionMap collisionMap);
 
 }

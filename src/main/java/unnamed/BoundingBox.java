@@ -67,7 +67,7 @@ public class BoundingBox implements RSAABB {
 
 				LocDefinition locType = ModelBounds.getDefinition(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -657160694);
 				String[] strings = ScriptStack.stringStack;
-				int i = (BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1;
+				int i = (ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1;
 
 				String name;
 				if (null != locType) {

@@ -9,6 +9,9 @@ import net.runelite.rs.api.RSBuddyRankComparator;
  */
 public class BuddyRankComparator extends AbstractUserComparator implements RSBuddyRankComparator {
 
+	/** Per interface group: true once the group's components are loaded (WidgetLoader). */
+	static boolean[] flags;
+
 	static final int SLOT_COUNT = 32;
 	final boolean reversed;
 	static int counter;
@@ -29,7 +32,7 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 				}
 				return second.rsRank * 599549949 - 599549949 * first.rsRank;
 			}
-			return compareTieBreak(first, second, (byte) -94);
+			return compareNodesChecked(first, second, (byte) -94);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "en.aq()");
 		}
@@ -65,14 +68,14 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 		if (599549949 * second.rsRank != first.rsRank * 599549949) {
 			return reversed ? 599549949 * first.rsRank - second.rsRank * 599549949 : second.rsRank * 599549949 - 599549949 * first.rsRank;
 		}
-		return compareTieBreak(first, second, (byte) -1);
+		return compareNodesChecked(first, second, (byte) -1);
 	}
 	
 	int compareRanksAlt(BuddyInfo first, BuddyInfo second) {
 		if (1002927813 * second.rsRank != first.rsRank * 599549949) {
 			return reversed ? 599549949 * first.rsRank - second.rsRank * 1885446682 : second.rsRank * 599549949 - 599549949 * first.rsRank;
 		}
-		return compareTieBreak(first, second, (byte) 96);
+		return compareNodesChecked(first, second, (byte) 96);
 	}
 	
 	public int compareObjects(Object first, Object second) {
@@ -139,8 +142,8 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 						int regionId = regionY + (regionX << 8);
 
 						RegionIndex.regionIds[index] = regionId;
-						TickUtil.idTable[index] = ArchiveManager2.mapArchive.findGroupByName("m" + regionX + "_" + regionY, (byte) -71);
-						FieldSerializer.scratch[index] = ArchiveManager2.mapArchive.findGroupByName("l" + regionX + "_" + regionY, (byte) -37);
+						TickUtil.idTable[index] = ArchiveManager2.mapArchive.getGroupId("m" + regionX + "_" + regionY, (byte) -71);
+						FieldSerializer.scratch[index] = ArchiveManager2.mapArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -37);
 						index++;
 					}
 				}
@@ -244,8 +247,8 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 									// archive names as the non-instanced path.
 									int fileX = regionId >> 8 & 0xff;
 									int fileY = regionId & 0xff;
-									TickUtil.idTable[index] = ArchiveManager2.mapArchive.findGroupByName("m" + fileX + "_" + fileY, (byte) -123);
-									FieldSerializer.scratch[index] = ArchiveManager2.mapArchive.findGroupByName("l" + fileX + "_" + fileY, (byte) -105);
+									TickUtil.idTable[index] = ArchiveManager2.mapArchive.getGroupId("m" + fileX + "_" + fileY, (byte) -123);
+									FieldSerializer.scratch[index] = ArchiveManager2.mapArchive.getGroupId("l" + fileX + "_" + fileY, (byte) -105);
 									index++;
 								}
 							}

@@ -42,7 +42,7 @@ public class BufferPool implements RSByteArrayPool {
 	}
 
 	public static byte[] getSmallBuffer(int size) {
-		return ByteSource.getBytes(size, false, 1217298344);
+		return BufferPool.acquireBuffer(size, false);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class BufferPool implements RSByteArrayPool {
 	}
 
 	public static byte[] getMediumBuffer(int size) {
-		return ByteSource.getBytes(size, false, 1513309684);
+		return BufferPool.acquireBuffer(size, false);
 	}
 
 	BufferPool() throws Throwable {
@@ -186,6 +186,6 @@ public class BufferPool implements RSByteArrayPool {
 	}
 
 	public static byte[] getLargeBuffer(int size) {
-		return ByteSource.getBytes(size, false, 1989296481);
+		return BufferPool.acquireBuffer(size, false);
 	}
 }

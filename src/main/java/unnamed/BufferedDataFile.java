@@ -487,7 +487,7 @@ public class BufferedDataFile implements RSBufferedFile {
      */
     public BufferedDataFile(CacheFile file, int readBufferSize, int writeBufferSize) throws IOException {
         this.file = file;
-        this.fileLength = (this.maxWritten = this.file.getFileLength((byte) -63) * 2780807210506259085L) * 5505747217456956123L;
+        this.fileLength = (this.maxWritten = this.file.lengthChecked((byte) -63) * 2780807210506259085L) * 5505747217456956123L;
         this.buffer = new byte[readBufferSize];
         this.overflowBuffer = new byte[writeBufferSize];
         this.position = 0L;

@@ -51,7 +51,7 @@ public final class ByteCodeDispatcher {
                 int[] intStack = ScriptState.intStack;
                 // stackSize is updated before the flag check, so the update stays even when this
                 // step then throws.
-                int index = (ScriptState.stackSize += 264064121) * 1754226121 - 1;
+                int index = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                 int value;
                 if (FeatureFlags.isEnabled(1484781205)) {
                     // With the flag on, stepCount must exceed 1754226121 or the step fails with

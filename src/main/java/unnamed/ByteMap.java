@@ -34,49 +34,49 @@ public class ByteMap {
       byte[] pattern = null;
       // Only the first matching prefix in this chain applies, and text without one keeps color
       // code 0.
-      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
+      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
          colorCode = 0;
-         text = text.substring(Strings.primaryEffectPrefix0.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
          colorCode = 1;
-         text = text.substring(Strings.primaryEffectPrefix1.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
          colorCode = 2;
-         text = text.substring(Strings.primaryEffectPrefix2.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
          colorCode = 3;
-         text = text.substring(Strings.primaryEffectPrefix3.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
          colorCode = 4;
-         text = text.substring(Strings.primaryEffectPrefix4.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
          colorCode = 5;
-         text = text.substring(Strings.primaryEffectPrefix5.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
          colorCode = 6;
-         text = text.substring(Strings.primaryEffectPrefix6.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
          colorCode = 7;
-         text = text.substring(Strings.primaryEffectPrefix7.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
          colorCode = 8;
-         text = text.substring(Strings.primaryEffectPrefix8.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
          colorCode = 9;
-         text = text.substring(Strings.primaryEffectPrefix9.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
          colorCode = 10;
-         text = text.substring(Strings.primaryEffectPrefix10.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
          colorCode = 11;
-         text = text.substring(Strings.primaryEffectPrefix11.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
          colorCode = 12;
-         text = text.substring(Strings.primaryEffectPrefix12.length());
-      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
+      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
          int digitOffset = 48;
          int letterOffset = -539583585;
-         int prefixLength = Strings.primaryPatternPrefix.length();
+         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -123,7 +123,7 @@ public class ByteMap {
          if(pattern != null) {
             // A one-digit pattern gives 13, right after the last fixed code 12.
             colorCode = pattern.length + 12;
-            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
+            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
          }
       }
 
@@ -131,21 +131,21 @@ public class ByteMap {
       // has to come first in the message.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
+      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
          effectCode = 1;
-         text = text.substring(Strings.secondaryEffectPrefix1.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
          effectCode = 2;
-         text = text.substring(Strings.secondaryEffectPrefix2.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
          effectCode = 3;
-         text = text.substring(Strings.secondaryEffectPrefix3.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
          effectCode = 4;
-         text = text.substring(Strings.secondaryEffectPrefix4.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
          effectCode = 5;
-         text = text.substring(Strings.secondaryEffectPrefix5.length());
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)6);
@@ -209,49 +209,49 @@ public class ByteMap {
       int colorCode = 0;
       byte[] pattern = null;
       // The first matching color prefix wins; text without one keeps color code 0.
-      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
+      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
          colorCode = 0;
-         text = text.substring(Strings.primaryEffectPrefix0.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
          colorCode = 1;
-         text = text.substring(Strings.primaryEffectPrefix1.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
          colorCode = 2;
-         text = text.substring(Strings.primaryEffectPrefix2.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
          colorCode = 3;
-         text = text.substring(Strings.primaryEffectPrefix3.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
          colorCode = 4;
-         text = text.substring(Strings.primaryEffectPrefix4.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
          colorCode = 5;
-         text = text.substring(Strings.primaryEffectPrefix5.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
          colorCode = 6;
-         text = text.substring(Strings.primaryEffectPrefix6.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
          colorCode = 7;
-         text = text.substring(Strings.primaryEffectPrefix7.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
          colorCode = 8;
-         text = text.substring(Strings.primaryEffectPrefix8.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
          colorCode = 9;
-         text = text.substring(Strings.primaryEffectPrefix9.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
          colorCode = 10;
-         text = text.substring(Strings.primaryEffectPrefix10.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
          colorCode = 11;
-         text = text.substring(Strings.primaryEffectPrefix11.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
          colorCode = 12;
-         text = text.substring(Strings.primaryEffectPrefix12.length());
-      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
+      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
          int digitOffset = 48;
          int letterOffset = 87;
-         int prefixLength = Strings.primaryPatternPrefix.length();
+         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -297,28 +297,28 @@ public class ByteMap {
          pattern = parsed;
          if(pattern != null) {
             colorCode = pattern.length + 12;
-            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
+            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
          }
       }
 
       // Effect prefixes count only after the color prefix, if any, has been cut off.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
+      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
          effectCode = 1;
-         text = text.substring(Strings.secondaryEffectPrefix1.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
          effectCode = 2;
-         text = text.substring(Strings.secondaryEffectPrefix2.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
          effectCode = 3;
-         text = text.substring(Strings.secondaryEffectPrefix3.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
          effectCode = 4;
-         text = text.substring(Strings.secondaryEffectPrefix4.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
          effectCode = 5;
-         text = text.substring(Strings.secondaryEffectPrefix5.length());
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)106);
@@ -354,49 +354,49 @@ public class ByteMap {
       byte[] pattern = null;
       // Matching runs on lowercased text while cutting runs on the original, so the message body
       // keeps its case.
-      if(lowerText.startsWith(Strings.primaryEffectPrefix0)) {
+      if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_0)) {
          colorCode = 0;
-         text = text.substring(Strings.primaryEffectPrefix0.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix1)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_0.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_1)) {
          colorCode = 1;
-         text = text.substring(Strings.primaryEffectPrefix1.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_1.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_2)) {
          colorCode = 2;
-         text = text.substring(Strings.primaryEffectPrefix2.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_2.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_3)) {
          colorCode = 3;
-         text = text.substring(Strings.primaryEffectPrefix3.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_3.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_4)) {
          colorCode = 4;
-         text = text.substring(Strings.primaryEffectPrefix4.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_4.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_5)) {
          colorCode = 5;
-         text = text.substring(Strings.primaryEffectPrefix5.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix6)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_5.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_6)) {
          colorCode = 6;
-         text = text.substring(Strings.primaryEffectPrefix6.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix7)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_6.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_7)) {
          colorCode = 7;
-         text = text.substring(Strings.primaryEffectPrefix7.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix8)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_7.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_8)) {
          colorCode = 8;
-         text = text.substring(Strings.primaryEffectPrefix8.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix9)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_8.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_9)) {
          colorCode = 9;
-         text = text.substring(Strings.primaryEffectPrefix9.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix10)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_9.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_10)) {
          colorCode = 10;
-         text = text.substring(Strings.primaryEffectPrefix10.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix11)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_10.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_11)) {
          colorCode = 11;
-         text = text.substring(Strings.primaryEffectPrefix11.length());
-      } else if(lowerText.startsWith(Strings.primaryEffectPrefix12)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_11.length());
+      } else if(lowerText.startsWith(ChatPrefixes.COLOR_PREFIX_12)) {
          colorCode = 12;
-         text = text.substring(Strings.primaryEffectPrefix12.length());
-      } else if(lowerText.startsWith(Strings.primaryPatternPrefix)) {
+         text = text.substring(ChatPrefixes.COLOR_PREFIX_12.length());
+      } else if(lowerText.startsWith(ChatPrefixes.PATTERN_PREFIX)) {
          int digitOffset = 48;
          int letterOffset = 87;
-         int prefixLength = Strings.primaryPatternPrefix.length();
+         int prefixLength = ChatPrefixes.PATTERN_PREFIX.length();
          int count = 0;
          byte[] digits = new byte[8];
          byte[] parsed;
@@ -452,28 +452,28 @@ public class ByteMap {
          // and the text untouched, prefix included.
          if(pattern != null) {
             colorCode = pattern.length + 12;
-            text = text.substring(Strings.primaryPatternPrefix.length() + pattern.length + 1);
+            text = text.substring(ChatPrefixes.PATTERN_PREFIX.length() + pattern.length + 1);
          }
       }
 
       // Effect prefixes are checked only after the color part has been cut off.
       String lowerRest = text.toLowerCase();
       int effectCode = 0;
-      if(lowerRest.startsWith(Strings.secondaryEffectPrefix1)) {
+      if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_1)) {
          effectCode = 1;
-         text = text.substring(Strings.secondaryEffectPrefix1.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix2)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_1.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_2)) {
          effectCode = 2;
-         text = text.substring(Strings.secondaryEffectPrefix2.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix3)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_2.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_3)) {
          effectCode = 3;
-         text = text.substring(Strings.secondaryEffectPrefix3.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix4)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_3.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_4)) {
          effectCode = 4;
-         text = text.substring(Strings.secondaryEffectPrefix4.length());
-      } else if(lowerRest.startsWith(Strings.secondaryEffectPrefix5)) {
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_4.length());
+      } else if(lowerRest.startsWith(ChatPrefixes.EFFECT_PREFIX_5)) {
          effectCode = 5;
-         text = text.substring(Strings.secondaryEffectPrefix5.length());
+         text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
       }
 
       packet.buffer.writeByte(colorCode, (byte)97);

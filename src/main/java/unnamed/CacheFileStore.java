@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSFileSystem;
 import net.runelite.rs.api.RSSpritePixels;
 
 /**
- * Maps names to files under FileStoreConfig.cacheFile and keeps each File once it has passed a
+ * Maps names to files under CacheStore.directory and keeps each File once it has passed a
  * writability check.
  */
 public class CacheFileStore implements RSFileSystem {
@@ -41,7 +41,7 @@ public class CacheFileStore implements RSFileSystem {
          if(null != cached) {
             return cached;
          } else {
-            File file = new File(FileStoreConfig.cacheFile, name);
+            File file = new File(CacheStore.directory, name);
             RandomAccessFile access = null;
 
             try {
@@ -93,9 +93,9 @@ public class CacheFileStore implements RSFileSystem {
                   throw new IllegalStateException();
                }
 
-               PacketNode.poolManager = ItemDefinition.loader.request(new URL(ParamDefinition.listUrl), (byte) 25);
+               PacketNode.poolManager = ItemDefinition.loader.fetch(new URL(ParamDefinition.listUrl), (byte) 25);
                return false;
-            } else if(!PacketNode.poolManager.isDone(-1623052910)) {
+            } else if(!PacketNode.poolManager.isDone()) {
                return false;
             } else {
                if(check == 1867773886) {
@@ -124,7 +124,7 @@ public class CacheFileStore implements RSFileSystem {
                   entry.index = -997568765 * i;
                }
 
-               SortUtil.sortEntries(WorldMapId.entries, 0, WorldMapId.entries.length - 1, MessageKey.sortKeys, MessageKey.sortOrders, 1766620800);
+               HuUtil.sortEntries(WorldMapId.entries, 0, WorldMapId.entries.length - 1, MessageKey.sortKeys, MessageKey.sortOrders, 1766620800);
                // Dropping the finished request lets a later call fetch a fresh list.
                PacketNode.poolManager = null;
                return true;
@@ -172,7 +172,7 @@ public class CacheFileStore implements RSFileSystem {
          if(null != cached) {
             return cached;
          } else {
-            File file = new File(FileStoreConfig.cacheFile, name);
+            File file = new File(CacheStore.directory, name);
             RandomAccessFile access = null;
 
             try {

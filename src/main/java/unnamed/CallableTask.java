@@ -124,7 +124,7 @@ public class CallableTask implements Callable {
 	         if(check != -1777404820) {
 	            throw new IllegalStateException();
 	         }
-	         player.decode(PlayerSync.playerAppearanceBuffers[newIndex], (byte) 80);
+	         player.setAppearance(PlayerSync.playerAppearanceBuffers[newIndex], (byte) 80);
 	      }
 
 	      PlayerSync.localPlayerCount = 0;

@@ -68,28 +68,28 @@ public class CameraController
 						if (guard >= 1242062470) {
 							throw new IllegalStateException();
 						}
-						if (1556739777 * CameraY.y - focusY >= -500) {
+						if (1556739777 * Resampler.stateCounter - focusY >= -500) {
 							if (guard >= 1242062470) {
 								throw new IllegalStateException();
 							}
-							if (1556739777 * CameraY.y - focusY > 500) {
+							if (1556739777 * Resampler.stateCounter - focusY > 500) {
 								if (guard >= 1242062470) {
 									throw new IllegalStateException();
 								}
 								CameraX.x = -882714633 * focusX;
-								CameraY.y = focusY * 1929353537;
+								Resampler.stateCounter = focusY * 1929353537;
 							}
 						} else {
 							CameraX.x = -882714633 * focusX;
-							CameraY.y = focusY * 1929353537;
+							Resampler.stateCounter = focusY * 1929353537;
 						}
 					} else {
 						CameraX.x = -882714633 * focusX;
-						CameraY.y = focusY * 1929353537;
+						Resampler.stateCounter = focusY * 1929353537;
 					}
 				} else {
 					CameraX.x = -882714633 * focusX;
-					CameraY.y = focusY * 1929353537;
+					Resampler.stateCounter = focusY * 1929353537;
 				}
 
 				// Closes one sixteenth of the gap per call. With integer division a gap of 15 or
@@ -101,17 +101,17 @@ public class CameraController
 					CameraX.x += -882714633 * ((focusX - -490399289 * CameraX.x) / 16);
 				}
 
-				if (focusY != 1556739777 * CameraY.y) {
+				if (focusY != 1556739777 * Resampler.stateCounter) {
 					if (guard >= 1242062470) {
 						return;
 					}
-					CameraY.y += 1929353537 * ((focusY - 1556739777 * CameraY.y) / 16);
+					Resampler.stateCounter += 1929353537 * ((focusY - 1556739777 * Resampler.stateCounter) / 16);
 				}
 
 				// Shifting right by 7 gives tile coordinates at 128 units per tile.
 				int tileX = -490399289 * CameraX.x >> 7;
-				int tileY = CameraY.y * 1556739777 >> 7;
-				int height = DistanceCalc.distance(-490399289 * CameraX.x, CameraY.y * 1556739777, -1215891921 * ReaderWrapper.lastIndex, (byte)-97);
+				int tileY = Resampler.stateCounter * 1556739777 >> 7;
+				int height = DistanceCalc.getTileHeight(-490399289 * CameraX.x, Resampler.stateCounter * 1556739777, -1215891921 * ReaderWrapper.lastIndex, (byte)-97);
 				int maxDiff = 0;
 				// The 9x9 scan runs only for tiles 4..99 on both axes, which keeps x-4..x+4 within
 				// 0..103.
@@ -184,7 +184,7 @@ public class CameraController
 					client.zoomLevel += -886116111 * ((zoom - -1610481647 * client.zoomLevel) / 80);
 				}
 
-				OfferWorldComparator2.unusedCounter = (DistanceCalc.distance(-1682415597 * Client2.focus.x, 261390341 * Client2.focus.y, ReaderWrapper.lastIndex * -1215891921, (byte)-11) - client.cameraZoom * -139063713) * 1428341805;
+				OfferWorldComparator2.unusedCounter = (DistanceCalc.getTileHeight(-1682415597 * Client2.focus.x, 261390341 * Client2.focus.y, ReaderWrapper.lastIndex * -1215891921, (byte)-11) - client.cameraZoom * -139063713) * 1428341805;
 			} else if (1 == client.cameraMode * -1759317199) {
 				if (guard >= 1242062470) {
 					throw new IllegalStateException();
@@ -306,11 +306,11 @@ public class CameraController
 							throw new IllegalStateException();
 						}
 						// The & 2047 mask keeps the table index in range for any yaw offset.
-						int angle = client.yawTarget * -750348187 - -60125901 * ScriptContext.yawOffset & 2047;
+						int angle = client.yawTarget * -750348187 - -60125901 * ScriptContext.cameraYaw & 2047;
 						int sin = TrigTables.SIN_TABLE[angle];
 						int cos = TrigTables.COS_TABLE[angle];
 						CameraX.x += sin * step / 65536 * -882714633;
-						CameraY.y += cos * step / 65536 * 1929353537;
+						Resampler.stateCounter += cos * step / 65536 * 1929353537;
 					}
 
 					if (0 != client.zoomDirection * -1884928305) {

@@ -17,7 +17,7 @@ public class CameraTarget extends BuddyInfo implements RSClanMate {
 	 * Recomputes rank at once, with no guard check.
 	 */
 	void updateRank() {
-		this.rank = InterfaceNode.pendingCache.pendingLogins.containsName(this.name, (short) -2555)
+		this.rank = InterfaceNode.pendingCache.entries.containsName(this.name, (short) -2555)
 				? FriendsChatRankState.YES
 				: FriendsChatRankState.NO;
 	}
@@ -110,7 +110,7 @@ public class CameraTarget extends BuddyInfo implements RSClanMate {
 	void refreshChatRank(int guard) {
 		try {
 			FriendsChatRankState state;
-			if (InterfaceNode.pendingCache.pendingFriends.containsName(this.name, (short) 3135)) {
+			if (InterfaceNode.pendingCache.secondary.containsName(this.name, (short) 3135)) {
 				if (guard != 2017946025) {
 					throw new IllegalStateException();
 				}
@@ -151,13 +151,13 @@ public class CameraTarget extends BuddyInfo implements RSClanMate {
 	}
 
 	void updateRankFromConfig() {
-		this.rank = InterfaceNode.pendingCache.pendingLogins.containsName(this.name, (short) 1075)
+		this.rank = InterfaceNode.pendingCache.entries.containsName(this.name, (short) 1075)
 				? FriendsChatRankState.YES
 				: FriendsChatRankState.NO;
 	}
 
 	void resetRankFromConfig() {
-		this.rank = InterfaceNode.pendingCache.pendingLogins.containsName(this.name, (short) -11027)
+		this.rank = InterfaceNode.pendingCache.entries.containsName(this.name, (short) -11027)
 				? FriendsChatRankState.YES
 				: FriendsChatRankState.NO;
 	}
@@ -204,7 +204,7 @@ public class CameraTarget extends BuddyInfo implements RSClanMate {
 	void updateRankFlag(byte guard) {
 		try {
 			FriendsChatRankState state;
-			if (InterfaceNode.pendingCache.pendingLogins.containsName(this.name, (short) 6392)) {
+			if (InterfaceNode.pendingCache.entries.containsName(this.name, (short) 6392)) {
 				if (guard <= 27) {
 					throw new IllegalStateException();
 				}
@@ -221,7 +221,7 @@ public class CameraTarget extends BuddyInfo implements RSClanMate {
 	}
 
 	void loadChatRank() {
-		this.chatRank = InterfaceNode.pendingCache.pendingFriends.containsName(this.name, (short) -3153)
+		this.chatRank = InterfaceNode.pendingCache.secondary.containsName(this.name, (short) -3153)
 				? FriendsChatRankState.YES
 				: FriendsChatRankState.NO;
 	}

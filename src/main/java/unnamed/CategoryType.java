@@ -7,6 +7,8 @@ package unnamed;
 public class CategoryType {
 	static final CategoryType DEFAULT;
 	static int instanceCounter;
+	/** Results of the last item-name search, -1 when there were too many; read x1951750999. */
+	static int totalCount;
 	static final CategoryType NONE;
 	static final CategoryType FIRST;
 	static final CategoryType SECOND;
@@ -71,7 +73,7 @@ public class CategoryType {
 	static String getLocalizedName(int guard) {
 		try {
 			String out;
-			if (ClientState.settings.isLocalized((byte) 1)) {
+			if (Client.preferences.isLocalized((byte) 1)) {
 				if (guard <= 1647515452) {
 					throw new IllegalStateException();
 				}

@@ -70,4 +70,12 @@ public class ChatLine extends LinkedDualNode implements RSMessage {
 		}
 		return this.fromIgnored == FriendsChatRankState.YES;
 	}
+
+	/**
+	 * After the login screen is reset: the focus goes to the password field when a username is
+	 * already filled in, otherwise to the username field.
+	 */
+	static void updateClanChatFlag(int guard) {
+		NameLists.currentLoginField = NameLists.username != null && NameLists.username.trim().length() > 0 ? -123118181 : 0;
+	}
 }

@@ -11,7 +11,11 @@ import net.runelite.rs.api.RSMessage;
  */
 public class ChatMessageBuffer implements RSChatChannel {
 
-	static DataEntry[] dataEntries;
+	static ChatLine[] dataEntries;
+	/** Hover-marker sprites loaded at start-up; the first is drawn at the hovered point. */
+	static Bitmap[] tempChannels;
+	/** Height above the ground of the scripted camera's focus; read x330495129. */
+	static int sequence;
 
 	ChatLine[] messages;
 
@@ -201,7 +205,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 			// Zeroed before readPlayerUpdate, so the loop below walks only what that call leaves
 			// in the queue.
 			PlayerSync.pendingUpdateCount = 0;
-			PlayerUpdateReader.readPlayerUpdate(buffer, -1515928282);
+			PlayerSync2.readPlayerUpdate(buffer, -1515928282);
 			for (int i = 0; i < -2005939831 * PlayerSync.pendingUpdateCount; ++i) {
 				if (dummy == -1810594672) {
 					throw new IllegalStateException();
@@ -267,15 +271,15 @@ public class ChatMessageBuffer implements RSChatChannel {
 			// Surrounding spaces are dropped, and the trimmed text must be exactly six characters.
 			InputState2.authenticatorCode = InputState2.authenticatorCode.trim();
 			if (6 != InputState2.authenticatorCode.length()) {
-					WidgetUtil.setClientInfo(ChatStrings.invalidCodeLine1, ChatStrings.invalidCodeLine2, ChatStrings.invalidCodeLine3, (byte) -120);
+					UrlConnector.setClientInfo(ChatStrings.invalidCodeLine1, ChatStrings.invalidCodeLine2, ChatStrings.invalidCodeLine3, (byte) -120);
 			} else {
 							// Six characters that don't form an integer make parseInt throw
 							// NumberFormatException, which is wrapped below. The input text is
 							// cleared only on success.
 							LoginMessages.pendingCount = -626306755 * Integer.parseInt(InputState2.authenticatorCode);
 							InputState2.authenticatorCode = "";
-							Command.setFullscreenState(true, (byte) -80);
-							WidgetUtil.setClientInfo(ChatStrings.codeAcceptedLine1, ChatStrings.codeAcceptedLine2, ChatStrings.codeAcceptedLine3, (byte) -81);
+							ScriptEvent.setFullscreenState(true, (byte) -80);
+							UrlConnector.setClientInfo(ChatStrings.codeAcceptedLine1, ChatStrings.codeAcceptedLine2, ChatStrings.codeAcceptedLine3, (byte) -81);
 							ClientState.setState(20, -1287907071);
 				}
 		} catch (RuntimeException e) {

@@ -62,7 +62,7 @@ public class CircularArc extends Curve2 {
 	public int getXAt(int var1) {
 		try {
 			// Progress 0 gives startAngle, and progress 1 gives endAngle.
-			double angle = (double)this.progress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
+			double angle = (double)this.getProgress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
 			return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "tc.aq(" + ')');
@@ -72,7 +72,7 @@ public class CircularArc extends Curve2 {
 	@Override
 	public int getYAt(int var1) {
 		try {
-			double angle = (double)this.progress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
+			double angle = (double)this.getProgress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
 			return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "tc.aw(" + ')');
@@ -81,13 +81,13 @@ public class CircularArc extends Curve2 {
 
 	@Override
 	public int getElapsed() {
-		return (int)Math.round(this.progress(-623438626) * (-1529474941 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
+		return (int)Math.round(this.getProgress(-623438626) * (-1529474941 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
 	}
 
 	@Override
 	public int getElapsedScaled(byte var1) {
 		try {
-			return (int)Math.round(this.progress(-623438626) * (-1529474941 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
+			return (int)Math.round(this.getProgress(-623438626) * (-1529474941 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "tc.al(" + ')');
 		}
@@ -95,19 +95,19 @@ public class CircularArc extends Curve2 {
 
 	@Override
 	public int getX() {
-		double angle = (double)this.progress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
+		double angle = (double)this.getProgress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
 		return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
 	}
 
 	@Override
 	public int getY() {
-		double angle = (double)this.progress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
+		double angle = (double)this.getProgress(-623438626) * (this.endAngle - this.startAngle) + this.startAngle;
 		return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
 	@Override
 	public int getRemaining() {
-		return (int)Math.round(this.progress(-623438626) * (-1510518464 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
+		return (int)Math.round(this.getProgress(-623438626) * (-1510518464 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class CircularArc extends Curve2 {
 				}
 
 				byte[] bytes = new byte[length];
-				buffer.position += StringUtils.defaultSettings.readBytes(buffer.data, buffer.position * -1391428115, bytes, 0, length, (byte)5) * -1723242523;
+				buffer.position += StringUtils.defaultSettings.decompressChecked(buffer.data, buffer.position * -1391428115, bytes, 0, length, (byte)5) * -1723242523;
 				result = TextMarkup.decodeText(bytes, 0, length, (byte)61);
 			} catch (Exception e) {
 				result = "Cabbage";

@@ -22,8 +22,8 @@ public final class Client2 extends LinkedDualNode {
 	 * Resizes the interface opened with this id after its parent changed size.
 	 */
 	public static void refreshLayout(int interfaceId, int width, int height, boolean force, byte guard) {
-		if (CacheRegistry.sharedCache.contains(interfaceId, -436634828)) {
-			ColorUtil2.processWidgetLayout(CacheRegistry.sharedCache.entries[interfaceId], -1, width, height, force, (short) 1909);
+		if (ArchiveFileLoader.sharedCache.loadGroup(interfaceId, -436634828)) {
+			ColorUtil2.processWidgetLayout(ArchiveFileLoader.sharedCache.widgets[interfaceId], -1, width, height, force, (short) 1909);
 		}
 	}
 }

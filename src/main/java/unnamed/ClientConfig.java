@@ -10,7 +10,48 @@ public final class ClientConfig {
 	/** The loading progress in percent; read x184651103. */
 	public static int labelIndex;
 	public static boolean initialized;
+	/** The reason code shown on the account-state login page; read x1159528191. */
+	public static int stateValue;
 
 	private ClientConfig() {
+	}
+
+	/**
+	 * Gives the tiles of a block with no map data flat ground on plane 0: their heights are
+	 * cleared, then the block's edges take the heights of the tiles next to them, so the block
+	 * joins its neighbours without a step.
+	 */
+	public static void fillRegion(int x, int y, int width, int height, byte guard) {
+		int[][] heights = SceneLoader.tileHeights[0];
+		int size = heights.length;
+		for (int tileX = x; tileX < x + width; ++tileX) {
+			for (int tileY = y; tileY < y + height; ++tileY) {
+				if (tileX >= 0 && tileY >= 0 && tileX < size && tileY < size) {
+					heights[tileX][tileY] = 0;
+				}
+			}
+		}
+		for (int tileY = y; tileY < y + height; ++tileY) {
+			if (tileY >= 0 && tileY < size) {
+				if (x > 0 && x < size) {
+					heights[x][tileY] = heights[x - 1][tileY];
+				}
+				int right = x + width - 1;
+				if (right >= 0 && right + 1 < size) {
+					heights[right][tileY] = heights[right + 1][tileY];
+				}
+			}
+		}
+		for (int tileX = x; tileX < x + width; ++tileX) {
+			if (tileX >= 0 && tileX < size) {
+				if (y > 0 && y < size) {
+					heights[tileX][y] = heights[tileX][y - 1];
+				}
+				int top = y + height - 1;
+				if (top >= 0 && top + 1 < size) {
+					heights[tileX][top] = heights[tileX][top + 1];
+				}
+			}
+		}
 	}
 }

@@ -24,8 +24,10 @@ public final class ClientHolder {
 	public static RSClient client;
 	/** The same object, as the owner of clipboard requests. */
 	public static Object clientInstance;
-	/** The same object, as the component holding the launch parameters. */
+	/** The web page's applet when the game runs inside one; null in a desktop window. */
 	public static Applet applet;
+	/** Told of component moves and resizes (the running client, which tells the host). */
+	public static WidgetObserver widgetObserver;
 
 	/** The icon index of this kind. */
 	final int index;
@@ -39,5 +41,13 @@ public final class ClientHolder {
 	 */
 	public static boolean inBounds(int plane, int x, int y, int guard) {
 		return plane >= 0 && plane < 4 && x >= 0 && y >= 0 && x < 104 && y < 104;
+	}
+
+	/**
+	 * Clears the start-up progress, as the loading restarts after the caches were reopened.
+	 */
+	public static void reset(int guard) {
+		CurveUtil.setLabelAndIndex(0, unnamed.client.STARTING, (byte) 0);
+		unnamed.client.loading = true;
 	}
 }

@@ -25,9 +25,9 @@ public class ClientRenderer {
 					throw new IllegalStateException();
 				// Pops the key and then writes the 0/1 answer back with a matching push, so the
 				// stack depth is the same afterwards.
-				int key = ScriptState.intStack[(ScriptState.stackPointer -= 264064121) * 1754226121];
+				int key = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 				int[] stack = ScriptState.intStack;
-				int slot = (ScriptState.stackPointer += 264064121) * 1754226121 - 1;
+				int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 				int result;
 				if (Client.varps.isSet(key, (byte) 54)) {
 					if (operand != 1754226121)
@@ -41,15 +41,15 @@ public class ClientRenderer {
 			} else if (opcode == 3501) {
 				if (operand != 1754226121)
 					throw new IllegalStateException();
-				int key = ScriptState.intStack[(ScriptState.stackPointer -= 264064121) * 1754226121];
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = Client.varps.testBit(key, 1518666013) ? 1 : 0;
+				int key = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.varps.testBit(key, 1518666013) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
 				if (operand != 1754226121)
 					throw new IllegalStateException();
-				int key = ScriptState.intStack[(ScriptState.stackPointer -= 264064121) * 1754226121];
+				int key = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 				int[] stack = ScriptState.intStack;
-				int slot = (ScriptState.stackPointer += 264064121) * 1754226121 - 1;
+				int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 				int result;
 				if (Client.varps.isFlagged(key, -223195809)) {
 					if (operand != 1754226121)
@@ -101,13 +101,13 @@ public class ClientRenderer {
 			}
 
 			FrameInit.setPhase(false, -788767206);
-			ActiveInterface iface = (ActiveInterface) Client.interfaces.getFirst();
+			IndexedSpriteFactory iface = (IndexedSpriteFactory) Client.interfaces.getFirst();
 
 			WorldObject n;
 			// Only entries on the current plane and before endTime stay in the list. Entries that
 			// have not started yet are kept but not drawn. Expired entries and entries on other
 			// planes fall through to unlinkAndNotify.
-			for (; iface != null; iface = (ActiveInterface) Client.interfaces.getNext()) {
+			for (; iface != null; iface = (IndexedSpriteFactory) Client.interfaces.getNext()) {
 				if (guard != 31)
 					throw new IllegalStateException();
 				if (-1215891921 * ReaderWrapper.lastIndex == iface.plane * 1339285629) {
@@ -146,7 +146,7 @@ public class ClientRenderer {
 																return;
 															iface.x = n.x * -396915047;
 															iface.y = n.y * 1568876467;
-															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1371124676);
+															iface.setDestination(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1371124676);
 														}
 													}
 												}
@@ -180,7 +180,7 @@ public class ClientRenderer {
 																throw new IllegalStateException();
 															iface.x = player.x * -396915047;
 															iface.y = player.y * 1568876467;
-															iface.setPosition(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1432248270);
+															iface.setDestination(iface.baseX * 1247501669, iface.baseY * -455196585, iface.baseZ * 393695049, client.cycle * -1387447217, -1432248270);
 														}
 													}
 												}
@@ -212,7 +212,7 @@ public class ClientRenderer {
 												if (n.y * 261390341 < 13312) {
 													if (guard != 31)
 														return;
-													iface.setPosition(-1682415597 * n.x, 261390341 * n.y, CollisionMap.computeDistance(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, client.cycle * -1387447217, -1704686314);
+													iface.setDestination(-1682415597 * n.x, 261390341 * n.y, CollisionMap.computeDistance(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, client.cycle * -1387447217, -1704686314);
 												}
 											}
 										}
@@ -241,7 +241,7 @@ public class ClientRenderer {
 											if (guard != 31)
 												throw new IllegalStateException();
 											if (player.y * 261390341 < 13312) {
-												iface.setPosition(-1682415597 * player.x, player.y * 261390341, CollisionMap.computeDistance(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * client.cycle, -1869780611);
+												iface.setDestination(-1682415597 * player.x, player.y * 261390341, CollisionMap.computeDistance(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * client.cycle, -1869780611);
 											}
 										}
 									}
@@ -330,7 +330,7 @@ public class ClientRenderer {
 			// The mask keeps yaw in 0..2047.
 			int yaw = client.cameraYaw * -2009099817 & 2047;
 
-			CameraMotion.updateCamera(CameraX.targetX * -490399289, 45362085 * CameraTarget.unusedCounter, CameraY.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
+			CameraMotion.updateCamera(CameraX.x * -490399289, 45362085 * CameraTarget.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
 
 			int renderPlane;
 			int x;
@@ -340,7 +340,7 @@ public class ClientRenderer {
 			// is found between the camera and the focus, or when a position is off the 104-tile
 			// map.
 			if (!Client.focusLocked) {
-				if (ViewSettings.viewMode.isEnabled((byte) 0)) {
+				if (Client.preferences.isHidingRoofs((byte) 0)) {
 					if (guard != 31)
 						return;
 					renderPlane = -1215891921 * ReaderWrapper.lastIndex;
@@ -350,14 +350,14 @@ public class ClientRenderer {
 						trace: {
 							// The tile trace only runs at pitches below 310. At steeper pitches,
 							// only the local player's own tile is checked.
-							if (CameraOffsetZ.pitch * 1321952883 < 310) {
+							if (CameraOffsetZ.cameraPitch * 1321952883 < 310) {
 								if (guard != 31)
 									return;
 								if (1 == client.cameraMode * -1759317199) {
 									if (guard != 31)
 										throw new IllegalStateException();
-									x = -490399289 * CameraX.targetX >> 7;
-									y = CameraY.stateCounter * 1556739777 >> 7;
+									x = -490399289 * CameraX.x >> 7;
+									y = Resampler.stateCounter * 1556739777 >> 7;
 								} else {
 									x = Client2.localPlayer.x * -1682415597 >> 7;
 									y = 261390341 * Client2.localPlayer.y >> 7;
@@ -562,7 +562,7 @@ public class ClientRenderer {
 						}
 					}
 				}
-			} else if (ViewSettings.viewMode.isEnabled((byte) 0)) {
+			} else if (Client.preferences.isHidingRoofs((byte) 0)) {
 				if (guard != 31)
 					throw new IllegalStateException();
 
@@ -593,7 +593,7 @@ public class ClientRenderer {
 			y = -442066059 * CameraOffset.position;
 
 			int savedOffsetY = CameraOffsetY.position * -766053417;
-			int savedPitch = CameraOffsetZ.pitch * 1321952883;
+			int savedPitch = CameraOffsetZ.cameraPitch * 1321952883;
 			int savedYaw = ScriptContext.yaw * -60125901;
 
 			for (int shakeIndex = 0; shakeIndex < 5; ++shakeIndex) {
@@ -633,21 +633,21 @@ public class ClientRenderer {
 					if (4 == shakeIndex) {
 						if (guard != 31)
 							throw new IllegalStateException();
-						CameraOffsetZ.pitch += shake * -1433489733;
+						CameraOffsetZ.cameraPitch += shake * -1433489733;
 						client.onCameraPitchChanged(-1);
 						// A shaken pitch outside 128..383 is replaced by a fixed value, and each
 						// change is announced through onCameraPitchChanged.
-						if (CameraOffsetZ.pitch * 1321952883 < 128) {
+						if (CameraOffsetZ.cameraPitch * 1321952883 < 128) {
 							if (guard != 31)
 								return;
-							CameraOffsetZ.pitch = 1196907904;
+							CameraOffsetZ.cameraPitch = 1196907904;
 							client.onCameraPitchChanged(-1);
 						}
 
-						if (1321952883 * CameraOffsetZ.pitch > 383) {
+						if (1321952883 * CameraOffsetZ.cameraPitch > 383) {
 							if (guard != 31)
 								throw new IllegalStateException();
-							CameraOffsetZ.pitch = 729246149;
+							CameraOffsetZ.cameraPitch = 729246149;
 							client.onCameraPitchChanged(-1);
 						}
 					}
@@ -695,7 +695,7 @@ public class ClientRenderer {
 			PaletteTables.setTarget(ClientHolder.instance.raster);
 			PaletteTables.activeTarget.depth = -1562005381 * Client.fogDepth;
 
-			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.pitch, ScriptContext.yaw * -60125901, renderPlane);
+			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.yaw * -60125901, renderPlane);
 
 			PaletteTables.setEnabled(false);
 
@@ -729,7 +729,7 @@ public class ClientRenderer {
 			CameraRegion.sharedCount = -228663049 * x;
 			CameraOffset.position = -2028004131 * y;
 			CameraOffsetY.position = -659116057 * savedOffsetY;
-			CameraOffsetZ.pitch = savedPitch * -1433489733;
+			CameraOffsetZ.cameraPitch = savedPitch * -1433489733;
 			client.onCameraPitchChanged(-1);
 			ScriptContext.yaw = savedYaw * -1031522821;
 

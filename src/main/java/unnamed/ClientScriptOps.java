@@ -68,30 +68,30 @@ public class ClientScriptOps extends LinkedDualNode {
    static int executeScriptOp(int opCode, ScriptContext context, boolean useActive, byte salt) {
       try {
          int implicitTarget = 1;
-         InterfaceComponent component;
+         Actor3 component;
          // opcodes from 2000 up take the target component id from the stack
          if(opCode >= 2000) {
             // Both ranges share one set of handlers. For example, 2305 runs the 1305 branch on the
             // popped component.
             opCode -= 1000;
-            component = ArchiveFileLoader.sharedCache.get(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], -183195687);
+            component = ArchiveFileLoader.sharedCache.get(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -183195687);
             implicitTarget = 0;
          } else {
-            component = useActive?ScriptStack.activeComponent:WidgetState.defaultComponent;
+            component = useActive?ScriptStack.activeComponent:ModeType.defaultComponent;
          }
 
          int index;
          String option;
          if(1300 == opCode) {
             // The script passes slots 1..10, which map to 0..9.
-            index = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121] - 1;
+            index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] - 1;
             if(index >= 0) {
                if(salt <= 0) {
                   throw new IllegalStateException();
                }
 
                if(index <= 9) {
-                  option = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+                  option = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                   component.setOption(index, option, 1929901366);
                   return 1;
                }
@@ -103,7 +103,7 @@ public class ClientScriptOps extends LinkedDualNode {
 
             // An out-of-range slot still pops the option string, keeping the string stack
             // balanced. Nothing is set.
-            BitBuffer.sharedIndex -= -471377319;
+            ScriptStack.stringStackPointer -= -471377319;
             return 1;
          } else {
             if(opCode == 1301) {
@@ -112,9 +112,9 @@ public class ClientScriptOps extends LinkedDualNode {
                }
 
                // Pops two ints and stores their resolved value in lookupValue.
-               ScriptStack.stackPointer -= 528128242;
-               index = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
-               int second = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1];
+               ScriptStack.intStackPointer -= 528128242;
+               index = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+               int second = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
                component.lookupValue = ArchiveFileLoader.sharedCache.resolve(index, second, 820531032);
                return 1;
             } else if(opCode == 1302) {
@@ -123,27 +123,27 @@ public class ClientScriptOps extends LinkedDualNode {
                }
 
                // Only an exact 1 sets hidden. Any other value clears it.
-               component.hidden = 1 == ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121]?(salt > 0?true:false):false;
+               component.hidden = 1 == ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]?(salt > 0?true:false):false;
                return 1;
             } else if(1303 == opCode) {
                if(salt <= 0) {
                   throw new IllegalStateException();
                }
 
-               component.color = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121] * 7028867;
+               component.opColor = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 7028867;
                return 1;
             } else if(1304 == opCode) {
-               component.alpha = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121] * -209944117;
+               component.alpha = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * -209944117;
                return 1;
             } else if(opCode == 1305) {
                if(salt <= 0) {
                   throw new IllegalStateException();
                }
 
-               component.text = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+               component.text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                return 1;
             } else if(1306 == opCode) {
-               component.tooltip = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+               component.tooltip = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                return 1;
             } else if(opCode == 1307) {
                if(salt <= 0) {
@@ -158,7 +158,7 @@ public class ClientScriptOps extends LinkedDualNode {
                   throw new IllegalStateException();
                }
 
-               component.selected = 1 == ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121]?(salt > 0?true:false):false;
+               component.selected = 1 == ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]?(salt > 0?true:false):false;
                return 1;
             } else {
                if(opCode == 1309) {
@@ -167,7 +167,7 @@ public class ClientScriptOps extends LinkedDualNode {
                   }
 
                   // Discards one int and has no effect on the component.
-                  ScriptStack.stackPointer -= 264064121;
+                  ScriptStack.intStackPointer -= 264064121;
                   return 1;
                } else {
                   int slot;
@@ -188,7 +188,7 @@ public class ClientScriptOps extends LinkedDualNode {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stackPointer -= -1654326086;
+                        ScriptStack.intStackPointer -= -1654326086;
 
                         // up to five value pairs, ended early by a negative entry
                         for(slot = 0; slot < 10; slot += 2) {
@@ -196,7 +196,7 @@ public class ClientScriptOps extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           if(ScriptStack.intStack[slot + 1754226121 * ScriptStack.stackPointer] < 0) {
+                           if(ScriptStack.intStack[slot + 1754226121 * ScriptStack.intStackPointer] < 0) {
                               break;
                            }
                         }
@@ -213,19 +213,19 @@ public class ClientScriptOps extends LinkedDualNode {
 
                               // Values are truncated to bytes. Filling backwards gives the same
                               // result as forwards.
-                              firstBytes[pairIndex / 2] = (byte)ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + pairIndex];
-                              secondBytes[pairIndex / 2] = (byte)ScriptStack.intStack[1 + (pairIndex + ScriptStack.stackPointer * 1754226121)];
+                              firstBytes[pairIndex / 2] = (byte)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + pairIndex];
+                              secondBytes[pairIndex / 2] = (byte)ScriptStack.intStack[1 + (pairIndex + ScriptStack.intStackPointer * 1754226121)];
                            }
                         }
                      } else {
                         // An explicit target supplies exactly one pair.
-                        ScriptStack.stackPointer -= 528128242;
-                        firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack.stackPointer * 1754226121]};
-                        secondBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1]};
+                        ScriptStack.intStackPointer -= 528128242;
+                        firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121]};
+                        secondBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]};
                      }
 
                      // Unlike 1300, a slot outside 1..10 throws instead of being ignored.
-                     slot = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121] - 1;
+                     slot = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] - 1;
                      if(slot >= 0) {
                         if(salt <= 0) {
                            throw new IllegalStateException();
@@ -246,21 +246,21 @@ public class ClientScriptOps extends LinkedDualNode {
                      if(salt <= 0) {
                         throw new IllegalStateException();
                      } else {
-                        ScriptStack.stackPointer -= 528128242;
+                        ScriptStack.intStackPointer -= 528128242;
                         // Slot 10 lies beyond the 0..9 range that the numbered script slots can
                         // reach.
-                        WorldMode.setCacheEntry(component, 10, new byte[]{(byte)ScriptStack.intStack[ScriptStack.stackPointer * 1754226121]}, new byte[]{(byte)ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1]}, 1875065031);
+                        WorldMode.setCacheEntry(component, 10, new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121]}, new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]}, 1875065031);
                         return 1;
                      }
                   } else if(1352 == opCode) {
                      if(salt <= 0) {
                         throw new IllegalStateException();
                      } else {
-                        ScriptStack.stackPointer -= 792192363;
+                        ScriptStack.intStackPointer -= 792192363;
                         // Three ints are read: a 1-based slot followed by two values.
-                        slot = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer] - 1;
-                        int second = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1];
-                        int third = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 2];
+                        slot = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer] - 1;
+                        int second = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+                        int third = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 2];
                         if(slot >= 0) {
                            if(salt <= 0) {
                               throw new IllegalStateException();
@@ -284,14 +284,14 @@ public class ClientScriptOps extends LinkedDualNode {
                      } else {
                         // The arguments are evaluated left to right, so the first value passed is
                         // the one popped first.
-                        ArchiveConfig.setComponentValue(component, 10, ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], 2057198044);
+                        ArchiveConfig.setComponentValue(component, 10, ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 2057198044);
                         return 1;
                      }
                   } else {
                      if(1354 == opCode) {
                         // Only a slot in 1..10 is cleared. Anything else throws.
-                        ScriptStack.stackPointer -= 264064121;
-                        slot = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer] - 1;
+                        ScriptStack.intStackPointer -= 264064121;
+                        slot = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer] - 1;
                         if(slot >= 0) {
                            if(salt <= 0) {
                               throw new IllegalStateException();

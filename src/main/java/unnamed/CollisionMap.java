@@ -1882,8 +1882,8 @@ public class CollisionMap implements RSCollisionMap {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= 264064121;
-				arrayId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
+				ScriptStack.intStackPointer -= 264064121;
+				arrayId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
 				int length = ScriptStack.arrayLengths[arrayId];
 				int[] copy = new int[length];
 				ArrayUtils.copy(ScriptStack.arrays[arrayId], copy, 0, length - 1, 684237694);
@@ -1893,12 +1893,12 @@ public class CollisionMap implements RSCollisionMap {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= 792192363;
-				arrayId = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer];
+				ScriptStack.intStackPointer -= 792192363;
+				arrayId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
 				// The operands lie in three consecutive slots from the new stack pointer: array
 				// id, then first, then second.
-				int first = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer + 1];
-				int second = ScriptStack.intStack[2 + 1754226121 * ScriptStack.stackPointer];
+				int first = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
+				int second = ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer];
 				int length = ScriptStack.arrayLengths[arrayId];
 				// Arrays of length 0 or 1 are left unfilled, but the opcode still counts as
 				// handled (returns 1).

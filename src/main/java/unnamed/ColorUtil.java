@@ -45,18 +45,18 @@ public class ColorUtil {
             return fallback;
         } else if (overlay.overlayRgb * -78383605 >= 0) {
             int hsl = ClientPreferences.packRegion(916475103 * overlay.hueFinal, overlay.saturationFinal * 957509085, -1296969211 * overlay.lightnessFinal, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             // Setting the top byte to 0xFF makes the palette entry a fully opaque ARGB value.
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (overlay.texture * 1858594123 >= 0) {
             int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -1845945018);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (16711935 == -637887147 * overlay.primaryRgb) {
             return fallback;
         } else {
             int hsl = ClientPreferences.packRegion(overlay.hue * 2028574889, -532421459 * overlay.saturation, overlay.lightness * -970004813, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         }
     }
@@ -93,17 +93,17 @@ public class ColorUtil {
             return fallback;
         } else if (overlay.overlayRgb * 1278627531 >= 0) {
             int hsl = ClientPreferences.packRegion(474585597 * overlay.hueFinal, overlay.saturationFinal * 1635352610, -1296969211 * overlay.lightnessFinal, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, -152860708, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, -152860708, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0x4A5D444F;
         } else if (overlay.texture * -97679973 >= 0) {
             int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -231979218);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0x32D3FBE;
         } else if (-403184168 == 1518790246 * overlay.primaryRgb) {
             return fallback;
         } else {
             int hsl = ClientPreferences.packRegion(overlay.hue * 1465035017, -532421459 * overlay.saturation, overlay.lightness * -970004813, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, -432733454, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, -432733454, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xB2658EC6;
         }
     }
@@ -183,17 +183,17 @@ public class ColorUtil {
             return fallback;
         } else if (overlay.overlayRgb * -78383605 >= 0) {
             int hsl = ClientPreferences.packRegion(916475103 * overlay.hueFinal, overlay.saturationFinal * 957509085, -1296969211 * overlay.lightnessFinal, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (overlay.texture * 1858594123 >= 0) {
             int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -1437286307);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (16711935 == -637887147 * overlay.primaryRgb) {
             return fallback;
         } else {
             int hsl = ClientPreferences.packRegion(overlay.hue * 2028574889, -532421459 * overlay.saturation, overlay.lightness * -970004813, (byte) 8);
-            int paletteIndex = HslColor.adjustLightness(hsl, 96, -2011298012);
+            int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         }
     }
@@ -288,11 +288,11 @@ public class ColorUtil {
                 if (guard != 61129757) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStackSize -= 528128242;
+                    ScriptStack.intStackPointer -= 528128242;
                     // Pops two ints: the table id, then the key to look up.
-                    int getslot = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize];
-                    int gettag = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize + 1];
-                    ScriptValue lookupvalue = IntValueTable.lookup(getslot, -1645742938);
+                    int getslot = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                    int gettag = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
+                    ScriptValue lookupvalue = ScriptValue.lookup(getslot, -1645742938);
                     if (lookupvalue.valueType != 's' && guard != 61129757) {
                         throw new IllegalStateException();
                     } else {
@@ -306,7 +306,7 @@ public class ColorUtil {
                                         throw new IllegalStateException();
                                     }
 
-                                    ScriptStack.stringStack[(BitBuffer.stringStackSize -= 471377319) * 1913802217 - 1] = lookupvalue.defaultString;
+                                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = lookupvalue.defaultString;
                                 }
                                 break;
                             }
@@ -322,7 +322,7 @@ public class ColorUtil {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.stringStack[(BitBuffer.stringStackSize -= 471377319) * 1913802217 - 1] = lookupvalue.stringValues[index];
+                                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = lookupvalue.stringValues[index];
                                 // Clearing the reference marks the key as found, so the default
                                 // string is not pushed as well.
                                 lookupvalue = null;
@@ -341,12 +341,12 @@ public class ColorUtil {
 
                 // Pops four ints: expected key type, expected value type, table id and key. The
                 // value is pushed only when both types match the table.
-                ScriptStack.intStackSize -= 1056256484;
-                int diff = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize];
-                int l = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize + 1];
-                int stackSlot2 = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize + 2];
-                int stackTag2 = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize + 3];
-                ScriptValue lookupvalue = IntValueTable.lookup(stackSlot2, -662449738);
+                ScriptStack.intStackPointer -= 1056256484;
+                int diff = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                int l = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
+                int stackSlot2 = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 2];
+                int stackTag2 = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 3];
+                ScriptValue lookupvalue = ScriptValue.lookup(stackSlot2, -662449738);
                 if (diff == lookupvalue.keyType) {
                     if (lookupvalue.valueType == l) {
                         for (int index = 0; index < lookupvalue.entryCount * -1901100175; ++index) {
@@ -363,9 +363,9 @@ public class ColorUtil {
                                 // 3400. It selects the string stack and string values; any other
                                 // value type uses the int stack.
                                 if (l == 115) {
-                                    ScriptStack.stringStack[(BitBuffer.stringStackSize -= 471377319) * 1913802217 - 1] = lookupvalue.stringValues[index];
+                                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = lookupvalue.stringValues[index];
                                 } else {
-                                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = lookupvalue.intValues[index];
+                                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = lookupvalue.intValues[index];
                                 }
 
                                 lookupvalue = null;
@@ -385,9 +385,9 @@ public class ColorUtil {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.stringStack[(BitBuffer.stringStackSize -= 471377319) * 1913802217 - 1] = lookupvalue.defaultString;
+                                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = lookupvalue.defaultString;
                             } else {
-                                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = lookupvalue.defaultInt * 117030055;
+                                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = lookupvalue.defaultInt * 117030055;
                             }
                         }
 
@@ -401,9 +401,9 @@ public class ColorUtil {
 
                 // key or value type did not match: push a default result
                 if (115 == l) {
-                    ScriptStack.stringStack[(BitBuffer.stringStackSize -= 471377319) * 1913802217 - 1] = Strings.defaultValue;
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = Strings.defaultValue;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
                 }
 
                 return 1;
@@ -412,8 +412,8 @@ public class ColorUtil {
                     throw new IllegalStateException();
                 } else {
                     // Pops a table id and pushes that table's size in its place.
-                    ScriptValue value = IntValueTable.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121], -1934208575);
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = value.getSize(1788038166);
+                    ScriptValue value = ScriptValue.lookup(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -1934208575);
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = value.getSize(1788038166);
                     return 1;
                 }
             } else {

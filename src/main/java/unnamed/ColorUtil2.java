@@ -53,7 +53,7 @@ public class ColorUtil2
                 {
                     if (guard <= 236) return;
                 }
-                else if (widget.groupId * -573415813 != groupId)
+                else if (widget.parentId * -573415813 != groupId)
                 {
                     if (guard <= 236) throw new IllegalStateException();
                 }
@@ -62,30 +62,30 @@ public class ColorUtil2
                     GameUtils.applyMovementStep(widget, width, height, forceLayout, -2090331591);
                     TextOption.layoutWidget(widget, width, height, (byte) 0);
                     // clamp the scroll position to the scrollable area
-                    if (-2065058739 * widget.scrollY > 633921523 * widget.contentHeight - widget.viewHeight * 671919047)
+                    if (-2065058739 * widget.scrollX > 633921523 * widget.scrollWidth - widget.width * 671919047)
                     {
-                        widget.scrollY = 1052771647 * widget.contentHeight - widget.viewHeight * 1297922659;
+                        widget.scrollX = 1052771647 * widget.scrollWidth - widget.width * 1297922659;
                     }
 
-                    if (-2065058739 * widget.scrollY < 0)
-                    {
-                        if (guard <= 236) throw new IllegalStateException();
-                        widget.scrollY = 0;
-                    }
-
-                    if (982634871 * widget.scrollX > 2008959905 * widget.contentWidth - -119051865 * widget.viewWidth)
-                    {
-                        if (guard <= 236) throw new IllegalStateException();
-                        widget.scrollX = widget.contentWidth * -244821593 - 409843025 * widget.viewWidth;
-                    }
-
-                    if (widget.scrollX * 982634871 < 0)
+                    if (-2065058739 * widget.scrollX < 0)
                     {
                         if (guard <= 236) throw new IllegalStateException();
                         widget.scrollX = 0;
                     }
 
-                    if (0 == widget.layoutFlag * 977562029)
+                    if (982634871 * widget.scrollY > 2008959905 * widget.scrollHeight - -119051865 * widget.height)
+                    {
+                        if (guard <= 236) throw new IllegalStateException();
+                        widget.scrollY = widget.scrollHeight * -244821593 - 409843025 * widget.height;
+                    }
+
+                    if (widget.scrollY * 982634871 < 0)
+                    {
+                        if (guard <= 236) throw new IllegalStateException();
+                        widget.scrollY = 0;
+                    }
+
+                    if (0 == widget.type * 977562029)
                     {
                         if (guard <= 236) return;
                         SettingRecord.applyWidgetLayout(widgets, widget, forceLayout, (short) -14186);

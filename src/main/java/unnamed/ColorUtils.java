@@ -236,7 +236,7 @@ public class ColorUtils {
     static final void resetClientState(byte dummy) {
         try {
             client.regionLoader.reset((byte) 29);
-            SkillCategory.resetClientState((byte) 48);
+            SkillCategory.clearCaches((byte) 48);
             ActorBase.scene.clear();
 
             // client.planeMaps must hold at least four maps.
@@ -338,7 +338,7 @@ public class ColorUtils {
      */
     static void applyCameraPreset(int dummy) {
         try {
-            if ((1346977341 * client.clientFlags & SpriteDecoder.flagOne.getIdFor(1205581872)) != 0) {
+            if ((1346977341 * client.clientFlags & SpriteDecoder.BIT_25.getIdFor(1205581872)) != 0) {
                 if (dummy != 100962176) {
                     throw new IllegalStateException();
                 }
@@ -351,13 +351,13 @@ public class ColorUtils {
                 NameLists.tertiaryInfo = ChatStrings.offlineShadow;
                 ArchiveManager2.setLoginIndex(1, -957020008);
                 ChatMessage2.refreshChat(509115171);
-            } else if ((client.clientFlags * 1346977341 & SpriteDecoder.flagTwo.getIdFor(488477739)) != 0) {
+            } else if ((client.clientFlags * 1346977341 & SpriteDecoder.BIT_2.getIdFor(488477739)) != 0) {
                 if (dummy != 100962176) {
                     throw new IllegalStateException();
                 }
                 
                 // Inside the second branch, the third flag selects the combined colour set.
-                if ((1346977341 * client.clientFlags & SpriteDecoder.flagThree.getIdFor(680919919)) != 0) {
+                if ((1346977341 * client.clientFlags & SpriteDecoder.BIT_10.getIdFor(680919919)) != 0) {
                     NameLists.primaryInfo = ChatStrings.comboMain;
                     NameLists.secondaryInfo = ChatStrings.comboAccent;
                     NameLists.tertiaryInfo = ChatStrings.comboShadow;
@@ -370,7 +370,7 @@ public class ColorUtils {
                 NameLists.headerText = ChatStrings.sharedHeader;
                 ArchiveManager2.setLoginIndex(1, 1680507229);
                 ChatMessage2.refreshChat(-192751798);
-            } else if ((client.clientFlags * 1346977341 & SpriteDecoder.flagThree.getIdFor(782098869)) != 0) {
+            } else if ((client.clientFlags * 1346977341 & SpriteDecoder.BIT_10.getIdFor(782098869)) != 0) {
                 if (dummy != 100962176) {
                     throw new IllegalStateException();
                 }

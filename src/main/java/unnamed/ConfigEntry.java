@@ -2,20 +2,20 @@ package unnamed;
 
 public class ConfigEntry {
    static final int SLOT_COUNT = 46;
-   public String text;
-   public int startIndex;
-   public int endIndex;
-   public int offset;
+   public String label;
+   public int cacheKeyA;
+   public int cacheKeyB;
+   public int cacheIndex;
    static final int MODE_ALT = 2;
    static final int MODE_DEFAULT = 0;
-   public float[] coordinates = new float[4];
+   public float[] samples = new float[4];
    final TextImageLayout owner;
 
    ConfigEntry(TextImageLayout owner) {
       this.owner = owner;
-      this.startIndex = -337688325;
-      this.endIndex = 1588004075;
-      this.offset = 0;
+      this.cacheKeyA = -337688325;
+      this.cacheKeyB = 1588004075;
+      this.cacheIndex = 0;
    }
 
    static final void setVolumeClamped(int volume, byte dummy) {

@@ -79,7 +79,7 @@ public class ConfigLoader {
                     try {
                         this.urlString = urlString;
                         URL url = new URL(this.urlString);
-                        this.request = connectionTask.open(url, (byte) 46);
+                        this.request = connectionTask.fetch(url, (byte) 46);
                         // Zero is the same in stored and real form. The next process, update or
                         // tick therefore calls loadRequest.
                         state = 0;

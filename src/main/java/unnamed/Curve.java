@@ -492,4 +492,12 @@ public class Curve {
 	}
 
 	float sampleOffset;
+
+	/**
+	 * The x origin of the fitted cubic (CurveUtil.fitCubicSegment), its y linear coefficient, and
+	 * whether the curve holds one value over its whole key range.
+	 */
+	float nextKey;
+	float rangeStart;
+	boolean flat;
 }

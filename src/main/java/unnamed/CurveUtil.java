@@ -226,8 +226,8 @@ public class CurveUtil
         float defaultValue = 0.0F;
 		if (null != curve && curve.keyCount((byte) -84) != 0)
 		{
-			float startTime = 300976639 * curve.keys[0].time;
-			float endTime = curve.keys[curve.keyCount((byte) 42) - 1].time * 300976639;
+			float startTime = 300976639 * curve.keys[0].flags;
+			float endTime = curve.keys[curve.keyCount((byte) 42) - 1].flags * 300976639;
 			float duration = endTime - startTime;
 			if (duration == 0.0) return curve.keys[0].value;
 			float offset = 0.0F;
@@ -389,12 +389,12 @@ public class CurveUtil
 		{
 			// Before the first key, TYPE0 holds the first value and every other mode goes to
 			// interpolateKeyframes. After the last key the same rule applies to postInterp.
-			if (t < curve.keys[0].time * 300976639)
+			if (t < curve.keys[0].flags * 300976639)
 			{
 				if (StateCode.TYPE0 == curve.preInterp) return curve.keys[0].value;
 				return AbstractKeyframeTrack.interpolateKeyframes(curve, t, true, 1717296924);
 			}
-			if (t > curve.keys[curve.keyCount((byte) -24) - 1].time * 300976639)
+			if (t > curve.keys[curve.keyCount((byte) -24) - 1].flags * 300976639)
 			{
 				if (curve.postInterp == StateCode.TYPE0) return curve.keys[curve.keyCount((byte) 26) - 1].value;
 				return AbstractKeyframeTrack.interpolateKeyframes(curve, t, false, 1212106056);
@@ -414,14 +414,14 @@ public class CurveUtil
 				{
 					if (curve.dirty)
 					{
-						float startX = segment.time * 300976639;
+						float startX = segment.flags * 300976639;
 						float startY = segment.value;
 						// Tangent handles become control points a third of the way along. c1 is
 						// the start plus its handle / 3, and c2 is the end minus the next key's
 						// handle / 3.
 						float c1x = segment.inWeight * 0.33333334F + startX;
 						float c1y = segment.outWeight * 0.33333334F + startY;
-						float endX = segment.parent.time * 300976639;
+						float endX = segment.parent.flags * 300976639;
 						float endY = segment.parent.value;
 						float c2x = endX - segment.parent.inSlope * 0.33333334F;
 						float c2y = endY - segment.parent.outSlope * 0.33333334F;
@@ -536,7 +536,7 @@ public class CurveUtil
 				{
 					// With both weights at Float.MAX_VALUE, the key's own value is returned only
 					// exactly at its time, otherwise the next key's value.
-					if (300976639 * segment.time != t && segment.parent != null) return segment.parent.value;
+					if (300976639 * segment.flags != t && segment.parent != null) return segment.parent.value;
 					return segment.value;
 				}
 				if (curve.loaded)
@@ -619,14 +619,14 @@ public class CurveUtil
 	 * runs click (eventType 0) or hover (eventType 1) scripts. mode must be positive, otherwise
 	 * the walk throws or returns part way.
 	 */
-	static final void dispatchWidgetEvents(InterfaceComponent[] components, int eventType, byte mode)
+	static final void dispatchWidgetEvents(Actor3[] components, int eventType, byte mode)
 	{
 		try
 		{
 			for (int index = 0; index < components.length; index++)
 			{
 				if (mode <= 0) throw new IllegalStateException();
-				InterfaceComponent component = components[index];
+				Actor3 component = components[index];
 				if (component == null)
 				{
 					if (mode <= 0) throw new IllegalStateException();
@@ -672,7 +672,7 @@ public class CurveUtil
 							if (component.childIndex * -1764737119 >= 0)
 							{
 								if (mode <= 0) return;
-								InterfaceComponent cached = ArchiveFileLoader.sharedCache.get(component.id * -917460645, -563262326);
+								Actor3 cached = ArchiveFileLoader.sharedCache.getWidgetByPacked(component.id * -917460645, -563262326);
 								if (cached == null) continue;
 								if (mode <= 0) throw new IllegalStateException();
 								if (null == cached.children || component.childIndex * -1764737119 >= cached.children.length) continue;

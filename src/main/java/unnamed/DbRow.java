@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSDbRowType;
  * Row read from archive group 38. It holds each column's type list, the values decoded with that
  * list, and the owning table id.
  */
-public class DbRow extends CacheableDefinition implements RSDbRowType {
+public class DbRow extends LinkedDualNode implements RSDbRowType {
     int[][] intValues;
     static LruCache cache = new LruCache(64);
     Object[][] values;
@@ -98,7 +98,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
 
                     // Values are read right after their type list and with that list, so the two
                     // stay paired by column id.
-                    this.values[id] = DbValueReader.readValues(buf, data, -1281861605);
+                    this.values[id] = PackedIds.readValueArray(buf, data);
                     this.intValues[id] = data;
                     id = buf.readUnsignedByte(1899052232);
                 }
@@ -167,7 +167,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
                     data[j] = buf.readSmart(-1473167019);
                 }
 
-                this.values[id] = DbValueReader.readValues(buf, data, 1079708402);
+                this.values[id] = PackedIds.readValueArray(buf, data);
                 this.intValues[id] = data;
                 id = buf.readUnsignedByte(313736392);
             }
@@ -245,7 +245,7 @@ public class DbRow extends CacheableDefinition implements RSDbRowType {
                     data[j] = buf.readSmart(1487218888);
                 }
 
-                this.values[id] = DbValueReader.readValues(buf, data, 85308923);
+                this.values[id] = PackedIds.readValueArray(buf, data);
                 this.intValues[id] = data;
                 id = buf.readUnsignedByte(527922759);
             }

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSDbTableType;
  * Table definition read from archive group 39. For each column it holds a list of smart-encoded
  * type codes and, optionally, default values.
  */
-public class DbTable extends CacheableDefinition implements RSDbTableType {
+public class DbTable extends LinkedDualNode implements RSDbTableType {
    static boolean loaded;
    static Archive store;
    static LruCache cache = new LruCache(64);
@@ -107,7 +107,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
                   }
                   // Default values come right after the type list in the stream and are read using
                   // that list.
-                  this.defaultValues[column] = DbValueReader.readValues(buf, columnTypes, 982467908);
+                  this.defaultValues[column] = PackedIds.readValueArray(buf, columnTypes);
                }
             }
          }
@@ -187,7 +187,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[column] = DbValueReader.readValues(buf, columnTypes, -66304144);
+               this.defaultValues[column] = PackedIds.readValueArray(buf, columnTypes);
             }
          }
       }
@@ -228,7 +228,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[column] = DbValueReader.readValues(buf, columnTypes, -195031403);
+               this.defaultValues[column] = PackedIds.readValueArray(buf, columnTypes);
             }
          }
       }
@@ -266,7 +266,7 @@ public class DbTable extends CacheableDefinition implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[column] = DbValueReader.readValues(buf, columnTypes, -1390050614);
+               this.defaultValues[column] = PackedIds.readValueArray(buf, columnTypes);
             }
          }
       }

@@ -13,7 +13,7 @@ public class DisplayNameSetting extends BaseRecord
 
 	int value;
 	static final String DISPLAY_NAME_KEY = "JX_DISPLAY_NAME";
-	static DataTable settingsCache;
+	static TextureProvider settingsCache;
 
 	DisplayNameSetting(EffectGroup var1)
 	{
@@ -137,7 +137,7 @@ public class DisplayNameSetting extends BaseRecord
 			{
 				// The result comes from ScriptStack after decoding, not directly from the file
 				// bytes.
-				return ScriptStack.pop(1463854705);
+				return MapRegion.takeFirstSprite();
 			}
 		}
 		catch (RuntimeException var5)

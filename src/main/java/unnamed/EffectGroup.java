@@ -352,7 +352,7 @@ public class EffectGroup {
 					}
 
 					prevX = left;
-					prevY = StringUtil.evaluatePolynomial(normalizedPoly, polyDegree, prevX, (byte) 118);
+					prevY = PolynomialEvaluator.evaluatePolynomial(normalizedPoly, polyDegree, prevX, (byte) 118);
 
 					if (Math.abs(prevY) <= epsilon) {
 						if (guard != -176509577) {
@@ -384,7 +384,7 @@ public class EffectGroup {
 					currentX = derivativeRoots[rootIndex];
 				}
 
-				currentY = StringUtil.evaluatePolynomial(normalizedPoly, polyDegree, currentX, (byte) 54);
+				currentY = PolynomialEvaluator.evaluatePolynomial(normalizedPoly, polyDegree, currentX, (byte) 54);
 
 				// The previous interval ended on a recorded root. Because the polynomial is
 				// monotone between critical points, this interval cannot hold another root, so its
@@ -454,7 +454,7 @@ public class EffectGroup {
 					int slot = rootCount++;
 					float bracketLeft = prevX;
 					float bracketRight = currentX;
-					float fLeft = StringUtil.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketLeft, (byte) 17);
+					float fLeft = PolynomialEvaluator.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketLeft, (byte) 17);
 
 					// The bracket ends are tested against the fixed CurveUtil.EPSILON rather than
 					// the scaled epsilon, so an end that is already a root skips the iteration.
@@ -465,7 +465,7 @@ public class EffectGroup {
 
 						output[slot] = bracketLeft;
 					} else {
-						float fRight = StringUtil.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketRight, (byte) 59);
+						float fRight = PolynomialEvaluator.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketRight, (byte) 59);
 
 						if (Math.abs(fRight) < CurveUtil.EPSILON) {
 							if (guard != -176509577) {
@@ -637,7 +637,7 @@ public class EffectGroup {
 										bracketRight -= tolerance;
 									}
 
-									fRight = StringUtil.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketRight, (byte) 112);
+									fRight = PolynomialEvaluator.evaluatePolynomial(rootFinder.coefficients, rootFinder.degree * 1874028945, bracketRight, (byte) 112);
 									loopAgain = true;
 
 									// Dividing by |fBracketRight| only extracts its sign. If the
@@ -862,7 +862,7 @@ public class EffectGroup {
 			} else {
 				// A missing file still yields a default definition, and it is cached too, so later
 				// lookups of that id never touch the archive again.
-				byte[] data = Client2.archive.takeFile(16, id, -1721014985);
+				byte[] data = Client2.archive.getFile(16, id, -1721014985);
 				definition = new Client2();
 				if (null != data) {
 					if (guard >= 0) {
@@ -983,13 +983,13 @@ public class EffectGroup {
 		try {
 			// Login messages are reset and stage 2 is set only when the session is not ready, not
 			// busy and not waiting. Every other state goes to stage 10.
-			if (!ClientHolder.session.isReady(-761349343)) {
+			if (!ClientHolder.instance.usesPrimaryLogin(-761349343)) {
 				if (guard >= -1352810277) {
 					throw new IllegalStateException();
 				}
 
-				if (!ClientHolder.session.isBusy(65280)) {
-					if (!ClientHolder.session.isWaiting(-1371831269)) {
+				if (!ClientHolder.instance.usesSecondaryLogin(65280)) {
+					if (!ClientHolder.instance.usesFallbackLogin(-1371831269)) {
 						NameLists.primaryInfo = Strings.loginPrompt1;
 						NameLists.secondaryInfo = Strings.loginPrompt2;
 						NameLists.tertiaryInfo = Strings.loginPrompt3;

@@ -35,7 +35,7 @@ public class EnumRegistry extends LinkedDualNode {
 
 	public static void preloadAll(ScriptEvent event, int check) {
 		try {
-			Task.runScript(event, 500000, 475000, -1262684689);
+			ScriptStack.runScript(event, 500000, 475000, -1262684689);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "gi.aq(" + ')');
 		}

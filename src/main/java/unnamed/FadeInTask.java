@@ -258,7 +258,7 @@ public class FadeInTask extends Task {
 
                 // Positions are compared after >> 7, that is in units of 128. If both match, the
                 // region is left unchanged.
-                if (((-1682415597 * Client2.localPlayer.x >> 7) == (-490399289 * FriendEntry.sortIndex >> 7)) && ((261390341 * Client2.localPlayer.y >> 7) == (1556739777 * Resampler.stateCounter >> 7))) {
+                if (((-1682415597 * Client2.localPlayer.x >> 7) == (-490399289 * CameraX.x >> 7)) && ((261390341 * Client2.localPlayer.y >> 7) == (1556739777 * Resampler.stateCounter >> 7))) {
                     if (param8 <= -176509577) {
                         throw new IllegalStateException();
                     }
@@ -270,7 +270,7 @@ public class FadeInTask extends Task {
                 }
 
                 plane = -689360121 * Client2.localPlayer.plane;
-                int worldX = (-490399289 * FriendEntry.sortIndex >> 7) + CameraRegion.baseX * -2067025143;
+                int worldX = (-490399289 * CameraX.x >> 7) + CameraRegion.baseX * -2067025143;
                 int worldY = (1556739777 * Resampler.stateCounter >> 7) + CameraRegion.baseY * 460864585;
                 // Otherwise the region is updated around the position in those units plus the base
                 // offsets, on the local player's plane.

@@ -47,7 +47,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
 
             int groupId = archive.getGroupId(name, (byte) -17);
             int fileId = archive.getFileId(groupId, tile, (byte) 111);
-            if (!ArchiveLoader.loadArchive(archive, groupId, fileId, (byte) 110)) {
+            if (!StateCode.loadArchive(archive, groupId, fileId, (byte) 110)) {
                 if (check != -859391204) {
                     throw new IllegalStateException();
                 }
@@ -509,19 +509,19 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         // the slot is empty, and later slots can paint over pixels from earlier ones. Every branch
         // throws or returns unless flag is 512.
         try {
-            long tag = LocationStore.scene.getLocA(plane, x, y);
+            long tag = ActorBase.scene.getLocA(plane, x, y);
             if (tag != 0L) {
                 if (flag != 512) {
                     throw new IllegalStateException();
                 }
 
-                int info = LocationStore.scene.getLocInfo(plane, x, y, tag);
+                int info = ActorBase.scene.getLocInfo(plane, x, y, tag);
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
                 int drawColor = color;
                 // Objects whose tag lacks the LocUtil flag are drawn in alternateColor instead of
                 // color.
-                if (0L != tag && !LocUtil.isFlagSet(tag)) {
+                if (0L != tag && !ValueComponent.isFlagSet(tag)) {
                     if (flag != 512) {
                         throw new IllegalStateException();
                     }
@@ -543,7 +543,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         throw new IllegalStateException();
                     }
 
-                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SocketStream.handlers[-859238543 * definition.mapSceneId];
                     if (entry != null) {
                         if (flag != 512) {
                             throw new IllegalStateException();
@@ -669,13 +669,13 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                 }
             }
 
-            tag = LocationStore.scene.getLocB(plane, x, y);
+            tag = ActorBase.scene.getLocB(plane, x, y);
             if (0L != tag) {
                 if (flag != 512) {
                     throw new IllegalStateException();
                 }
 
-                int info = LocationStore.scene.getLocInfo(plane, x, y, tag);
+                int info = ActorBase.scene.getLocInfo(plane, x, y, tag);
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
                 LocDefinition definition = ModelBounds.getDefinition(ChatMessage2.extractMessageId(tag), 853593377);
@@ -684,7 +684,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         return;
                     }
 
-                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SocketStream.handlers[-859238543 * definition.mapSceneId];
                     if (null != entry) {
                         entry.setPosition(48 + x * 4 + (definition.sizeX * -1073835116 - entry.subWidth) / 2, (definition.sizeY * 2000299452 - entry.subHeight) / 2 + (4 * (104 - y - definition.sizeY * 500074863) + 48));
                     }
@@ -694,7 +694,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                     }
 
                     int lineColor = 15658734;
-                    if (tag != 0L && !LocUtil.isFlagSet(tag)) {
+                    if (tag != 0L && !ValueComponent.isFlagSet(tag)) {
                         if (flag != 512) {
                             throw new IllegalStateException();
                         }
@@ -724,7 +724,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             }
 
             // Slot C only ever positions a sprite; it never writes pixels.
-            tag = LocationStore.scene.getLocC(plane, x, y);
+            tag = ActorBase.scene.getLocC(plane, x, y);
             if (tag != 0L) {
                 if (flag != 512) {
                     throw new IllegalStateException();
@@ -736,7 +736,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         throw new IllegalStateException();
                     }
 
-                    Cache entry = SceneObjects.entries[-859238543 * definition.mapSceneId];
+                    Cache entry = SocketStream.handlers[-859238543 * definition.mapSceneId];
                     if (null != entry) {
                         if (flag != 512) {
                             return;
@@ -836,10 +836,10 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             }
 
             // Window mode 1 caps the canvas at 765x503; any other mode caps it at 7680x2160.
-            if (DisplayMode.getWindowMode(1895728260) == 1) {
-                GameShell.instance.setMaxCanvasSize(765, 503, (byte) -40);
+            if (AbstractUserComparator.selectSecondaryMode(1895728260) == 1) {
+                ClientHolder.instance.setMaxCanvasSize(765, 503, (byte) -40);
             } else {
-                GameShell.instance.setMaxCanvasSize(7680, 2160, (byte) 0);
+                ClientHolder.instance.setMaxCanvasSize(7680, 2160, (byte) 0);
             }
 
             // The status packet is sent only once gameState reaches 25 and both a packet writer
@@ -861,10 +861,10 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                     } else {
                         // Payload is one byte for the window mode, then two shorts for canvas
                         // width and height. The server reads them in that order.
-                        PacketNode node = PacketNodes.create(ClientPacket.WINDOW_STATUS, client.packetWriter.cipher, (short) -19962);
-                        node.buffer.writeByte(DisplayMode.getWindowMode(1221881823), (byte) 72);
+                        PacketNode node = PackedFlagStack.createPacket(PacketType.WINDOW_STATUS, client.packetWriter.cipher, (short) -19962);
+                        node.buffer.writeByte(AbstractUserComparator.selectSecondaryMode(1221881823), (byte) 72);
                         node.buffer.writeShort(client.canvasWidth * 1040296459, (byte) -128);
-                        node.buffer.writeShort(-742669757 * CanvasSize.height, (byte) -90);
+                        node.buffer.writeShort(-742669757 * WorldMapArea2.instanceCount, (byte) -90);
                         client.packetWriter.addNode(node, 2058430044);
                     }
                 }
@@ -877,7 +877,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
     /**
      * Always returns 2, whatever the arguments.
      */
-    static int defaultValue(int value, DataContext context, boolean enabled, byte check) {
+    static int defaultValue(int value, ScriptContext context, boolean enabled, byte check) {
         try {
             return 2;
         } catch (RuntimeException e) {

@@ -43,10 +43,10 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
 
                 // Three arguments in push order: option id, value, then a third argument handed on
                 // unchanged.
-                ScriptStack.stackPointer -= 792192363;
-                optionId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
-                value = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
-                int thirdArg = ScriptStack.intStack[2 + ScriptStack.stackPointer * 1754226121];
+                ScriptStack.intStackPointer -= 792192363;
+                optionId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                value = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
+                int thirdArg = ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121];
                 SlotType.queueEvent(optionId, value, thirdArg, (byte) 104);
                 return 1;
             }
@@ -56,17 +56,17 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.stackPointer -= 1320320605;
-                optionId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
-                value = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
-                int thirdArg = ScriptStack.intStack[2 + ScriptStack.stackPointer * 1754226121];
-                int fourthArg = ScriptStack.intStack[3 + ScriptStack.stackPointer * 1754226121];
-                int fifthArg = ScriptStack.intStack[4 + ScriptStack.stackPointer * 1754226121];
+                ScriptStack.intStackPointer -= 1320320605;
+                optionId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                value = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
+                int thirdArg = ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121];
+                int fourthArg = ScriptStack.intStack[3 + ScriptStack.intStackPointer * 1754226121];
+                int fifthArg = ScriptStack.intStack[4 + ScriptStack.intStackPointer * 1754226121];
                 // The single id is wrapped in a list because queueListEvent takes a list; opcode
                 // 3221 uses the same call with two ids.
                 ArrayList ids = new ArrayList();
                 ids.add(optionId);
-                FrameModeTable.queueListEvent(ids, value, thirdArg, fourthArg, fifthArg, (byte) 11);
+                SelectionManager.setSelectionAndShow(ids, value, thirdArg, fourthArg, fifthArg);
                 return 1;
             }
 
@@ -75,9 +75,9 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.stackPointer -= 528128242;
-                optionId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
-                value = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
+                ScriptStack.intStackPointer -= 528128242;
+                optionId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                value = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
                 BackgroundLoader.sendMessage(optionId, value, 777914647);
                 return 1;
             }
@@ -93,14 +93,14 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 // The value is popped before the option id, so the script pushes the id first and
                 // the value last. Opcodes with a fixed option (3181, 3203, 3205, 3207) pop only
                 // the value.
-                value = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 if (opcode == 3212) {
                     if (guard != 16) {
                         throw new IllegalStateException();
                     }
 
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
-                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) -54), optionId, (byte) 0);
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) -54), optionId, (byte) 0);
                     if (deviceOption == null) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", optionId));
                     }
@@ -111,7 +111,7 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                         throw new IllegalStateException();
                     }
 
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                     gameOption = (Priority) PacketStrings.findNodeById(CategoryType.getDefaultModes((byte) 3), optionId, (byte) 0);
                     if (null == gameOption) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", optionId));
@@ -121,8 +121,8 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 if (opcode == 3209) {
                     // Device options are searched first, so an id present in both sets is treated
                     // as a device option.
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
-                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) -126), optionId, (byte) 0);
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) -126), optionId, (byte) 0);
                     if (deviceOption == null) {
                         if (guard != 16) {
                             throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 } else {
                     switch (-623626351 * gameOption.code) {
                         case 1:
-                            Client.preferences.applyHidingRoofs(value == 1, (byte) -71);
+                            Client.preferences.setHidingRoofsFlag(value == 1, (byte) -71);
                             break;
                         case 2:
                             // Clamps to a 0..100 percentage, then scales it to 0..255. Example: 50
@@ -220,7 +220,7 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                         case 4:
                             optionId = Math.min(Math.max(value, 0), 100);
                             level = Math.round(optionId * 127 / 100.0F);
-                            ConfigEntry.setEffectLevel(level, (byte) 17);
+                            ConfigEntry.setVolumeClamped(level, (byte) 17);
                             break;
                         default:
                             throw new RuntimeException(String.format("Unkown game option: %s.", gameOption.toString()));
@@ -237,15 +237,15 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 int result = 0;
                 if (opcode == 3214) {
                     // The getters pop only the option id; nothing else is read from the stack.
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
-                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) -34), optionId, (byte) 0);
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) -34), optionId, (byte) 0);
                     if (deviceOption == null) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", optionId));
                     }
                 }
 
                 if (opcode == 3215) {
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                     gameOption = (Priority) PacketStrings.findNodeById(CategoryType.getDefaultModes((byte) 3), optionId, (byte) 0);
                     if (null == gameOption) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", optionId));
@@ -253,8 +253,8 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 }
 
                 if (opcode == 3210) {
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
-                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) -128), optionId, (byte) 0);
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) -128), optionId, (byte) 0);
                     if (deviceOption == null) {
                         // Same order as the 3209 setter: device options win over game options.
                         gameOption = (Priority) PacketStrings.findNodeById(CategoryType.getDefaultModes((byte) 3), optionId, (byte) 0);
@@ -275,19 +275,19 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 if (gameOption == Priority.NONE) {
                     switch (deviceOption.value * 928979459) {
                         case 1:
-                            result = Client.preferences.getHideUsernameFlag((byte) 1) ? 1 : 0;
+                            result = Client.preferences.isUsernameHidden((byte) 1) ? 1 : 0;
                             break;
                         case 2:
-                            result = Client.preferences.getTitleMusicDisabledFlag((byte) -15) ? 1 : 0;
+                            result = Client.preferences.isTitleMusicSuppressed((byte) -15) ? 1 : 0;
                             break;
                         case 3:
                             result = Client.preferences.isLowDetail(-1997638389) ? 1 : 0;
                             break;
                         case 4:
-                            result = Client.preferences.getFrameCountValue(997972984);
+                            result = Client.preferences.getFrameCount(997972984);
                             break;
                         case 5:
-                            result = AudioSettings.getMusicVolume(549876396);
+                            result = FrameSet.getVolumeLevel(549876396);
                             break;
                         default:
                             throw new RuntimeException(String.format("Unkown device option: %s.", deviceOption.toString()));
@@ -295,19 +295,19 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 } else {
                     switch (gameOption.code * -623626351) {
                         case 1:
-                            result = Client.preferences.isHidingRoofs((byte) 0) ? 1 : 0;
+                            result = Client.preferences.isRoofsHiddenByte((byte) 0) ? 1 : 0;
                             break;
                         case 2:
                             // Inverse of the setter's scaling, back to a percentage. 128 gives
                             // 12800/255 = 50.2, which rounds to 50, so 50 survives a set followed
                             // by a get. 1 is stored as 3 and read back as 1.
-                            result = Math.round(Client.preferences.getVolumeLevel(1264764624) * 100 / 255.0F);
+                            result = Math.round(Client.preferences.getMusicVolumeRaw(1264764624) * 100 / 255.0F);
                             break;
                         case 3:
-                            result = Math.round(100 * Client.preferences.getSoundLevel((byte) -22) / 127.0F);
+                            result = Math.round(100 * Client.preferences.getSoundEffectVolumeValue((byte) -22) / 127.0F);
                             break;
                         case 4:
-                            result = Math.round(100 * Client.preferences.getEffectLevel((short) 13658) / 127.0F);
+                            result = Math.round(100 * Client.preferences.getAreaSoundEffectVolumeRaw((short) 13658) / 127.0F);
                             break;
                         default:
                             throw new RuntimeException(String.format("Unkown game option: %s.", gameOption.toString()));
@@ -315,7 +315,7 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 }
 
                 // A push: the pointer is raised first, and the value goes into the new top slot.
-                ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = result;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = result;
                 return 1;
             }
 
@@ -325,29 +325,29 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
             }
 
             if (opcode == 3216) {
-                optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 // An unknown id pushes 0 here instead of throwing as the setters and getters do.
                 // The NONE entry also reports 0.
                 int known = 0;
-                deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) -110), optionId, (byte) 0);
+                deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) -110), optionId, (byte) 0);
                 if (deviceOption != null) {
                     known = deviceOption != SpriteMode.NONE ? 1 : 0;
                 }
 
                 // Pops one slot and pushes one, so the stack depth is unchanged.
-                ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = known;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = known;
                 return 1;
             }
 
             if (opcode == 3218) {
-                optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 int known = 0;
                 gameOption = (Priority) PacketStrings.findNodeById(CategoryType.getDefaultModes((byte) 3), optionId, (byte) 0);
                 if (null != gameOption) {
                     known = gameOption != Priority.NONE ? 1 : 0;
                 }
 
-                ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = known;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = known;
                 return 1;
             }
 
@@ -357,15 +357,15 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 int minValue = -1;
                 int maxValue = -1;
                 if (opcode == 3217) {
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
-                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.allRanks((byte) 1), optionId, (byte) 0);
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                    deviceOption = (SpriteMode) PacketStrings.findNodeById(FriendEntry.spriteModeValues((byte) 1), optionId, (byte) 0);
                     if (deviceOption == null) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", optionId));
                     }
                 }
 
                 if (opcode == 3219) {
-                    optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                    optionId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                     gameOption = (Priority) PacketStrings.findNodeById(CategoryType.getDefaultModes((byte) 3), optionId, (byte) 0);
                     if (null == gameOption) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", optionId));
@@ -409,43 +409,43 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                 }
 
                 // Min is pushed first, so max ends up on top of the stack.
-                ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = minValue;
-                ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = maxValue;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = minValue;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = maxValue;
                 return 1;
             }
 
             if (opcode == 3220) {
                 // Two arguments in push order, passed straight to applyOption.
-                ScriptStack.stackPointer -= 528128242;
-                OptionCommands.applyOption(ScriptStack.intStack[ScriptStack.stackPointer * 1754226121],
-                        ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1], -1087959351);
+                ScriptStack.intStackPointer -= 528128242;
+                SelectionManager.resetSelection(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121],
+                        ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]);
                 return 1;
             }
 
             if (opcode == 3221) {
                 // Six arguments. The first two are option ids collected into a list; the other
                 // four are passed on in push order.
-                ScriptStack.stackPointer -= 1584384726;
-                int firstId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
-                int secondId = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
-                int thirdArg = ScriptStack.intStack[2 + ScriptStack.stackPointer * 1754226121];
-                int fourthArg = ScriptStack.intStack[3 + ScriptStack.stackPointer * 1754226121];
-                int fifthArg = ScriptStack.intStack[4 + ScriptStack.stackPointer * 1754226121];
-                int sixthArg = ScriptStack.intStack[5 + ScriptStack.stackPointer * 1754226121];
+                ScriptStack.intStackPointer -= 1584384726;
+                int firstId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                int secondId = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
+                int thirdArg = ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121];
+                int fourthArg = ScriptStack.intStack[3 + ScriptStack.intStackPointer * 1754226121];
+                int fifthArg = ScriptStack.intStack[4 + ScriptStack.intStackPointer * 1754226121];
+                int sixthArg = ScriptStack.intStack[5 + ScriptStack.intStackPointer * 1754226121];
                 ArrayList ids = new ArrayList();
                 ids.add(firstId);
                 ids.add(secondId);
-                FrameModeTable.queueListEvent(ids, thirdArg, fourthArg, fifthArg, sixthArg, (byte) -39);
+                SelectionManager.setSelectionAndShow(ids, thirdArg, fourthArg, fifthArg, sixthArg);
                 return 1;
             }
 
             if (opcode == 3222) {
                 // Four arguments in push order, with the lowest slot passed first.
-                ScriptStack.stackPointer -= 1056256484;
-                ScriptEvents.queueEvent(ScriptStack.intStack[ScriptStack.stackPointer * 1754226121],
-                        ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1],
-                        ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 2],
-                        ScriptStack.intStack[3 + ScriptStack.stackPointer * 1754226121], 419420385);
+                ScriptStack.intStackPointer -= 1056256484;
+                SelectionManager.swapFirstTwoChecked(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121],
+                        ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1],
+                        ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 2],
+                        ScriptStack.intStack[3 + ScriptStack.intStackPointer * 1754226121]);
                 return 1;
             }
 

@@ -35,7 +35,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
 
       // Only the wait, in whole milliseconds, goes to logTimedValue; this method itself does not
       // sleep.
-      TimeUtil.logTimedValue(sleepTime / 1000000L);
+      TickUtil.delayTicks(sleepTime / 1000000L);
       long now = System.nanoTime();
 
       int frames;
@@ -136,7 +136,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
             sleepTime = minSleep;
          }
 
-         TimeUtil.logTimedValue(sleepTime / 1000000L);
+         TickUtil.delayTicks(sleepTime / 1000000L);
          long now = System.nanoTime();
 
          int frames;
@@ -183,7 +183,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
          sleepTime = minSleep;
       }
 
-      TimeUtil.logTimedValue(sleepTime / 1000000L);
+      TickUtil.delayTicks(sleepTime / 1000000L);
       long now = System.nanoTime();
 
       int frames;
@@ -213,7 +213,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
          sleepTime = minSleep;
       }
 
-      TimeUtil.logTimedValue(sleepTime / 1000000L);
+      TickUtil.delayTicks(sleepTime / 1000000L);
       long now = System.nanoTime();
 
       int frames;
@@ -243,7 +243,7 @@ public class FrameNanoClock extends Clock implements RSNanoClock {
          sleepTime = minSleep;
       }
 
-      TimeUtil.logTimedValue(sleepTime / 1000000L);
+      TickUtil.delayTicks(sleepTime / 1000000L);
       long now = System.nanoTime();
 
       int frames;

@@ -192,7 +192,7 @@ public class FrameSequence extends LinkedDualNode implements RSSequenceDefinitio
 		int resource = this.resourceId * 2108507;
 		ModelLoader loader = (ModelLoader) loaderCache.get((long) resource);
 		if (loader == null) {
-			loader = GameStage.createArchiveLoader(CameraConstants.dataArchive, SpriteLoader.indexArchive, resource, false, -1532755804);
+			loader = GameStage.createArchiveLoader(CameraConstants.animations, SpriteLoader.spriteSheet, resource, false, -1532755804);
 			if (loader == null) {
 				return 0;
 			}

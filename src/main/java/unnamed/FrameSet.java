@@ -65,7 +65,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 	static final int getVolumeLevel(int dummy) {
 		try {
 			// Computes 100 - round(200 * (v - 0.5)): v = 1 gives 0 and v = 0 gives 200.
-			return 100 - Math.round(200.0F * ((float)Client.volumeControl.getVolume(90187015) - 0.5F));
+			return 100 - Math.round(200.0F * ((float)Client.preferences.getGamma(90187015) - 0.5F));
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "ks.my(" + ')');
 		}

@@ -61,8 +61,8 @@ public class FriendSystem {
 	 */
 	void clear() {
 		this.count = 0;
-		this.entries.clearEntries(0);
-		this.secondary.clearEntries(0);
+		this.entries.clear(0);
+		this.secondary.clear(0);
 	}
 
 	/**

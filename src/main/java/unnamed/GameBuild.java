@@ -180,13 +180,13 @@ public class GameBuild implements RSGameBuild {
 
                player.chatText = player.chatText.substring(1);
                player.overheadTextChanged(-1);
-               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.chatText, -1083535231);
+               ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -1083535231);
             } else if(Client2.localPlayer == player) {
                if(guard <= 8) {
                   throw new IllegalStateException();
                }
 
-               ChatMessages.invokeCommand(2, player.username.getName((byte)2), player.chatText, -1665673231);
+               ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -1665673231);
             }
 
             player.chatAuto = false;
@@ -204,7 +204,7 @@ public class GameBuild implements RSGameBuild {
 
             // Stored per index and used by the route step at the end whenever no 32768 block
             // overrides the type.
-            PlayerSync.accountTypes[index] = (ActorType)EnumLookup.find(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, buffer.readByteSub(-610412013), (byte)0);
+            PlayerSync.accountTypes[index] = (ActorType)PacketStrings.findNodeById(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, buffer.readByteSub(-610412013), (byte)0);
          }
 
          if((mask & 4) != 0) {
@@ -243,7 +243,7 @@ public class GameBuild implements RSGameBuild {
                   }
 
                   int delay = buffer.readSmart(429487148);
-                  player.addHitsplat(hitsplatType, hitsplatValue, secondaryType, secondaryValue, -1387447217 * client.cycle, delay, 1723210572);
+                  player.addHitSplat(hitsplatType, hitsplatValue, secondaryType, secondaryValue, -1387447217 * client.cycle, delay, 1723210572);
                }
             }
 
@@ -278,9 +278,9 @@ public class GameBuild implements RSGameBuild {
                      }
 
                      int entryEnd = entryEndValue;
-                     player.addHitsplatAt(entryId, -1387447217 * client.cycle, entryCycles, entryDelay, entryStart, entryEnd, -42194236);
+                     player.addHealthBar(entryId, -1387447217 * client.cycle, entryCycles, entryDelay, entryStart, entryEnd, -42194236);
                   } else {
-                     player.clearHitsplat(entryId, -773935894);
+                     player.removeHealthBar(entryId, -773935894);
                   }
                }
             }
@@ -294,7 +294,7 @@ public class GameBuild implements RSGameBuild {
             }
 
             int colorEffect = buffer.readUnsignedShortLE(-1738192267);
-            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-17), buffer.readUnsignedByte(1455345777), (byte)0);
+            PlayerType def = (PlayerType)PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByte(1455345777), (byte)0);
             boolean autoFlag;
             if(buffer.readUnsignedByte(1273258679) == 1) {
                if(guard <= 8) {
@@ -328,7 +328,7 @@ public class GameBuild implements RSGameBuild {
                         return;
                      }
 
-                     if(Client.pendingCache.contains(player.username, -1659821405)) {
+                     if(InterfaceNode.pendingCache.contains(player.username, -1659821405)) {
                         if(guard <= 8) {
                            return;
                         }
@@ -355,7 +355,7 @@ public class GameBuild implements RSGameBuild {
                            PlayerSync.cachedPlayerBuffer.position = 0;
                            buffer.readBytes(PlayerSync.cachedPlayerBuffer.data, 0, textLength, (byte)-43);
                            PlayerSync.cachedPlayerBuffer.position = 0;
-                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSync.cachedPlayerBuffer, (byte)-82), (byte)-19));
+                           String message = Decoder.decode(CalendarState.decodeString(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-82), (byte)-19));
                            player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            // The high byte of colorEffect is the colour and the low byte is the
@@ -433,9 +433,9 @@ public class GameBuild implements RSGameBuild {
                                  return;
                               }
 
-                              ChatMessages.invokeCommand(messageType, ImageTag.imageTag(def.sortOrder * 1041281843, (byte)-26) + player.username.getName((byte)2), message, 1190866526);
+                              ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(def.sortOrder * 1041281843, (byte)-26) + player.username.getDisplayName((byte) 2), message, 1190866526);
                            } else {
-                              ChatMessages.invokeCommand(messageType, player.username.getName((byte)2), message, -769392293);
+                              ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), message, -769392293);
                            }
                         }
                      }
@@ -467,7 +467,7 @@ public class GameBuild implements RSGameBuild {
             }
 
             int extraLength = extraByte;
-            PlayerDef def = (PlayerDef)EnumLookup.find(ClassRegistry.getValues((byte)-94), buffer.readUnsignedByteSub((byte)76), (byte)0);
+            PlayerType def = (PlayerType)PacketStrings.findNodeById(PlayerType.values(), buffer.readUnsignedByteSub((byte)76), (byte)0);
             boolean autoFlag;
             if(buffer.readUnsignedByte(647007075) == 1) {
                if(guard <= 8) {
@@ -498,7 +498,7 @@ public class GameBuild implements RSGameBuild {
                         throw new IllegalStateException();
                      }
 
-                     if(Client.pendingCache.contains(player.username, 906719915)) {
+                     if(InterfaceNode.pendingCache.contains(player.username, 906719915)) {
                         if(guard <= 8) {
                            throw new IllegalStateException();
                         }
@@ -523,9 +523,9 @@ public class GameBuild implements RSGameBuild {
                            }
 
                            PlayerSync.cachedPlayerBuffer.position = 0;
-                           buffer.readBytesInto(PlayerSync.cachedPlayerBuffer.data, 0, textLength, 1501516408);
+                           buffer.readBytesAlt(PlayerSync.cachedPlayerBuffer.data, 0, textLength, 1501516408);
                            PlayerSync.cachedPlayerBuffer.position = 0;
-                           String message = TextDecoder.decode(ByteCodec.decode(BufferReader.readStringFromBuffer(PlayerSync.cachedPlayerBuffer, (byte)-108), (byte)-44));
+                           String message = Decoder.decode(CalendarState.decodeString(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-108), (byte)-44));
                            player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            player.chatColor = (colorEffect >> 8) * 1648750035;
@@ -618,9 +618,9 @@ public class GameBuild implements RSGameBuild {
                                  throw new IllegalStateException();
                               }
 
-                              ChatMessages.invokeCommand(messageType, ImageTag.imageTag(1041281843 * def.sortOrder, (byte)-7) + player.username.getName((byte)2), message, -2000236568);
+                              ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * def.sortOrder, (byte)-7) + player.username.getDisplayName((byte) 2), message, -2000236568);
                            } else {
-                              ChatMessages.invokeCommand(messageType, player.username.getName((byte)2), message, -882354915);
+                              ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), message, -882354915);
                            }
                         }
                      }
@@ -663,7 +663,7 @@ public class GameBuild implements RSGameBuild {
                // right shift is arithmetic, so a negative packed value gives a negative high part.
                int packedHigh = packed >> 16;
                int packedLow = packed & '\uffff';
-               player.addEffect(effectId, effectValue, packedHigh, packedLow, 1941751010);
+               player.addSpotAnimation(effectId, effectValue, packedHigh, packedLow, 1941751010);
             }
          }
 
@@ -685,7 +685,7 @@ public class GameBuild implements RSGameBuild {
             player.faceDirection = buffer.readUnsignedShortAddLE(2032736574) * -729542965;
             if(0 == 614875555 * player.pathLength) {
                player.facing = 57289749 * player.faceDirection;
-               player.updateFaceDirection(1890085480);
+               player.resetInterp(1890085480);
             }
          }
 
@@ -697,7 +697,7 @@ public class GameBuild implements RSGameBuild {
 
             // 127 routes without a type.
             if(127 == movementType) {
-               player.setRoute(-711103877 * player.pendingX, player.pendingY * -736458179, -933652265);
+               player.teleport(-711103877 * player.pendingX, player.pendingY * -736458179, -933652265);
             } else {
                ActorType type;
                if(ActorType.DISABLED.value != movementType) {
@@ -705,14 +705,14 @@ public class GameBuild implements RSGameBuild {
                      throw new IllegalStateException();
                   }
 
-                  type = (ActorType)EnumLookup.find(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, movementType, (byte)0);
+                  type = (ActorType)PacketStrings.findNodeById(new ActorType[]{ActorType.TWO, ActorType.ZERO, ActorType.ONE, ActorType.DISABLED}, movementType, (byte)0);
                } else {
                   // With no type sent in this update, the type stored per index by the 256 block
                   // is used.
                   type = PlayerSync.accountTypes[index];
                }
 
-               player.setRouteWithType(-711103877 * player.pendingX, -736458179 * player.pendingY, type, 1011163909);
+               player.walkTo(-711103877 * player.pendingX, -736458179 * player.pendingY, type, 1011163909);
             }
          }
 

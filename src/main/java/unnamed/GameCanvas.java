@@ -64,12 +64,12 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 		try {
 			// Indexes missing from the shared cache dispatch nothing, and a guard other than
 			// 595411787 then throws IllegalStateException.
-			if (!CacheRegistry.sharedCache.contains(index, -436634828)) {
+			if (!ArchiveFileLoader.sharedCache.loadGroup(index, -436634828)) {
 				if (guard != 595411787) {
 					throw new IllegalStateException();
 				}
 			} else {
-				CurveUtil.dispatchWidgetEvents(CacheRegistry.sharedCache.entries[index], value, (byte) 100);
+				CurveUtil.dispatchWidgetEvents(ArchiveFileLoader.sharedCache.widgets[index], value, (byte) 100);
 			}
 
 		} catch (RuntimeException e) {
@@ -379,7 +379,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				if (guard == -147592457) {
 					throw new IllegalStateException();
 				} else {
-					return BuddyRankComparator.resolveStatus(opcode, context, flag, 1302234549);
+					return BuddyRankComparator.getDefaultValue(opcode, context, flag, 1302234549);
 				}
 			} else if (opcode < 7100) {
 				if (guard == -147592457) {
@@ -397,7 +397,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				if (guard == -147592457) {
 					throw new IllegalStateException();
 				} else {
-					return FloorOverlayDefinition.computeDefaultValue(opcode, context, flag, (byte) 3);
+					return FloorOverlayDefinition.defaultValue(opcode, context, flag, (byte) 3);
 				}
 			} else if (opcode < 7500) {
 				if (guard == -147592457) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Panel;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
  * The engine: owns the canvas and the input listeners, and runs the loop that calls the game's
  * cycle at 50 per second and draws once per loop. Subclasses supply setUp, doCycle and draw.
  */
-public abstract class GameEngine extends Applet implements Runnable, FocusListener {
+public abstract class GameEngine extends Panel implements Runnable, FocusListener {
 
 	/** Milliseconds per game cycle. */
 	static final int CYCLE_MILLIS = 20;
@@ -46,7 +46,7 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 	protected int contentWidth = 765;
 	protected int contentHeight = 503;
 	/** Whether the canvas must be cleared before the next draw. */
-	protected volatile boolean fullRedraw = true;
+	protected volatile boolean clearCanvas = true;
 	/** Set to end the loop. */
 	protected volatile boolean stopped;
 	/** Where the game's time-history slots stand. */
@@ -66,7 +66,6 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 	/**
 	 * Starts the loop on its own thread (once).
 	 */
-	@Override
 	public synchronized void start() {
 		if (!started) {
 			started = true;
@@ -76,13 +75,10 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	@Override
+	/**
+	 * Ends the loop after the current frame.
+	 */
 	public void stop() {
-		stopped = true;
-	}
-
-	@Override
-	public void destroy() {
 		stopped = true;
 	}
 
@@ -169,7 +165,7 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 		wheel.registerWheel(canvas);
 		canvas.addFocusListener(this);
 		canvas.requestFocus();
-		fullRedraw = true;
+		clearCanvas = true;
 	}
 
 	/**
@@ -182,10 +178,10 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 			return;
 		}
 		try {
-			if (fullRedraw) {
+			if (clearCanvas) {
 				graphics.setColor(Color.BLACK);
 				graphics.fillRect(0, 0, contentWidth, contentHeight);
-				fullRedraw = false;
+				clearCanvas = false;
 			}
 			int barWidth = 304;
 			int barHeight = 34;
@@ -211,7 +207,7 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 
 	@Override
 	public final void paint(Graphics graphics) {
-		fullRedraw = true;
+		clearCanvas = true;
 	}
 
 	@Override
@@ -221,12 +217,12 @@ public abstract class GameEngine extends Applet implements Runnable, FocusListen
 
 	@Override
 	public final void focusGained(FocusEvent event) {
-		fullRedraw = true;
+		clearCanvas = true;
 	}
 
 	@Override
 	public final void focusLost(FocusEvent event) {
-		fullRedraw = true;
+		clearCanvas = true;
 	}
 
 	/**

@@ -64,10 +64,10 @@ public class GameStage {
 	static int executeClientScript(int scriptOpcode, ScriptContext context, boolean unusedFlag, int guard) {
 		try {
 			if (scriptOpcode == 6200) {
-				ScriptState.stackPointer -= 528128242;
+				ScriptState.intStackPointer -= 528128242;
 				// The scale is cast to short before the check. For example, 40000 becomes -25536,
 				// so an out-of-range scale also falls back to 256.
-				client.viewportScaleLow = (short)Skeleton2.computeScale(ScriptState.intStack[ScriptState.stackPointer * 1754226121], 1024699735);
+				client.viewportScaleLow = (short)Skeleton2.computeScale(ScriptState.intStack[ScriptState.intStackPointer * 1754226121], 1024699735);
 				if (client.viewportScaleLow <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -75,7 +75,7 @@ public class GameStage {
 					client.viewportScaleLow = 256;
 				}
 
-				client.viewportScaleHigh = (short)Skeleton2.computeScale(ScriptState.intStack[ScriptState.stackPointer * 1754226121 + 1], -1054435301);
+				client.viewportScaleHigh = (short)Skeleton2.computeScale(ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1], -1054435301);
 				if (client.viewportScaleHigh <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -88,10 +88,10 @@ public class GameStage {
 				if (guard != -884462320) {
 					throw new IllegalStateException();
 				}
-				ScriptState.stackPointer -= 528128242;
+				ScriptState.intStackPointer -= 528128242;
 				// Stored values are read from offsets 0 and 1 of the lowered stack pointer, height
 				// first. Non-positive input becomes 256 for height and 320 for width.
-				client.zoomHeight = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121];
+				client.zoomHeight = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121];
 				if (client.zoomHeight <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -99,7 +99,7 @@ public class GameStage {
 					client.zoomHeight = 256;
 				}
 
-				client.zoomWidth = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121 + 1];
+				client.zoomWidth = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1];
 				if (client.zoomWidth <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -109,10 +109,10 @@ public class GameStage {
 
 				return 1;
 			} else if (scriptOpcode == 6202) {
-				ScriptState.stackPointer -= 1056256484;
+				ScriptState.intStackPointer -= 1056256484;
 				// Reads four values from offsets 0 to 3: min width, max width, min height, max
 				// height.
-				client.viewportMinWidth = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121];
+				client.viewportMinWidth = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121];
 				if (client.viewportMinWidth <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -123,7 +123,7 @@ public class GameStage {
 				// The min must be set before the max because the max is compared against it. A
 				// non-positive max means 32767 and a smaller one is raised to the min, so max is
 				// never below min afterwards.
-				client.viewportMaxWidth = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121 + 1];
+				client.viewportMaxWidth = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1];
 				if (client.viewportMaxWidth <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -136,7 +136,7 @@ public class GameStage {
 					client.viewportMaxWidth = client.viewportMinWidth;
 				}
 
-				client.viewportMinHeight = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121 + 2];
+				client.viewportMinHeight = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 2];
 				if (client.viewportMinHeight <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -146,7 +146,7 @@ public class GameStage {
 
 				// This uses the same rules as the width pair, so max height is never below min
 				// height.
-				client.viewportMaxHeight = (short)ScriptState.intStack[ScriptState.stackPointer * 1754226121 + 3];
+				client.viewportMaxHeight = (short)ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 3];
 				if (client.viewportMaxHeight <= 0) {
 					if (guard != -884462320) {
 						throw new IllegalStateException();
@@ -171,11 +171,11 @@ public class GameStage {
 						throw new IllegalStateException();
 					}
 					EffectGroup.fitViewport(0, 0, client.viewportWidget.width * 671919047, -119051865 * client.viewportWidget.height, false, -1979220424);
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = -1305150611 * client.viewportWidth;
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = client.viewportHeight * 1835053825;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -1305150611 * client.viewportWidth;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.viewportHeight * 1835053825;
 				} else {
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = -1;
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = -1;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -1;
 				}
 
 				return 1;
@@ -184,36 +184,36 @@ public class GameStage {
 					throw new IllegalStateException();
 				}
 				// Pushes the stored zoom values in the order 6201 reads them, height first.
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = client.zoomHeight;
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = client.zoomWidth;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.zoomHeight;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.zoomWidth;
 				return 1;
 			} else if (6205 == scriptOpcode) {
 				// The scales go through toLogLevel before the push, so scripts do not receive the
 				// stored shorts.
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = ResourceThread.toLogLevel(client.viewportScaleLow, (byte) -35);
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = ResourceThread.toLogLevel(client.viewportScaleHigh, (byte) -49);
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ResourceThread.toLogLevel(client.viewportScaleLow, (byte) -35);
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ResourceThread.toLogLevel(client.viewportScaleHigh, (byte) -49);
 				return 1;
 			} else if (6220 == scriptOpcode) {
 				if (guard != -884462320) {
 					throw new IllegalStateException();
 				}
 				// 6220 and 6221 always push 0.
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 0;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 				return 1;
 			} else if (scriptOpcode == 6221) {
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 0;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 				return 1;
 			} else if (scriptOpcode == 6222) {
 				if (guard != -884462320) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 1040296459 * client.canvasWidth;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1040296459 * client.canvasWidth;
 				return 1;
 			} else if (6223 == scriptOpcode) {
 				if (guard != -884462320) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = -742669757 * WorldMapArea2.instanceCount;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -742669757 * WorldMapArea2.instanceCount;
 				return 1;
 			} else {
 				return 2;
@@ -271,8 +271,8 @@ public class GameStage {
 					if (guard != -1532755804) {
 						throw new IllegalStateException();
 					}
-					CpuInfo.processorCount = 1681125757 * Runtime.getRuntime().availableProcessors();
-					UnitPriceComparator.executor = new ThreadPoolExecutor(0, CpuInfo.processorCount * 1238683605, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(CpuInfo.processorCount * -685691084 + 100), new OsrsThreadFactory());
+					SystemInfo.processorCount = 1681125757 * Runtime.getRuntime().availableProcessors();
+					UnitPriceComparator.executor = new ThreadPoolExecutor(0, SystemInfo.processorCount * 1238683605, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(SystemInfo.processorCount * -685691084 + 100), new OsrsThreadFactory());
 				}
 
 				try {
@@ -340,7 +340,7 @@ public class GameStage {
 				ByteSource entry = (ByteSource)calendarState.entries.get(entryIndex);
 				if(entry.status != -1) {
 				} else {
-					String name = entry.name.getText((byte) 2);
+					String name = entry.name.getDisplayName((byte) 2);
 					PacketNode packet = PackedFlagStack.createPacket(PacketType.NAME_ACTION, client.packetWriter.cipher, (short) -26674);
 					// The 3 counts the list-index byte and the two entry-index bytes written
 					// before the name.
@@ -398,14 +398,14 @@ public class GameStage {
 					UrlConnector.setClientInfo(Strings.responseMinus1Line1, Strings.responseMinus1Line2, Strings.responseMinus1Line3, (byte) -2);
 				} else if(3 == code) {
 					ArchiveManager2.setLoginIndex(3, -1270155210);
-					ClientConfig.loginMode = 632974335;
+					NameLists.helpLinkType = 632974335;
 				} else if(4 == code) {
-					StatEntry.applyRegion(0, 1620728648);
+					StatEntry.enterState(0, 1620728648);
 				} else if(5 == code) {
 					if (guard != 1517887348) {
 						throw new IllegalStateException();
 					}
-					ClientConfig.loginMode = 1265948670;
+					NameLists.helpLinkType = 1265948670;
 					UrlConnector.setClientInfo(Strings.response5Line1, Strings.response5Line2, Strings.response5Line3, (byte) -44);
 				} else if(code == 68) {
 					// The first 68 only sets the retry flag and logs out. A repeated 68 shows the
@@ -479,7 +479,7 @@ public class GameStage {
 						}
 						UrlConnector.setClientInfo(Strings.response17Line1, Strings.response17Line2, Strings.response17Line3, (byte) -4);
 					} else if(code == 18) {
-						StatEntry.applyRegion(1, -139884302);
+						StatEntry.enterState(1, -139884302);
 					} else if(19 == code) {
 						if (guard != 1517887348) {
 							return;
@@ -523,7 +523,7 @@ public class GameStage {
 						if (guard != 1517887348) {
 							return;
 						}
-						StatEntry.applyRegion(2, -312757200);
+						StatEntry.enterState(2, -312757200);
 					} else if(37 == code) {
 						if (guard != 1517887348) {
 							return;
@@ -546,14 +546,14 @@ public class GameStage {
 							return;
 						}
 						UrlConnector.setClientInfo(Strings.response56Line1, Strings.response56Line2, Strings.response56Line3, (byte) -28);
-						ScriptState.setGameState(11, -269647456);
+						ClientState.setState(11, -269647456);
 						return;
 					} else if(57 == code) {
 						if (guard != 1517887348) {
 							throw new IllegalStateException();
 						}
 						UrlConnector.setClientInfo(Strings.response57Line1, Strings.response57Line2, Strings.response57Line3, (byte) -48);
-						ScriptState.setGameState(11, 334309421);
+						ClientState.setState(11, 334309421);
 						return;
 					} else if(61 == code) {
 						if (guard != 1517887348) {
@@ -565,7 +565,7 @@ public class GameStage {
 						if (guard != 1517887348) {
 							return;
 						}
-						ScriptState.setGameState(10, 1962346273);
+						ClientState.setState(10, 1962346273);
 						ArchiveManager2.setLoginIndex(9, 218890400);
 						UrlConnector.setClientInfo(Strings.response62Line1, Strings.response62Line2, Strings.response62Line3, (byte) -92);
 						return;
@@ -573,32 +573,32 @@ public class GameStage {
 						if (guard != 1517887348) {
 							throw new IllegalStateException();
 						}
-						ScriptState.setGameState(10, -473840683);
+						ClientState.setState(10, -473840683);
 						ArchiveManager2.setLoginIndex(9, -1439350939);
 						UrlConnector.setClientInfo(Strings.response63Line1, Strings.response63Line2, Strings.response63Line3, (byte) -124);
 						return;
 					} else if(code == 65) {
-						ScriptState.setGameState(10, 446970466);
+						ClientState.setState(10, 446970466);
 						ArchiveManager2.setLoginIndex(9, -156350053);
 						UrlConnector.setClientInfo(Strings.response65Line1, Strings.response65Line2, Strings.response65Line3, (byte) -3);
 						return;
 					} else if(guard != 1517887348) {
 						return;
 					} else if(67 == code) {
-						ScriptState.setGameState(10, 446970466);
+						ClientState.setState(10, 446970466);
 						ArchiveManager2.setLoginIndex(9, -156350053);
 						UrlConnector.setClientInfo(Strings.response65Line1, Strings.response65Line2, Strings.response65Line3, (byte) -3);
 						return;
 					} else if(71 == code) {
-						ScriptState.setGameState(10, -176016526);
+						ClientState.setState(10, -176016526);
 						ArchiveManager2.setLoginIndex(7, -1915037296);
 						UrlConnector.setClientInfo("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Examplesoft Support.", (byte) -13);
 					} else if(code == 73) {
-						ScriptState.setGameState(10, 2103842270);
+						ClientState.setState(10, 2103842270);
 						ArchiveManager2.setLoginIndex(6, 1569127927);
 						UrlConnector.setClientInfo(Strings.response73Line1, Strings.response73Line2, Strings.response73Line3, (byte) -96);
 					} else if(code == 72) {
-						ScriptState.setGameState(10, -820993047);
+						ClientState.setState(10, -820993047);
 						ArchiveManager2.setLoginIndex(32, 2100009284);
 					} else {
 						UrlConnector.setClientInfo(Strings.responseDefaultLine1, Strings.responseDefaultLine2, Strings.responseDefaultLine3, (byte) -82);
@@ -606,7 +606,7 @@ public class GameStage {
 				}
 			}
 
-			ScriptState.setGameState(10, -1097603285);
+			ClientState.setState(10, -1097603285);
 			boolean soundChanged = soundCounter != SoundSystem.getSoundCounter(-1560357606);
 			if (soundChanged && guard != 1517887348) {
 				throw new IllegalStateException();

@@ -41,7 +41,7 @@ public class GameStateUtil {
 
             // Must run before currentWorldId is reassigned, because the comparison above uses the
             // old id.
-            LogoConfig.applyLogoMode(ByteUtils.logoSource, entry.flags * -1193821769, (byte)-74);
+            LogoConfig.applyLogoMode(ByteUtils.mainArchive, entry.flags * -1193821769, (byte)-74);
          }
 
          ClientStateHelper.worldInfo = entry.host;

@@ -21,49 +21,49 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 		try {
 			// Captured before any mode rewrites the position, so the event check below compares
 			// against the position at entry.
-			int oldX = actor.worldX * 671919047;
-			int oldY = -119051865 * actor.worldY;
-			if(-62312661 * actor.modeX == 0) {
-				actor.worldX = 1337028205 * actor.originX;
-			} else if(actor.modeX * -62312661 == 1) {
-				actor.worldX = 7972343 * (mapX - actor.originX * -1395939909);
-			} else if(-62312661 * actor.modeX == 2) {
+			int oldX = actor.width * 671919047;
+			int oldY = -119051865 * actor.height;
+			if(-62312661 * actor.widthMode == 0) {
+				actor.width = 1337028205 * actor.rawWidth;
+			} else if(actor.widthMode * -62312661 == 1) {
+				actor.width = 7972343 * (mapX - actor.rawWidth * -1395939909);
+			} else if(-62312661 * actor.widthMode == 2) {
 				if(guard != -2090331591)
 					throw new IllegalStateException();
-				actor.worldX = 7972343 * (-1395939909 * actor.originX * mapX >> 14);
+				actor.width = 7972343 * (-1395939909 * actor.rawWidth * mapX >> 14);
 			}
-			if(0 == actor.modeY * -1667328247) {
-				actor.worldY = 1208424125 * actor.originY;
-			} else if(1 == actor.modeY * -1667328247) {
+			if(0 == actor.heightMode * -1667328247) {
+				actor.height = 1208424125 * actor.rawHeight;
+			} else if(1 == actor.heightMode * -1667328247) {
 				if(guard != -2090331591)
 					return;
-				actor.worldY = (mapY - actor.originY * -2122425781) * 1546300951;
-			} else if(2 == -1667328247 * actor.modeY) {
+				actor.height = (mapY - actor.rawHeight * -2122425781) * 1546300951;
+			} else if(2 == -1667328247 * actor.heightMode) {
 				if(guard != -2090331591)
 					throw new IllegalStateException();
-				actor.worldY = (mapY * (actor.originY * -2122425781) >> 14) * 1546300951;
+				actor.height = (mapY * (actor.rawHeight * -2122425781) >> 14) * 1546300951;
 			}
 			// Mode 4 derives X from the already updated Y by the speed ratio. A zero speedY throws
 			// ArithmeticException, which the catch wraps.
-			if(4 == actor.modeX * -62312661) {
+			if(4 == actor.widthMode * -62312661) {
 				if(guard != -2090331591)
 					return;
-				actor.worldX = 7972343 * (actor.speedX * 261788723 * (-119051865 * actor.worldY) / (actor.speedY * -839282761));
+				actor.width = 7972343 * (actor.speedX * 261788723 * (-119051865 * actor.height) / (actor.speedY * -839282761));
 			}
 			// This reads worldX after the mode 4 X step above, so when both axes are mode 4 Y uses
 			// the freshly derived X.
-			if(4 == -1667328247 * actor.modeY) {
+			if(4 == -1667328247 * actor.heightMode) {
 				if(guard != -2090331591)
 					return;
-				actor.worldY = actor.speedY * -839282761 * (actor.worldX * 671919047) / (actor.speedX * 261788723) * 1546300951;
+				actor.height = actor.speedY * -839282761 * (actor.width * 671919047) / (actor.speedX * 261788723) * 1546300951;
 			}
-			if(679311073 * actor.stepFlag == 1337) {
+			if(679311073 * actor.contentType == 1337) {
 				if(guard != -2090331591)
 					throw new IllegalStateException();
 				client.selectedActor = actor;
 			}
-			if(977562029 * actor.command == 12) {
-				actor.getListener(-1790022750).notifyMove(actor.worldX * 671919047, actor.worldY * -119051865, (byte) 4);
+			if(977562029 * actor.type == 12) {
+				actor.getListener(-1790022750).notifyMove(actor.width * 671919047, actor.height * -119051865, (byte) 4);
 			}
 			// An event is queued only when a destination is requested and present and the position
 			// moved on at least one axis.
@@ -74,8 +74,8 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 					if(guard != -2090331591)
 						throw new IllegalStateException();
 					// only queue an event when the position actually changed
-					if(oldX == 671919047 * actor.worldX) {
-						if(oldY == -119051865 * actor.worldY)
+					if(oldX == 671919047 * actor.width) {
+						if(oldY == -119051865 * actor.height)
 							return;
 						if(guard != -2090331591)
 							throw new IllegalStateException();

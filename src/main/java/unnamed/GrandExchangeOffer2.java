@@ -80,7 +80,7 @@ public class GrandExchangeOffer2 implements RSGrandExchangeEvent {
       return description;
    }
 
-   static final void handleMinimapZoom(InterfaceComponent component, int x, int y, int check) {
+   static final void handleMinimapZoom(Actor3 component, int x, int y, int check) {
       // With rl$minimapReceivesClicks off nothing happens. With zoom disabled, the stock click
       // check runs instead.
       if(!client.rl$minimapReceivesClicks) {

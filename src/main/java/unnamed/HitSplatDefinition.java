@@ -401,13 +401,13 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         throw new IllegalStateException();
                                 }
 
-                                index = VarpManager.getPaletteIndex(this.varpIndex * -2100411401, -1744311253);
+                                index = TrackComparator.getPaletteIndex(this.varpIndex * -2100411401, -1744311253);
                         } else if (-1 != this.varbitIndex * -71327981) {
                                 if (guard != -595200334) {
                                         throw new IllegalStateException();
                                 }
 
-                                index = VarbitManager.varpBits[this.varbitIndex * -71327981];
+                                index = VarpManager.varpBits[this.varbitIndex * -71327981];
                         }
 
                         int transformId;
@@ -436,7 +436,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                         // A -1 id, either from a 65535 entry or an absent fallback, yields null
                         // and not a definition.
                         if (-1 != transformId) {
-                                return ChatType2.lookup(transformId, 15658734);
+                                return HitSplatDefinition.getDefinition(transformId);
                         } else {
                                 return null;
                         }
@@ -452,9 +452,9 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         public final HitSplatDefinition getTransformed() {
                 int index = -1;
                 if (this.varpIndex * -2100411401 != -1) {
-                        index = VarpManager.getPaletteIndex(this.varpIndex * -2100411401, -1663967734);
+                        index = TrackComparator.getPaletteIndex(this.varpIndex * -2100411401, -1663967734);
                 } else if (-1 != this.varbitIndex * -71327981) {
-                        index = VarbitManager.varpBits[this.varbitIndex * -1796267326];
+                        index = VarpManager.varpBits[this.varbitIndex * -1796267326];
                 }
 
                 int transformId;
@@ -467,7 +467,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                 }
 
                 if (-1 != transformId) {
-                        return ChatType2.lookup(transformId, 15658734);
+                        return HitSplatDefinition.getDefinition(transformId);
                 } else {
                         return null;
                 }
@@ -507,9 +507,9 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         public final HitSplatDefinition getTransformedAlt() {
                 int index = -1;
                 if (this.varpIndex * -2100411401 != -1) {
-                        index = VarpManager.getPaletteIndex(this.varpIndex * -2100411401, -539484910);
+                        index = TrackComparator.getPaletteIndex(this.varpIndex * -2100411401, -539484910);
                 } else if (-1 != this.varbitIndex * -71327981) {
-                        index = VarbitManager.varpBits[this.varbitIndex * -1180556823];
+                        index = VarpManager.varpBits[this.varbitIndex * -1180556823];
                 }
 
                 int transformId;
@@ -520,7 +520,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                 }
 
                 if (-1 != transformId) {
-                        return ChatType2.lookup(transformId, 15658734);
+                        return HitSplatDefinition.getDefinition(transformId);
                 } else {
                         return null;
                 }
@@ -640,9 +640,9 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         public final HitSplatDefinition getTransformedOther() {
                 int index = -1;
                 if (this.varpIndex * 953114714 != -1) {
-                        index = VarpManager.getPaletteIndex(this.varpIndex * 2005859662, -1793299675);
+                        index = TrackComparator.getPaletteIndex(this.varpIndex * 2005859662, -1793299675);
                 } else if (-1 != this.varbitIndex * -1516053781) {
-                        index = VarbitManager.varpBits[this.varbitIndex * -71327981];
+                        index = VarpManager.varpBits[this.varbitIndex * -71327981];
                 }
 
                 int transformId;
@@ -653,7 +653,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                 }
 
                 if (-1 != transformId) {
-                        return ChatType2.lookup(transformId, 15658734);
+                        return HitSplatDefinition.getDefinition(transformId);
                 } else {
                         return null;
                 }
@@ -796,7 +796,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 // The readiness check uses ArchiveHolder.archive, but the bytes
                                 // are read from spriteArchive. A false result gives null without
                                 // any decode.
-                                if (!ArchiveLoader.loadArchive(archive, spriteId, 0, (byte) 76)) {
+                                if (!StateCode.loadArchive(archive, spriteId, 0, (byte) 76)) {
                                         sprite = null;
                                 } else {
                                         sprite = SpriteDecoder.readBuffer(definitionArchive.getFile(spriteId, 0, -1721014985), 684043115);
@@ -1131,7 +1131,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                 Archive definitionArchive = HitSplatDefinition.spriteArchive;
                                 int spriteId = -1486791937 * this.spriteId;
                                 BitmapFont sprite;
-                                if (!ArchiveLoader.loadArchive(archive, spriteId, 0, (byte) 51)) {
+                                if (!StateCode.loadArchive(archive, spriteId, 0, (byte) 51)) {
                                         sprite = null;
                                 } else {
                                         sprite = SpriteDecoder.readBuffer(definitionArchive.getFile(spriteId, 0, -1721014985), -117314001);
@@ -1170,7 +1170,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                                         Archive definitionArchive = HitSplatDefinition.spriteArchive;
                                         int spriteId = this.spriteId * 1389523943;
                                         BitmapFont sprite;
-                                        if (!ArchiveLoader.loadArchive(archive, spriteId, 0, (byte) 31)) {
+                                        if (!StateCode.loadArchive(archive, spriteId, 0, (byte) 31)) {
                                                 if (guard != -1) {
                                                         throw new IllegalStateException();
                                                 }

@@ -183,9 +183,9 @@ public class HttpMethod implements IntValued {
         try {
             // The component id is popped before the opcode is matched. Even an unhandled opcode
             // that returns 2 has therefore consumed one int.
-            Actor3 component = ArchiveFileLoader.sharedCache.getComponent(ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121], 25617197);
+            Actor3 component = ArchiveFileLoader.sharedCache.getComponent(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 25617197);
             if (opcode == 2800) {
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = TextureProvider.extractTextureIndex(PoolStats.getWidgetClickMask(component, (short) 11437), 1182365030);
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = TextureProvider.extractTextureIndex(PoolStats.getWidgetClickMask(component, (short) 11437), 1182365030);
                 return 1;
             } else if (opcode == 2801) {
                 if (dummy == 264064121) {
@@ -194,7 +194,7 @@ public class HttpMethod implements IntValued {
 
                 // Script indices are 1-based, so 1 selects actions[0]. A missing array, an index
                 // past the end or a null entry pushes "" instead.
-                int arg = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int arg = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 arg--;
                 if (null != component.actions) {
                     if (dummy == 264064121) {
@@ -203,7 +203,7 @@ public class HttpMethod implements IntValued {
 
                     if (arg < component.actions.length) {
                         if (component.actions[arg] != null) {
-                            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = component.actions[arg];
+                            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = component.actions[arg];
                             return 1;
                         } else if (dummy == 264064121) {
                             throw new IllegalStateException();
@@ -211,7 +211,7 @@ public class HttpMethod implements IntValued {
                     }
                 }
 
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 return 1;
             } else if (2802 == opcode) {
                 if (dummy == 264064121) {
@@ -224,9 +224,9 @@ public class HttpMethod implements IntValued {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 } else {
-                    ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = component.baseName;
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = component.baseName;
                 }
 
                 return 1;
@@ -242,7 +242,7 @@ public class HttpMethod implements IntValued {
     static int executeUrlOp(int opcode, ScriptContext context, boolean istrue, int dummy) {
         try {
             Actor3 widget;
-            // istrue picks ScriptStack.activeComponent, otherwise ModeType.selectedComponent.
+            // istrue picks ScriptStack.activeComponent, otherwise ModeType.defaultComponent.
             // Unlike executeNetOp, nothing is popped to find the component. Every handled opcode
             // requires dummy below -166327791.
             if (istrue) {
@@ -252,7 +252,7 @@ public class HttpMethod implements IntValued {
 
                 widget = ScriptStack.activeComponent;
             } else {
-                widget = ModeType.selectedComponent;
+                widget = ModeType.defaultComponent;
             }
 
             Actor3 component = widget;
@@ -261,7 +261,7 @@ public class HttpMethod implements IntValued {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = TextureProvider.extractTextureIndex(PoolStats.getWidgetClickMask(component, (short) -16410), 1449210475);
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = TextureProvider.extractTextureIndex(PoolStats.getWidgetClickMask(component, (short) -16410), 1449210475);
                 return 1;
             } else if (opcode == 1801) {
                 if (dummy >= -166327791) {
@@ -269,7 +269,7 @@ public class HttpMethod implements IntValued {
                 }
 
                 // Same 1-based lookup as opcode 2801, with "" pushed when no action is found.
-                int arg = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int arg = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 arg--;
                 if (component.actions != null) {
                     if (dummy >= -166327791) {
@@ -282,7 +282,7 @@ public class HttpMethod implements IntValued {
                         }
 
                         if (null != component.actions[arg]) {
-                            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = component.actions[arg];
+                            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = component.actions[arg];
                             return 1;
                         }
 
@@ -292,7 +292,7 @@ public class HttpMethod implements IntValued {
                     }
                 }
 
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 return 1;
             } else if (opcode == 1802) {
                 if (dummy >= -166327791) {
@@ -305,9 +305,9 @@ public class HttpMethod implements IntValued {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                 } else {
-                    ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = component.baseName;
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = component.baseName;
                 }
 
                 return 1;

@@ -130,7 +130,7 @@ public int getCode(byte check) {
    	         for(int tileY = 0; tileY < 64; ++tileY) {
    	            // only the 8x8 chunk at (regionX, regionY) on sourcePlane is placed; all other tiles are skipped
    	            if(sourcePlane == z && tileX >= regionX && tileX < regionX + 8 && tileY >= regionY && tileY < regionY + 8) {
-   	               int targetX = sourceX + ClientConfig.rotateTileX(tileX & 7, tileY & 7, rotation, 1394204204);
+   	               int targetX = sourceX + TileRotation.rotateLocal(tileX & 7, tileY & 7, rotation);
    	               int baseY = sourceY;
    	               int localX = tileX & 7;
    	               int localY = tileY & 7;

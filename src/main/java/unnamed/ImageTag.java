@@ -1,8 +1,10 @@
 package unnamed;
 
 public class ImageTag {
-   public int first = 0;
-   public int second = 0;
+   /** As a glyph of a text layout (TextBuffer): its x within the text, read ×24885643. */
+   public int width = 0;
+   /** As a glyph of a text layout: the top of its row, read ×-1703916661. */
+   public int height = 0;
    public char character;
 
    ImageTag() {}

@@ -657,17 +657,17 @@ public class InputQueue implements KeyListener {
                 if (guard <= 27) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= 792192363;
-                int interfaceId = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize];
-                int componentType = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize + 1];
-                int childIndex = ScriptStack.intStack[2 + ScriptStack.intStackSize * 1754226121];
+                ScriptStack.intStackPointer -= 792192363;
+                int interfaceId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                int componentType = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
+                int childIndex = ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121];
                 if (0 == componentType) {
                     if (guard <= 27) {
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException();
                 }
-                Actor3 parent = ArchiveFileLoader.sharedCache.getWidget(interfaceId, 541633965);
+                Actor3 parent = ArchiveFileLoader.sharedCache.getWidgetByPacked(interfaceId, 541633965);
                 if (parent.children == null) {
                     if (guard <= 27) {
                         throw new IllegalStateException();
@@ -711,8 +711,8 @@ public class InputQueue implements KeyListener {
                 // attached.
                 if (12 == componentType) {
                     child.initInputState((byte) 55);
-                    child.getInputState(197307063).setOverlay(new Overlay(child), -1665927607);
-                    child.getInputState(-1337361722).setInputListener(new InputListener(child), (byte) 8);
+                    child.getInputState(197307063).setSelectionListenerD(new Overlay(child), -1665927607);
+                    child.getInputState(-1337361722).setChangeListener(new InputListener(child), (byte) 8);
                 }
                 parent.children[childIndex] = child;
                 // The new child becomes the current widget, local or global according to isLocal,
@@ -721,9 +721,9 @@ public class InputQueue implements KeyListener {
                     if (guard <= 27) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.localWidget = child;
+                    ScriptStack.activeComponent = child;
                 } else {
-                    ModeType.globalWidget = child;
+                    ModeType.defaultComponent = child;
                 }
                 ItemComparator.markIfCurrent(parent, (byte) 0);
                 return 1;
@@ -736,12 +736,12 @@ public class InputQueue implements KeyListener {
                     if (guard <= 27) {
                         throw new IllegalStateException();
                     }
-                    target = ScriptStack.localWidget;
+                    target = ScriptStack.activeComponent;
                 } else {
-                    target = ModeType.globalWidget;
+                    target = ModeType.defaultComponent;
                 }
                 Actor3 parent = target;
-                Actor3 child = ArchiveFileLoader.sharedCache.getWidget(-917460645 * parent.id, -488654055);
+                Actor3 child = ArchiveFileLoader.sharedCache.getWidgetByPacked(-917460645 * parent.id, -488654055);
                 child.children[parent.childIndex * -1764737119] = null;
                 ItemComparator.markIfCurrent(child, (byte) 0);
                 return 1;
@@ -751,7 +751,7 @@ public class InputQueue implements KeyListener {
                 if (guard <= 27) {
                     throw new IllegalStateException();
                 }
-                Actor3 parent = ArchiveFileLoader.sharedCache.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121], 680989858);
+                Actor3 parent = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 680989858);
                 parent.children = null;
                 ItemComparator.markIfCurrent(parent, (byte) 0);
                 return 1;
@@ -762,44 +762,44 @@ public class InputQueue implements KeyListener {
                 if (guard <= 27) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= 528128242;
-                int interfaceId = ScriptStack.intStack[1754226121 * ScriptStack.intStackSize];
-                int componentType = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intStackSize];
-                Actor3 found = ArchiveFileLoader.sharedCache.getChildWidget(interfaceId, componentType, 820531032);
+                ScriptStack.intStackPointer -= 528128242;
+                int interfaceId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                int componentType = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intStackPointer];
+                Actor3 found = ArchiveFileLoader.sharedCache.getChildComponent(interfaceId, componentType, 820531032);
                 if (found != null && -1 != componentType) {
                     if (guard <= 27) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 1;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1;
                     if (isLocal) {
                         if (guard <= 27) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.localWidget = found;
+                        ScriptStack.activeComponent = found;
                     } else {
-                        ModeType.globalWidget = found;
+                        ModeType.defaultComponent = found;
                     }
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
                 }
                 return 1;
             }
             // Opcode 201 pops one id, then pushes 1 and selects the widget if found, otherwise
             // pushes 0.
             if (opcode == 201) {
-                Actor3 found = ArchiveFileLoader.sharedCache.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121], -40784651);
+                Actor3 found = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -40784651);
                 if (found != null) {
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 1;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1;
                     if (isLocal) {
                         if (guard <= 27) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.localWidget = found;
+                        ScriptStack.activeComponent = found;
                     } else {
-                        ModeType.globalWidget = found;
+                        ModeType.defaultComponent = found;
                     }
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
                 }
                 return 1;
             }

@@ -10,7 +10,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 
 	int interfaceId;
 
-	public static CameraOffsetZ pendingCache;
+	public static FriendSystem pendingCache;
 	public static final int MAX_NODES = 2048;
 
 	InterfaceNode() {
@@ -152,28 +152,28 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				// is placed directly with moveTo and the deferred flag is ignored.
 				if(client.localPlayerIndex * -435095249 == index) {
 					if(player.x * -1682415597 < 1536) {
-						player.moveTo(newX, newY, -553541811);
+						player.teleport(newX, newY, -553541811);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
 					if(261390341 * player.y < 1536) {
-						player.moveTo(newX, newY, -553541811);
+						player.teleport(newX, newY, -553541811);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
 					if(player.x * -1682415597 >= 11776) {
-						player.moveTo(newX, newY, -553541811);
+						player.teleport(newX, newY, -553541811);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(261390341 * player.y >= 11776) {
 						if(garbage == -431184265)
 							throw new IllegalStateException();
-						player.moveTo(newX, newY, -553541811);
+						player.teleport(newX, newY, -553541811);
 						player.hasPendingMove = false;
 						return;
 					}
@@ -188,7 +188,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 					player.pendingY = -2043880171 * newY;
 				} else {
 					player.hasPendingMove = false;
-					player.queueMove(newX, newY, PlayerSync.accountTypes[index], -80400241);
+					player.walkTo(newX, newY, PlayerSync.accountTypes[index], -80400241);
 				}
 			} else if(type == 2) {
 				if(garbage == -431184265)
@@ -267,28 +267,28 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 					if(garbage == -431184265)
 						throw new IllegalStateException();
 					if(-1682415597 * player.x < 1536) {
-						player.moveTo(newX, newY, -1499023783);
+						player.teleport(newX, newY, -1499023783);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
 					if(player.y * 261390341 < 1536) {
-						player.moveTo(newX, newY, -1499023783);
+						player.teleport(newX, newY, -1499023783);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						throw new IllegalStateException();
 					if(-1682415597 * player.x >= 11776) {
-						player.moveTo(newX, newY, -1499023783);
+						player.teleport(newX, newY, -1499023783);
 						player.hasPendingMove = false;
 						return;
 					}
 					if(garbage == -431184265)
 						return;
 					if(261390341 * player.y >= 11776) {
-						player.moveTo(newX, newY, -1499023783);
+						player.teleport(newX, newY, -1499023783);
 						player.hasPendingMove = false;
 						return;
 					}
@@ -301,7 +301,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 					player.pendingY = -2043880171 * newY;
 				} else {
 					player.hasPendingMove = false;
-					player.queueMove(newX, newY, PlayerSync.accountTypes[index], 1082254004);
+					player.walkTo(newX, newY, PlayerSync.accountTypes[index], 1082254004);
 				}
 			} else if(buffer.readBits(1, -1124349719) == 0) {
 				if(garbage == -431184265)
@@ -347,7 +347,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 									}
 								}
 							}
-							player.moveTo(newX, newY, 1089054737);
+							player.teleport(newX, newY, 1089054737);
 							player.hasPendingMove = false;
 							break positioned;
 						}
@@ -360,7 +360,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 						player.pendingY = newY * -2043880171;
 					} else {
 						player.hasPendingMove = false;
-						player.queueMove(newX, newY, PlayerSync.accountTypes[index], 1348407531);
+						player.walkTo(newX, newY, PlayerSync.accountTypes[index], 1348407531);
 					}
 				}
 				// The & 3 keeps the value in 0..3, so 3 plus a delta of 1 wraps to 0.
@@ -400,7 +400,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 									}
 								}
 							}
-							player.moveTo(newX, newY, 1747901119);
+							player.teleport(newX, newY, 1747901119);
 							player.hasPendingMove = false;
 							break positioned;
 						}
@@ -411,7 +411,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 						player.pendingY = -2043880171 * newY;
 					} else {
 						player.hasPendingMove = false;
-						player.queueMove(newX, newY, PlayerSync.accountTypes[index], -16268465);
+						player.walkTo(newX, newY, PlayerSync.accountTypes[index], -16268465);
 					}
 				}
 				player.plane = (byte) (player.plane * -689360121 + stepX & 3) * -1687172425;

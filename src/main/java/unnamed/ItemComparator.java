@@ -101,7 +101,7 @@ public class ItemComparator
     try
     {
       if ((actor != null) && (guard == 0) && (actor.updateCycle * 1721708423 == 1299529609 * client.currentCycle)) {
-        client.slotDirty[-54820285 * actor.slot] = true;
+        client.slotDirty[-54820285 * actor.rootIndex] = true;
       }
     }
     catch (RuntimeException e)

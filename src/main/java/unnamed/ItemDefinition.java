@@ -10,6 +10,8 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
    static LruCache cache = new LruCache(64);
    public int stackLimit = 0;
    static Archive archive;
+   /** The client's URL request worker (web images, layouts and the world list); set at start-up. */
+   static UrlConnector loader;
 
    /**
     * The opcode stream ends at a 0 byte. readOpcode reads a payload only for opcode 2; any other
@@ -217,7 +219,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
                throw new IllegalStateException();
 
          if (loader == null) {
-            loader = GameStage.loadModel(CameraConstants.dataArchive, SpriteLoader.indexArchive, resourceId, false, -1532755804);
+            loader = GameStage.createArchiveLoader(CameraConstants.animations, SpriteLoader.spriteSheet, resourceId, false, -1532755804);
             if (null != loader)
                FrameSequence.loaderCache.put(loader, resourceId);
 
@@ -231,7 +233,7 @@ public class ItemDefinition extends LinkedDualNode implements RSInvDefinition {
             state = 2;
          } else {
             int readyFlag;
-            if (loader.isComplete(663606771)) {
+            if (loader.isLoadComplete(663606771)) {
                if (check >= 0)
                   throw new IllegalStateException();
 

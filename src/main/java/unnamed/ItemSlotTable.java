@@ -12,7 +12,7 @@ public class ItemSlotTable {
         int maxH = 0;
 
         // This runs once at class initialisation, so an exception here leaves the class unusable.
-        ComponentSize[] data = DistanceCalc.loadAll((byte) -35);
+        ComponentSize[] data = ComponentSize.getAllSizes();
         for (int i = 0; i < data.length; i++) {
             ComponentSize size = data[i];
 

@@ -173,7 +173,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
 		boolean loaded = true;
 		for (int index = 0; index < this.modelIds.length; ++index) {
-			if (!ModelArchiveHolder.modelArchive.isGroupLoaded(this.modelIds[index], 0, (byte) -71)) {
+			if (!ModelArchiveHolder.modelArchive.tryLoadFile(this.modelIds[index], 0, (byte) -71)) {
 				loaded = false;
 			}
 		}
@@ -257,7 +257,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	{
 		boolean loaded = true;
 		for (int index = 0; index < 5; ++index) {
-			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.isGroupLoaded(this.equipmentIds[index], 0, (byte) -55)) {
+			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.tryLoadFile(this.equipmentIds[index], 0, (byte) -55)) {
 				loaded = false;
 			}
 		}
@@ -360,7 +360,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 					throw new IllegalStateException();
 				}
 
-				if (!ModelArchiveHolder.modelArchive.isGroupLoaded(this.modelIds[index], 0, (byte) -105)) {
+				if (!ModelArchiveHolder.modelArchive.tryLoadFile(this.modelIds[index], 0, (byte) -105)) {
 					if (check == 1791347925) {
 						throw new IllegalStateException();
 					}
@@ -577,7 +577,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	{
 		boolean loaded = true;
 		for (int index = 0; index < 5; ++index) {
-			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.isGroupLoaded(this.equipmentIds[index], 0, (byte) -128)) {
+			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.tryLoadFile(this.equipmentIds[index], 0, (byte) -128)) {
 				loaded = false;
 			}
 		}
@@ -589,7 +589,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	{
 		boolean loaded = true;
 		for (int index = 0; index < 5; ++index) {
-			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.isGroupLoaded(this.equipmentIds[index], 0, (byte) -83)) {
+			if (this.equipmentIds[index] != -1 && !ModelArchiveHolder.modelArchive.tryLoadFile(this.equipmentIds[index], 0, (byte) -83)) {
 				loaded = false;
 			}
 		}
@@ -610,7 +610,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 						throw new IllegalStateException();
 					}
 
-					if (!ModelArchiveHolder.modelArchive.isGroupLoaded(this.equipmentIds[index], 0, (byte) -11)) {
+					if (!ModelArchiveHolder.modelArchive.tryLoadFile(this.equipmentIds[index], 0, (byte) -11)) {
 						if (check == 3) {
 							throw new IllegalStateException();
 						}

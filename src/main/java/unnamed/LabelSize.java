@@ -691,14 +691,14 @@ public class LabelSize implements RSWorldMapLabelSize {
     static ArrayList collectEntries(byte check) {
         try {
             ArrayList list = new ArrayList();
-            Iterator iterator = Registry.activeEntries.iterator();
+            Iterator iterator = SelectionManager.activeEntries.iterator();
 
             while (iterator.hasNext()) {
                 if (check != 2) {
                     throw new IllegalStateException();
                 }
 
-                LocalEntity entry = (LocalEntity)iterator.next();
+                TrackLoader entry = (TrackLoader)iterator.next();
                 list.add(entry);
             }
 

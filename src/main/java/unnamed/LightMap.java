@@ -332,7 +332,7 @@ public class LightMap {
          int averageHeight = heights[east][south] + heights[west][south] + heights[west][north] + heights[east][north] >> 2;
          // One tile is 128 units, so the model is centred at tileX * 128 + width * 64. For tileX
          // 10 and width 2 that gives 1408.
-         ComplexModel model = definition.buildModel(type, rotation, heights, tileX * 128 + width * 64, averageHeight, tileY * 128 + length * 64, -1898420221);
+         Model2 model = definition.buildModel(type, rotation, heights, tileX * 128 + width * 64, averageHeight, tileY * 128 + length * 64, -1898420221);
          if (model != null) {
             if (guard == 0) {
                throw new IllegalStateException();

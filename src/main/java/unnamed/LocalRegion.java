@@ -107,41 +107,41 @@ public class LocalRegion implements WorldMapSectionData {
    }
 
     @Override
-    public void addObjectAt(PlayerState entity, int guard) {
+    public void addObjectAt(WorldMapArea2 entity, int guard) {
       try {
          // Lowers the minimum on the first axis.
-         if(entity.sectorX * -383105749 > this.baseX * -1508655163) {
+         if(entity.lowX * -383105749 > this.baseX * -1508655163) {
             if(guard == 402486479) {
                throw new IllegalStateException();
             }
 
-            entity.sectorX = this.baseX * -1458800945;
+            entity.lowX = this.baseX * -1458800945;
          }
 
          // Raises the maximum on the first axis to the same corner value.
-         if(entity.baseY * -1166465137 < this.baseX * -1508655163) {
+         if(entity.highX * -1166465137 < this.baseX * -1508655163) {
             if(guard == 402486479) {
                return;
             }
 
-            entity.baseY = this.baseX * 446224747;
+            entity.highX = this.baseX * 446224747;
          }
 
          // Does the same for the second axis, using sectorPlane.
-         if(entity.sectorY * -1938615999 > this.sectorPlane * -1258010375) {
+         if(entity.lowY * -1938615999 > this.sectorPlane * -1258010375) {
             if(guard == 402486479) {
                throw new IllegalStateException();
             }
 
-            entity.sectorY = this.sectorPlane * 743936441;
+            entity.lowY = this.sectorPlane * 743936441;
          }
 
-         if(entity.maxY * -232622987 < this.sectorPlane * -1258010375) {
+         if(entity.highY * -232622987 < this.sectorPlane * -1258010375) {
             if(guard == 402486479) {
                throw new IllegalStateException();
             }
 
-            entity.maxY = this.sectorPlane * -185540107;
+            entity.highY = this.sectorPlane * -185540107;
          }
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.aq(").append(')').toString());
@@ -167,7 +167,7 @@ public class LocalRegion implements WorldMapSectionData {
    }
 
     @Override
-    public TileCoord getTileDataAt(int globalTileX, int globalTileY, int guard) {
+    public WorldCoordinate getTileDataAt(int globalTileX, int globalTileY, int guard) {
       try {
          // On the miss path, a guard of -1662584959 or above throws rather than returning null.
          if(!this.isWalkable(globalTileX, globalTileY, 1021536118)) {
@@ -181,7 +181,7 @@ public class LocalRegion implements WorldMapSectionData {
          // X offset: the subX and subY terms minus the baseX and baseY terms, added to the input.
          int tileX = 1898061632 * this.subX - -2064649920 * this.baseX + globalTileX + (this.subY * -350577928 - this.baseY * -1201140296);
          int tileY = globalTileY + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * -835414072 - -655152840 * this.sectorY);
-         return new TileCoord(1001272725 * this.plane, tileX, tileY);
+         return new WorldCoordinate(1001272725 * this.plane, tileX, tileY);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jj.ar(").append(')').toString());
       }
@@ -249,41 +249,41 @@ public class LocalRegion implements WorldMapSectionData {
    }
 
     @Override
-    public void addObject(PlayerState entity) {
-      if(entity.sectorX * -383105749 > this.baseX * -1508655163) {
-         entity.sectorX = this.baseX * -1458800945;
+    public void addObject(WorldMapArea2 entity) {
+      if(entity.lowX * -383105749 > this.baseX * -1508655163) {
+         entity.lowX = this.baseX * -1458800945;
       }
 
-      if(entity.baseY * -1166465137 < this.baseX * -1508655163) {
-         entity.baseY = this.baseX * 446224747;
+      if(entity.highX * -1166465137 < this.baseX * -1508655163) {
+         entity.highX = this.baseX * 446224747;
       }
 
-      if(entity.sectorY * -1938615999 > this.sectorPlane * -1258010375) {
-         entity.sectorY = this.sectorPlane * 743936441;
+      if(entity.lowY * -1938615999 > this.sectorPlane * -1258010375) {
+         entity.lowY = this.sectorPlane * 743936441;
       }
 
-      if(entity.maxY * -232622987 < this.sectorPlane * -1258010375) {
-         entity.maxY = this.sectorPlane * -185540107;
+      if(entity.highY * -232622987 < this.sectorPlane * -1258010375) {
+         entity.highY = this.sectorPlane * -185540107;
       }
 
    }
 
     @Override
-    public void removeObject(PlayerState entity) {
-      if(entity.sectorX * -383105749 > this.baseX * -1508655163) {
-         entity.sectorX = this.baseX * -1458800945;
+    public void removeObject(WorldMapArea2 entity) {
+      if(entity.lowX * -383105749 > this.baseX * -1508655163) {
+         entity.lowX = this.baseX * -1458800945;
       }
 
-      if(entity.baseY * -1166465137 < this.baseX * -1508655163) {
-         entity.baseY = this.baseX * 446224747;
+      if(entity.highX * -1166465137 < this.baseX * -1508655163) {
+         entity.highX = this.baseX * 446224747;
       }
 
-      if(entity.sectorY * -1938615999 > this.sectorPlane * -1258010375) {
-         entity.sectorY = this.sectorPlane * 743936441;
+      if(entity.lowY * -1938615999 > this.sectorPlane * -1258010375) {
+         entity.lowY = this.sectorPlane * 743936441;
       }
 
-      if(entity.maxY * -232622987 < this.sectorPlane * -1258010375) {
-         entity.maxY = this.sectorPlane * -185540107;
+      if(entity.highY * -232622987 < this.sectorPlane * -1258010375) {
+         entity.highY = this.sectorPlane * -185540107;
       }
 
    }
@@ -314,7 +314,7 @@ public class LocalRegion implements WorldMapSectionData {
    }
 
     @Override
-    public int[] getTileData(int level, int globalTileX, int globalTileY) {
+    public int[] getLayers(int level, int globalTileX, int globalTileY) {
       return !this.isWalkableArea(level, globalTileX, globalTileY, 1909529604) ? null : new int[]{globalTileX + (-1201140296 * this.baseY - this.subY * -350577928) + (-2064649920 * this.baseX - 1898061632 * this.subX), -655152840 * this.sectorY - -835414072 * this.sectorX + (globalTileY + (1091714624 * this.sectorPlane - 374254400 * this.chunkY))};
    }
 
@@ -324,18 +324,18 @@ public class LocalRegion implements WorldMapSectionData {
    }
 
     @Override
-    public TileCoord getSectionAt(int globalTileX, int globalTileY) {
-      return !this.isWalkable(globalTileX, globalTileY, -5761166) ? null : new TileCoord(1001272725 * this.plane, 1869278181 * this.subX - -2064649920 * this.baseX + globalTileX + (this.subY * -893840048 - this.baseY * -1201140296), globalTileY + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * 399419203 - -655152840 * this.sectorY));
+    public WorldCoordinate getSectionAt(int globalTileX, int globalTileY) {
+      return !this.isWalkable(globalTileX, globalTileY, -5761166) ? null : new WorldCoordinate(1001272725 * this.plane, 1869278181 * this.subX - -2064649920 * this.baseX + globalTileX + (this.subY * -893840048 - this.baseY * -1201140296), globalTileY + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * 399419203 - -655152840 * this.sectorY));
    }
 
     @Override
-    public TileCoord getSection(int globalTileX, int globalTileY) {
-      return !this.isWalkable(globalTileX, globalTileY, 1133155269) ? null : new TileCoord(-367166090 * this.plane, -1889566669 * this.subX - -1154759554 * this.baseX + globalTileX + (this.subY * -844391198 - this.baseY * -1201140296), globalTileY + (this.chunkY * 374254400 - -614323155 * this.sectorPlane) + (this.sectorX * 2012723005 - 422271378 * this.sectorY));
+    public WorldCoordinate getSection(int globalTileX, int globalTileY) {
+      return !this.isWalkable(globalTileX, globalTileY, 1133155269) ? null : new WorldCoordinate(-367166090 * this.plane, -1889566669 * this.subX - -1154759554 * this.baseX + globalTileX + (this.subY * -844391198 - this.baseY * -1201140296), globalTileY + (this.chunkY * 374254400 - -614323155 * this.sectorPlane) + (this.sectorX * 2012723005 - 422271378 * this.sectorY));
    }
 
     @Override
-    public TileCoord getTileCoord(int left, int top) {
-      return !this.isWalkable(left, top, -1198323313) ? null : new TileCoord(1001272725 * this.plane, 1898061632 * this.subX - -2064649920 * this.baseX + left + (this.subY * -350577928 - this.baseY * -1201140296), top + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * -835414072 - -655152840 * this.sectorY));
+    public WorldCoordinate getTileData(int left, int top) {
+      return !this.isWalkable(left, top, -1198323313) ? null : new WorldCoordinate(1001272725 * this.plane, 1898061632 * this.subX - -2064649920 * this.baseX + left + (this.subY * -350577928 - this.baseY * -1201140296), top + (this.chunkY * 374254400 - 1091714624 * this.sectorPlane) + (this.sectorX * -835414072 - -655152840 * this.sectorY));
    }
 
     @Override

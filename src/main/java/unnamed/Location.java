@@ -6,10 +6,10 @@ public class Location extends LinkedNode {
 
    public int tileX;
    public int tileY;
-   public InterfaceComponent actor;
+   public Actor3 actor;
    public int level;
 
-   public Location(int tileX, int tileY, int level, InterfaceComponent actor) {
+   public Location(int tileX, int tileY, int level, Actor3 actor) {
       this.tileX = tileX * 1832073973;
       this.tileY = tileY * 1222992641;
       this.level = 157813531 * level;

@@ -31,7 +31,7 @@ public class LocationUtil
 					{
 						if (guard != 0) return;
 
-						if (slot == entry.slot * 1152551687)
+						if (slot == entry.quantity * 1152551687)
 						{
 							entry.unlinkAndNotify();
 							break;

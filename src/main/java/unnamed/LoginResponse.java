@@ -59,7 +59,7 @@ public class LoginResponse {
 			// fullscreen, then switch to game state 20, in that order.
 			UrlConnector.setClientInfo(Strings.connectingLine1, Strings.connectingLine2, Strings.connectingLine3, (byte) -92);
 			ScriptEvent.setFullscreenState(false, (byte) -91);
-			ScriptStack.setGameState(20, 1704014568);
+			ClientState.setState(20, 1704014568);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "ex.ah(" + ')');
 		}

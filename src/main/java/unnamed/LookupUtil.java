@@ -68,13 +68,13 @@ public class LookupUtil
 	static final int nearestAngle(int angle, int salt) {
 		try {
 			// shift by a full turn when the angle is more than half a turn away
-			if(Math.abs(angle - ScriptContext.currentAngle * -60125901) > 1024) {
+			if(Math.abs(angle - ScriptContext.cameraYaw * -60125901) > 1024) {
 				if(salt != 252343269) {
 					throw new IllegalStateException();
 				}
 
 				int sign;
-				if(angle < -60125901 * ScriptContext.currentAngle) {
+				if(angle < -60125901 * ScriptContext.cameraYaw) {
 					if(salt != 252343269) {
 						throw new IllegalStateException();
 					}

@@ -88,7 +88,7 @@ implements RSWorldMapRegion {
 		BitmapFont font = (BitmapFont) this.fontMap.get(label.layer);
 		font.drawLines(label.text, x - label.originX * 718811765 / 2, y, 718811765 * label.originX,
 				-1837693909 * label.originY, 0xff000000 | element.iconSpriteId * -1726711249, 0, 1, 0,
-				font.lineHeight / 2);
+				font.height / 2);
 	}
 
 	/**
@@ -167,7 +167,7 @@ implements RSWorldMapRegion {
 									LocDefinition definition = ModelBounds.getDefinition(621533651 * tiles[index].x,
 											634766786);
 									// only the first location with a map element per tile is used
-									if (ActorType.hasMapElement(definition, 1258060610)) {
+									if (ActorType.hasAnyModel(definition, 1258060610)) {
 										addLocIcon(definition, plane, x, y, data, -659744094);
 										break planes;
 									}
@@ -202,8 +202,8 @@ implements RSWorldMapRegion {
 			WorldMapData2 chunk = (WorldMapData2) data;
 			// Chunk offsets count in 8-tile steps, so an offset of 3 adds 24 tiles.
 			worldCoordinate = new WorldCoordinate(490173871 * chunk.baseX + plane,
-					x + 1803188160 * chunk.originPlane + chunk.getChunkOffsetX(1461704053) * 8,
-					chunk.sizeY * 879515200 + y + chunk.getChunkOffsetY((byte) 31) * 8);
+					x + 1803188160 * chunk.originPlane + chunk.getLayer(1461704053) * 8,
+					chunk.sizeY * 879515200 + y + chunk.getRegionX((byte) 31) * 8);
 		}
 		WorldMapIconBase icon;
 		if (definition.transforms != null) {
@@ -236,8 +236,8 @@ implements RSWorldMapRegion {
 			} else {
 				WorldMapData2 chunk = (WorldMapData2) data;
 				worldCoordinate = new WorldCoordinate(490173871 * chunk.baseX + plane,
-						x + 1803188160 * chunk.originPlane + chunk.getChunkOffsetX(1709830324) * 8,
-						chunk.sizeY * 879515200 + y + chunk.getChunkOffsetY((byte) 106) * 8);
+						x + 1803188160 * chunk.originPlane + chunk.getLayer(1709830324) * 8,
+						chunk.sizeY * 879515200 + y + chunk.getRegionX((byte) 106) * 8);
 			}
 			WorldMapIconBase icon;
 			if (definition.transforms != null) {
@@ -293,14 +293,14 @@ implements RSWorldMapRegion {
 	void refreshRegions(int guard) {
 		try {
 			if (null != mapArea) {
-				mapArea.releaseData(1853690656);
+				mapArea.clearTileData(1853690656);
 			} else {
 				Iterator iterator = chunks.iterator();
 				while (iterator.hasNext()) {
 					if (guard == 264064121) {
 						return;
 					}
-					((WorldMapData2) iterator.next()).releaseData(1468160361);
+					((WorldMapData2) iterator.next()).clearTileData(1468160361);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -387,7 +387,7 @@ implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapIcon3 icon = (WorldMapIcon3) iterator.next();
-				if (!WorldMapElementDef.lookup(icon.elementId * -541619365).visible) {
+				if (!WorldMapElementDef.lookup(icon.iconId * -541619365).visible) {
 					if (guard >= 11) {
 						throw new IllegalStateException();
 					}
@@ -401,7 +401,7 @@ implements RSWorldMapRegion {
 					// The copy uses the secondary coordinate for both positions and gets a newly
 					// measured label, so the caller's icon is left untouched.
 					WorldMapIcon3 copy = new WorldMapIcon3(icon.secondaryCoordinate, icon.secondaryCoordinate,
-							icon.elementId * -541619365, createLabelInfo(icon.elementId * -541619365, (byte) 18));
+							icon.iconId * -541619365, createLabelInfo(icon.iconId * -541619365, (byte) 18));
 					pendingIcons.add(copy);
 				}
 			}
@@ -894,7 +894,7 @@ implements RSWorldMapRegion {
 			BitmapFont font = (BitmapFont) fontMap.get(label.layer);
 			font.drawLines(label.text, x - label.originX * 718811765 / 2, y, 718811765 * label.originX,
 					-1837693909 * label.originY, 0xff000000 | element.iconSpriteId * -1726711249, 0, 1, 0,
-					font.lineHeight / 2);
+					font.height / 2);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jt.bi(").append(')').toString());
 		}
@@ -947,7 +947,7 @@ implements RSWorldMapRegion {
 		try {
 			placedIcons.clear();
 			if (mapArea != null) {
-				mapArea.loadGeometry(archive, -1409434879);
+				mapArea.loadFromArchiveWithIndex(archive, -1409434879);
 				if (mapArea.isLoaded(-1976221798)) {
 					if (guard != -62690226) {
 						throw new IllegalStateException();
@@ -964,7 +964,7 @@ implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapData2 chunk = (WorldMapData2) iterator.next();
-				chunk.loadGeometry(archive, -2023010752);
+				chunk.loadFromArchiveWithIndex(archive, -2023010752);
 				// &= does not short-circuit, so every chunk starts loading on each call even after
 				// one has reported it is not ready.
 				loaded &= chunk.isLoaded(-1933866673);
@@ -1108,10 +1108,10 @@ implements RSWorldMapRegion {
 
 	void refreshMapChunks() {
 		if (null != mapArea) {
-			mapArea.releaseData(1594215743);
+			mapArea.clearTileData(1594215743);
 		} else {
 			for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
-				chunk.releaseData(1646691127);
+				chunk.clearTileData(1646691127);
 			}
 		}
 	}
@@ -1277,7 +1277,7 @@ implements RSWorldMapRegion {
 					if (tiles != null && 0 != tiles.length) {
 						for (int index = 0; index < tiles.length; index++) {
 							LocDefinition definition = ModelBounds.getDefinition(621533651 * tiles[index].x, 912014960);
-							if (ActorType.hasMapElement(definition, -517373485)) {
+							if (ActorType.hasAnyModel(definition, -517373485)) {
 								addLocIcon(definition, plane, x, y, data, -1116715779);
 								break planes;
 							}
@@ -1298,8 +1298,8 @@ implements RSWorldMapRegion {
 		} else {
 			WorldMapData2 chunk = (WorldMapData2) data;
 			worldCoordinate = new WorldCoordinate(1612576323 * chunk.baseX + plane,
-					x + -883639615 * chunk.originPlane + chunk.getChunkOffsetX(1593122036) * 8,
-					chunk.sizeY * 1708368753 + y + chunk.getChunkOffsetY((byte) -7) * 8);
+					x + -883639615 * chunk.originPlane + chunk.getLayer(1593122036) * 8,
+					chunk.sizeY * 1708368753 + y + chunk.getRegionX((byte) -7) * 8);
 		}
 		WorldMapIconBase icon;
 		if (definition.transforms != null) {
@@ -1368,23 +1368,23 @@ implements RSWorldMapRegion {
 
 	void addMatchingIcons(List icons) {
 		for (WorldMapIcon3 icon : (List<WorldMapIcon3>) icons) {
-			if (!WorldMapElementDef.lookup(icon.elementId * 1989007701).visible
+			if (!WorldMapElementDef.lookup(icon.iconId * 1989007701).visible
 					|| (baseX * 94013360 != 1359676603 * icon.secondaryCoordinate.tileX >> 6
 							|| icon.secondaryCoordinate.tileY * 935612574 >> 6 != baseY * -505850255)) {
 				continue;
 			}
 			WorldMapIcon3 copy = new WorldMapIcon3(icon.secondaryCoordinate, icon.secondaryCoordinate,
-					icon.elementId * -541619365, createLabelInfo(icon.elementId * -541619365, (byte) 45));
+					icon.iconId * -541619365, createLabelInfo(icon.iconId * -541619365, (byte) 45));
 			pendingIcons.add(copy);
 		}
 	}
 
 	void refreshMapChunksB() {
 		if (null != mapArea) {
-			mapArea.releaseData(49747173);
+			mapArea.clearTileData(49747173);
 		} else {
 			for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
-				chunk.releaseData(2052031596);
+				chunk.clearTileData(2052031596);
 			}
 		}
 	}
@@ -1404,7 +1404,7 @@ implements RSWorldMapRegion {
 	boolean loadChunks(Archive archive) {
 		placedIcons.clear();
 		if (mapArea != null) {
-			mapArea.loadGeometry(archive, -2005860634);
+			mapArea.loadFromArchiveWithIndex(archive, -2005860634);
 			if (mapArea.isLoaded(-1492478518)) {
 				addLocationsInArea(0, 0, 64, 64, mapArea, 1528182252);
 				return true;
@@ -1413,7 +1413,7 @@ implements RSWorldMapRegion {
 		}
 		boolean loaded = true;
 		for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
-			chunk.loadGeometry(archive, -1687457617);
+			chunk.loadFromArchiveWithIndex(archive, -1687457617);
 			loaded &= chunk.isLoaded(1880043753);
 		}
 		if (loaded) {
@@ -1428,7 +1428,7 @@ implements RSWorldMapRegion {
 	boolean loadChunksB(Archive archive) {
 		placedIcons.clear();
 		if (mapArea != null) {
-			mapArea.loadGeometry(archive, -1873770348);
+			mapArea.loadFromArchiveWithIndex(archive, -1873770348);
 			if (mapArea.isLoaded(2036100586)) {
 				addLocationsInArea(0, 0, 64, -1736811304, mapArea, 1436201165);
 				return true;
@@ -1437,7 +1437,7 @@ implements RSWorldMapRegion {
 		}
 		boolean loaded = true;
 		for (WorldMapData2 chunk : (LinkedList<WorldMapData2>) chunks) {
-			chunk.loadGeometry(archive, -1766058131);
+			chunk.loadFromArchiveWithIndex(archive, -1766058131);
 			loaded &= chunk.isLoaded(-1011850118);
 		}
 		if (loaded) {
@@ -2074,7 +2074,7 @@ implements RSWorldMapRegion {
 		BitmapFont font = (BitmapFont) fontMap.get(label.layer);
 		font.drawLines(label.text, x - label.originX * 718811765 / 2, y, 718811765 * label.originX,
 				-1837693909 * label.originY, 0xff000000 | element.iconSpriteId * -1726711249, 0, 1, 0,
-				font.lineHeight / 2);
+				font.height / 2);
 	}
 
 	/**
@@ -2150,7 +2150,7 @@ implements RSWorldMapRegion {
 					font.splitLines(element.name, null, lines);
 					// Each line counts as half a line height: 3 lines at lineHeight 12 give 3 * 12
 					// / 2 = 18. The width is that of the widest line.
-					int height = lines.length * font.lineHeight / 2;
+					int height = lines.length * font.height / 2;
 					int width = 0;
 					for (int index = 0; index < lines.length; index++) {
 						if (guard != 1) {
@@ -2251,7 +2251,7 @@ implements RSWorldMapRegion {
 			}
 			String[] lines = new String[font.countLines(element.name, 1000000)];
 			font.splitLines(element.name, null, lines);
-			int height = lines.length * font.lineHeight / 2;
+			int height = lines.length * font.height / 2;
 			int width = 0;
 			for (int index = 0; index < lines.length; index++) {
 				int lineWidth = font.stringWidth(lines[index]);

@@ -51,7 +51,7 @@ public class MimeType {
                         
                         // The local tile (position >> 7) plus the region base gives the world
                         // tile.
-                        AdaptiveMilliClock.sharedInstance.markTile(-2067025143 * CameraRegion.baseX + (-1682415597 * client.players[index].tileX >> 7), (261390341 * client.players[index].tileY >> 7) + 460864585 * CameraRegion.baseY, (byte) 101);
+                        AdaptiveMilliClock.sharedInstance.markTile(-2067025143 * CameraRegion.baseX + (-1682415597 * client.players[index].x >> 7), (261390341 * client.players[index].y >> 7) + 460864585 * CameraRegion.baseY, (byte) 101);
                     }
                 }
             }

@@ -5,23 +5,23 @@ package unnamed;
  */
 public class ModelBounds {
 
-	float offsetX;
+	float value;
 	
-	float maxZ;
+	float outWeight;
 	
 	int flags;
 	
 	ModelBounds parent;
 
-	float maxY;
+	float inWeight;
 
 	static final int VERSION = 19;
 	
 	public static final int AXIS_COUNT = 3;
 	
-	float minZ;
+	float outSlope;
 
-	float minY = Float.MAX_VALUE;
+	float inSlope = Float.MAX_VALUE;
 
 	/**
 	 * Returns the cached definition when present; on a miss it builds one, decoding only when the
@@ -36,7 +36,7 @@ public class ModelBounds {
 				}
 				return definition;
 			}
-			byte[] data = LocDefinition.archive.loadFile(6, id, -1721014985);
+			byte[] data = LocDefinition.archive.getFile(6, id, -1721014985);
 			definition = new LocDefinition();
 			definition.id = id * 890091097;
 			if (null != data) {
@@ -62,11 +62,11 @@ public class ModelBounds {
 	void readBoundsFull(Buffer3 buffer, int b, int check) {
 		try {
 			flags = buffer.readUnsignedByte((byte) 0) * -72649217;
-			offsetX = buffer.readFloat(-830415919);
-			minY = buffer.readFloat(-830415919);
-			minZ = buffer.readFloat(-830415919);
-			maxY = buffer.readFloat(-830415919);
-			maxZ = buffer.readFloat(-830415919);
+			value = buffer.readFloat(-830415919);
+			inSlope = buffer.readFloat(-830415919);
+			outSlope = buffer.readFloat(-830415919);
+			inWeight = buffer.readFloat(-830415919);
+			outWeight = buffer.readFloat(-830415919);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "eo.aq()");
 		}
@@ -74,38 +74,38 @@ public class ModelBounds {
 
 	void readBounds(Buffer3 buffer, int check) {
 		flags = buffer.readUnsignedByte((byte) 0) * -72649217;
-		offsetX = buffer.readFloat(-830415919);
-		minY = buffer.readFloat(-830415919);
-		minZ = buffer.readFloat(-830415919);
-		maxY = buffer.readFloat(-830415919);
-		maxZ = buffer.readFloat(-830415919);
+		value = buffer.readFloat(-830415919);
+		inSlope = buffer.readFloat(-830415919);
+		outSlope = buffer.readFloat(-830415919);
+		inWeight = buffer.readFloat(-830415919);
+		outWeight = buffer.readFloat(-830415919);
 	}
 	
 	void readBoundsAlt(Buffer3 buffer, int check) {
 		flags = buffer.readUnsignedByte((byte) 0) * 657257009;
-		offsetX = buffer.readFloat(-830415919);
-		minY = buffer.readFloat(-830415919);
-		minZ = buffer.readFloat(-830415919);
-		maxY = buffer.readFloat(-830415919);
-		maxZ = buffer.readFloat(-830415919);
+		value = buffer.readFloat(-830415919);
+		inSlope = buffer.readFloat(-830415919);
+		outSlope = buffer.readFloat(-830415919);
+		inWeight = buffer.readFloat(-830415919);
+		outWeight = buffer.readFloat(-830415919);
 	}
 
 	/**
-	 * Every bound except offsetX starts at Float.MAX_VALUE until a read method overwrites it.
+	 * Every bound except value starts at Float.MAX_VALUE until a read method overwrites it.
 	 */
 	ModelBounds() {
-		minZ = Float.MAX_VALUE;
-		maxY = Float.MAX_VALUE;
-		maxZ = Float.MAX_VALUE;
+		outSlope = Float.MAX_VALUE;
+		inWeight = Float.MAX_VALUE;
+		outWeight = Float.MAX_VALUE;
 	}
 
 	void readBoundsLegacy(Buffer3 buffer, int b) {
 		flags = buffer.readUnsignedByte((byte) 0) * -72649217;
-		offsetX = buffer.readFloat(-830415919);
-		minY = buffer.readFloat(-830415919);
-		minZ = buffer.readFloat(-830415919);
-		maxY = buffer.readFloat(-830415919);
-		maxZ = buffer.readFloat(-830415919);
+		value = buffer.readFloat(-830415919);
+		inSlope = buffer.readFloat(-830415919);
+		outSlope = buffer.readFloat(-830415919);
+		inWeight = buffer.readFloat(-830415919);
+		outWeight = buffer.readFloat(-830415919);
 	}
 	
 	/**

@@ -103,13 +103,13 @@ public class ModelLoader extends LinkedDualNode {
                 int typeId = buffer.readUnsignedShort(1470731050);
                 // An unknown slot type falls back to SlotType.DEFAULT, the same way as the
                 // category.
-                SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-1038412911), typeId, (byte) 0);
+                SlotType foundType = (SlotType)PacketStrings.findNodeById(SlotType.values(), typeId, (byte) 0);
                 if(null == foundType) {
                     if(guard != -883395869) {
                         throw new IllegalStateException();
                     }
 
-                    foundType = SlotType.DEFAULT;
+                    foundType = SlotType.ENUM_0;
                 }
 
                 SlotType type = foundType;
@@ -270,9 +270,9 @@ public class ModelLoader extends LinkedDualNode {
             SkillCategory category = foundCategory;
             int slot = buffer.readUnsignedByte((byte) -41);
             int typeId = buffer.readUnsignedShort(-131368179);
-            SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-1466478704), typeId, (byte) 0);
+            SlotType foundType = (SlotType)PacketStrings.findNodeById(SlotType.values(), typeId, (byte) 0);
             if(null == foundType) {
-                foundType = SlotType.DEFAULT;
+                foundType = SlotType.ENUM_0;
             }
 
             SlotType type = foundType;
@@ -482,9 +482,9 @@ public class ModelLoader extends LinkedDualNode {
             SkillCategory category = foundCategory;
             int slot = buffer.readUnsignedByte((byte) 45);
             int typeId = buffer.readUnsignedShort(1343621645);
-            SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-2137240654), typeId, (byte) 0);
+            SlotType foundType = (SlotType)PacketStrings.findNodeById(SlotType.values(), typeId, (byte) 0);
             if(null == foundType) {
-                foundType = SlotType.DEFAULT;
+                foundType = SlotType.ENUM_0;
             }
 
             SlotType type = foundType;
@@ -551,9 +551,9 @@ public class ModelLoader extends LinkedDualNode {
             SkillCategory category = foundCategory;
             int slot = buffer.readUnsignedByte((byte) -4);
             int typeId = buffer.readUnsignedShort(1475112663);
-            SlotType foundType = (SlotType)PacketStrings.findNodeById(FrameModeTable.getNodes(-2142048553), typeId, (byte) 0);
+            SlotType foundType = (SlotType)PacketStrings.findNodeById(SlotType.values(), typeId, (byte) 0);
             if(null == foundType) {
-                foundType = SlotType.DEFAULT;
+                foundType = SlotType.ENUM_0;
             }
 
             SlotType type = foundType;
@@ -680,7 +680,7 @@ public class ModelLoader extends LinkedDualNode {
 
             Matrix4 translation = ClanUserComparator.pollInstance((byte) 83);
             translation.setTranslation(x, y, z, (byte) 43);
-            matrix.multiplyBy(translation, -1340962385);
+            matrix.multiply(translation, -1340962385);
             // The pooled translation matrix is released right after the multiply, so it must not
             // be kept or reused.
             translation.release(1555409257);
@@ -767,7 +767,7 @@ public class ModelLoader extends LinkedDualNode {
         rotation.multiply(rotY, 1990416396);
         Matrix4 rotationMatrix = ClanUserComparator.pollInstance((byte) 124);
         rotationMatrix.setFromQuaternion(rotation, 1940634566);
-        matrix.multiplyBy(rotationMatrix, -1334364049);
+        matrix.multiply(rotationMatrix, -1334364049);
         // All four quaternions and the matrix come from pools, so each is returned once here after
         // use.
         rotX.recycle((byte) 0);
@@ -828,7 +828,7 @@ public class ModelLoader extends LinkedDualNode {
             rotation.multiply(rotY, 1990416396);
             Matrix4 rotationMatrix = ClanUserComparator.pollInstance((byte) 114);
             rotationMatrix.setFromQuaternion(rotation, 395557333);
-            matrix.multiplyBy(rotationMatrix, -381659579);
+            matrix.multiply(rotationMatrix, -381659579);
             rotX.recycle((byte) 0);
             rotY.recycle((byte) 0);
             rotZ.recycle((byte) 0);
@@ -928,7 +928,7 @@ public class ModelLoader extends LinkedDualNode {
 
         Matrix4 translation = ClanUserComparator.pollInstance((byte) 71);
         translation.setTranslation(x, y, z, (byte) 43);
-        matrix.multiplyBy(translation, 109741212);
+        matrix.multiply(translation, 109741212);
         translation.release(118697958);
     }
 
@@ -956,7 +956,7 @@ public class ModelLoader extends LinkedDualNode {
 
         Matrix4 translation = ClanUserComparator.pollInstance((byte) 92);
         translation.setTranslation(x, y, z, (byte) 43);
-        matrix.multiplyBy(translation, -560337502);
+        matrix.multiply(translation, -560337502);
         translation.release(1036680748);
     }
 
@@ -998,7 +998,7 @@ public class ModelLoader extends LinkedDualNode {
         rotation.multiply(rotY, 1990416396);
         Matrix4 rotationMatrix = ClanUserComparator.pollInstance((byte) 65);
         rotationMatrix.setFromQuaternion(rotation, 265259989);
-        matrix.multiplyBy(rotationMatrix, 860721414);
+        matrix.multiply(rotationMatrix, 860721414);
         rotX.recycle((byte) 0);
         rotY.recycle((byte) 0);
         rotZ.recycle((byte) 0);

@@ -699,8 +699,8 @@ public class MusicPatchPcmStream extends AbstractPcmStream implements RSMusicPat
     */
    public static void initTables(byte guard) {
       try {
-		 ByteStream.primary.reset();
-		 ByteStream.secondary.reset();
+		 ByteStream.cache.clear();
+		 ByteStream.modelCache.clear();
       } catch (RuntimeException exception) {
          throw SpotAnimation.wrapException(exception, "md.ah(" + ')');
       }

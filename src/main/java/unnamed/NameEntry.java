@@ -134,23 +134,23 @@ public class NameEntry extends BaseRecord {
     */
    static void copyDefinitionValues(WorldObject object, byte guard) {
       try {
-         object.idleSequence = object.definition.alpha * 1657277493;
-         object.rotationSpeed = -1265019265 * object.definition.beta;
-         object.walkSequence = -1888418309 * object.definition.gamma;
-         object.walkBackSequence = 1455240581 * object.definition.delta;
-         object.walkLeftSequence = -1222015199 * object.definition.epsilon;
-         object.walkRightSequence = -185781039 * object.definition.zeta;
-         object.readySequence = object.definition.eta * 460183759;
-         object.turnLeftSequence = object.definition.theta * -743044289;
-         object.turnRightSequence = object.definition.iota * -2040451795;
-         object.runSequence = object.definition.kappa * 1515951205;
-         object.runBackSequence = -350191017 * object.definition.lambda;
-         object.runLeftSequence = object.definition.mu * 721971707;
-         object.runRightSequence = 1287224233 * object.definition.nu;
-         object.crawlSequence = object.definition.xi * 744808451;
-         object.crawlBackSequence = -1893306189 * object.definition.omicron;
-         object.crawlLeftSequence = -2008873859 * object.definition.pi;
-         object.crawlRightSequence = 1009503287 * object.definition.rho;
+         object.idleSequence = object.definition.idleSequence * 1657277493;
+         object.rotationSpeed = -1265019265 * object.definition.rotationSpeed;
+         object.walkSequence = -1888418309 * object.definition.walkSequence;
+         object.walkBackSequence = 1455240581 * object.definition.walkBackSequence;
+         object.walkLeftSequence = -1222015199 * object.definition.walkLeftSequence;
+         object.walkRightSequence = -185781039 * object.definition.walkRightSequence;
+         object.readySequence = object.definition.readySequence * 460183759;
+         object.turnLeftSequence = object.definition.turnLeftSequence * -743044289;
+         object.turnRightSequence = object.definition.turnRightSequence * -2040451795;
+         object.runSequence = object.definition.runSequence * 1515951205;
+         object.runBackSequence = -350191017 * object.definition.runBackSequence;
+         object.runLeftSequence = object.definition.runLeftSequence * 721971707;
+         object.runRightSequence = 1287224233 * object.definition.runRightSequence;
+         object.crawlSequence = object.definition.crawlSequence * 744808451;
+         object.crawlBackSequence = -1893306189 * object.definition.crawlBackSequence;
+         object.crawlLeftSequence = -2008873859 * object.definition.crawlLeftSequence;
+         object.crawlRightSequence = 1009503287 * object.definition.crawlRightSequence;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fx.kn(" + ')');
       }
@@ -165,7 +165,7 @@ public class NameEntry extends BaseRecord {
             }
 
          } else {
-            curve.startX = startX;
+            curve.nextKey = startX;
             // The coefficients are in powers of (x - startX). The curve passes through both end
             // points, with slope startSlope at the start and endSlope at the end.
             float width = endX - startX;
@@ -196,10 +196,10 @@ public class NameEntry extends BaseRecord {
             scratch = 1.0F / (width * width);
             float scaledStart = startSlope * width;
             float scaledEnd = endSlope * width;
-            curve.cubic = (scaledStart + scaledEnd - height - height) * scratch / width;
-            curve.quadratic = (height + height + height - scaledStart - scaledStart - scaledEnd) * scratch;
-            curve.linear = startSlope;
-            curve.constant = startY;
+            curve.endValue = (scaledStart + scaledEnd - height - height) * scratch / width;
+            curve.minValue = (height + height + height - scaledStart - scaledStart - scaledEnd) * scratch;
+            curve.startValue = startSlope;
+            curve.sampleStep = startY;
          }
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fx.ai(" + ')');

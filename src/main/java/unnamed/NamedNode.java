@@ -86,7 +86,7 @@ public abstract class NamedNode {
 
    static final void refreshViews(short check) {
       try {
-         ScriptContext.refresh(63250644);
+         MessageCache.tickAllMessages();
          if(null != ActiveInterface.current) {
             // With an active interface, a check of 4553 or less throws before invalidate runs.
             if(check <= 4553) {

@@ -90,4 +90,23 @@ public class Node2 implements Comparable, RSUser {
 		return this.compareWith((Node2) other, (byte) 0);
 	}
 
+	/**
+	 * Runs the load listeners of an interface group that has just been opened: every component of
+	 * the group that has one runs its load script once.
+	 */
+	static void onOpened(int group, byte guard) {
+		if (group == -1 || !ArchiveFileLoader.sharedCache.loadGroup(group, 0)) {
+			return;
+		}
+		Actor3[] components = ArchiveFileLoader.sharedCache.widgets[group];
+		for (int i = 0; i < components.length; ++i) {
+			Actor3 component = components[i];
+			if (component != null && component.onLoadListener != null) {
+				ScriptEvent event = new ScriptEvent();
+				event.setSourceChecked(component, 855340103);
+				event.setArgumentsChecked(component.onLoadListener, (byte) 84);
+				ScriptStack.runScript(event, 500000, 475000, 0);
+			}
+		}
+	}
 }

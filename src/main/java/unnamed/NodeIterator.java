@@ -34,7 +34,7 @@ public class NodeIterator implements Iterator {
 				throw new ConcurrentModificationException();
 			} else if (this.index * -1806140175 < -1785638983 * this.queue.size) {
 				// Returns the node's value, not the node itself.
-				Object value = this.queue.nodes[this.index * -1806140175].value;
+				Object value = this.queue.heap[this.index * -1806140175].owner;
 				this.index += 1202385937;
 				return value;
 			} else {
@@ -79,7 +79,7 @@ public class NodeIterator implements Iterator {
 		if (this.expectedModCount * -591196913 != 1500214837 * this.queue.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (this.index * -1806140175 < -1785638983 * this.queue.size) {
-			Object value = this.queue.nodes[this.index * -1806140175].value;
+			Object value = this.queue.heap[this.index * -1806140175].owner;
 			this.index += 1202385937;
 			return value;
 		} else {
@@ -94,7 +94,7 @@ public class NodeIterator implements Iterator {
 		if (this.expectedModCount * -591196913 != 1500214837 * this.queue.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (this.index * -1806140175 < -1785638983 * this.queue.size) {
-			Object value = this.queue.nodes[this.index * -1806140175].value;
+			Object value = this.queue.heap[this.index * -1806140175].owner;
 			this.index += 1202385937;
 			return value;
 		} else {
@@ -106,7 +106,7 @@ public class NodeIterator implements Iterator {
 		if (this.expectedModCount * -591196913 != 193319464 * this.queue.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (this.index * -643249905 < -1785638983 * this.queue.size) {
-			Object value = this.queue.nodes[this.index * -173667710].value;
+			Object value = this.queue.heap[this.index * -173667710].owner;
 			this.index += 1202385937;
 			return value;
 		} else {

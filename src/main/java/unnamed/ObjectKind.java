@@ -45,14 +45,14 @@ public class ObjectKind {
 
 				int interfaceId = -1605215703 * node.interfaceId;
 				// Interfaces that cannot be loaded yet are skipped.
-				if (ArchiveFileLoader.sharedCache.tryLoad(interfaceId, -1389567162)) {
+				if (ArchiveFileLoader.sharedCache.loadGroup(interfaceId, -1389567162)) {
 					if (check != 689752090) {
 						throw new IllegalStateException();
 					}
 
 					boolean enabled = true;
 					// If every component is null, enabled stays true and nothing is marked.
-					Actor3[] components = ArchiveFileLoader.sharedCache.entries[interfaceId];
+					Actor3[] components = ArchiveFileLoader.sharedCache.widgets[interfaceId];
 
 					// The first non-null component decides for the whole interface.
 					for (int i = 0; i < components.length; ++i) {
@@ -69,7 +69,7 @@ public class ObjectKind {
 
 						// The node hash is narrowed to int before the component lookup.
 						int hash = (int)node.hash;
-						Actor3 component = ArchiveFileLoader.sharedCache.get(hash, 2137029786);
+						Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(hash, 2137029786);
 						if (component != null) {
 							if (check != 689752090) {
 								throw new IllegalStateException();
@@ -129,9 +129,9 @@ public class ObjectKind {
 				}
 
 				// Pops two values: pitch first, then yaw.
-				ScriptStack.stackPointer -= 528128242;
-				value = ScriptStack.stack[ScriptStack.stackPointer * 1754226121];
-				secondValue = ScriptStack.stack[1754226121 * ScriptStack.stackPointer + 1];
+				ScriptStack.intStackPointer -= 528128242;
+				value = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+				secondValue = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
 				// While the camera is locked, both values are still popped but ignored.
 				if (!client.cameraLocked) {
 					if (check == -451207063) {
@@ -148,17 +148,17 @@ public class ObjectKind {
 				if (check == -451207063) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraPitch * 1411178027;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = client.cameraPitch * 1411178027;
 					return 1;
 				}
 			} else if (5506 == opcode) {
-				ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraYaw * -2009099817;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = client.cameraYaw * -2009099817;
 				return 1;
 			} else if (5530 == opcode) {
 				if (check == -451207063) {
 					throw new IllegalStateException();
 				} else {
-					value = ScriptStack.stack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+					value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
 					// A negative zoom is clamped to 0.
 					if (value < 0) {
 						if (check == -451207063) {
@@ -172,7 +172,7 @@ public class ObjectKind {
 					return 1;
 				}
 			} else if (5531 == opcode) {
-				ScriptStack.stack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = client.cameraZoom * -139063713;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = client.cameraZoom * -139063713;
 				return 1;
 			} else {
 				return 2;

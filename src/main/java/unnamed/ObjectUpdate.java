@@ -121,7 +121,7 @@ public class ObjectUpdate extends StateUpdate {
 			// Items stay in spawn order, with the newest at the tail. The minimap tile is
 			// refreshed only after the item is in the list.
 			client.groundItems[plane][x][y].addLast(item);
-			MinimapRefresher.refreshTile(plane, x, y, 700439281);
+			MinimapRefresher.refresh(plane, x, y, 700439281);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "fb.ki(" + ')');
 		}

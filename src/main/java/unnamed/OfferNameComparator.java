@@ -63,7 +63,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
     */
    static final void drawOfferIcon(Actor3 actor, int x, int y, int unusedArg, byte check) {
       try {
-         SpriteData sprite = actor.getSprite(ArchiveFileLoader.sharedCache, false, -1916123964);
+         SpriteData sprite = (SpriteData) actor.getSpriteMask(ArchiveFileLoader.sharedCache, false);
          if(sprite == null) {
             if(check != 1) {
                throw new IllegalStateException();

@@ -193,7 +193,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
      */
     static final void updateCameraState(Actor3 actor, byte guard) {
         try {
-            int type = 679311073 * actor.type;
+            int type = 679311073 * actor.contentType;
             if(324 == type) {
                 if(guard == 3) {
                     return;
@@ -206,8 +206,8 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                     }
 
-                    client.cameraTargetX = 561723703 * actor.cameraX;
-                    client.cameraTargetY = 169543047 * actor.cameraY;
+                    client.cameraTargetX = 561723703 * actor.spriteId;
+                    client.cameraTargetY = 169543047 * actor.activeSpriteId;
                 }
 
                 if(1283608831 * client.playerAppearance.gender == 1) {
@@ -215,9 +215,9 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                     }
 
-                    actor.cameraX = client.cameraTargetX * 528206983;
+                    actor.spriteId = client.cameraTargetX * 528206983;
                 } else {
-                    actor.cameraX = 1250933841 * client.cameraTargetY;
+                    actor.spriteId = 1250933841 * client.cameraTargetY;
                 }
             } else if(325 == type) {
                 if(guard == 3) {
@@ -229,8 +229,8 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                     }
 
-                    client.cameraTargetX = actor.cameraX * 561723703;
-                    client.cameraTargetY = actor.cameraY * 169543047;
+                    client.cameraTargetX = actor.spriteId * 561723703;
+                    client.cameraTargetY = actor.activeSpriteId * 169543047;
                 }
 
                 if(client.playerAppearance.gender * 1283608831 == 1) {
@@ -238,27 +238,27 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                     }
 
-                    actor.cameraX = client.cameraTargetY * 1250933841;
+                    actor.spriteId = client.cameraTargetY * 1250933841;
                 } else {
-                    actor.cameraX = client.cameraTargetX * 528206983;
+                    actor.spriteId = client.cameraTargetX * 528206983;
                 }
             } else if(327 == type) {
-                actor.pitchOffset = -844920102;
+                actor.modelAngleX = -844920102;
                 // sin(...) lies in [-1, 1], so the cast gives -256..256, and & 2047 wraps
                 // negatives to the top of 0..2047. For example, sin = -0.5 gives -128, which
                 // becomes 1920.
-                actor.yaw = ((int)(Math.sin((double)(-1387447217 * client.cycle) / 40.0) * 256.0) & 2047) * -830087213;
-                actor.zoom = 1114148559;
-                actor.speed = 0;
+                actor.modelAngleY = ((int)(Math.sin((double)(-1387447217 * client.cycle) / 40.0) * 256.0) & 2047) * -830087213;
+                actor.modelType = 1114148559;
+                actor.modelId = 0;
             } else if(328 == type) {
                 if(guard == 3) {
                     throw new IllegalStateException();
                 }
 
-                actor.pitchOffset = -844920102;
-                actor.yaw = ((int)(Math.sin((double)(-1387447217 * client.cycle) / 40.0) * 256.0) & 2047) * -830087213;
-                actor.zoom = 1114148559;
-                actor.speed = -1657702249;
+                actor.modelAngleX = -844920102;
+                actor.modelAngleY = ((int)(Math.sin((double)(-1387447217 * client.cycle) / 40.0) * 256.0) & 2047) * -830087213;
+                actor.modelType = 1114148559;
+                actor.modelId = -1657702249;
             }
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ce.nw(").append(')').toString());
@@ -287,7 +287,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                     }
 
-                    underlay.decodeAll(new Buffer3(data), id, (byte)9);
+                    underlay.decodeLoop(new Buffer3(data), id);
                 }
 
                 underlay.refreshHslChecked((byte)62);

@@ -103,7 +103,7 @@ public class PackedFlagStack implements RSViewportMouse {
    }
 
    public static int getPackedField(int index) {
-      return PackedKeys.lowSevenBits(packedValues[index]);
+      return OfferAgeSorter.lowSevenBits(packedValues[index]);
    }
 
    public static int unpackLow7(long l) {
@@ -323,7 +323,7 @@ public class PackedFlagStack implements RSViewportMouse {
    }
 
    public static int getPackedFieldB(int index) {
-      return PackedKeys.lowSevenBits(packedValues[index]);
+      return OfferAgeSorter.lowSevenBits(packedValues[index]);
    }
 
    public static final void setBaseCoordsD(int x, int y) {

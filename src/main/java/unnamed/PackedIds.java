@@ -29,13 +29,13 @@ public class PackedIds {
     * at column + types.length * row; with 2 types, row 1 column 0 lands at index 2. The buffer
     * must hold values in that same order.
     */
-   static Object[] readValueArray(Buffer2 buffer, int[] types) {
+   static Object[] readValueArray(Buffer3 buffer, int[] types) {
       int count = buffer.readUnsignedByte(-535538528);
       Object[] values = new Object[types.length * count];
 
       for(int row = 0; row < count; ++row) {
          for(int column = 0; column < types.length; ++column) {
-            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-15).readValue(buffer, -2081531395);
+            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-15).readValue(buffer);
          }
       }
 
@@ -73,7 +73,7 @@ public class PackedIds {
 
       for(int row = 0; row < count; ++row) {
          for(int column = 0; column < types.length; ++column) {
-            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-53).readValue(buffer, 2068265071);
+            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-53).readValue(buffer);
          }
       }
 
@@ -86,7 +86,7 @@ public class PackedIds {
 
       for(int row = 0; row < count; ++row) {
          for(int column = 0; column < types.length; ++column) {
-            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-117).readValue(buffer, -1484820781);
+            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-117).readValue(buffer);
          }
       }
 
@@ -99,7 +99,7 @@ public class PackedIds {
 
       for(int row = 0; row < count; ++row) {
          for(int column = 0; column < types.length; ++column) {
-            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-24).readValue(buffer, -1302394933);
+            values[column + types.length * row] = AbstractKeyframeTrack.resolveTransformType(types[column], (byte)-24).readValue(buffer);
          }
       }
 

@@ -32,7 +32,7 @@ public class PathFinder {
     public void initBuffers(byte guard) {
         try {
             searchStates = new PathGrid[1];
-            ImageSize imageSize = ImageSize.defaultSize;
+            ImageSize imageSize = ImageSize.SIZE_128;
             searchStates[0] = new PathGrid(imageSize.width * -2113963923, imageSize.height * 1237540519);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "js.aq(" + ')');
@@ -925,7 +925,7 @@ public class PathFinder {
      */
     public void resetBuffers() {
         searchStates = new PathGrid[1];
-        ImageSize imageSize = ImageSize.defaultSize;
+        ImageSize imageSize = ImageSize.SIZE_128;
         searchStates[0] = new PathGrid(imageSize.width * -2113963923, imageSize.height * 1237540519);
     }
 
@@ -1146,7 +1146,7 @@ public class PathFinder {
      */
     public void reallocateBuffers() {
         searchStates = new PathGrid[1];
-        ImageSize imageSize = ImageSize.defaultSize;
+        ImageSize imageSize = ImageSize.SIZE_128;
         searchStates[0] = new PathGrid(imageSize.width * -1539905735, imageSize.height * 83117451);
     }
 
@@ -2204,7 +2204,7 @@ public class PathFinder {
 
     public void clearBuffers() {
         searchStates = new PathGrid[1];
-        ImageSize imageSize = ImageSize.defaultSize;
+        ImageSize imageSize = ImageSize.SIZE_128;
         searchStates[0] = new PathGrid(imageSize.width * -2113963923, imageSize.height * 1001859729);
     }
 

@@ -296,7 +296,7 @@ public class PathGrid {
 		// The queues are sized from a quarter of the cell count passed to nextPowerOfTwo; a
 		// 104x104 grid asks for 10816 / 4 = 2704. width * height is int arithmetic, so it
 		// overflows before the division for very large grids.
-		int capacity = MathUtil.nextPowerOfTwo(width * height / 4, (byte) -128);
+		int capacity = TickUtil.nextPowerOfTwo(width * height / 4, (byte) -128);
 		this.tileQueue = new int[capacity];
 		this.directionQueue = new int[capacity];
 		// capacity - 1 is kept in scaled form. With a power-of-two capacity it works as an index

@@ -101,7 +101,7 @@ public class PcmPlayer implements RSPcmPlayer {
          }
 
          try {
-            PcmPlayer player = ObjectCache.playerFactory.newPlayer(516448347);
+            PcmPlayer player = ObjectCache.playerFactory.createAt(516448347);
             // The mix buffer holds one 256-frame chunk, with two ints per frame in stereo.
             player.buffer = new int[(stereo?2:1) * 256];
             player.bufferCapacity = capacity * 1044492369;
@@ -516,7 +516,7 @@ public class PcmPlayer implements RSPcmPlayer {
          }
 
          try {
-            PcmPlayer player = ObjectCache.playerFactory.newPlayer(-615265673);
+            PcmPlayer player = ObjectCache.playerFactory.createAt(-615265673);
             player.buffer = new int[(stereo?2:1) * 54946785];
             player.bufferCapacity = capacity * -1887055086;
             player.onOpen((byte) 57);
@@ -590,7 +590,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
    static boolean isFlagSet(Actor3 actor, int dummy) {
       try {
-         return actor.flagSet;
+         return actor.hidden;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("bf.nr(").append(')').toString());
       }
@@ -1017,12 +1017,12 @@ public class PcmPlayer implements RSPcmPlayer {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = ((Integer)ScriptIterator.iterator.next()).intValue();
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ((Integer)ScriptIterator.iterator.next()).intValue();
                         return 1;
                      }
                   }
 
-                  ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = -1;
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
                   return 1;
                }
 
@@ -1033,10 +1033,10 @@ public class PcmPlayer implements RSPcmPlayer {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stackPointer -= 792192363;
-                  int rowId = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer];
-                  int column = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 1];
-                  int valueIndex = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121 + 2];
+                  ScriptStack.intStackPointer -= 792192363;
+                  int rowId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                  int column = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+                  int valueIndex = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 2];
                   int tableId = SkillCategory.upperBits(column, (byte) 0);
                   int columnIndex = Location.extractPlane(column, (byte) 14);
                   int tupleIndex = SettingRecord.maskIndex(column, 441714061);
@@ -1090,9 +1090,9 @@ public class PcmPlayer implements RSPcmPlayer {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
                         } else {
-                           ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = CharNormalizer.signum(type, 1854478125);
+                           ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = CharNormalizer.signum(type, 1854478125);
                         }
                      }
 
@@ -1119,9 +1119,9 @@ public class PcmPlayer implements RSPcmPlayer {
                                  throw new IllegalStateException();
                               }
 
-                              ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = (String)values[position];
+                              ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = (String)values[position];
                            } else {
-                              ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = ((Integer)values[position]).intValue();
+                              ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ((Integer)values[position]).intValue();
                            }
                         }
 
@@ -1144,9 +1144,9 @@ public class PcmPlayer implements RSPcmPlayer {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stackPointer -= 528128242;
-                  int rowId = ScriptStack.intStack[1754226121 * ScriptStack.stackPointer];
-                  int column = ScriptStack.intStack[1 + ScriptStack.stackPointer * 1754226121];
+                  ScriptStack.intStackPointer -= 528128242;
+                  int rowId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                  int column = ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
                   int valueCount = 0;
                   int tableId = SkillCategory.upperBits(column, (byte) 0);
                   int columnIndex = Location.extractPlane(column, (byte) 65);
@@ -1176,7 +1176,7 @@ public class PcmPlayer implements RSPcmPlayer {
                      valueCount = values.length / types.length;
                   }
 
-                  ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = valueCount;
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = valueCount;
                   return 1;
                }
 
@@ -1192,8 +1192,8 @@ public class PcmPlayer implements RSPcmPlayer {
                            throw new IllegalStateException();
                         }
 
-                        DbRow row = FadeOutTask.getDefinition(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], 1884121148);
-                        ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = row.tableId * 1361280359;
+                        DbRow row = FadeOutTask.getDefinition(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 1884121148);
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = row.tableId * 1361280359;
                         return 1;
                      }
 
@@ -1205,7 +1205,7 @@ public class PcmPlayer implements RSPcmPlayer {
                            throw new IllegalStateException();
                         }
 
-                        int index = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                        int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                         int result = -1;
                         if(null != LookupUtil.pendingList) {
                            if(guard == 1691691878) {
@@ -1223,7 +1223,7 @@ public class PcmPlayer implements RSPcmPlayer {
                            }
                         }
 
-                        ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = result;
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = result;
                         return 1;
                      }
 
@@ -1244,8 +1244,8 @@ public class PcmPlayer implements RSPcmPlayer {
                      // 7507 and 7509 pop a value and then a column, so the script pushes the
                      // column first. The column's table must match the current search's table, or
                      // this throws RuntimeException.
-                     Object value = BitMath.loadObject(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], (short) -18594);
-                     int column = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+                     Object value = BitMath.loadObject(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], (short) -18594);
+                     int column = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                      ScriptMap map = MapRegistry.lookup(column, 2055220203);
                      if(null == map) {
                         throw new RuntimeException();
@@ -1291,7 +1291,7 @@ public class PcmPlayer implements RSPcmPlayer {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = LookupUtil.pendingList.size();
+                        ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = LookupUtil.pendingList.size();
                      }
 
                      return 1;
@@ -1301,8 +1301,8 @@ public class PcmPlayer implements RSPcmPlayer {
                // 7504 and 7510 pop a table id and start a search over all rows of that table; only
                // 7504 pushes the count. If find returns null, findTableId and the iterator keep
                // their previous values.
-               ScriptStack.stackPointer -= 264064121;
-               int tableId = ScriptStack.intStack[ScriptStack.stackPointer * 1754226121];
+               ScriptStack.intStackPointer -= 264064121;
+               int tableId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                ScriptMap map = DelayFadeTask.getWidget(tableId, 1916440406);
                if(map == null) {
                   throw new RuntimeException();
@@ -1325,7 +1325,7 @@ public class PcmPlayer implements RSPcmPlayer {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = size;
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = size;
                }
 
                return 1;
@@ -1338,8 +1338,8 @@ public class PcmPlayer implements RSPcmPlayer {
 
          // 7500 and 7508 pop a value and then a column, and start a search for rows whose column
          // matches the value. Only 7500 pushes the count.
-         Object value = BitMath.loadObject(ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121], (short)6380);
-         int column = ScriptStack.intStack[(ScriptStack.stackPointer -= 264064121) * 1754226121];
+         Object value = BitMath.loadObject(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], (short)6380);
+         int column = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
          ScriptMap map = MapRegistry.lookup(column, 1337525422);
          if(map == null) {
             if(guard == 1691691878) {
@@ -1361,7 +1361,7 @@ public class PcmPlayer implements RSPcmPlayer {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = LookupUtil.pendingList.size();
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = LookupUtil.pendingList.size();
                }
             } else {
                // With no match the iterator is cleared, so 7501 then pushes -1.
@@ -1372,7 +1372,7 @@ public class PcmPlayer implements RSPcmPlayer {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(ScriptStack.stackPointer += 264064121) * 1754226121 - 1] = 0;
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
                }
             }
 

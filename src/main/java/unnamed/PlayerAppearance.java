@@ -12,7 +12,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * The overrides must be in place before setLookRaw runs, since the eviction inside computeHash
 	 * depends on hasTextureOverrides.
 	 */
-	public void setComposition(int[] kits, int[] equipments, ColorTextureOverride[] overrides, boolean isFemaleNpc, int[] colors, int gender, int transformedNpcId, int renderState)
+	public void setComposition(int[] kits, int[] equipments, PlayerCompositionOverride[] overrides, boolean isFemaleNpc, int[] colors, int gender, int transformedNpcId, int renderState)
 	{
 		this.colorTextureOverrides = overrides;
 		this.hasTextureOverrides = isFemaleNpc;
@@ -20,7 +20,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		this.setLookRaw(kits, equipments, colors, gender, transformedNpcId, -1945093265);
 	}
 
-	public void assignComposition(int[] kits, int[] equipments, ColorTextureOverride[] overrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState)
+	public void assignComposition(int[] kits, int[] equipments, PlayerCompositionOverride[] overrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState)
 	{
 		this.colorTextureOverrides = overrides;
 		this.hasTextureOverrides = hasTextureOverrides;
@@ -28,7 +28,7 @@ public class PlayerAppearance implements RSPlayerComposition
 		this.setLookRaw(kits, equipments, colors, gender, transformedNpcId, -1688827615);
 	}
 
-	public void updateComposition(int[] kits, int[] equipments, ColorTextureOverride[] overrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState)
+	public void updateComposition(int[] kits, int[] equipments, PlayerCompositionOverride[] overrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState)
 	{
 		this.colorTextureOverrides = overrides;
 		this.hasTextureOverrides = hasTextureOverrides;
@@ -168,7 +168,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 
 				if (equipmentId >= 512) {
-					ItemDefinition equipmentDefinition = ItemLoader.load(equipmentId - 512, (byte) -80);
+					CacheEntry2 equipmentDefinition = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -80);
 					if (!equipmentDefinition.isHeadReady(this.gender * 1283608831, 1062549234)) {
 						isInvalid = true;
 					}
@@ -204,7 +204,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 				// if the equipment id is an item
 				if (equipmentId >= 512) {
-					ItemDefinition equipmentDefinition = ItemLoader.load(equipmentId - 512, (byte) -102);
+					CacheEntry2 equipmentDefinition = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -102);
 					ModelLoader2 part = equipmentDefinition.getHeadModelData(this.gender * 1283608831, 1040822248);
 					if (null != part) {
 						parts[i++] = part;
@@ -277,7 +277,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						throw new IllegalStateException();
 					}
 
-					if (!ItemLoader.load(equipmentId - 512, (byte) -96).isHeadReady(this.gender * 1283608831, -939245100)) {
+					if (!ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -96).isHeadReady(this.gender * 1283608831, -939245100)) {
 						if (flags == 15) {
 							throw new IllegalStateException();
 						}
@@ -339,7 +339,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						throw new IllegalStateException();
 					}
 
-					ModelLoader2 part = ItemLoader.load(equipmentId - 512, (byte) -108).getHeadModelData(this.gender * 1283608831, 1217792188);
+					ModelLoader2 part = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -108).getHeadModelData(this.gender * 1283608831, 1217792188);
 					if (part != null) {
 						if (flags == 15) {
 							throw new IllegalStateException();
@@ -825,7 +825,7 @@ public class PlayerAppearance implements RSPlayerComposition
 								throw new IllegalStateException();
 							}
 
-							ItemDefinition itemDefinition = ItemLoader.load(equipmentId - 512, (byte) -21);
+							CacheEntry2 itemDefinition = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -21);
 							if (!itemDefinition.isReady(1283608831 * this.gender, 227209011)) {
 								if (flag == 2) {
 									throw new IllegalStateException();
@@ -913,7 +913,7 @@ public class PlayerAppearance implements RSPlayerComposition
 								}
 
 								// select the equipment which is a primary model
-								ItemDefinition itemEquipment = ItemLoader.load(equipmentId - 512, (byte) -38);
+								CacheEntry2 itemEquipment = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -38);
 
 								// get the primary model from the equipment
 								ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -2134659808);
@@ -925,7 +925,7 @@ public class PlayerAppearance implements RSPlayerComposition
 										}
 
 										// get any color/texture overrides
-										ColorTextureOverride override = this.colorTextureOverrides[slot];
+										PlayerCompositionOverride override = this.colorTextureOverrides[slot];
 
 										if (override != null) {
 											if (flag == 2) {
@@ -936,7 +936,7 @@ public class PlayerAppearance implements RSPlayerComposition
 											// the item list the same number of colors. If the
 											// lengths differ, the item keeps its own colors.
 											// Retextures follow the same rule.
-											if (null != override.colorOverrides && null != itemEquipment.recolorTo && override.colorOverrides.length == itemEquipment.recolorFrom.length) {
+											if (null != override.recolorTo && null != itemEquipment.recolorTo && override.recolorTo.length == itemEquipment.recolorFrom.length) {
 												if (flag == 2) {
 													throw new IllegalStateException();
 												}
@@ -946,11 +946,11 @@ public class PlayerAppearance implements RSPlayerComposition
 														throw new IllegalStateException();
 													}
 
-													equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.colorOverrides[i6]);
+													equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.recolorTo[i6]);
 												}
 											}
 
-											if (override.textureOverrides != null) {
+											if (override.retextureTo != null) {
 												if (flag == 2) {
 													throw new IllegalStateException();
 												}
@@ -960,13 +960,13 @@ public class PlayerAppearance implements RSPlayerComposition
 														throw new IllegalStateException();
 													}
 
-													if (itemEquipment.retextureFrom.length == override.textureOverrides.length) {
+													if (itemEquipment.retextureFrom.length == override.retextureTo.length) {
 														if (flag == 2) {
 															throw new IllegalStateException();
 														}
 
 														for (int i6 = 0; i6 < itemEquipment.retextureTo.length; ++i6) {
-															equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.textureOverrides[i6]);
+															equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.retextureTo[i6]);
 														}
 													}
 												}
@@ -1106,7 +1106,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						}
 					}
 
-					if (equipmentId >= 1631262375 && !ItemLoader.load(equipmentId - 512, (byte) -44).isReady(-1489476384 * this.gender, 961357003)) {
+					if (equipmentId >= 1631262375 && !ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -44).isReady(-1489476384 * this.gender, 961357003)) {
 						isInvalid = true;
 					}
 				}
@@ -1149,7 +1149,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 						if (equipmentId >= 512) {
 							// select the equipment which is a primary model
-							ItemDefinition itemEquipment = ItemLoader.load(equipmentId - -2066677617, (byte) -127);
+							CacheEntry2 itemEquipment = ArchiveDiskWorker.loadEntry(equipmentId - -2066677617, (byte) -127);
 
 							// get the primary model from the equipment
 							ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, -1160222776);
@@ -1158,19 +1158,19 @@ public class PlayerAppearance implements RSPlayerComposition
 								if (null != this.colorTextureOverrides) {
 
 									// get any color/texture overrides
-									ColorTextureOverride override = this.colorTextureOverrides[equipmentSlot];
+									PlayerCompositionOverride override = this.colorTextureOverrides[equipmentSlot];
 
 									if (override != null) {
 
-										if (null != override.colorOverrides && null != itemEquipment.recolorTo && override.colorOverrides.length == itemEquipment.recolorFrom.length) {
+										if (null != override.recolorTo && null != itemEquipment.recolorTo && override.recolorTo.length == itemEquipment.recolorFrom.length) {
 											for (int i6 = 0; i6 < itemEquipment.recolorTo.length; ++i6) {
-												equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.colorOverrides[i6]);
+												equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.recolorTo[i6]);
 											}
 										}
 
-										if (override.textureOverrides != null && itemEquipment.retextureTo != null && itemEquipment.retextureFrom.length == override.textureOverrides.length) {
+										if (override.retextureTo != null && itemEquipment.retextureTo != null && itemEquipment.retextureFrom.length == override.retextureTo.length) {
 											for (int i6 = 0; i6 < itemEquipment.retextureTo.length; ++i6) {
-												equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.textureOverrides[i6]);
+												equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.retextureTo[i6]);
 											}
 										}
 									}
@@ -1256,7 +1256,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						}
 					}
 
-					if (equipmentId >= 412997570 && !ItemLoader.load(equipmentId - 1156343185, (byte) -48).isReady(-1137450719 * this.gender, 940746769)) {
+					if (equipmentId >= 412997570 && !ArchiveDiskWorker.loadEntry(equipmentId - 1156343185, (byte) -48).isReady(-1137450719 * this.gender, 940746769)) {
 						isInvalid = true;
 					}
 				}
@@ -1299,7 +1299,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 						if (equipmentId >= 1684419066) {
 							// select the equipment which is a primary model
-							ItemDefinition itemEquipment = ItemLoader.load(equipmentId - 512, (byte) -125);
+							CacheEntry2 itemEquipment = ArchiveDiskWorker.loadEntry(equipmentId - 512, (byte) -125);
 
 							// get the primary model from the equipment
 							ModelLoader2 equipmentPrimaryModel = itemEquipment.getModelData(this.gender * 1283608831, 605198887);
@@ -1308,19 +1308,19 @@ public class PlayerAppearance implements RSPlayerComposition
 								if (null != this.colorTextureOverrides) {
 
 									// get any color/texture overrides
-									ColorTextureOverride override = this.colorTextureOverrides[equipmentSlot];
+									PlayerCompositionOverride override = this.colorTextureOverrides[equipmentSlot];
 
 									if (override != null) {
 
-										if (null != override.colorOverrides && null != itemEquipment.recolorTo && override.colorOverrides.length == itemEquipment.recolorFrom.length) {
+										if (null != override.recolorTo && null != itemEquipment.recolorTo && override.recolorTo.length == itemEquipment.recolorFrom.length) {
 											for (int i6 = 0; i6 < itemEquipment.recolorTo.length; ++i6) {
-												equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.colorOverrides[i6]);
+												equipmentPrimaryModel.recolor(itemEquipment.recolorFrom[i6], override.recolorTo[i6]);
 											}
 										}
 
-										if (override.textureOverrides != null && itemEquipment.retextureTo != null && itemEquipment.retextureFrom.length == override.textureOverrides.length) {
+										if (override.retextureTo != null && itemEquipment.retextureTo != null && itemEquipment.retextureFrom.length == override.retextureTo.length) {
 											for (int i6 = 0; i6 < itemEquipment.retextureTo.length; ++i6) {
-												equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.textureOverrides[i6]);
+												equipmentPrimaryModel.retexture(itemEquipment.retextureFrom[i6], override.retextureTo[i6]);
 											}
 										}
 									}
@@ -1719,7 +1719,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 	int[] equipmentIds;
 
-	ColorTextureOverride[] colorTextureOverrides;
+	PlayerCompositionOverride[] colorTextureOverrides;
 
 	boolean hasTextureOverrides = false;
 
@@ -1753,6 +1753,15 @@ public class PlayerAppearance implements RSPlayerComposition
 		hashSeed = 0;
 	}
 
+	static {
+		// the second colour of each recolourable kit part, replaced by AppearanceShades
+		colorTextureIds = new short[5];
+		for (int part = 0; part < 5; ++part) {
+			int color = AppearanceColors.originalColors[part];
+			colorTextureIds[part] = (short) (color & ~127 | Math.max(0, (color & 127) - 12));
+		}
+	}
+
 	public PlayerAppearance() {
 	}
 
@@ -1771,7 +1780,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	 * Sets overrides and render state before setLookRaw, because setLookRaw recomputes the hash
 	 * and the eviction there reads hasTextureOverrides.
 	 */
-	public void setAppearance(int[] kitIds1, int[] equipmentIds, ColorTextureOverride[] colorTextureOverrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState, int flags) {
+	public void setAppearance(int[] kitIds1, int[] equipmentIds, PlayerCompositionOverride[] colorTextureOverrides, boolean hasTextureOverrides, int[] colors, int gender, int transformedNpcId, int renderState, int flags) {
 		try {
 			this.colorTextureOverrides = colorTextureOverrides;
 			this.hasTextureOverrides = hasTextureOverrides;

@@ -21,7 +21,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
       try {
          UiSprites.scrollbarSprites[0].drawAt(x, y);
          UiSprites.scrollbarSprites[1].drawAt(x, y + trackHeight - 16);
-         Rasterizer.fillRectangle(x, y + 16, 16, trackHeight - 32, client.scrollbarBackgroundColor * -827451549);
+         Rasterizer2.fillRectangle(x, y + 16, 16, trackHeight - 32, client.scrollbarBackgroundColor * -827451549);
          // thumb height is proportional to the visible part, at least 8 pixels
          int thumbHeight = (trackHeight - 32) * trackHeight / totalHeight;
          if (thumbHeight < 8) {
@@ -32,17 +32,17 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
          // scrollPos 150 the offset is 51*150/300 = 25. A scrollPos of totalHeight - trackHeight
          // puts the thumb at the bottom of the track.
          int thumbOffset = (trackHeight - thumbHeight - 32) * scrollPos / (totalHeight - trackHeight);
-         Rasterizer.fillRectangle(x, y + 16 + thumbOffset, 16, thumbHeight, client.scrollbarForegroundColor * -29210233);
+         Rasterizer2.fillRectangle(x, y + 16 + thumbOffset, 16, thumbHeight, client.scrollbarForegroundColor * -29210233);
          // Two highlight lines on the left and top and two shadow lines on the right and bottom
          // give the thumb its bevel.
-         Rasterizer.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, client.scrollbarHighlightColor * -144548927);
-         Rasterizer.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbHeight, -144548927 * client.scrollbarHighlightColor);
-         Rasterizer.drawHorizontalLine(x, y + 16 + thumbOffset, 16, -144548927 * client.scrollbarHighlightColor);
-         Rasterizer.drawHorizontalLine(x, y + 17 + thumbOffset, 16, -144548927 * client.scrollbarHighlightColor);
-         Rasterizer.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbHeight, -418333105 * client.scrollbarShadowColor);
-         Rasterizer.drawVerticalLine(x + 14, y + 17 + thumbOffset, thumbHeight - 1, client.scrollbarShadowColor * -418333105);
-         Rasterizer.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16, client.scrollbarShadowColor * -418333105);
-         Rasterizer.drawHorizontalLine(x + 1, y + 14 + thumbOffset + thumbHeight, 15, client.scrollbarShadowColor * -418333105);
+         Rasterizer2.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, client.scrollbarHighlightColor * -144548927);
+         Rasterizer2.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbHeight, -144548927 * client.scrollbarHighlightColor);
+         Rasterizer2.drawHorizontalLine(x, y + 16 + thumbOffset, 16, -144548927 * client.scrollbarHighlightColor);
+         Rasterizer2.drawHorizontalLine(x, y + 17 + thumbOffset, 16, -144548927 * client.scrollbarHighlightColor);
+         Rasterizer2.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbHeight, -418333105 * client.scrollbarShadowColor);
+         Rasterizer2.drawVerticalLine(x + 14, y + 17 + thumbOffset, thumbHeight - 1, client.scrollbarShadowColor * -418333105);
+         Rasterizer2.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16, client.scrollbarShadowColor * -418333105);
+         Rasterizer2.drawHorizontalLine(x + 1, y + 14 + thumbOffset + thumbHeight, 15, client.scrollbarShadowColor * -418333105);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "gj.mj(" + ')');
       }

@@ -82,7 +82,7 @@ public class PlayerEntity extends ActorBase implements RSPlayer {
 	 * hidden flag and the team.
 	 */
 	void setAppearance(Buffer3 buffer, byte guard) {
-		buffer.offset = 0;
+		buffer.position = 0;
 		int gender = buffer.readUnsignedByte(0);
 		this.headIconPk = buffer.readByte(0);
 		this.headIconPrayer = buffer.readByte(0);

@@ -81,21 +81,21 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
     public static void updateSpawnSlots(Actor3 actor, int skin, int i) {
         try {
             CacheEntry2 definition = ArchiveDiskWorker.loadEntry(skin, (byte) -44);
-            actor.appearance.equipment[1693268231 * definition.extraCount] = skin + 512;
+            actor.appearance.equipmentIds[1693268231 * definition.extraCount] = skin + 512;
             if (-1 != definition.childCount * -1655367387) {
                 if (i >= -968500327) {
                     return;
                 }
-                actor.appearance.equipment[definition.childCount * -1655367387] = 0;
+                actor.appearance.equipmentIds[definition.childCount * -1655367387] = 0;
             }
             if (-1 != -1148030715 * definition.variantCount) {
                 if (i >= -968500327) {
                     throw new IllegalStateException();
                 }
-                actor.appearance.equipment[definition.variantCount * -1148030715] = 0;
+                actor.appearance.equipmentIds[definition.variantCount * -1148030715] = 0;
             }
             // Runs after all slot writes, so the refresh sees the final equipment array.
-            actor.appearance.update((byte) -33);
+            actor.appearance.reapply((byte) -33);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "ef.be(" + ')');
         }
@@ -124,12 +124,12 @@ public class PlayerFirstComparator extends AbstractUserComparator implements RSU
     }
 
     /**
-     * Does nothing while IndexedSpriteFactory.active is null. Otherwise it writes one byte from
+     * Does nothing while ActiveInterface.current is null. Otherwise it writes one byte from
      * stringLength and then the text, and queues the packet on the client's writer.
      */
     static final void sendChatMessage(String message, byte b) {
         try {
-            if (null == IndexedSpriteFactory.active) {
+            if (null == ActiveInterface.current) {
                 return;
             }
             PacketNode packet = PackedFlagStack.createPacket(PacketType.chatMessage, client.packetWriter.cipher, (short) -24849);

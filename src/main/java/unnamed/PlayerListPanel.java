@@ -203,11 +203,11 @@ public class PlayerListPanel
 						throw new IllegalStateException();
 					}
 				} else {
-					loader.mixer.reset((byte)4);
-					loader.mixer.flush((byte)-6);
-					loader.mixer.setPosition(0, -155798126);
+					loader.mixer.resetAndStop((byte)4);
+					loader.mixer.flushPatches((byte)-6);
+					loader.mixer.setVolumeSynced(0, -155798126);
 					// The mixer is reset and rewound before listeners are told about this loader.
-					loader.mixer.playhead = 0;
+					loader.mixer.flags = 0;
 					int nameHash = loader.nameHash * 1197960543;
 					int subHash = loader.subHash * -547529051;
 					Iterator listenerIterator = SelectionManager.listeners.iterator();

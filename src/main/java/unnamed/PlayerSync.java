@@ -4,6 +4,9 @@ import net.runelite.rs.api.RSPlayers;
 
 public class PlayerSync implements RSPlayers {
 
+    /** Sprites loaded at start-up from the pending-updates group. */
+    static Bitmap[] pendingUpdates;
+
     static int[] localPlayerIndices;
     static final int MOVE_TYPE_WALK = 1;
     static final int MOVE_TYPE_RUN = 2;
@@ -47,9 +50,9 @@ public class PlayerSync implements RSPlayers {
         int x = packed >> 14 & 0x3fff;
         int y = packed & 0x3fff;
         player.pathX[0] = x - CameraRegion.baseX * -2067025143;
-        player.x = (player.pathX[0] * 128 + player.getSizeOffset((byte) -65) * 64) * 1239575067;
+        player.x = (player.pathX[0] * 128 + player.getSize((byte) -65) * 64) * 1239575067;
         player.pathY[0] = y - CameraRegion.baseY * 202883967;
-        player.y = (player.pathY[0] * 128 + player.getSizeOffset((byte) -23) * 64) * 743658790;
+        player.y = (player.pathY[0] * 128 + player.getSize((byte) -23) * 64) * 743658790;
         ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * 1570192514;
         if (null != playerAppearanceBuffers[localIndex]) {
             player.setAppearance(playerAppearanceBuffers[localIndex], (byte) 80);
@@ -88,9 +91,9 @@ public class PlayerSync implements RSPlayers {
         int x = packed >> 14 & 0xafdd9470;
         int y = packed & 0x3fff;
         player.pathX[0] = x - CameraRegion.baseX * 2117588907;
-        player.x = (player.pathX[0] * 128 + player.getSizeOffset((byte) -2) * 64) * 1239575067;
+        player.x = (player.pathX[0] * 128 + player.getSize((byte) -2) * 64) * 1239575067;
         player.pathY[0] = y - CameraRegion.baseY * 460864585;
-        player.y = (player.pathY[0] * 128 + player.getSizeOffset((byte) -119) * 64) * -1341895475;
+        player.y = (player.pathY[0] * 128 + player.getSize((byte) -119) * 64) * -1341895475;
         ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * -1650675031;
         if (null != playerAppearanceBuffers[localIndex]) {
             player.setAppearance(playerAppearanceBuffers[localIndex], (byte) 80);
@@ -117,7 +120,7 @@ public class PlayerSync implements RSPlayers {
         buffer.endBitAccess((byte) -38);
     }
 
-    static AnimState picKModeState(boolean useFirst, boolean defaultAnim, int guard) {
+    static Cache picKModeState(boolean useFirst, boolean defaultAnim, int guard) {
         try {
             if (useFirst) {
                 if (guard != -1785638983) {
@@ -126,13 +129,13 @@ public class PlayerSync implements RSPlayers {
                     if (guard != -1785638983) {
                         throw new IllegalStateException();
                     } else {
-                        return MessageEncoder.pending;
+                        return ByteMap.pending;
                     }
                 } else {
                     return Category.handler;
                 }
             } else {
-                return defaultAnim ? AnimState.defaultAnim : CurveUtil.cachedCurve;
+                return defaultAnim ? AnimState.optionsRadio4 : DefaultState.cachedCurve;
             }
         } catch (RuntimeException e) {
             throw SpotAnimation.wrapException(e, "ey.ai(" + ')');
@@ -1071,9 +1074,9 @@ public class PlayerSync implements RSPlayers {
             player.chatText = buffer.readString(-1842088332);
             if (player.chatText.charAt(0) == '~') {
                 player.chatText = player.chatText.substring(1);
-                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -2085807812);
+                ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -2085807812);
             } else if (Client2.localPlayer == player) {
-                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -1682554072);
+                ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -1682554072);
             }
 
             player.chatAuto = false;
@@ -1119,9 +1122,9 @@ public class PlayerSync implements RSPlayers {
                         int delay = buffer.readSmart(471366911);
                         int start = buffer.readUnsignedByteAdd(1014016556);
                         int end = duration > 0 ? buffer.readUnsignedByte(1691571641) : start;
-                        player.addHitSplatAlt(barType, -1387447217 * client.cycle, duration, delay, start, end, -951787931);
+                        player.addHealthBar(barType, -1387447217 * client.cycle, duration, delay, start, end, -951787931);
                     } else {
-                        player.removeHitSplat(barType, -1816281048);
+                        player.removeHealthBar(barType, -1816281048);
                     }
                 }
             }
@@ -1143,7 +1146,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 28);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -73), (byte) 32);
+                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -73), (byte) 32);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1160,9 +1163,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (-1 != 1041281843 * playerType.sortOrder) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -105) + player.username.getPrefix((byte) 2), text, -1408081547);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -105) + player.username.getDisplayName((byte) 2), text, -1408081547);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -1148549327);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), text, -1148549327);
                     }
                 }
             }
@@ -1189,7 +1192,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 1741611464);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -87), (byte) -33);
+                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -87), (byte) -33);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1215,9 +1218,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (1041281843 * playerType.sortOrder != -1) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -13) + player.username.getPrefix((byte) 2), text, -518863496);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -13) + player.username.getDisplayName((byte) 2), text, -518863496);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -413401084);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), text, -413401084);
                     }
                 }
             }
@@ -1238,7 +1241,7 @@ public class PlayerSync implements RSPlayers {
                 int slot = buffer.readUnsignedByteAdd(1014016556);
                 int id = buffer.readUnsignedShort(-609394416);
                 int packed = buffer.readIntMiddle(-134997996);
-                player.addEffect(slot, id, packed >> 16, packed & 0xffff, 396286330);
+                player.addSpotAnimation(slot, id, packed >> 16, packed & 0xffff, 396286330);
             }
         }
 
@@ -1361,9 +1364,9 @@ public class PlayerSync implements RSPlayers {
             player.chatText = buffer.readString(224820497);
             if (player.chatText.charAt(0) == '~') {
                 player.chatText = player.chatText.substring(1);
-                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -1801349173);
+                ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -1801349173);
             } else if (Client2.localPlayer == player) {
-                ScriptOpcodes2.invokeCommand(2, player.username.getPrefix((byte) 2), player.chatText, -52515885);
+                ScriptOpcodes2.invokeCommand(2, player.username.getDisplayName((byte) 2), player.chatText, -52515885);
             }
 
             player.chatAuto = false;
@@ -1409,9 +1412,9 @@ public class PlayerSync implements RSPlayers {
                         int delay = buffer.readSmart(-1543211505);
                         int start = buffer.readUnsignedByteAdd(1014016556);
                         int end = duration > 0 ? buffer.readUnsignedByte(-564835967) : start;
-                        player.addHitSplatAlt(barType, -1387447217 * client.cycle, duration, delay, start, end, -1219908356);
+                        player.addHealthBar(barType, -1387447217 * client.cycle, duration, delay, start, end, -1219908356);
                     } else {
-                        player.removeHitSplat(barType, -1405469942);
+                        player.removeHealthBar(barType, -1405469942);
                     }
                 }
             }
@@ -1433,7 +1436,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 67);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -107), (byte) -31);
+                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -107), (byte) -31);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1450,9 +1453,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (-1 != 1041281843 * playerType.sortOrder) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -35) + player.username.getPrefix((byte) 2), text, 131988829);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(playerType.sortOrder * 1041281843, (byte) -35) + player.username.getDisplayName((byte) 2), text, 131988829);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, 366483841);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), text, 366483841);
                     }
                 }
             }
@@ -1478,7 +1481,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 628479039);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readStringFromBuffer(cachedPlayerBuffer, (byte) -51), (byte) -3);
+                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -51), (byte) -3);
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1504,9 +1507,9 @@ public class PlayerSync implements RSPlayers {
                     }
 
                     if (1041281843 * playerType.sortOrder != -1) {
-                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -4) + player.username.getPrefix((byte) 2), text, 1453492061);
+                        ScriptOpcodes2.invokeCommand(messageType, ImageTag.imageTag(1041281843 * playerType.sortOrder, (byte) -4) + player.username.getDisplayName((byte) 2), text, 1453492061);
                     } else {
-                        ScriptOpcodes2.invokeCommand(messageType, player.username.getPrefix((byte) 2), text, -804806918);
+                        ScriptOpcodes2.invokeCommand(messageType, player.username.getDisplayName((byte) 2), text, -804806918);
                     }
                 }
             }
@@ -1527,7 +1530,7 @@ public class PlayerSync implements RSPlayers {
                 int slot = buffer.readUnsignedByteAdd(1014016556);
                 int id = buffer.readUnsignedShort(-186070216);
                 int packed = buffer.readIntMiddle(432433688);
-                player.addEffect(slot, id, packed >> 16, packed & 0xffff, -138835909);
+                player.addSpotAnimation(slot, id, packed >> 16, packed & 0xffff, -138835909);
             }
         }
 

@@ -130,7 +130,7 @@ public class PolynomialRootFinder {
                   float startValue;
                   if(0 == segment) {
                      start = lower;
-                     startValue = StringUtil.evaluatePolynomial(normalized, degree, lower, (byte)31);
+                     startValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, lower, (byte)31);
                      // The lower bound counts as a root only when it is inclusive and its value is
                      // within tolerance.
                      if(Math.abs(startValue) <= tolerance && includeLower) {
@@ -150,7 +150,7 @@ public class PolynomialRootFinder {
                      end = criticalPoints[segment];
                   }
 
-                  endValue = StringUtil.evaluatePolynomial(normalized, degree, end, (byte)96);
+                  endValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, end, (byte)96);
                   // After a root at a boundary, the next piece is skipped, so a root touching a
                   // critical point is not counted twice.
                   if(skipNext) {
@@ -168,12 +168,12 @@ public class PolynomialRootFinder {
                      float b = end;
                      // If either end of the bracket is already within EPSILON of zero, it is taken
                      // directly without iterating.
-                     float fa = StringUtil.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, a, (byte)78);
+                     float fa = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, a, (byte)78);
                      float root;
                      if(Math.abs(fa) < CurveUtil.EPSILON) {
                         root = a;
                      } else {
-                        float fb = StringUtil.evaluatePolynomial(finder.coefficients, 1874028945 * finder.degree, b, (byte)84);
+                        float fb = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, 1874028945 * finder.degree, b, (byte)84);
                         if(Math.abs(fb) < CurveUtil.EPSILON) {
                            root = b;
                         } else {
@@ -206,7 +206,7 @@ public class PolynomialRootFinder {
                                  fc = fa;
                               }
 
-                              float stepTolerance = CurveUtil.RELATIVE_TOLERANCE * Math.abs(b) + 0.0F;
+                              float stepTolerance = CurveUtil.TWO_EPSILON * Math.abs(b) + 0.0F;
                               float halfInterval = 0.5F * (c - b);
                               // Iteration ends when half the bracket falls within stepTolerance of
                               // b, or when b is an exact zero.
@@ -267,7 +267,7 @@ public class PolynomialRootFinder {
                                     b -= stepTolerance;
                                  }
 
-                                 fb = StringUtil.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, b, (byte)102);
+                                 fb = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, b, (byte)102);
                                  // fc/|fc| is the sign of fc. If fb shares it, the root is no
                                  // longer between b and c, so the bracket is rebuilt.
                                  if(fb * (fc / Math.abs(fc)) > 0.0) {
@@ -421,7 +421,7 @@ public class PolynomialRootFinder {
                   float startValue;
                   if(0 == segment) {
                      start = lower;
-                     startValue = StringUtil.evaluatePolynomial(normalized, degree, lower, (byte)28);
+                     startValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, lower, (byte)28);
                      if(Math.abs(startValue) <= tolerance && includeLower) {
                         roots[rootCount++] = lower;
                      }
@@ -437,7 +437,7 @@ public class PolynomialRootFinder {
                      end = criticalPoints[segment];
                   }
 
-                  endValue = StringUtil.evaluatePolynomial(normalized, degree, end, (byte)54);
+                  endValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, end, (byte)54);
                   if(skipNext) {
                      skipNext = false;
                   } else if(Math.abs(endValue) < tolerance) {
@@ -449,12 +449,12 @@ public class PolynomialRootFinder {
                      // Brent's method on the sign-changing segment [start, end]
                      float a = start;
                      float b = end;
-                     float fa = StringUtil.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, a, (byte)96);
+                     float fa = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, a, (byte)96);
                      float root;
                      if(Math.abs(fa) < CurveUtil.EPSILON) {
                         root = a;
                      } else {
-                        float fb = StringUtil.evaluatePolynomial(finder.coefficients, 1874028945 * finder.degree, b, (byte)119);
+                        float fb = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, 1874028945 * finder.degree, b, (byte)119);
                         if(Math.abs(fb) < CurveUtil.EPSILON) {
                            root = b;
                         } else {
@@ -483,7 +483,7 @@ public class PolynomialRootFinder {
                                  fc = fa;
                               }
 
-                              float stepTolerance = CurveUtil.RELATIVE_TOLERANCE * Math.abs(b) + 0.0F;
+                              float stepTolerance = CurveUtil.TWO_EPSILON * Math.abs(b) + 0.0F;
                               float halfInterval = 0.5F * (c - b);
                               if(Math.abs(halfInterval) > stepTolerance && fb != 0.0F) {
                                  if(!(Math.abs(previousStep) < stepTolerance) && !(Math.abs(fa) <= Math.abs(fb))) {
@@ -530,7 +530,7 @@ public class PolynomialRootFinder {
                                     b -= stepTolerance;
                                  }
 
-                                 fb = StringUtil.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, b, (byte)66);
+                                 fb = PolynomialEvaluator.evaluatePolynomial(finder.coefficients, finder.degree * 1874028945, b, (byte)66);
                                  if(fb * (fc / Math.abs(fc)) > 0.0) {
                                     resetBracket = true;
                                     iterate = true;

@@ -37,7 +37,7 @@ public class PoolStats
 	 * Looks up a per-widget override first and falls back to the widget's own click mask when none
 	 * is stored.
 	 */
-	static int getWidgetClickMask(InterfaceComponent component, short dummy)
+	static int getWidgetClickMask(Actor3 component, short dummy)
 	{
 		// The override key packs the widget id into the high 32 bits and adds the index, e.g. id
 		// 5, index 3 gives 5 * 2^32 + 3 = 21474836483.
@@ -104,7 +104,7 @@ public class PoolStats
 					// over once, and the scan resumes at the first one that is not ready.
 					if(null != client.pendingRegistries) {
 						while(-923638989 * client.pendingRegistryIndex < client.pendingRegistries.size()) {
-							if(!((InterfaceRegistry)client.pendingRegistries.get(-923638989 * client.pendingRegistryIndex)).checkAllReady((short)3182)) {
+							if(!((ArchiveFileLoader)client.pendingRegistries.get(-923638989 * client.pendingRegistryIndex)).checkAllReady((short)3182)) {
 								allReady = false;
 								break;
 							}
@@ -208,7 +208,7 @@ public class PoolStats
 						// Key code 84 resets the login state; key code 13 returns to page 0.
 						while(input.advanceReadChecked(42108114)) {
 							if(84 == input.currentKey * -179142201) {
-								Command.resetLoginState(false, -1867819672);
+								EffectGroup.resetLoginState(false, -1867819672);
 							} else if(-179142201 * input.currentKey == 13) {
 								ArchiveManager2.setLoginIndex(0, -977823272);
 							}
@@ -217,7 +217,7 @@ public class PoolStats
 						boxX = NameLists.loginBoxCenter * 447660439 - 80;
 						boxY = 321;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(false, -1475287677);
+							EffectGroup.resetLoginState(false, -1475287677);
 						}
 
 						boxX = 447660439 * NameLists.loginBoxCenter + 80;
@@ -557,7 +557,7 @@ public class PoolStats
 
 						boxX = 80 + (180 + 233350583 * NameLists.loginBoxX);
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(true, -1560965651);
+							EffectGroup.resetLoginState(true, -1560965651);
 						}
 
 						int linkY = 361;
@@ -581,7 +581,7 @@ public class PoolStats
 							}
 
 							if(13 == input.currentKey * -179142201) {
-								Command.resetLoginState(true, -1637523318);
+								EffectGroup.resetLoginState(true, -1637523318);
 							} else {
 								if(input.currentKey * -179142201 == 85 && NameLists.username.length() > 0) {
 									NameLists.username = NameLists.username.substring(0, NameLists.username.length() - 1);
@@ -660,14 +660,14 @@ public class PoolStats
 						while(input.advanceReadChecked(-1223218160)) {
 							// Key code 84 or 13 resets the login state.
 							if(84 == -179142201 * input.currentKey || -179142201 * input.currentKey == 13) {
-								Command.resetLoginState(true, -1862584295);
+								EffectGroup.resetLoginState(true, -1862584295);
 							}
 						}
 
 						boxY = 321;
 						// Any click with y from 301 to 341 resets, whatever its x.
 						if(1 == button && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(true, -1873795219);
+							EffectGroup.resetLoginState(true, -1873795219);
 						}
 					} else if(NameLists.loginIndex * -944531309 == 7) {
 						// date of birth entry
@@ -745,7 +745,7 @@ public class PoolStats
 								// On an invalid date the click falls through to the cancel check
 								// and the key loop.
 								if(dateValid) {
-									ScriptStack.setGameState(50, 2061607023);
+									ClientState.setState(50, 2061607023);
 									return;
 								}
 							}
@@ -754,7 +754,7 @@ public class PoolStats
 							if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
 								// A fresh eight-slot array clears every digit.
 								NameLists.dateOfBirthDigits = new String[8];
-								Command.resetLoginState(true, -1430575427);
+								EffectGroup.resetLoginState(true, -1430575427);
 							}
 
 							while(input.advanceReadChecked(-2030107014)) {
@@ -834,7 +834,7 @@ public class PoolStats
 									}
 
 									if(dateValid) {
-										ScriptStack.setGameState(50, 405036290);
+										ClientState.setState(50, 405036290);
 									}
 
 									return;
@@ -854,7 +854,7 @@ public class PoolStats
 
 							boxX = 80 + (180 + 233350583 * NameLists.loginBoxX);
 							if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-								Command.resetLoginState(true, -2090668930);
+								EffectGroup.resetLoginState(true, -2090668930);
 							}
 						}
 					} else if(8 == NameLists.loginIndex * -944531309) {
@@ -869,7 +869,7 @@ public class PoolStats
 
 						boxX = 80 + (180 + 233350583 * NameLists.loginBoxX);
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(true, -2033017449);
+							EffectGroup.resetLoginState(true, -2033017449);
 						}
 					} else if(-944531309 * NameLists.loginIndex == 9) {
 						boxX = NameLists.loginBoxX * 233350583 + 180;
@@ -887,7 +887,7 @@ public class PoolStats
 							UrlConnector.setClientInfo(Strings.connectingLine1, Strings.connectingLine2, Strings.connectingLine3, (byte) -97);
 							client.loginMethod = SystemInfo.standardLogin;
 							LoginSession.prepare(false, (byte)57);
-							ScriptStack.setGameState(20, 268291112);
+							ClientState.setState(20, 268291112);
 							return;
 						}
 					} else if(12 == NameLists.loginIndex * -944531309) {
@@ -949,7 +949,7 @@ public class PoolStats
 						// An unknown reason resets the login state, but the page still runs with
 						// url left empty.
 						default:
-							Command.resetLoginState(false, -1819696783);
+							EffectGroup.resetLoginState(false, -1819696783);
 						}
 
 						boxX = NameLists.loginBoxX * 233350583 + 180;
@@ -964,7 +964,7 @@ public class PoolStats
 						boxX = 180 + 233350583 * NameLists.loginBoxX;
 						boxY = 326;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(false, -2072126743);
+							EffectGroup.resetLoginState(false, -2072126743);
 						}
 					} else if(NameLists.loginIndex * -944531309 == 24) {
 						// Inline 150 by 40 box centred on loginBoxX + 180 at y 301.
@@ -983,7 +983,7 @@ public class PoolStats
 
 						boxX = 180 + 233350583 * NameLists.loginBoxX + 80;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(true, -1373848443);
+							EffectGroup.resetLoginState(true, -1373848443);
 						}
 					} else if(NameLists.loginIndex * -944531309 == 33) {
 						boxX = NameLists.loginBoxX * 233350583 + 180;
@@ -995,7 +995,7 @@ public class PoolStats
 						boxX = NameLists.loginBoxX * 233350583 + 180;
 						boxY = 326;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Command.resetLoginState(true, -2100224118);
+							EffectGroup.resetLoginState(true, -2100224118);
 						}
 					}
 				}

@@ -19,7 +19,7 @@ public class RequirementChecker {
 	 * A null type array fails and an empty one passes. requirementValues must be at least as long
 	 * as requirementTypes.
 	 */
-	static final boolean meetsRequirements(final InterfaceComponent component, final int token) {
+	static final boolean meetsRequirements(final Actor3 component, final int token) {
 		try {
 			if(null == component.requirementTypes) {
 				if(token != -136286102) {

@@ -381,12 +381,12 @@ public class Resampler {
       }
    }
 
-   public static boolean hasFlag(int mask, FlagSource source, byte guard) {
+   public static boolean hasFlag(int mask, IntValued source, byte guard) {
       try {
          boolean result;
          // True when mask shares any bit with the id from source. A guard of 1 throws instead in
          // that case.
-         if((mask & source.getIdFor(1070722953)) != 0) {
+         if((mask & source.getId(1070722953)) != 0) {
             if(guard == 1) {
                throw new IllegalStateException();
             }
@@ -425,7 +425,7 @@ public class Resampler {
                }
 
                if(null == RegionFiles.mapFiles[index]) {
-                  RegionFiles.mapFiles[index] = ArchiveManager2.mapArchive.loadFile(TickUtil.idTable[index], 0, -1721014985);
+                  RegionFiles.mapFiles[index] = ArchiveManager2.mapArchive.getFile(TickUtil.idTable[index], 0, -1721014985);
                   if(null == RegionFiles.mapFiles[index]) {
                      allLoaded = false;
                      client.loadFailures += 1139183693;
@@ -443,7 +443,7 @@ public class Resampler {
                      throw new IllegalStateException();
                   }
 
-                  HorizontalAlign.rawTable[index] = ArchiveManager2.mapArchive.loadFileWithIds(FieldSerializer.scratch[index], 0, MapRegions.cachedIds[index], -1248356099);
+                  HorizontalAlign.rawTable[index] = ArchiveManager2.mapArchive.getFile(FieldSerializer.scratch[index], 0, MapRegions.cachedIds[index], -1248356099);
                   if(null == HorizontalAlign.rawTable[index]) {
                      if(guard == 1) {
                         throw new IllegalStateException();
@@ -612,7 +612,7 @@ public class Resampler {
                         int regionX = 64 * (RegionIndex.regionIds[index] >> 8) - -2067025143 * CameraRegion.baseX;
                         int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * CameraRegion.baseY;
                         SceneHelper.pulse(1019496566);
-                        VarcInt.loadMapLocations(data, regionX, regionY, ActorBase.scene, client.collisionMaps, -1433547236);
+                        VarcInt.loadObjects(data, regionX, regionY, ActorBase.scene, client.collisionMaps, -1433547236);
                      }
                   }
                }
@@ -811,7 +811,7 @@ public class Resampler {
                LocDefinition.cache.clear();
                // The map-load packet is sent only when the state is ready. The done packet below
                // is sent on every completed load.
-               if(ClientHolder.state.isReady(-1688799383)) {
+               if(ClientHolder.instance.usesPrimaryLogin(-1688799383)) {
                   PacketNode loadPacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_LOAD, client.packetWriter.cipher, (short)14004);
                   loadPacket.buffer.writeInt(1057001181, 2142830713);
                   client.packetWriter.addNode(loadPacket, 1896360948);

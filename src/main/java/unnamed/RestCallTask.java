@@ -34,7 +34,7 @@ public class RestCallTask implements Callable {
                 while (query.poll(-2016978859)) {
                     // Runs between poll rounds, so a query that keeps returning true keeps the
                     // calling thread in this loop.
-                    NameEntry.logTimedValue(10L);
+                    NameEntry.sleepFor(10L);
                 }
             } catch (IOException ex) {
                 return new HttpResponse("Error servicing REST query: " + ex.getMessage());
@@ -53,7 +53,7 @@ public class RestCallTask implements Callable {
     public Object fetchResult() throws Exception {
         try {
             while (query.poll(-1890789455)) {
-                NameEntry.logTimedValue(10L);
+                NameEntry.sleepFor(10L);
             }
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());
@@ -67,7 +67,7 @@ public class RestCallTask implements Callable {
     public Object awaitResult() throws Exception {
         try {
             while (query.poll(-2014794729)) {
-                NameEntry.logTimedValue(10L);
+                NameEntry.sleepFor(10L);
             }
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());
@@ -84,65 +84,65 @@ public class RestCallTask implements Callable {
             if (3903 == opcode) {
                 // Pops an index into client.playerIdentities. An out-of-range index or a null
                 // entry raises a RuntimeException that the catch wraps.
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
                 // Stack size goes back up by the same step and the value lands in the slot just
                 // vacated, so net depth is unchanged.
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = profile.getType(-1084428693);
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = profile.isSellFlagSetChecked(-1084428693);
                 return 1;
             } else if (opcode == 3904) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
                 // Fields of PlayerIdentityManager are read through a fixed multiplier. Every read
                 // of the same field must use the same constant, as 3926 does for totalQuantity.
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = profile.totalQuantity * -1633311873;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = profile.itemId * -1633311873;
                 return 1;
             } else if (opcode == 3905) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = -1320002079 * profile.unitPrice;
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1320002079 * profile.price;
                 return 1;
             } else if (opcode == 3906) {
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = -2024945127 * profile.itemId;
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -2024945127 * profile.totalQuantity;
                 return 1;
             } else if (opcode == 3907) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = 1034512637 * profile.currentQuantity;
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1034512637 * profile.quantitySold;
                 return 1;
             } else if (opcode == 3908) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = -1962510955 * profile.currentPrice;
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1962510955 * profile.spent;
                 return 1;
             } else if (opcode == 3910) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                int mode = profile.getStatus((byte) 61);
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                int mode = profile.getStateBitsChecked((byte) 61);
                 int[] logs = ScriptStack.intStack;
-                int slot = (ScriptStack.intStackSize += 264064121) * 1754226121 - 1;
+                int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 int result;
                 // Pushes 1 only when the status is 0, otherwise 0. Scripts receive the boolean as
                 // an int.
@@ -162,11 +162,11 @@ public class RestCallTask implements Callable {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                int mode = profile.getStatus((byte) 83);
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                int mode = profile.getStateBitsChecked((byte) 83);
                 int[] logs = ScriptStack.intStack;
-                int slot = (ScriptStack.intStackSize += 264064121) * 1754226121 - 1;
+                int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 int result;
                 // Same shape as 3910, testing for status 2.
                 if (2 == mode) {
@@ -185,11 +185,11 @@ public class RestCallTask implements Callable {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                int mode = profile.getStatus((byte) 90);
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                int mode = profile.getStateBitsChecked((byte) 90);
                 int[] logs = ScriptStack.intStack;
-                int slot = (ScriptStack.intStackSize += 264064121) * 1754226121 - 1;
+                int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 int result;
                 // Same shape, testing for status 5.
                 if (5 == mode) {
@@ -208,11 +208,11 @@ public class RestCallTask implements Callable {
                     throw new IllegalStateException();
                 }
 
-                int _uid = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
-                PlayerIdentityManager profile = client.playerIdentities[_uid];
-                int mode = profile.getStatus((byte) 56);
+                int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+                GrandExchangeOffer profile = client.playerIdentities[_uid];
+                int mode = profile.getStateBitsChecked((byte) 56);
                 int[] stack = ScriptStack.intStack;
-                int offset = (ScriptStack.intStackSize += 264064121) * 1754226121 - 1;
+                int offset = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 int boolVal;
                 // Same shape, testing for status 1, but without the extra dummy check on the true
                 // path.
@@ -230,14 +230,14 @@ public class RestCallTask implements Callable {
                 }
 
                 // Only the value 1 passes true. Any other value passes false.
-                boolean isAsc = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1;
+                boolean isAsc = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1;
                 // With no store loaded, the flag is still popped and nothing is sorted.
                 if (CacheFileStore.spriteStore != null) {
                     if (dummy <= 10) {
                         throw new IllegalStateException();
                     }
 
-                    CacheFileStore.spriteStore.sort(OfferList.priceComparator, isAsc, -1547639986);
+                    CacheFileStore.spriteStore.sortOffersChecked(OfferList.priceComparator, isAsc, -1547639986);
                 }
 
                 return 1;
@@ -247,7 +247,7 @@ public class RestCallTask implements Callable {
                 }
 
                 boolean isAsc;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                     if (dummy <= 10) {
                         throw new IllegalStateException();
                     }
@@ -262,7 +262,7 @@ public class RestCallTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    CacheFileStore.spriteStore.sort(OfferList.quantityComparator, _asc, 2143779871);
+                    CacheFileStore.spriteStore.sortOffersChecked(OfferList.quantityComparator, _asc, 2143779871);
                 }
 
                 return 1;
@@ -273,9 +273,9 @@ public class RestCallTask implements Callable {
 
                 // 528128242 is twice 264064121, so both flags come off in one step. isAsc is read
                 // from the lower slot and prioritizeEmpty from the slot above it.
-                ScriptStack.intStackSize -= 528128242;
-                boolean isAsc = 1 == ScriptStack.intStack[1754226121 * ScriptStack.intStackSize];
-                boolean prioritizeEmpty = 1 == ScriptStack.intStack[1 + ScriptStack.intStackSize * 1754226121];
+                ScriptStack.intStackPointer -= 528128242;
+                boolean isAsc = 1 == ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+                boolean prioritizeEmpty = 1 == ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
                 if (CacheFileStore.spriteStore != null) {
                     if (dummy <= 10) {
                         throw new IllegalStateException();
@@ -284,7 +284,7 @@ public class RestCallTask implements Callable {
                     // The shared comparator is changed before sorting, so the flag stays set for
                     // later users of client.customComparator.
                     client.customComparator.ownWorldFirst = prioritizeEmpty;
-                    CacheFileStore.spriteStore.sort(client.customComparator, isAsc, 1909804121);
+                    CacheFileStore.spriteStore.sortOffersChecked(client.customComparator, isAsc, 1909804121);
                 }
 
                 return 1;
@@ -294,7 +294,7 @@ public class RestCallTask implements Callable {
                 }
 
                 boolean isAsc;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                     if (dummy <= 10) {
                         throw new IllegalStateException();
                     }
@@ -309,7 +309,7 @@ public class RestCallTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    CacheFileStore.spriteStore.sort(OfferList.ageComparator, _asc, 772619982);
+                    CacheFileStore.spriteStore.sortOffersChecked(OfferList.ageComparator, _asc, 772619982);
                 }
 
                 return 1;
@@ -319,7 +319,7 @@ public class RestCallTask implements Callable {
                 }
 
                 boolean isAsc;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                     if (dummy <= 10) {
                         throw new IllegalStateException();
                     }
@@ -334,13 +334,13 @@ public class RestCallTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    CacheFileStore.spriteStore.sort(OfferList.stateComparator, _asc, -2020495498);
+                    CacheFileStore.spriteStore.sortOffersChecked(OfferList.stateComparator, _asc, -2020495498);
                 }
 
                 return 1;
             } else if (3919 == opcode) {
                 int[] logs = ScriptStack.intStack;
-                int slot = (ScriptStack.intStackSize += 264064121) * 1754226121 - 1;
+                int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                 int length;
                 // A missing store reports a count of 0 rather than failing, but only when dummy is
                 // above 10.
@@ -362,34 +362,34 @@ public class RestCallTask implements Callable {
 
                 // The store is read here without a null check. It must be loaded and index must
                 // lie within offers, otherwise the wrapped RuntimeException escapes.
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = -1812147417 * offer.quantity;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1812147417 * offer.quantity;
                 return 1;
             } else if (3921 == opcode) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = offer.getLabel((short) 446);
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = offer.getLabel((short) 446);
                 return 1;
             } else if (3922 == opcode) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = offer.getDescriptionText(-281103104);
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = offer.getDescriptionText(-281103104);
                 return 1;
             } else if (3923 == opcode) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
                 // Synced clock minus the scaled timeOffset and the offer's scaled createdTime. The
                 // divisions below treat it as milliseconds.
@@ -400,44 +400,44 @@ public class RestCallTask implements Callable {
                 // Hours are not padded; minutes and seconds always print as two digits. A diff of
                 // 3725000 gives 1, 2 and 5, so "1:02:05". A diff of 90061000 gives "25:01:01".
                 String timestamp = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-                ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = timestamp;
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = timestamp;
                 return 1;
             } else if (opcode == 3924) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = offer.state.itemId * -2024945127;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.itemId * -2024945127;
                 return 1;
             } else if (opcode == 3925) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = offer.state.unitPrice * -1320002079;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.price * -1320002079;
                 return 1;
             } else if (opcode == 3926) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = offer.state.totalQuantity * -1633311873;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.totalQuantity * -1633311873;
                 return 1;
             } else if (opcode == 3939) {
                 if (dummy <= 10) {
                     throw new IllegalStateException();
                 }
 
-                int appearanceId = ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121];
+                int appearanceId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 // Pushes 1 when the loaded entry is enabled, otherwise 0. A null entry fails on
                 // the field read and is wrapped.
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = ArchiveDiskWorker.loadEntry(appearanceId, (byte) -71).enabled ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ArchiveDiskWorker.loadEntry(appearanceId, (byte) -71).enabled ? 1 : 0;
                 return 1;
             } else {
                 // Unknown opcodes leave both stacks untouched so another handler can try them.
@@ -458,14 +458,14 @@ public class RestCallTask implements Callable {
                     throw new IllegalStateException();
                 }
 
-                BitBuffer.sharedIndex -= -471377319;
-                ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = -1;
+                ScriptStack.stringStackPointer -= -471377319;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
                 return 1;
             }
 
             // Moves the string index by the same step as the other path, then reads that slot.
-            String text = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
-            ScriptStack.intStack[(ScriptStack.intStackSize += 264064121) * 1754226121 - 1] = component.findText(text, 1369768204);
+            String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.findText(text, 1369768204);
             return 1;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.ag(").append(')').toString());
@@ -478,7 +478,7 @@ public class RestCallTask implements Callable {
     public Object pollResult() throws Exception {
         try {
             while (query.poll(-1873215202)) {
-                NameEntry.logTimedValue(10L);
+                NameEntry.sleepFor(10L);
             }
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());
@@ -504,7 +504,7 @@ public class RestCallTask implements Callable {
         try {
             MatrixStack.setBrightness(brightness);
 
-            TextureProvider textureProvider = (TextureProvider) MatrixStack.renderer.textureSource;
+            TextureProvider textureProvider = (TextureProvider) MatrixStack.renderer.renderTarget;
             textureProvider.applyBrightness(brightness);
 
             // The scene refresh is skipped when no loader is active.
@@ -514,7 +514,7 @@ public class RestCallTask implements Callable {
 
             CacheEntry2.iconCache.clear();
 
-            DisplaySettings.current.setBrightness(brightness);
+            Client.preferences.setGamma(brightness);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, new StringBuilder().append("at.me(").append(')').toString());
         }
@@ -526,7 +526,7 @@ public class RestCallTask implements Callable {
     public Object runQuery() throws Exception {
         try {
             while (this.query.poll(-1776087366)) {
-                NameEntry.logTimedValue(10L);
+                NameEntry.sleepFor(10L);
             }
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());

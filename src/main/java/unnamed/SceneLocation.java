@@ -93,7 +93,7 @@ public class SceneLocation {
                     break;
                 }
 
-                request.cacheEntry.write(request.archive, (int)request.hash, request.buffer, false, (short)19234);
+                request.cacheEntry.verifyData(request.archive, (int)request.hash, request.buffer, false, (short)19234);
             }
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "dr.al(" + ')');
@@ -241,10 +241,10 @@ public class SceneLocation {
                     throw new IllegalStateException();
                 }
                 opcode -= 1000;
-                compId = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121];
+                compId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 comp = ArchiveFileLoader.sharedCache.get(compId, 2066589521);
             } else {
-                comp = useLocal ? ScriptStack.localComponent : ModeType.defaultComponent;
+                comp = useLocal ? ScriptStack.activeComponent : ModeType.defaultComponent;
             }
 
             if (opcode == 1100) {
@@ -253,8 +253,8 @@ public class SceneLocation {
                 }
                 // The decrement here is twice the single-pop step, so two ints are popped: scroll
                 // x in the lower slot and scroll y in the next.
-                int widgetScrollX = ScriptStack.intStack[(ScriptStack.intPointer -= 528128242) * 1754226121];
-                int widgetScrollY = ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 1];
+                int widgetScrollX = ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121];
+                int widgetScrollY = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
                 // Type 12 components route the scroll pair through the text field, which decides
                 // whether anything changed. Other types clamp the raw fields directly.
                 if (12 == comp.type * 977562029) {
@@ -278,11 +278,11 @@ public class SceneLocation {
                     // The upper clamp runs before the lower one. When the content is narrower than
                     // the viewport, the result is 0: content 100, viewport 150 and request 30
                     // clamp to -50, then to 0.
-                    if (comp.scrollX * -2065058739 > comp.contentWidth * 633921523 - comp.viewportWidth * 671919047) {
+                    if (comp.scrollX * -2065058739 > comp.scrollWidth * 633921523 - comp.width * 671919047) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        comp.scrollX = 1052771647 * comp.contentWidth - comp.viewportWidth * 1297922659;
+                        comp.scrollX = 1052771647 * comp.scrollWidth - comp.width * 1297922659;
                     }
 
                     if (comp.scrollX * -2065058739 < 0) {
@@ -295,8 +295,8 @@ public class SceneLocation {
                     comp.scrollY = -1637722041 * widgetScrollY;
                     // Vertical scroll is clamped the same way, upper bound first, so a short
                     // content height also settles at 0.
-                    if (982634871 * comp.scrollY > comp.contentHeight * 2008959905 - -119051865 * comp.viewportHeight) {
-                        comp.scrollY = -244821593 * comp.contentHeight - 409843025 * comp.viewportHeight;
+                    if (982634871 * comp.scrollY > comp.scrollHeight * 2008959905 - -119051865 * comp.height) {
+                        comp.scrollY = -244821593 * comp.scrollHeight - 409843025 * comp.height;
                     }
 
                     if (comp.scrollY * 982634871 < 0) {
@@ -311,7 +311,7 @@ public class SceneLocation {
 
                 return 1;
             } else if (1101 == opcode) {
-                comp.fontId = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * -1314386161;
+                comp.color = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * -1314386161;
                 ItemComparator.markIfCurrent(comp, (byte)0);
                 return 1;
             } else {
@@ -322,7 +322,7 @@ public class SceneLocation {
                     boolean hidden;
                     // Only an exact 1 counts as true. Any other value, including 2 or -1, clears
                     // the flag.
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -337,28 +337,28 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.opacity = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * -488183857;
+                    comp.transparency = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * -488183857;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1104 == opcode) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.colour = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1056827649;
+                    comp.lineWidth = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1056827649;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1105) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.borderSize = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1508583389;
+                    comp.spriteId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1508583389;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1106 == opcode) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.rotation = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1690788563;
+                    comp.spriteAngle = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1690788563;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1107 == opcode) {
@@ -366,7 +366,7 @@ public class SceneLocation {
                         throw new IllegalStateException();
                     }
                     boolean filled;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -381,8 +381,8 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.mode = 1081823171;
-                    comp.alpha = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * -1657702249;
+                    comp.modelType = 1081823171;
+                    comp.modelId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * -1657702249;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1109 == opcode) {
@@ -391,26 +391,26 @@ public class SceneLocation {
                     }
                     // The decrement is six times the single-pop step, matching the six consecutive
                     // slots read below for offset and size.
-                    ScriptStack.intPointer -= 1584384726;
-                    comp.offsetX = ScriptStack.intStack[1754226121 * ScriptStack.intPointer] * 479665157;
-                    comp.offsetY = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intPointer] * -702946097;
-                    comp.offsetZ = -1809519065 * ScriptStack.intStack[2 + 1754226121 * ScriptStack.intPointer];
-                    comp.sizeX = -830087213 * ScriptStack.intStack[1754226121 * ScriptStack.intPointer + 3];
-                    comp.sizeY = ScriptStack.intStack[4 + 1754226121 * ScriptStack.intPointer] * -462266389;
-                    comp.sizeZ = 341465283 * ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 5];
+                    ScriptStack.intStackPointer -= 1584384726;
+                    comp.modelOffsetX = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer] * 479665157;
+                    comp.modelOffsetY = ScriptStack.intStack[1 + 1754226121 * ScriptStack.intStackPointer] * -702946097;
+                    comp.modelAngleX = -1809519065 * ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer];
+                    comp.modelAngleY = -830087213 * ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 3];
+                    comp.modelAngleZ = ScriptStack.intStack[4 + 1754226121 * ScriptStack.intStackPointer] * -462266389;
+                    comp.modelZoom = 341465283 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 5];
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1110) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    int a = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121];
+                    int a = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                     // Re-sending the current layout id changes nothing. A new id also resets both
                     // offsets to 0 before marking.
-                    if (a != comp.layoutId * -2076594045) {
-                        comp.layoutId = 132128299 * a;
-                        comp.rowOffset = 0;
-                        comp.colOffset = 0;
+                    if (a != comp.animation * -2076594045) {
+                        comp.animation = 132128299 * a;
+                        comp.animationFrame = 0;
+                        comp.animationCycle = 0;
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -420,7 +420,7 @@ public class SceneLocation {
                         throw new IllegalStateException();
                     }
                     boolean visible;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -435,7 +435,7 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    String s = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+                    String s = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                     if (comp.type * 977562029 == 12) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
@@ -471,7 +471,7 @@ public class SceneLocation {
 
                     return 1;
                 } else if (opcode == 1113) {
-                    comp.tag = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 2120443631;
+                    comp.fontId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 2120443631;
                     // Setting the tag on a type 12 component also clears the text field's modified
                     // state.
                     if (comp.type * 977562029 == 12) {
@@ -495,7 +495,7 @@ public class SceneLocation {
                     }
                     // Three ints are popped whatever the component type or text-field state, so
                     // the stack stays balanced even when no text field exists.
-                    ScriptStack.intPointer -= 792192363;
+                    ScriptStack.intStackPointer -= 792192363;
                     if (12 == comp.type * 977562029) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
@@ -505,13 +505,13 @@ public class SceneLocation {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
-                            tx.isValidIndex(ScriptStack.intStack[ScriptStack.intPointer * 1754226121], ScriptStack.intStack[1754226121 * ScriptStack.intPointer + 1], 911185863);
-                            tx.setMarker(ScriptStack.intStack[2 + ScriptStack.intPointer * 1754226121], (byte)65);
+                            tx.isValidIndex(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1], 911185863);
+                            tx.setMarker(ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121], (byte)65);
                         }
                     } else {
-                        comp.extraA = ScriptStack.intStack[1754226121 * ScriptStack.intPointer] * 739772611;
-                        comp.extraB = -1949843333 * ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 1];
-                        comp.extraC = ScriptStack.intStack[2 + 1754226121 * ScriptStack.intPointer] * 1276301315;
+                        comp.textXAlignment = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer] * 739772611;
+                        comp.textYAlignment = -1949843333 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+                        comp.lineHeight = ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer] * 1276301315;
                     }
 
                     ItemComparator.markIfCurrent(comp, (byte)0);
@@ -520,23 +520,23 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.visibleFlag = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1;
+                    comp.visibleFlag = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1116) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.spriteId = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 518090439;
+                    comp.outline = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 518090439;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1117 == opcode) {
-                    comp.fontSize = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1112195843;
+                    comp.shadowColor = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1112195843;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1118) {
                     boolean clickable;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -552,7 +552,7 @@ public class SceneLocation {
                         throw new IllegalStateException();
                     }
                     boolean draggable;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -567,9 +567,9 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 528128242;
-                    comp.contentWidth = -1956261573 * ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
-                    comp.contentHeight = ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 1] * -584689567;
+                    ScriptStack.intStackPointer -= 528128242;
+                    comp.scrollWidth = -1956261573 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                    comp.scrollHeight = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1] * -584689567;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     // Child layout is re-applied only when the component was addressed by id and
                     // is type 0. The group is compId shifted right by 16.
@@ -587,7 +587,7 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    CameraUpdater.sendDialogResponse(-917460645 * comp.targetX, -1764737119 * comp.targetY, -98769359);
+                    CameraUpdater.sendDialogResponse(-917460645 * comp.id, -1764737119 * comp.childIndex, -98769359);
                     client.pendingComponent = comp;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
@@ -595,25 +595,25 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.animId = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1179359499;
+                    comp.activeSpriteId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1179359499;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (1123 == opcode) {
-                    comp.animFrame = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 1252181873;
+                    comp.activeColor = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 1252181873;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1124) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.animSpeed = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] * 711739905;
+                    comp.endTransparency = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * 711739905;
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1125) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    int typeId = ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121];
+                    int typeId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                     FillMode fillMode = (FillMode) PacketStrings.findNodeById(ScriptOpHandler.getTypes(-1626069325), typeId, (byte)0);
                     // An unknown type id leaves the fill mode unchanged and marks nothing.
                     if (fillMode != null) {
@@ -624,7 +624,7 @@ public class SceneLocation {
                     return 1;
                 } else if (1126 == opcode) {
                     boolean tmp;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -641,7 +641,7 @@ public class SceneLocation {
                         throw new IllegalStateException();
                     }
                     boolean tmp;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -652,27 +652,27 @@ public class SceneLocation {
                     comp.flagB = tmp;
                     return 1;
                 } else if (opcode == 1129) {
-                    comp.label = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+                    comp.label = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                     ItemComparator.markIfCurrent(comp, (byte)0);
                     return 1;
                 } else if (opcode == 1130) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.setLabelData(ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217], "", ItemDefinition.loader, AttackOption.getClientTime(-1485439106));
+                    comp.setLabelData(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217], "", ItemDefinition.loader, AttackOption.getClientTime(-1485439106));
                     return 1;
                 } else if (1131 == opcode) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 528128242;
-                    comp.setPosition(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], ScriptStack.intStack[1 + ScriptStack.intPointer * 1754226121], -174817967);
+                    ScriptStack.intStackPointer -= 528128242;
+                    comp.setPosition(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121], -174817967);
                     return 1;
                 } else if (opcode == 1132) {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.setTextPair(ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217], ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121], -261500780);
+                    comp.setTextPair(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217], ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -261500780);
                     return 1;
                 } else if (1133 == opcode) {
                     if (guard != -1244805083) {
@@ -680,10 +680,10 @@ public class SceneLocation {
                     }
                     // The value is popped before the lookup, so a component without a requirement
                     // still consumes its argument.
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     RequirementChecker requirement = comp.getRequirement(442674232);
                     if (requirement != null) {
-                        requirement.valueX = ScriptStack.intStack[ScriptStack.intPointer * 1754226121] * -366581865;
+                        requirement.valueX = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121] * -366581865;
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -692,10 +692,10 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     RequirementChecker requirement = comp.getRequirement(-1688227537);
                     if (null != requirement) {
-                        requirement.valueZ = -1093630373 * ScriptStack.intStack[ScriptStack.intPointer * 1754226121];
+                        requirement.valueZ = -1093630373 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -706,12 +706,12 @@ public class SceneLocation {
                     }
                     // The string is popped unconditionally but stored only when a text field
                     // exists.
-                    BitBuffer.sharedIndex -= -471377319;
+                    ScriptStack.stringStackPointer -= -471377319;
                     if (null != comp.getTextField(-130929935)) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        comp.targetName = ScriptStack.stringStack[1913802217 * BitBuffer.sharedIndex];
+                        comp.targetName = ScriptStack.stringStack[1913802217 * ScriptStack.stringStackPointer];
                     }
 
                     return 1;
@@ -719,13 +719,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     RequirementChecker requirement = comp.getRequirement(528360385);
                     if (null != requirement) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        requirement.valueY = ScriptStack.intStack[ScriptStack.intPointer * 1754226121] * -374396767;
+                        requirement.valueY = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121] * -374396767;
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -734,13 +734,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(-335910210);
                     if (el != null) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        if (el.setCaretIndex(ScriptStack.intStack[ScriptStack.intPointer * 1754226121], -2020341672)) {
+                        if (el.setCaretIndex(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], -2020341672)) {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
@@ -753,13 +753,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(1621643995);
                     if (null != el) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        if (el.removeCharAt(ScriptStack.intStack[ScriptStack.intPointer * 1754226121], (byte)96)) {
+                        if (el.removeCharAt(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], (byte)96)) {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
@@ -769,13 +769,13 @@ public class SceneLocation {
 
                     return 1;
                 } else if (opcode == 1139) {
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(1655314227);
                     if (el != null) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        if (el.setVisibleRowsD(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], 2117018219)) {
+                        if (el.setVisibleRowsD(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], 2117018219)) {
                             ItemComparator.markIfCurrent(comp, (byte)0);
                         }
                     }
@@ -783,7 +783,7 @@ public class SceneLocation {
                     return 1;
                 } else if (1140 == opcode) {
                     boolean flag;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -818,7 +818,7 @@ public class SceneLocation {
                         throw new IllegalStateException();
                     }
                     boolean flag;
-                    if (ScriptStack.intStack[(ScriptStack.intPointer -= 264064121) * 1754226121] == 1) {
+                    if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
@@ -854,13 +854,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 528128242;
+                    ScriptStack.intStackPointer -= 528128242;
                     TextField el = comp.getTextField(-1321363918);
                     if (el != null) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        if (el.setSelectionRange(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], ScriptStack.intStack[1 + 1754226121 * ScriptStack.intPointer], (byte)4)) {
+                        if (el.setSelectionRange(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], ScriptStack.intStack[1 + 1754226121 * ScriptStack.intStackPointer], (byte)4)) {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
@@ -873,12 +873,12 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(-1383992621);
                     if (null != el) {
                         // The same popped value is passed as both ends, which collapses the
                         // selection to a single position.
-                        if (el.setSelectionRange(ScriptStack.intStack[ScriptStack.intPointer * 1754226121], ScriptStack.intStack[ScriptStack.intPointer * 1754226121], (byte)86)) {
+                        if (el.setSelectionRange(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], (byte)86)) {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
@@ -891,13 +891,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(-1304854253);
                     if (el != null) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        el.setLineIndex(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], -525256758);
+                        el.setLineIndex(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], -525256758);
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -906,18 +906,18 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(-722349699);
                     if (el != null) {
-                        el.setLayoutWidthC(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], 1715771131);
+                        el.setLayoutWidthC(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], 1715771131);
                     }
 
                     return 1;
                 } else if (opcode == 1146) {
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(1703896634);
                     if (null != el) {
-                        el.setTabWidthC(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], (byte)-104);
+                        el.setTabWidthC(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], (byte)-104);
                     }
 
                     return 1;
@@ -925,13 +925,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 264064121;
+                    ScriptStack.intStackPointer -= 264064121;
                     TextField el = comp.getTextField(-712119486);
                     if (el != null) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        el.removeChunk(ScriptStack.intStack[ScriptStack.intPointer * 1754226121], (byte)7);
+                        el.removeChunk(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], (byte)7);
                         ItemComparator.markIfCurrent(comp, (byte)0);
                     }
 
@@ -940,13 +940,13 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 528128242;
+                    ScriptStack.intStackPointer -= 528128242;
                     ComponentMover mover = comp.getMover(425872807);
                     if (null != mover) {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        mover.moveTo(ScriptStack.intStack[1754226121 * ScriptStack.intPointer], ScriptStack.intStack[1754226121 * ScriptStack.intPointer + 1], (byte)-77);
+                        mover.moveTo(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1], (byte)-77);
                     }
 
                     return 1;
@@ -954,7 +954,7 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intPointer -= 528128242;
+                    ScriptStack.intStackPointer -= 528128242;
                     ComponentMover mover = comp.getMover(1345348495);
                     if (mover != null) {
                         if (guard != -1244805083) {
@@ -962,7 +962,7 @@ public class SceneLocation {
                         }
                         // The first popped int is narrowed to a char, so only its low 16 bits
                         // reach dispatchKey.
-                        mover.dispatchKey((char)ScriptStack.intStack[ScriptStack.intPointer * 1754226121], ScriptStack.intStack[ScriptStack.intPointer * 1754226121 + 1], 1201352236);
+                        mover.dispatchKey((char)ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121], ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1], 1201352236);
                     }
 
                     return 1;
@@ -970,7 +970,7 @@ public class SceneLocation {
                     if (guard != -1244805083) {
                         throw new IllegalStateException();
                     }
-                    comp.setAction(ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217], ItemDefinition.loader, (byte)22);
+                    comp.setAction(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217], ItemDefinition.loader, (byte)22);
                     return 1;
                 } else if (opcode == 1151) {
                     if (guard != -1244805083) {
@@ -978,10 +978,10 @@ public class SceneLocation {
                     }
                     // The string pointer drops by three times the single-pop step, and the three
                     // strings are read in stack order as strx, stry and strk.
-                    BitBuffer.sharedIndex -= -1414131957;
-                    String strx = ScriptStack.stringStack[BitBuffer.sharedIndex * 1913802217];
-                    String stry = ScriptStack.stringStack[1913802217 * BitBuffer.sharedIndex + 1];
-                    String strk = ScriptStack.stringStack[2 + BitBuffer.sharedIndex * 1913802217];
+                    ScriptStack.stringStackPointer -= -1414131957;
+                    String strx = ScriptStack.stringStack[ScriptStack.stringStackPointer * 1913802217];
+                    String stry = ScriptStack.stringStack[1913802217 * ScriptStack.stringStackPointer + 1];
+                    String strk = ScriptStack.stringStack[2 + ScriptStack.stringStackPointer * 1913802217];
                     long tx = AttackOption.getClientTime(-1485439106);
                     long hash = DisplayNameSetting.getClientTime((byte)-28);
                     String deviceId = Task.getCurrent(1413435483).formatDeviceId(Task.getCurrent(1413435483).deviceSeed * 180468389, -525384882);
@@ -1022,7 +1022,7 @@ public class SceneLocation {
                         // Pushes one result by raising the pointer one step and writing the slot
                         // just below it. The stored value is 1 when the setting is present and 0
                         // otherwise.
-                        int index = (ScriptStack.intPointer += 264064121) * 1754226121 - 1;
+                        int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
                         int value;
                         if (b) {
                             if (guard != -1244805083) {
@@ -1205,7 +1205,7 @@ public class SceneLocation {
                                 }
 
                                 if (srcX < 104 && srcY < 104) {
-                                    client.tileObjects[level][ix][iy] = client.tileObjects[level][srcX][srcY];
+                                    client.groundItems[level][ix][iy] = client.groundItems[level][srcX][srcY];
                                     continue;
                                 }
                             }
@@ -1213,7 +1213,7 @@ public class SceneLocation {
 
                         // A source cell outside the 104 by 104 grid has nothing to carry over, so
                         // the destination is cleared on every one of the four levels.
-                        client.tileObjects[level][ix][iy] = null;
+                        client.groundItems[level][ix][iy] = null;
                     }
                 }
             }
@@ -1262,7 +1262,7 @@ public class SceneLocation {
             // per tile. A dx of 8 subtracts the scaled form of 1024.
             CameraRegion.sharedCount -= (dx << 7) * -228663049;
             CameraOffsetY.position -= -659116057 * (dy << 7);
-            FriendEntry.sortIndex -= (dx << 7) * -882714633;
+            CameraX.x -= (dx << 7) * -882714633;
             Resampler.stateCounter -= 1929353537 * (dy << 7);
             client.sceneStateId = -681390813;
             // Pools are cleared and the per-level trackers reset only after every coordinate has

@@ -53,31 +53,31 @@ public final class SceneOccluder implements RSOccluder {
 		try {
 			// Pops a component id off the int stack; every handled opcode pushes exactly one value
 			// back in its place.
-			InterfaceComponent component = InterfaceRegistry.sharedCache.getComponent(ScriptState.intStack[(ScriptState.stackPointer -= 264064121) * 1754226121], -383104726);
+			Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121], -383104726);
 			if (opcode == 2500) {
 				// Callers must pass a guard above 738824729; opcode 2501 is the only branch that
 				// skips this check.
 				if (guard <= 738824729) {
 					throw new IllegalStateException();
 				} else {
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 717289299 * component.x;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 717289299 * component.relativeX;
 					return 1;
 				}
 			} else if (opcode == 2501) {
-				ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = 205750255 * component.y;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 205750255 * component.relativeY;
 				return 1;
 			} else if (opcode == 2502) {
 				if (guard <= 738824729) {
 					throw new IllegalStateException();
 				} else {
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = component.width * 671919047;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = component.width * 671919047;
 					return 1;
 				}
 			} else if (opcode == 2503) {
 				if (guard <= 738824729) {
 					throw new IllegalStateException();
 				} else {
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = component.height * -119051865;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = component.height * -119051865;
 					return 1;
 				}
 			} else if (opcode == 2504) {
@@ -85,7 +85,7 @@ public final class SceneOccluder implements RSOccluder {
 					throw new IllegalStateException();
 				} else {
 					int[] stack = ScriptState.intStack;
-					int index = (ScriptState.stackPointer += 264064121) * 1754226121 - 1;
+					int index = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 					int value;
 					// Pushes 1 for a hidden component and 0 otherwise.
 					if (component.hidden) {
@@ -105,7 +105,7 @@ public final class SceneOccluder implements RSOccluder {
 				if (guard <= 738824729) {
 					throw new IllegalStateException();
 				} else {
-					ScriptState.intStack[(ScriptState.stackPointer += 264064121) * 1754226121 - 1] = component.scrollHeight * -573415813;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = component.parentId * -573415813;
 					return 1;
 				}
 			} else {

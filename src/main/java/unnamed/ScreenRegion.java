@@ -38,7 +38,7 @@ public class ScreenRegion {
 	 * texture provider's handler, together with the area found for actionMode. Runtime failures
 	 * are rethrown wrapped with a method tag.
 	 */
-	static void dispatchPacket(int actionMode, TileCoord centerPos, boolean bypassLock, int priority) {
+	static void dispatchPacket(int actionMode, WorldCoordinate centerPos, boolean bypassLock, int priority) {
 		try {
 			WorldMapArea2 area = ColorUtils.getTextureProvider((byte) 105).findArea(actionMode, (byte) 80);
 			int subTileX = -689360121 * Client2.player.plane;
@@ -46,7 +46,7 @@ public class ScreenRegion {
 			// product of 1280 adds 10 before the offset term.
 			int subTileY = (Client2.player.x * -1682415597 >> 7) + -2067025143 * CameraRegion.baseX;
 			int subTileZ = CameraRegion.baseY * 460864585 + (Client2.player.y * 261390341 >> 7);
-			TileCoord playerPos = new TileCoord(subTileX, subTileY, subTileZ);
+			WorldCoordinate playerPos = new WorldCoordinate(subTileX, subTileY, subTileZ);
 			ColorUtils.getTextureProvider((byte) 3).handle(area, playerPos, centerPos, bypassLock, 399176129);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "hy.cg(" + ')');

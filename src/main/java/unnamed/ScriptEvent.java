@@ -18,7 +18,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 
 	Object[] arguments;
 
-	InterfaceComponent source;
+	Actor3 source;
 
 	boolean flagged;
 
@@ -42,13 +42,13 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	 */
 	int counter = -1270883772;
 
-	InterfaceComponent dragTarget;
+	Actor3 dragTarget;
 
-	public void assignSource(InterfaceComponent source) {
+	public void assignSource(Actor3 source) {
 		this.source = source;
 	}
 
-	public void assignSourceAlt(InterfaceComponent source) {
+	public void assignSourceAlt(Actor3 source) {
 		this.source = source;
 	}
 
@@ -60,7 +60,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 		}
 	}
 
-	public void setSourceChecked(InterfaceComponent source, int flag) {
+	public void setSourceChecked(Actor3 source, int flag) {
 		try {
 			this.source = source;
 		} catch (RuntimeException e) {
@@ -283,7 +283,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	}
 
 	public RSScriptEvent setSource(Widget widget) {
-		source = (InterfaceComponent) widget;
+		source = (Actor3) widget;
 		return this;
 	}
 
@@ -308,7 +308,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	}
 
 	public RSScriptEvent setDragTarget(Widget widget) {
-		dragTarget = (InterfaceComponent) widget;
+		dragTarget = (Actor3) widget;
 		return this;
 	}
 

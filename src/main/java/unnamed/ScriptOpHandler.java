@@ -26,7 +26,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2600) {
 				// Each field is read through its own multiplier; keep that pairing when moving or
 				// copying a read.
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.height * -2065058739;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.scrollX * -2065058739;
 
 				return 1;
 			}
@@ -34,7 +34,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2601 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.width * 982634871;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.scrollY * 982634871;
 
 				return 1;
 			}
@@ -42,7 +42,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2602) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = component.text;
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = component.text;
 
 				return 1;
 			}
@@ -66,7 +66,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2605 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -149088277 * component.fontId;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -149088277 * component.modelZoom;
 
 				return 1;
 			}
@@ -74,7 +74,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2606 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.modelId * 1336385943;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.modelAngleX * 1336385943;
 
 				return 1;
 			}
@@ -82,7 +82,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2607 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.anim * 39243971;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.modelAngleZ * 39243971;
 
 				return 1;
 			}
@@ -90,7 +90,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2608 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.alpha * -2105880485;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.modelAngleY * -2105880485;
 
 				return 1;
 			}
@@ -98,7 +98,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2609 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1725480751 * component.rotation;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1725480751 * component.transparency;
 
 				return 1;
 			}
@@ -106,7 +106,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2610) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1928836609 * component.zoom;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1928836609 * component.endTransparency;
 
 				return 1;
 			}
@@ -114,7 +114,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (2611 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1900478447 * component.borderWidth;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1900478447 * component.color;
 
 				return 1;
 			}
@@ -122,7 +122,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2612) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.opacity * 1577261457;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.activeColor * 1577261457;
 
 				return 1;
 			}
@@ -161,7 +161,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 
 			if (2619 == opcode) {
 				TextField textField = component.getTextField(1744435057);
-				int slot = (BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1;
+				int slot = (ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1;
 				if (textField != null && b != 0)
 					throw new IllegalStateException();
 				// Without a text field, string opcodes push "" and int opcodes push 0, so scripts
@@ -230,7 +230,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				if (b != 0)
 					throw new IllegalStateException();
 				TextField textField = component.getTextField(-190194403);
-				ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = textField != null ? textField.getSelectedSegment((byte) -61).getContent(-418333105) : "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = textField != null ? textField.getSelectedSegment((byte) -61).getContent(-418333105) : "";
 
 				return 1;
 			}

@@ -23,7 +23,7 @@ public class ScriptOpcodes {
 				}
 
 				int[] intStack = ScriptStack.intStack;
-				int slot = (ScriptStack.intSp += 264064121) * 1754226121 - 1;
+				int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
 				int value;
 				if(CacheFileStore.loadConfigArchive(-1194518811)) {
 					if(caller <= -1021204667) {
@@ -52,19 +52,19 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.location * -567876533;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.location * -567876533;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 				}
 
 				return 1;
@@ -79,19 +79,19 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 				}
 
 				return 1;
@@ -100,7 +100,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				int key = ScriptStack.intStack[(ScriptStack.intSp -= 264064121) * 1754226121];
+				int key = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
 
 				MessageKey entry = null;
 
@@ -126,19 +126,19 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.flags * -1193821769;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.flags * -1193821769;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.host;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.activity;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 				}
 
 				return 1;
@@ -150,10 +150,10 @@ public class ScriptOpcodes {
 				// Pops four ints in one step, four times the single-pop amount. The arguments are
 				// then read upward from the new pointer: key, a flag that counts only when equal
 				// to 1, a plain int, and a second flag that also counts only when equal to 1.
-				ScriptStack.intSp -= 1056256484;
-				int key = ScriptStack.intStack[ScriptStack.intSp * 1754226121];
+				ScriptStack.intStackPointer -= 1056256484;
+				int key = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
 				boolean toggle;
-				if(ScriptStack.intStack[1 + ScriptStack.intSp * 1754226121] == 1) {
+				if(ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121] == 1) {
 					if(caller <= -1021204667) {
 						throw new IllegalStateException();
 					}
@@ -164,14 +164,14 @@ public class ScriptOpcodes {
 				}
 
 				boolean toggleArg = toggle;
-				CallableTask.updateRegion(key, toggleArg, ScriptStack.intStack[2 + ScriptStack.intSp * 1754226121], 1 == ScriptStack.intStack[1754226121 * ScriptStack.intSp + 3], (byte) 125);
+				CallableTask.updateRegion(key, toggleArg, ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121], 1 == ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 3], (byte) 125);
 				return 1;
 			} else if(opcode == 6511) {
 				if(caller <= -1021204667) {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptStack.intSp -= 264064121) * 1754226121];
+				int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
 				// Both bounds are checked before the array is indexed. A negative index or one at
 				// or past the count falls through to the default record.
 				if(index >= 0) {
@@ -185,22 +185,22 @@ public class ScriptOpcodes {
 						}
 
 						MessageKey entry = WorldMapId.entries[index];
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
-						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.host;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
-						ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = entry.population * 273964793;
-						ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.activity;
+						ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 386127255 * entry.id;
+						ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1193821769 * entry.flags;
+						ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.host;
+						ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -567876533 * entry.location;
+						ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = entry.population * 273964793;
+						ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.activity;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-				ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 0;
-				ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+				ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+				ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 				return 1;
 			} else if(6512 == opcode) {
 				if(caller <= -1021204667) {
@@ -208,7 +208,7 @@ public class ScriptOpcodes {
 				}
 
 				boolean enabled;
-				if(ScriptStack.intStack[(ScriptStack.intSp -= 264064121) * 1754226121] == 1) {
+				if(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1) {
 					if(caller <= -1021204667) {
 						throw new IllegalStateException();
 					}
@@ -227,10 +227,10 @@ public class ScriptOpcodes {
 
 				// Pops two ints, twice the single-pop amount: the record key and then the param
 				// id. 6514, 6515 and 6516 use the same layout with a different record source.
-				ScriptStack.intSp -= 528128242;
-				int key = ScriptStack.intStack[1754226121 * ScriptStack.intSp];
-				int paramId = ScriptStack.intStack[ScriptStack.intSp * 1754226121 + 1];
-				ParamDefinition2 paramDef = ConfigTypes.getParamDefinition(paramId, 1124852155);
+				ScriptStack.intStackPointer -= 528128242;
+				int key = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+				int paramId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+				ParamDefinition2 paramDef = ParamDefinition2.getDefinition(paramId);
 				// The param definition, not the record, decides the result type. Exactly one value
 				// is pushed, either a string or an int, and the definition's default is passed
 				// along.
@@ -239,9 +239,9 @@ public class ScriptOpcodes {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = VarcInt.getRecordDefinition(key, 770454173).getStringParam(paramId, paramDef.defaultStr, 232488627);
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = VarcInt.getRecordDefinition(key, 770454173).getStringParam(paramId, paramDef.defaultStr, 232488627);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = VarcInt.getRecordDefinition(key, 770454173).getIntParam(paramId, 443607463 * paramDef.defaultInt, -692597377);
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = VarcInt.getRecordDefinition(key, 770454173).getIntParam(paramId, 443607463 * paramDef.defaultInt, -692597377);
 				}
 
 				return 1;
@@ -250,18 +250,18 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intSp -= 528128242;
-				int key = ScriptStack.intStack[1754226121 * ScriptStack.intSp];
-				int paramId = ScriptStack.intStack[ScriptStack.intSp * 1754226121 + 1];
-				ParamDefinition2 paramDef = ConfigTypes.getParamDefinition(paramId, -691054432);
+				ScriptStack.intStackPointer -= 528128242;
+				int key = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer];
+				int paramId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+				ParamDefinition2 paramDef = ParamDefinition2.getDefinition(paramId);
 				if(paramDef.checkType(-906068901)) {
 					if(caller <= -1021204667) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ModelBounds.getDefinition(key, -1750763226).getStringParam(paramId, paramDef.defaultStr, (byte) 2);
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ModelBounds.getDefinition(key, -1750763226).getStringParam(paramId, paramDef.defaultStr, (byte) 2);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = ModelBounds.getDefinition(key, -1215871484).getIntParam(paramId, 443607463 * paramDef.defaultInt, 699962041);
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ModelBounds.getDefinition(key, -1215871484).getIntParam(paramId, 443607463 * paramDef.defaultInt, 699962041);
 				}
 
 				return 1;
@@ -270,14 +270,14 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intSp -= 528128242;
-				int key = ScriptStack.intStack[ScriptStack.intSp * 1754226121];
-				int paramId = ScriptStack.intStack[1754226121 * ScriptStack.intSp + 1];
-				ParamDefinition2 paramDef = ConfigTypes.getParamDefinition(paramId, 339347912);
+				ScriptStack.intStackPointer -= 528128242;
+				int key = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+				int paramId = ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer + 1];
+				ParamDefinition2 paramDef = ParamDefinition2.getDefinition(paramId);
 				if(paramDef.checkType(-1924481909)) {
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ArchiveDiskWorker.loadEntry(key, (byte) -96).getStringParam(paramId, paramDef.defaultStr, -528685286);
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ArchiveDiskWorker.loadEntry(key, (byte) -96).getStringParam(paramId, paramDef.defaultStr, -528685286);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = ArchiveDiskWorker.loadEntry(key, (byte) -14).getIntParam(paramId, 443607463 * paramDef.defaultInt, 1575903710);
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ArchiveDiskWorker.loadEntry(key, (byte) -14).getIntParam(paramId, 443607463 * paramDef.defaultInt, 1575903710);
 				}
 
 				return 1;
@@ -286,18 +286,18 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intSp -= 528128242;
-				int key = ScriptStack.intStack[ScriptStack.intSp * 1754226121];
-				int paramId = ScriptStack.intStack[ScriptStack.intSp * 1754226121 + 1];
-				ParamDefinition2 paramDef = ConfigTypes.getParamDefinition(paramId, 297322306);
+				ScriptStack.intStackPointer -= 528128242;
+				int key = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+				int paramId = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+				ParamDefinition2 paramDef = ParamDefinition2.getDefinition(paramId);
 				if(paramDef.checkType(-612856872)) {
 					if(caller <= -1021204667) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ChildRecordB.getStructComposition(key, (byte) 25).getStringParam(paramId, paramDef.defaultStr, (byte) 29);
+					ScriptStack.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ChildRecordB.getStructComposition(key, (byte) 25).getStringParam(paramId, paramDef.defaultStr, (byte) 29);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = ChildRecordB.getStructComposition(key, (byte) 33).getIntParam(paramId, 443607463 * paramDef.defaultInt, 1611023709);
+					ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ChildRecordB.getStructComposition(key, (byte) 33).getIntParam(paramId, 443607463 * paramDef.defaultInt, 1611023709);
 				}
 
 				return 1;
@@ -307,7 +307,7 @@ public class ScriptOpcodes {
 				}
 
 				int[] intStack = ScriptStack.intStack;
-				int slot = (ScriptStack.intSp += 264064121) * 1754226121 - 1;
+				int slot = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
 				int value;
 				if(client.sessionFlag) {
 					if(caller <= -1021204667) {
@@ -326,7 +326,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = client.cycle * -939822325;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = client.cycle * -939822325;
 				return 1;
 			} else if(6520 == opcode) {
 				// 6520 and 6521 consume and push nothing.
@@ -340,36 +340,36 @@ public class ScriptOpcodes {
 			} else if(opcode == 6522) {
 				// Discards one string and one int. The string pointer moves opposite to a push,
 				// and the int pointer moves as for a pop.
-				ScriptStackPointers.stringSp -= -471377319;
-				ScriptStack.intSp -= 264064121;
+				ScriptStackPointers.stringStackPointer -= -471377319;
+				ScriptStack.intStackPointer -= 264064121;
 				return 1;
 			} else if(opcode == 6523) {
 				if(caller <= -1021204667) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStackPointers.stringSp -= -471377319;
-				ScriptStack.intSp -= 264064121;
+				ScriptStackPointers.stringStackPointer -= -471377319;
+				ScriptStack.intStackPointer -= 264064121;
 				return 1;
 			} else if(6524 == opcode) {
 				if(caller <= -1021204667) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
 				return 1;
 			} else if(opcode == 6525) {
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 1;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1;
 				return 1;
 			} else if(opcode == 6526) {
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = 1;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 1;
 				return 1;
 			} else if(6527 == opcode) {
 				if(caller <= -1021204667) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp += 264064121) * 1754226121 - 1] = client.clientCounter * -1600774139;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = client.clientCounter * -1600774139;
 				return 1;
 			} else {
 				return 2;
@@ -526,7 +526,7 @@ public class ScriptOpcodes {
 						if(opcode <= 49) {
 							FriendsChatRankState.levelData[plane][x][y] = (short) buf.readUnsignedShort((byte) 0);
 							LookupUtil.tileFlags[plane][x][y] = (byte)((opcode - 2) / 4);
-							BitUtil.tileFlags[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
+							SceneLoader.tileFlags[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
 						} else if(opcode <= 81) {
 							if(mode >= 4) {
 								return;
@@ -656,7 +656,7 @@ public class ScriptOpcodes {
 				player.plane = (byte) packedPlane * -1687172425;
 				// The absolute coordinate is the region shifted left by 13 plus the 13-bit offset,
 				// minus the map base.
-				player.setPosition(offsetX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + offsetY - 460864585 * CameraRegion.baseY, -1758794328);
+				player.teleport(offsetX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + offsetY - 460864585 * CameraRegion.baseY, -1758794328);
 				player.hidden = false;
 				return true;
 			} else if(1 == maskFlag) {

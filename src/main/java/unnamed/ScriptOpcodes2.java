@@ -131,15 +131,15 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -2;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -2;
 					} else if (1 == InterfaceNode.pendingCache.count * -216489171) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -1;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -1;
 					} else {
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.entries.countValue(-175221935);
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.entries.countValue(-175221935);
 					}
 
 					return 1;
@@ -151,7 +151,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					// Popping and pushing use paired constants on the pointer. Pushes add to the
 					// int pointer and then index one below it, while pops subtract first and index
 					// at the result. Mixing them up shifts every later stack access.
-					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+					int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 					if (InterfaceNode.pendingCache.isEnabled(-152880935)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
@@ -171,9 +171,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								// Always pushes exactly two strings, name first and then value, so
 								// the script reads value on top. The fallback below keeps the same
 								// count so the string stack stays balanced.
-								ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getNameText(385300674);
+								ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.getNameText(385300674);
 
-								ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getValueText(2095047571);
+								ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.getValueText(2095047571);
 								return 1;
 							}
 						}
@@ -181,15 +181,15 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 					// Used when the cache is disabled or the index is negative or past the end. It
 					// pushes two empty strings in place of the name/value pair.
-					ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-					ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+					ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+					ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 					return 1;
 				}
 			} else if (3602 == opcode) {
 				if (scriptEngine != 33) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+					int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 					if (InterfaceNode.pendingCache.isEnabled(-323970250)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
@@ -201,20 +201,20 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							}
 
 							if (index < InterfaceNode.pendingCache.entries.countValue(-175221935)) {
-								ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).world * 548444203;
+								ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).world * 548444203;
 								return 1;
 							}
 						}
 					}
 
 					// A missing or out-of-range entry reads as world 0, not as an error.
-					ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+					ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 					return 1;
 				}
 			} else if (3603 == opcode) {
 				// This branch pops the index before any scriptEngine check, and only checks
 				// further once the cache is enabled and the index is in range.
-				int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+				int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 				if (InterfaceNode.pendingCache.isEnabled(-1526004691)) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
@@ -230,13 +230,13 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).rsRank * 599549949;
+							ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((BuddyInfo) InterfaceNode.pendingCache.entries.get(index, (byte) 0)).rsRank * 599549949;
 							return 1;
 						}
 					}
 				}
 
-				ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 				return 1;
 			} else if (3604 == opcode) {
 				if (scriptEngine != 33) {
@@ -244,8 +244,8 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				} else {
 					// The string and the int come from separate stacks, so the order of these two
 					// pops does not change which values are read.
-					String text = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					int value = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+					String text = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
+					int value = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 					ActionLogger.log(text, value, -2021156366);
 					return 1;
 				}
@@ -253,7 +253,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				if (scriptEngine != 33) {
 					throw new IllegalStateException();
 				} else {
-					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
+					String name = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
 					InterfaceNode.pendingCache.setName(name, -1586069873);
 					return 1;
 				}
@@ -261,7 +261,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				if (scriptEngine != 33) {
 					throw new IllegalStateException();
 				} else {
-					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
+					String name = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
 					InterfaceNode.pendingCache.removeName(name, -1642083231);
 					return 1;
 				}
@@ -269,7 +269,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				if (scriptEngine != 33) {
 					throw new IllegalStateException();
 				} else {
-					String name = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
+					String name = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
 					InterfaceNode.pendingCache.ignoreName(name, (byte) 37);
 					return 1;
 				}
@@ -277,8 +277,8 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 				if (scriptEngine != 33) {
 					throw new IllegalStateException();
 				} else {
-					String target = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
-					InterfaceNode.pendingCache.setNameFlag(target, true, -972642277);
+					String target = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
+					InterfaceNode.pendingCache.put(target, true, -972642277);
 					return 1;
 				}
 			} else {
@@ -289,11 +289,11 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					} else {
 						// The prefix is stripped before the name is wrapped, so the lookup and the
 						// add use the stripped form.
-						String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 987254001);
+						String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217], 987254001);
 						stack = ScriptState.intStack;
 						// The result slot is pushed before addEntry runs, so the int stack has
 						// grown by one even if the add throws.
-						int returnFlag = (ScriptState.intSp += 264064121) * 1754226121 - 1;
+						int returnFlag = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 
 						int foundFlag;
 						// Pushes 1 only when addEntry returns true and 0 otherwise.
@@ -318,9 +318,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 						// With no current interface, an empty string is pushed so a string result
 						// is always produced.
-						ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ActiveInterface.current.name;
+						ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ActiveInterface.current.name;
 					} else {
-						ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+						ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 					}
 
 					return 1;
@@ -330,9 +330,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ActiveInterface.current.countValue(-175221935);
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ActiveInterface.current.countValue(-175221935);
 					} else {
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 					}
 
 					return 1;
@@ -340,7 +340,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						// The index is checked only against size. Short-circuit evaluation keeps
 						// size from being called when there is no current interface.
 						if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
@@ -348,9 +348,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 								throw new IllegalStateException();
 							}
 
-							ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ActiveInterface.current.get(index, (byte) 0).getSortKey(568655673).getDisplayName((byte) 2);
+							ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ActiveInterface.current.get(index, (byte) 0).getSortKey(568655673).getDisplayName((byte) 2);
 						} else {
-							ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+							ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 						}
 
 						return 1;
@@ -359,15 +359,15 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
 
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).getWorldId(799949886);
+							ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).getWorldId(799949886);
 						} else {
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+							ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 						}
 
 						return 1;
@@ -377,15 +377,15 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+					int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 					if (null != ActiveInterface.current && index < ActiveInterface.current.countValue(-175221935)) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).rsRank * 599549949;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((BuddyInfo) ActiveInterface.current.get(index, (byte) 0)).rsRank * 599549949;
 					} else {
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 					}
 
 					return 1;
@@ -393,7 +393,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					stack = ScriptState.intStack;
 					// The slot is reserved before the type is read. Without a current interface it
 					// gets 0.
-					int index = (ScriptState.intSp += 264064121) * 1754226121 - 1;
+					int index = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 
 					byte type;
 					if (null != ActiveInterface.current) {
@@ -410,12 +410,12 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					return 1;
 				} else if (3617 == opcode) {
 					// This branch has no scriptEngine check, so any value sends the message.
-					String message = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
+					String message = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
 					PlayerFirstComparator.sendChatMessage(message, (byte) -30);
 					return 1;
 				} else if (3618 == opcode) {
 					stack = ScriptState.intStack;
-					int index = (ScriptState.intSp += 264064121) * 1754226121 - 1;
+					int index = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 
 					int id;
 					if (null != ActiveInterface.current) {
@@ -434,7 +434,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						String message = ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217];
+						String message = ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217];
 						RouteStrategy.sendPrivateMessage(message, (short) 233);
 						return 1;
 					}
@@ -456,9 +456,9 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 							// -1 means the cache is disabled, which keeps it distinct from a
 							// secondary list that is empty (size 0).
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = -1;
+							ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = -1;
 						} else {
-							ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.secondary.countValue(-175221935);
+							ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = InterfaceNode.pendingCache.secondary.countValue(-175221935);
 						}
 
 						return 1;
@@ -467,7 +467,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						if (InterfaceNode.pendingCache.isEnabled(-743587757)) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -487,8 +487,8 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									// main list is read as CameraX. The cast must match what that
 									// list stores.
 									PriorityNode entry = (PriorityNode) InterfaceNode.pendingCache.secondary.get(index, (byte) 0);
-									ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getNameText(385300674);
-									ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = entry.getValueText(1272968533);
+									ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.getNameText(385300674);
+									ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = entry.getValueText(1272968533);
 									return 1;
 								}
 							}
@@ -496,15 +496,15 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 						// Uses the same two-string fallback as 3601, so callers can always pop a
 						// pair.
-						ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
-						ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+						ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
+						ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 						return 1;
 					}
 				} else if (3623 == opcode) {
 					// Pushes 1 only if the stripped name is already present. Nothing is added.
-					String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringSp -= -471377319) * 1913802217], 316443995);
+					String username = EntrySorter.stripPrefix(ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= -471377319) * 1913802217], 316443995);
 					stack = ScriptState.intStack;
-					int returnFlag = (ScriptState.intSp += 264064121) * 1754226121 - 1;
+					int returnFlag = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 
 					int foundFlag;
 					if (InterfaceNode.pendingCache.contains(new Username(username, MapRegions.clientContext), 1255471297)) {
@@ -523,7 +523,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						if (ActiveInterface.current != null) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -536,18 +536,18 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 
 								// Uses equals, so the result is 1 only for text equal to the
 								// default value, not merely the same reference.
-								if (ActiveInterface.current.get(index, (byte) 0).getSortKey(1267371942).equals(ComponentDefinition.DEFAULT.defaultValue)) {
+								if (ActiveInterface.current.get(index, (byte) 0).getSortKey(1267371942).equals(Client2.localPlayer.username)) {
 									if (scriptEngine != 33) {
 										throw new IllegalStateException();
 									}
 
-									ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 1;
+									ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1;
 									return 1;
 								}
 							}
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 						return 1;
 					}
 				} else if (3625 == opcode) {
@@ -564,19 +564,19 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									throw new IllegalStateException();
 								}
 
-								ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = ActiveInterface.current.label;
+								ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ActiveInterface.current.label;
 								return 1;
 							}
 						}
 
-						ScriptState.stringStack[(ScriptStackPointers.stringSp -= 471377319) * 1913802217 - 1] = "";
+						ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
 						return 1;
 					}
 				} else if (3626 == opcode) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						if (ActiveInterface.current != null) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -589,19 +589,19 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 									throw new IllegalStateException();
 								}
 
-								ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 1;
+								ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1;
 								return 1;
 							}
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 						return 1;
 					}
 				} else if (opcode == 3627) {
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						int index = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121];
+						int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
 						if (null != ActiveInterface.current) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -617,13 +617,13 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 										throw new IllegalStateException();
 									}
 
-									ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 1;
+									ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1;
 									return 1;
 								}
 							}
 						}
 
-						ScriptState.intStack[(ScriptState.intSp += 264064121) * 1754226121 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
 						return 1;
 					}
 				} else if (3628 == opcode) {
@@ -636,7 +636,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					} else {
 						// Only an exact 1 counts as enabled. Any other popped value, including 2
 						// or -1, disables it.
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new OrderComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -644,7 +644,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					boolean enabled;
 					// The flag is popped before the scriptEngine check here, so the pop happens
 					// even when the branch then throws.
-					if (ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1) {
+					if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -660,13 +660,13 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new UserPriorityComparator(enabled), -1902829786);
 						return 1;
 					}
 				} else if (3632 == opcode) {
 					boolean enabled;
-					if (ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1) {
+					if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -682,7 +682,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new ItemComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -690,7 +690,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new ReversibleUserComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -698,7 +698,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new RecordComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -706,13 +706,13 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean proxyEnabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean proxyEnabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new PlayerFirstComparator(proxyEnabled), -1902829786);
 						return 1;
 					}
 				} else if (opcode == 3637) {
 					boolean proxyEnabled;
-					if (ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1) {
+					if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						}
@@ -728,7 +728,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.entries.addToggle(new UserLevelComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -753,7 +753,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						InterfaceNode.pendingCache.secondary.addToggle(new OrderComparator(enabled), -1902829786);
 						return 1;
 					}
@@ -762,7 +762,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					InterfaceNode.pendingCache.secondary.addToggle(new AnimState(enabled), -1902829786);
 					return 1;
 				} else if (3643 == opcode) {
@@ -794,7 +794,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					// The flag is popped even when there is no current interface. This keeps the
 					// int stack balanced whether or not the toggle is applied, and the same rule
 					// holds for 3646 to 3657.
-					boolean proxyEnabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean proxyEnabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					if (ActiveInterface.current != null) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
@@ -809,7 +809,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					if (ActiveInterface.current != null) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
@@ -824,7 +824,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					boolean proxyEnabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean proxyEnabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					if (null != ActiveInterface.current) {
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
@@ -838,7 +838,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						if (null != ActiveInterface.current) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -854,7 +854,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					if (null != ActiveInterface.current) {
 						ActiveInterface.current.addToggle(new ItemComparator(enabled), -1902829786);
 					}
@@ -864,7 +864,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						boolean proxyEnabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean proxyEnabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						if (ActiveInterface.current != null) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -880,7 +880,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						throw new IllegalStateException();
 					}
 
-					boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+					boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 					if (ActiveInterface.current != null) {
 						ActiveInterface.current.addToggle(new RecordComparator(enabled), -1902829786);
 					}
@@ -892,7 +892,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						if (null != ActiveInterface.current) {
 							ActiveInterface.current.addToggle(new PlayerFirstComparator(enabled), -1902829786);
 						}
@@ -903,7 +903,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+						boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 						if (null != ActiveInterface.current) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
@@ -915,7 +915,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						return 1;
 					} else if (3654 == opcode) {
 						boolean enabled;
-						if (ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1) {
+						if (ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1) {
 							if (scriptEngine != 33) {
 								throw new IllegalStateException();
 							}
@@ -950,7 +950,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						} else {
-							boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+							boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 							// Same toggle type as 3657 below, but it targets the main entry list
 							// instead of the current interface.
 							InterfaceNode.pendingCache.entries.addToggle(new BuddyRankComparator(enabled), -1902829786);
@@ -960,7 +960,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 						if (scriptEngine != 33) {
 							throw new IllegalStateException();
 						} else {
-							boolean enabled = ScriptState.intStack[(ScriptState.intSp -= 264064121) * 1754226121] == 1;
+							boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121] == 1;
 							if (ActiveInterface.current != null) {
 								if (scriptEngine != 33) {
 									throw new IllegalStateException();

@@ -237,9 +237,9 @@ public class ScriptOpcodes3 implements IntValued {
             // ScriptState.currentIndex. 3859 reads it back, so 3859 acts on the slot last chosen
             // here.
             int slot = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
-            if(null != client.componentSlots[slot]) {
+            if(null != client.calendarStates[slot]) {
                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1;
-               LayoutManager.activeComponent = client.componentSlots[slot];
+               LayoutManager.activeComponent = client.calendarStates[slot];
                ScriptState.currentIndex = slot * -84145261;
             } else {
                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
@@ -407,7 +407,7 @@ public class ScriptOpcodes3 implements IntValued {
       return code * -1315094487;
    }
 
-   static int runStringOp(InterfaceComponent component, byte check) {
+   static int runStringOp(Actor3 component, byte check) {
       try {
          // The string stack depth is unchanged on both paths: type 11 pops one string and pushes
          // one, and other types overwrite the top.
@@ -499,17 +499,17 @@ public class ScriptOpcodes3 implements IntValued {
 
          int index;
          // Every non-null loader is disposed; the array and its slots stay as they are.
-         for(index = 0; index < client.loaders.length; ++index) {
+         for(index = 0; index < LookupUtil.entries.length; ++index) {
             if(check != -1764737119) {
                return;
             }
 
-            if(client.loaders[index] != null) {
+            if(LookupUtil.entries[index] != null) {
                if(check != -1764737119) {
                   return;
                }
 
-               client.loaders[index].dispose(1985670197);
+               LookupUtil.entries[index].dispose(1985670197);
             }
          }
 

@@ -392,7 +392,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				// The definition, teleport flag and direction sit between the X and Y offsets in
 				// the bit stream, so this read order must be kept.
 				int definitionId = buf.readBits(14, -1241654309);
-				ByteStream definition = VarcInt.getNpcDefinition(definitionId, 770454173);
+				ByteStream definition = VarcInt.getRecordDefinition(definitionId, 770454173);
 				npc.onDefinitionChanged((RSNPCComposition)definition);
 				npc.definition = definition;
 				boolean teleport = 1 == buf.readBits(1, 1950262167);
@@ -1090,7 +1090,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 				{
 					if (check >= 1)
 						throw new IllegalStateException();
-					ByteStream definition = VarcInt.getNpcDefinition(buf.readUnsignedShortAddLE(-41669757), 770454173);
+					ByteStream definition = VarcInt.getRecordDefinition(buf.readUnsignedShortAddLE(-41669757), 770454173);
 					npc.onDefinitionChanged((RSNPCComposition)definition);
 					npc.definition = definition;
 					FieldNameCopier.applyDefinition(npc, (byte)6);

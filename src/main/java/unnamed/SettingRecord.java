@@ -106,7 +106,7 @@ public class SettingRecord
 			try {
 				file = VarcInt.openPreferencesFile("", ClientConfig.instance.preferencesPath, false, 1260468308);
 				// The buffer is sized to the whole file, so parsing only ever sees complete data.
-				byte[] data = new byte[(int)file.getFileLength((byte)-126)];
+				byte[] data = new byte[(int)file.lengthChecked((byte)-126)];
 
 				for(int offset = 0; offset < data.length;) {
 					if(salt == 150) {
@@ -181,41 +181,41 @@ public class SettingRecord
 	 * resolved size is applied to children, then secondary children, then any attached interface
 	 * node.
 	 */
-	static void applyWidgetLayout(InterfaceComponent[] children, InterfaceComponent component, boolean flag, short salt) {
+	static void applyWidgetLayout(Actor3[] children, Actor3 component, boolean flag, short salt) {
 		try {
 			int resolvedWidth;
-			if(component.overrideWidth * 633921523 != 0) {
+			if(component.scrollWidth * 633921523 != 0) {
 				if(salt >= 2610) {
 					throw new IllegalStateException();
 				}
 
-				resolvedWidth = 633921523 * component.overrideWidth;
+				resolvedWidth = 633921523 * component.scrollWidth;
 			} else {
 				resolvedWidth = 671919047 * component.width;
 			}
 
 			int width = resolvedWidth;
 			int resolvedHeight;
-			if(0 != 2008959905 * component.overrideHeight) {
+			if(0 != 2008959905 * component.scrollHeight) {
 				if(salt >= 2610) {
 					throw new IllegalStateException();
 				}
 
-				resolvedHeight = component.overrideHeight * 2008959905;
+				resolvedHeight = component.scrollHeight * 2008959905;
 			} else {
 				resolvedHeight = component.height * -119051865;
 			}
 
 			int height = resolvedHeight;
-			ColorUtil2.processWidgetLayout(children, component.componentId * -917460645, width, height, flag, (short)1909);
+			ColorUtil2.processWidgetLayout(children, component.id * -917460645, width, height, flag, (short)1909);
 			// secondaryChildren is optional and is skipped when null.
-			if(null != component.secondaryChildren) {
-				ColorUtil2.processWidgetLayout(component.secondaryChildren, -917460645 * component.componentId, width, height, flag, (short)21283);
+			if(null != component.children) {
+				ColorUtil2.processWidgetLayout(component.children, -917460645 * component.id, width, height, flag, (short)21283);
 			}
 
 			// A nested layout refresh happens only when client.interfaceNodes has a node for this
 			// component id.
-			InterfaceNode node = (InterfaceNode)client.interfaceParents.get(-917460645 * component.componentId);
+			InterfaceNode node = (InterfaceNode)client.interfaceParents.get(-917460645 * component.id);
 			if(node != null) {
 				if(salt >= 2610) {
 					throw new IllegalStateException();
@@ -224,7 +224,7 @@ public class SettingRecord
 				Client2.refreshLayout(-1605215703 * node.interfaceId, width, height, flag, (byte)123);
 			}
 
-			if(679311073 * component.scriptFlag == 1337 && salt >= 2610) {
+			if(679311073 * component.contentType == 1337 && salt >= 2610) {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {

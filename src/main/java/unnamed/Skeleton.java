@@ -54,7 +54,7 @@ public class Skeleton {
 			this.boneMatrices = new float[this.bones.length][3];
 			this.boneOffsets = new float[this.bones.length][3];
 			this.boneScales = new float[this.bones.length][3];
-			Matrix4 temp = ToggleStateH.acquireMatrix((byte) 73);
+			Matrix4 temp = ClanUserComparator.pollInstance((byte) 73);
 
 			for (int bone = 0; bone < this.bones.length; ++bone) {
 				if (key == 3307) {
@@ -68,9 +68,9 @@ public class Skeleton {
 				// come from the bone itself.
 				this.boneMatrices[bone] = temp.getRotationAngles(-2023619842);
 				// Elements 12, 13 and 14 of the bone's values are stored as its offset.
-				this.boneOffsets[bone][0] = boneMatrix.values[12];
-				this.boneOffsets[bone][1] = boneMatrix.values[13];
-				this.boneOffsets[bone][2] = boneMatrix.values[14];
+				this.boneOffsets[bone][0] = boneMatrix.elements[12];
+				this.boneOffsets[bone][1] = boneMatrix.elements[13];
+				this.boneOffsets[bone][2] = boneMatrix.elements[14];
 				this.boneScales[bone] = boneMatrix.getScale(2002528794);
 			}
 
@@ -244,16 +244,16 @@ public class Skeleton {
 		this.boneMatrices = new float[this.bones.length][3];
 		this.boneOffsets = new float[this.bones.length][3];
 		this.boneScales = new float[this.bones.length][3];
-		Matrix4 temp = ToggleStateH.acquireMatrix((byte) 58);
+		Matrix4 temp = ClanUserComparator.pollInstance((byte) 58);
 
 		for (int bone = 0; bone < this.bones.length; ++bone) {
 			Matrix4 boneMatrix = this.getBoneChecked(bone, 1573143170);
 			temp.copyFrom(boneMatrix, (short) -16293);
 			temp.invert(1655954668);
 			this.boneMatrices[bone] = temp.getRotationAngles(-786639492);
-			this.boneOffsets[bone][0] = boneMatrix.values[12];
-			this.boneOffsets[bone][1] = boneMatrix.values[13];
-			this.boneOffsets[bone][2] = boneMatrix.values[14];
+			this.boneOffsets[bone][0] = boneMatrix.elements[12];
+			this.boneOffsets[bone][1] = boneMatrix.elements[13];
+			this.boneOffsets[bone][2] = boneMatrix.elements[14];
 			this.boneScales[bone] = boneMatrix.getScale(47550263);
 		}
 
@@ -973,7 +973,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						InputQueue.drawInterface(-1605215703 * node.interfaceId, childClipLeft, childClipTop, childClipRight, childClipBottom, drawX, drawY, widgetSlot, 341313905);
+						InputQueue.drawWidgetsUnlessLowCpu(-1605215703 * node.interfaceId, childClipLeft, childClipTop, childClipRight, childClipBottom, drawX, drawY, widgetSlot, 341313905);
 					}
 
 					// Nested calls leave their own clip set, so the parent clip is put back before

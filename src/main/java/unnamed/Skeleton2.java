@@ -81,19 +81,19 @@ public class Skeleton2 extends LinkedNode implements RSSkeleton {
 	static Actor3 createBoneTransform(int boneType, Actor3 source, int parentId, int offsetX, int offsetY, int offsetZ, int scaleX, float[] weights, int unused) {
 		try {
 			Actor3 target = new Actor3();
-			target.boneType = 677044773 * boneType;
-			target.sourceId = source.id * -1532732767;
-			target.parentId = 756900961 * parentId;
+			target.type = 677044773 * boneType;
+			target.parentId = source.id * -1532732767;
+			target.childIndex = 756900961 * parentId;
 			target.active = true;
-			target.offsetX = 26091119 * offsetX;
-			target.offsetY = offsetY * -930560023;
-			target.offsetZ = offsetZ * -772794493;
-			target.scaleX = -1480710343 * scaleX;
+			target.xPositionMode = 26091119 * offsetX;
+			target.yPositionMode = offsetY * -930560023;
+			target.widthMode = offsetZ * -772794493;
+			target.heightMode = -1480710343 * scaleX;
 			// weights needs at least four entries: 0 and 2 scale extentX, 1 and 3 scale extentY.
-			target.scaledX1 = (int) (weights[0] * (source.extentX * 671919047)) * -1590930555;
-			target.scaledY1 = (int) (-119051865 * source.extentY * weights[1]) * -718908707;
-			target.scaledX2 = 1702254451 * (int) (source.extentX * 671919047 * weights[2]);
-			target.scaledY2 = (int) (weights[3] * (source.extentY * -119051865)) * -585359517;
+			target.rawX = (int) (weights[0] * (source.width * 671919047)) * -1590930555;
+			target.rawY = (int) (-119051865 * source.height * weights[1]) * -718908707;
+			target.rawWidth = 1702254451 * (int) (source.width * 671919047 * weights[2]);
+			target.rawHeight = (int) (weights[3] * (source.height * -119051865)) * -585359517;
 			return target;
 		} catch (RuntimeException runtimeexception) {
 			throw SpotAnimation.wrapException(runtimeexception, "ku.bt(" + ')');

@@ -47,8 +47,8 @@ public class SkillCategory implements IntValued {
          } else {
             if(entryIndex >= 0) {
                if(entryIndex < client.calendarStates[listIndex].size((byte)15)) {
-                  ListEntry entry = (ListEntry)client.calendarStates[listIndex].entries.get(entryIndex);
-                  if(entry.status != -1) {
+                  ByteSource entry = (ByteSource)client.calendarStates[listIndex].entries.get(entryIndex);
+                  if(entry.type != -1) {
                      if(guard != -1122616449) {
                         return;
                      }
@@ -59,12 +59,12 @@ public class SkillCategory implements IntValued {
                   PacketNode packet = PackedFlagStack.createPacket(PacketType.entryText, client.packetWriter.cipher, (short)6146);
                   // The size byte covers what follows: one byte of list index, two bytes of entry
                   // index, then the label. A label whose stringLength is 5 gives a size byte of 8.
-                  packet.buffer.writeByte(3 + BaseRecord.stringLength(entry.label.getText((byte)2), (byte)0), (byte)84);
+                  packet.buffer.writeByte(3 + BaseRecord.stringLength(entry.name.getDisplayName((byte)2), (byte)0), (byte)84);
                   // The field order must match the size computed above: list index, then entry
                   // index, then label text.
                   packet.buffer.writeByte(listIndex, (byte)34);
                   packet.buffer.writeShort(entryIndex, (byte)-62);
-                  packet.buffer.writeString(entry.label.getText((byte)2), -1152439810);
+                  packet.buffer.writeString(entry.name.getDisplayName((byte)2), -1152439810);
                   client.packetWriter.addNode(packet, 1734520384);
                   return;
                }
@@ -116,15 +116,15 @@ public class SkillCategory implements IntValued {
     */
    static final void clearCaches(byte guard) {
       try {
-         DefinitionRegistry.cache.clear();
-         TypeRegistry.cache.clear();
+         FloorUnderlay.cache.clear();
+         KitDefinition.modelCache.clear();
          ParamEntry.clearCache((byte)-1);
          KitDefinition.flushFiles(-321737502);
-         NamedIconSetting.flushSprites(835485151);
+         NamedIconSetting.clearCache(835485151);
          ColorUtil.clearOverlayCache((byte)25);
          Curve.clearHooks(306288239);
          RestClient.clearCache((short)26903);
-         SceneCache.clear(371254580);
+         SceneHelper.clearAll(371254580);
          Resampler.initSubsystems(-66317546);
          LookupUtil.cache.clear();
          FrameSequence.clearCache(1088349080);
@@ -133,12 +133,12 @@ public class SkillCategory implements IntValued {
          ClientState.clearCache(-408994455);
          IntValueTable.clear(1803810767);
          VoiceGroup.clearCache((byte)-48);
-         SceneHelper.clearCache(-1968515161);
+         SceneHelper.clearCache();
          ParamDefinition2.cache.clear();
          WorldMode.clearCaches((byte)82);
          SpotAnimation.modelCache.clear();
          SpotAnimation.spotAnimationCache.clear();
-         AssetRegistry.cache.clear();
+         ByteStream.cache.clear();
          ConfigDefinition.cache.clear();
          // Holders that may not be created yet are null-checked, so only the ones that exist get
          // cleared.
@@ -166,7 +166,7 @@ public class SkillCategory implements IntValued {
          ClientScriptOps.cache.clear();
          PlayerSync2.cache.clear();
          HorizontalAlign.reset(628076490);
-         ResourceRegistry.cache.clear();
+         ItemDefinition.cache.clear();
          client.primaryCache.clear();
          client.secondaryCache.clear();
          PlayerAppearance.modelCache.clear();
@@ -179,18 +179,18 @@ public class SkillCategory implements IntValued {
                return;
             }
 
-            ArchiveFileLoader.sharedCache.reset(-1937556555);
+            ArchiveFileLoader.sharedCache.clearWidgetCachesIndexed(-1937556555);
          }
 
-         if(null != RenderContext.current.textureProvider) {
+         if(null != Client.textureProvider) {
             if(guard != 48) {
                return;
             }
 
-            ((TextureProvider)RenderContext.current.textureProvider).reset(264064121);
+            ((TextureProvider)Client.textureProvider).reset(264064121);
          }
 
-         MediaRegistry.cache.clear();
+         HuUtil.cache.clear();
          client.tertiaryCache.reset(-1682413099);
          if(TextOption.archiveLoader != null) {
             TextOption.archiveLoader.clearCache(1606759550);
@@ -296,12 +296,12 @@ public class SkillCategory implements IntValued {
             TextureLoader.textureArchive.clearCache(1651114594);
          }
 
-         if(ByteUtils.dataArchive != null) {
+         if(ByteUtils.mainArchive != null) {
             if(guard != 48) {
                throw new IllegalStateException();
             }
 
-            ByteUtils.dataArchive.clearCache(361186823);
+            ByteUtils.mainArchive.clearCache(361186823);
          }
 
          if(null != VarcStore.varcCache) {

@@ -300,7 +300,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            GameEngine.fontArchive = ScriptFrame.createSprite( 13, true, false, true, false, (short) 20300);
 	            WidgetFinder.loader = ScriptFrame.createSprite( 14, false, true, true, false, (short) 11636);
 	            TextureLoader.textures = ScriptFrame.createSprite( 15, false, true, true, false, (short) 14988);
-	            DefaultState.setLabelAndIndex(20, ChatStrings.msgStart, (byte) 38);
+	            CurveUtil.setLabelAndIndex(20, ChatStrings.msgStart, (byte) 38);
 	            WorldMapIcon.setEngineState(GameStage.WAIT_AUDIO_ARCHIVES, (byte) -69);
 	         } else if(client.loadStage == GameStage.WAIT_AUDIO_ARCHIVES) {
 	            if(guard >= 1305531850) {
@@ -323,7 +323,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  DefaultState.setLabelAndIndex(30, ChatStrings.msgPercentB + progress + "%", (byte) -15);
+	                  CurveUtil.setLabelAndIndex(30, ChatStrings.msgPercentB + progress + "%", (byte) -15);
 	               }
 	            } else {
 	               // Only five of the seven archives get display names; fontArchive and
@@ -333,7 +333,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               NameLists.registerArchive(ByteUtils.mainArchive, "Sprites", 520781407);
 	               NameLists.registerArchive(WidgetFinder.loader, "Music Samples", -1759861317);
 	               NameLists.registerArchive(TextureLoader.textures, "Music Patches", 1740032744);
-	               DefaultState.setLabelAndIndex(40, ChatStrings.msgSound, (byte) -31);
+	               CurveUtil.setLabelAndIndex(40, ChatStrings.msgSound, (byte) -31);
 	               WorldMapIcon.setEngineState(GameStage.INIT_AUDIO, (byte) -78);
 	            }
 	         } else if(client.loadStage == GameStage.INIT_AUDIO) {
@@ -384,12 +384,12 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            ArchiveLoader soundArchive = RadixFormat.sharedCache;
 	            // These fields take the archives registered above as "Music Patches", "Music
 	            // Samples" and "Sound FX".
-	            Registry.musicArchive = patchArchive;
-	            Registry.spriteArchive = sampleArchive;
-	            Registry.soundArchive = soundArchive;
-	            Registry.synths = synths;
+	            SelectionManager.dataState = patchArchive;
+	            SelectionManager.sceneState = sampleArchive;
+	            SelectionManager.sceneCache = soundArchive;
+	            SelectionManager.synths = synths;
 	            MinimapRefresher.audioBuffer = new Buffer(22050, 345499435 * PcmPlayer.sampleRate);
-	            DefaultState.setLabelAndIndex(60, ChatStrings.msgMixer, (byte) -46);
+	            CurveUtil.setLabelAndIndex(60, ChatStrings.msgMixer, (byte) -46);
 	            WorldMapIcon.setEngineState(GameStage.LOAD_TITLE_SPRITES, (byte) -19);
 	         } else if(client.loadStage == GameStage.LOAD_TITLE_SPRITES) {
 	            if(guard >= 1305531850) {
@@ -416,7 +416,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  throw new IllegalStateException();
 	               }
 
-	               DefaultState.setLabelAndIndex(80, ChatStrings.msgSprites + client.spriteList.size() * 100 / spriteCount + "%", (byte) -6);
+	               CurveUtil.setLabelAndIndex(80, ChatStrings.msgSprites + client.spriteList.size() * 100 / spriteCount + "%", (byte) -6);
 	            } else {
 	               // These three lookups assume the list holds every named sprite, which the size
 	               // check above ensures.
@@ -424,7 +424,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               ModeType.overlaySprite = (BitmapFont)client.spriteList.get(ClassRegistry.secondIndex);
 	               BufferFactory.bufferCache = (BitmapFont)client.spriteList.get(ClassRegistry.thirdIndex);
 	               BrowserUtils.handler = client.scriptVm.getPlatformInfoChecked(712919587);
-	               DefaultState.setLabelAndIndex(80, ChatStrings.msgReady, (byte) 7);
+	               CurveUtil.setLabelAndIndex(80, ChatStrings.msgReady, (byte) 7);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_TITLE_ASSETS, (byte) -112);
 	            }
 	         } else if(client.loadStage == GameStage.LOAD_TITLE_ASSETS) {
@@ -441,9 +441,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  return;
 	               }
 
-	               DefaultState.setLabelAndIndex(90, ChatStrings.msgPercentA + loaded * 100 / total + "%", (byte) 25);
+	               CurveUtil.setLabelAndIndex(90, ChatStrings.msgPercentA + loaded * 100 / total + "%", (byte) 25);
 	            } else {
-	               DefaultState.setLabelAndIndex(100, ChatStrings.msgDone, (byte) 7);
+	               CurveUtil.setLabelAndIndex(100, ChatStrings.msgDone, (byte) 7);
 	               // When ready, the game archives are skipped and the client goes to the title
 	               // screen at stage 5. Otherwise the game-archive stages run next.
 	               if(TileShapeMasks.ready) {
@@ -483,11 +483,11 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               ExceptionWrapper.worldMapGeographyArchive = ScriptFrame.createSprite( 18, false, true, true, false, (short) 18416);
 	               PlayerCompositionOverride.templateCache = ScriptFrame.createSprite( 19, false, true, true, false, (short) 9304);
 	               CacheManager.cacheRoot = ScriptFrame.createSprite( 20, false, true, true, false, (short)-2916);
-	               WidgetConstants.pendingFrame = ScriptFrame.createSprite( 21, false, true, true, false, (short)-3641);
+	               StatEntry.pendingFrame = ScriptFrame.createSprite( 21, false, true, true, false, (short)-3641);
 	               // The last archive comes from a different factory with one extra flag, and its
 	               // progress is counted with weight 1 above.
-	               InputState.session = ArchiveFactory.buildSession(22, false, true, true, true, true, (byte) 0);
-	               DefaultState.setLabelAndIndex(20, ChatStrings.msgStart, (byte) 9);
+	               InputState.session = HuUtil.buildSession(22, false, true, true, true, true, (byte) 0);
+	               CurveUtil.setLabelAndIndex(20, ChatStrings.msgStart, (byte) 9);
 	               WorldMapIcon.setEngineState(GameStage.WAIT_GAME_ARCHIVES, (byte) -1);
 	            } else if(GameStage.WAIT_GAME_ARCHIVES == client.loadStage) {
 	               if(guard >= 1305531850) {
@@ -497,7 +497,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // These weights add to only 99 (5+2+1+1+10+65+1+1+6+1+2+2+1+1). The missing
 	               // point comes from the layout archive below, so the stage cannot finish until
 	               // that archive is also complete.
-	               int progress = 0 + TextOption.animations.getProgress(293660627) * 5 / 100 + client.skeletonArchive.getProgress(293660627) * 2 / 100 + AudioMixer.archive.getProgress(293660627) * 1 / 100 + ScriptFrame.spriteBuffer.getProgress(293660627) * 1 / 100 + ArchiveManager2.mapArchive.getProgress(293660627) * 10 / 100 + PlayerUpdateReader.modelArchive.getProgress(293660627) * 65 / 100 + VarcStore.varcCache.getProgress(293660627) * 1 / 100 + SectionType.fallbackSprites.getProgress(293660627) * 1 / 100 + SectionType.sprites.getProgress(293660627) * 6 / 100 + PlayerCompositionOverride.templateCache.getProgress(293660627) * 1 / 100 + ExceptionWrapper.worldMapGeographyArchive.getProgress(293660627) * 2 / 100 + CacheManager.cacheRoot.getProgress(293660627) * 2 / 100 + WidgetConstants.pendingFrame.getProgress(293660627) * 1 / 100 + InputState.session.getProgress(293660627) * 1 / 100;
+	               int progress = 0 + TextOption.animations.getProgress(293660627) * 5 / 100 + client.skeletonArchive.getProgress(293660627) * 2 / 100 + AudioMixer.archive.getProgress(293660627) * 1 / 100 + ScriptFrame.spriteBuffer.getProgress(293660627) * 1 / 100 + ArchiveManager2.mapArchive.getProgress(293660627) * 10 / 100 + PlayerUpdateReader.modelArchive.getProgress(293660627) * 65 / 100 + VarcStore.varcCache.getProgress(293660627) * 1 / 100 + SectionType.fallbackSprites.getProgress(293660627) * 1 / 100 + SectionType.sprites.getProgress(293660627) * 6 / 100 + PlayerCompositionOverride.templateCache.getProgress(293660627) * 1 / 100 + ExceptionWrapper.worldMapGeographyArchive.getProgress(293660627) * 2 / 100 + CacheManager.cacheRoot.getProgress(293660627) * 2 / 100 + StatEntry.pendingFrame.getProgress(293660627) * 1 / 100 + InputState.session.getProgress(293660627) * 1 / 100;
 	               int layoutProgress = 0;
 	               // layoutProgress becomes 1 only when the layout archive is both pending and
 	               // complete. Otherwise total tops out at 99 and this stage keeps waiting.
@@ -525,7 +525,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                        return;
 	                     }
 
-	                     DefaultState.setLabelAndIndex(30, ChatStrings.msgPercentB + total + "%", (byte) -80);
+	                     CurveUtil.setLabelAndIndex(30, ChatStrings.msgPercentB + total + "%", (byte) -80);
 	                  }
 	               } else {
 	                  NameLists.registerArchive(TextOption.animations, "Animations", -936900855);
@@ -540,7 +540,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  // this load must finish before that stage runs.
 	                  DefaultState.fallbackHandle = new GraphicsDefaults();
 	                  DefaultState.fallbackHandle.loadDefaultsChecked(LayoutManager.layoutArchive, 1825537488);
-	                  DefaultState.setLabelAndIndex(30, ChatStrings.msgSound, (byte) -49);
+	                  CurveUtil.setLabelAndIndex(30, ChatStrings.msgSound, (byte) -49);
 	                  WorldMapIcon.setEngineState(GameStage.INIT_SCENE, (byte) -90);
 	               }
 	            } else if(client.loadStage == GameStage.INIT_SCENE) {
@@ -561,7 +561,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               }
 
 	               GameEngine.backBuffer = new Bitmap( 512, 512);
-	               DefaultState.setLabelAndIndex(30, ChatStrings.msgSpriteDone, (byte) 100);
+	               CurveUtil.setLabelAndIndex(30, ChatStrings.msgSpriteDone, (byte) 100);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_CONFIGS, (byte) -8);
 	            } else if(client.loadStage == GameStage.LOAD_CONFIGS) {
 	               if(guard >= 1305531850) {
@@ -575,13 +575,13 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  DefaultState.setLabelAndIndex(40, ChatStrings.msgPercentC + AudioMixer.archive.getOverallProgress((byte) -12) + "%", (byte) -10);
-	               } else if(!WidgetConstants.pendingFrame.isComplete(-1266521578)) {
+	                  CurveUtil.setLabelAndIndex(40, ChatStrings.msgPercentC + AudioMixer.archive.getOverallProgress((byte) -12) + "%", (byte) -10);
+	               } else if(!StatEntry.pendingFrame.isComplete(-1266521578)) {
 	                  if(guard >= 1305531850) {
 	                     throw new IllegalStateException();
 	                  }
 
-	                  DefaultState.setLabelAndIndex(40, ChatStrings.msgPercentC + (80 + SectionType.sprites.getOverallProgress((byte) -22) / 6) + "%", (byte) -101);
+	                  CurveUtil.setLabelAndIndex(40, ChatStrings.msgPercentC + (80 + SectionType.sprites.getOverallProgress((byte) -22) / 6) + "%", (byte) -101);
 	               } else {
 	                  // Definition classes below read these archive fields, so they are assigned
 	                  // before any config loads.
@@ -605,13 +605,13 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  LocDefinition.modelArchive = PlayerUpdateReader.modelArchive;
 	                  LocDefinition.lowMemory = client.lowMemory;
 	                  LocDefinition.highDetail = highDetail;
-	                  NpcDefinition.archive = AudioMixer.archive;
-	                  NpcDefinition.modelArchive = PlayerUpdateReader.modelArchive;
+	                  ByteStream.archive = AudioMixer.archive;
+	                  ByteStream.modelArchive = PlayerUpdateReader.modelArchive;
 	                  ClientStateHelper.archive = AudioMixer.archive;
-	                  SpawnDefinition.archive = AudioMixer.archive;
-	                  SpawnDefinition.modelArchive = PlayerUpdateReader.modelArchive;
+	                  CacheEntry2.archive = AudioMixer.archive;
+	                  CacheEntry2.modelArchive = PlayerUpdateReader.modelArchive;
 	                  ClientSettings.members = client.membersOnly;
-	                  SpawnDefinition.count = SpawnDefinition.archive.getEntryCount(10, -1378529587) * 217385895;
+	                  SpawnDefinition.count = CacheEntry2.archive.getFileCount(10, -1378529587) * 217385895;
 	                  Buffer.font = ScriptStackPointers.backgroundSprite;
 	                  boolean animationDetail;
 	                  if(-746408051 * client.zoom >= 220) {
@@ -628,14 +628,14 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  CameraConstants.animations = TextOption.animations;
 	                  SpriteLoader.spriteSheet = client.skeletonArchive;
 	                  Definition.archive = animationDetail;
-	                  ExceptionWrapper.primaryArchive = AudioMixer.archive;
-	                  ExceptionWrapper.secondaryArchive = PlayerUpdateReader.modelArchive;
+	                  SpotAnimation.sequenceArchive = AudioMixer.archive;
+	                  SpotAnimation.modelArchive = PlayerUpdateReader.modelArchive;
 	                  StartupConfig.load(AudioMixer.archive, (byte) 0);
 	                  NameLists.load(AudioMixer.archive, -276917317);
-	                  InterfaceRegistry.sharedCache = new WidgetLoader(ScriptFrame.spriteBuffer, PlayerUpdateReader.modelArchive, ByteUtils.mainArchive, GameEngine.fontArchive, InputState.session);
+	                  ArchiveFileLoader.sharedCache = new WidgetLoader(ScriptFrame.spriteBuffer, PlayerUpdateReader.modelArchive, ByteUtils.mainArchive, GameEngine.fontArchive, InputState.session);
 	                  ClassRegistry.load(AudioMixer.archive, (byte) 66);
-	                  GroupDefaults.load(AudioMixer.archive, -664569182);
-	                  AnimationRunner.load(AudioMixer.archive, -1568893992);
+	                  GroupDefaults.setSource(AudioMixer.archive, -664569182);
+	                  SpriteMode.setArchive(AudioMixer.archive, -1568893992);
 	                  ConfigState.load(AudioMixer.archive, -1197841897);
 	                  ClientSettings.load(AudioMixer.archive, (byte) 123);
 	                  Draw.init(AudioMixer.archive, -514020540);
@@ -682,7 +682,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     }
 	                  }
 
-	                  DefaultState.setLabelAndIndex(50, ChatStrings.msgFinishing, (byte) -25);
+	                  CurveUtil.setLabelAndIndex(50, ChatStrings.msgFinishing, (byte) -25);
 	                  WorldMapIcon.setEngineState(GameStage.LOAD_SPRITES, (byte) -61);
 	               }
 	            } else if(GameStage.LOAD_SPRITES == client.loadStage) {
@@ -693,10 +693,10 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // Counts resources that were already loaded before this call. The threshold
 	               // below decides when the stage is done.
 	               int loadedCount = 0;
-	               if(VarbitManager.varCache == null) {
+	               if(VarpManager.sceneVars == null) {
 	                  // Each group id comes from fallbackHandle, which is loaded in
 	                  // WAIT_GAME_ARCHIVES.
-	                  VarbitManager.varCache = CacheFileStore.getSprite(ByteUtils.mainArchive, DefaultState.fallbackHandle.varCacheGroup * 1821901531, 0, -1525220578);
+	                  VarpManager.sceneVars = CacheFileStore.getSprite(ByteUtils.mainArchive, DefaultState.fallbackHandle.mipmapLevel * 1821901531, 0, -1525220578);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -706,7 +706,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  SpawnDefinition.spriteSet = CacheFileStore.getSprite(ByteUtils.mainArchive, 244808111 * DefaultState.fallbackHandle.spriteSetGroup, 0, 2015446353);
+	                  SpawnDefinition.spriteSet = CacheFileStore.getSprite(ByteUtils.mainArchive, 244808111 * DefaultState.fallbackHandle.primaryColor, 0, 2015446353);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -716,7 +716,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, DefaultState.fallbackHandle.handlersGroup * 1826702085, 0, (byte) 55);
+	                  boolean loaded = StateCode.loadArchive(ByteUtils.mainArchive, DefaultState.fallbackHandle.secondaryColor * 1826702085, 0, (byte) 55);
 	                  Cache[] handlers;
 	                  // On a failed load handlers is stored as null, so the same group is tried
 	                  // again on the next call.
@@ -769,7 +769,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  RegionIndex.sprites = SpriteLoader.loadSprites(ByteUtils.mainArchive, -1086505839 * DefaultState.fallbackHandle.regionSpritesGroup, 0, -86233743);
+	                  RegionIndex.sprites = SpriteLoader.loadSprites(ByteUtils.mainArchive, -1086505839 * DefaultState.fallbackHandle.tertiaryColor, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -779,7 +779,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     return;
 	                  }
 
-	                  NamedIconSetting.sprites = SpriteLoader.loadSprites(ByteUtils.mainArchive, DefaultState.fallbackHandle.namedIconGroup * 3231833, 0, -86233743);
+	                  NamedIconSetting.sprites = SpriteLoader.loadSprites(ByteUtils.mainArchive, DefaultState.fallbackHandle.alphaLevel * 3231833, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -789,7 +789,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  ChatMessageBuffer.tempChannels = SpriteLoader.loadSprites(ByteUtils.mainArchive, 1816914193 * DefaultState.fallbackHandle.tempChannelsGroup, 0, -86233743);
+	                  ChatMessageBuffer.tempChannels = SpriteLoader.loadSprites(ByteUtils.mainArchive, 1816914193 * DefaultState.fallbackHandle.fogDistance, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -799,7 +799,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  PlayerSync.pendingUpdates = SpriteLoader.loadSprites(ByteUtils.mainArchive, 495093499 * DefaultState.fallbackHandle.pendingUpdatesGroup, 0, -86233743);
+	                  PlayerSync.pendingUpdates = SpriteLoader.loadSprites(ByteUtils.mainArchive, 495093499 * DefaultState.fallbackHandle.ditherMode, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -809,7 +809,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  OfferWorldComparator.offerCache = SpriteLoader.loadSprites(ByteUtils.mainArchive, DefaultState.fallbackHandle.offerCacheGroup * -86590753, 0, -86233743);
+	                  OfferWorldComparator.offerCache = SpriteLoader.loadSprites(ByteUtils.mainArchive, DefaultState.fallbackHandle.lodBias * -86590753, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -819,7 +819,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  GameStateUtil.sceneTiles = SpriteLoader.loadSprites(ByteUtils.mainArchive, -65609895 * DefaultState.fallbackHandle.sceneTilesGroup, 0, -86233743);
+	                  GameStateUtil.sceneTiles = SpriteLoader.loadSprites(ByteUtils.mainArchive, -65609895 * DefaultState.fallbackHandle.textureScale, 0, -86233743);
 	               } else {
 	                  ++loadedCount;
 	               }
@@ -831,7 +831,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, 570021041 * DefaultState.fallbackHandle.spriteArrayGroup, 0, (byte) 110);
+	                  boolean loaded = StateCode.loadArchive(ByteUtils.mainArchive, 570021041 * DefaultState.fallbackHandle.shadowDepth, 0, (byte) 110);
 	                  Cache[] entries;
 	                  if(!loaded) {
 	                     if(guard >= 1305531850) {
@@ -876,7 +876,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  boolean loaded = ArchiveLoader.loadArchive(ByteUtils.mainArchive, 1636619237 * DefaultState.fallbackHandle.pitchSpritesGroup, 0, (byte) 106);
+	                  boolean loaded = StateCode.loadArchive(ByteUtils.mainArchive, 1636619237 * DefaultState.fallbackHandle.gammaLevel, 0, (byte) 106);
 	                  Cache[] entries;
 	                  if(!loaded) {
 	                     if(guard >= 1305531850) {
@@ -920,11 +920,11 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  // The divisor is 12 while completion needs 11, so the label never reaches
 	                  // 100% here. For example, 6 loaded gives 6*100/12 = 50%, and the highest
 	                  // shown is 10*100/12 = 83%.
-	                  DefaultState.setLabelAndIndex(70, ChatStrings.msgPercentD + loadedCount * 100 / 12 + "%", (byte) 21);
+	                  CurveUtil.setLabelAndIndex(70, ChatStrings.msgPercentD + loadedCount * 100 / 12 + "%", (byte) 21);
 	               } else {
-	                  // TextDecoder.entries points at the same array as
+	                  // UiSprites.scrollbarSprites points at the same array as
 	                  // CameraPitchHolder.pitchSprites; no copy is made.
-	                  TextDecoder.entries = CameraPitchHolder.pitchSprites;
+	                  UiSprites.scrollbarSprites = CameraPitchHolder.pitchSprites;
 	                  // This runs only after all eleven resources were non-null on entry, so
 	                  // spriteSet and handlers are set here.
 	                  SpawnDefinition.spriteSet.finish();
@@ -938,7 +938,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  // a combined offset in -30..30.
 	                  int sharedOffset = (int)(Math.random() * 41.0D) - 20;
 	                  SocketStream.handlers[0].setOffsets(sharedOffset + redOffset, greenOffset + sharedOffset, blueOffset + sharedOffset);
-	                  DefaultState.setLabelAndIndex(60, ChatStrings.msgUnpack, (byte) 27);
+	                  CurveUtil.setLabelAndIndex(60, ChatStrings.msgUnpack, (byte) 27);
 	                  WorldMapIcon.setEngineState(GameStage.INIT_TEXTURES, (byte) -91);
 	               }
 	            } else if(client.loadStage == GameStage.INIT_TEXTURES) {
@@ -953,7 +953,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  DefaultState.setLabelAndIndex(70, ChatStrings.msgTextureProgress + "0%", (byte) -64);
+	                  CurveUtil.setLabelAndIndex(70, ChatStrings.msgTextureProgress + "0%", (byte) -64);
 	               } else {
 	                  ArchiveLoader textureArchive = VarcStore.varcCache;
 	                  ArchiveLoader spriteArchive = ByteUtils.mainArchive;
@@ -984,9 +984,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // The stage holds until the provider reports 100%; values below that only
 	               // update the label.
 	               if(percent < 100) {
-	                  DefaultState.setLabelAndIndex(80, ChatStrings.msgTextureProgress + percent + "%", (byte) -3);
+	                  CurveUtil.setLabelAndIndex(80, ChatStrings.msgTextureProgress + percent + "%", (byte) -3);
 	               } else {
-	                  DefaultState.setLabelAndIndex(90, ChatStrings.msgCache, (byte) 116);
+	                  CurveUtil.setLabelAndIndex(90, ChatStrings.msgCache, (byte) 116);
 	                  WorldMapIcon.setEngineState(GameStage.REGISTER_TASK, (byte) -43);
 	               }
 	            } else if(GameStage.REGISTER_TASK == client.loadStage) {
@@ -998,7 +998,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // The codec's message buffer pool is created before it is handed to the
 	               // connection.
 	               client.packetWriter.addNode(BufferPool.cache, 10, (byte) 64);
-	               DefaultState.setLabelAndIndex(92, ChatStrings.msgIndex, (byte) 33);
+	               CurveUtil.setLabelAndIndex(92, ChatStrings.msgIndex, (byte) 33);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_HUFFMAN, (byte) -111);
 	            } else if(client.loadStage == GameStage.LOAD_HUFFMAN) {
 	               if(guard >= 1305531850) {
@@ -1007,11 +1007,11 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	               // Waits until the "huffman" entry is present, then builds the codec from its
 	               // bytes.
-	               if(!ScriptFrame.textureBuffer.hasEntry("huffman", "", (byte) 7)) {
-	                  DefaultState.setLabelAndIndex(94, ChatStrings.msgHuffman + 0 + "%", (byte) 91);
+	               if(!ScriptFrame.textureBuffer.containsFile("huffman", "", (byte) 7)) {
+	                  CurveUtil.setLabelAndIndex(94, ChatStrings.msgHuffman + 0 + "%", (byte) 91);
 	               } else {
 	                  StringUtils.defaultSettings = new HuffmanCodec(ScriptFrame.textureBuffer.getFile("huffman", "", 390207284));
-	                  DefaultState.setLabelAndIndex(94, ChatStrings.msgHuffmanDone, (byte) -8);
+	                  CurveUtil.setLabelAndIndex(94, ChatStrings.msgHuffmanDone, (byte) -8);
 	                  WorldMapIcon.setEngineState(GameStage.LOAD_INTERFACES, (byte) -122);
 	               }
 	            } else if(GameStage.LOAD_INTERFACES == client.loadStage) {
@@ -1026,29 +1026,29 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                  // The label bands join up across these waits: the first two scale 0..100
 	                  // into 0..80.
-	                  DefaultState.setLabelAndIndex(96, ChatStrings.msgTextures + ScriptFrame.spriteBuffer.getOverallProgress((byte) -70) * 4 / 5 + "%", (byte) 7);
+	                  CurveUtil.setLabelAndIndex(96, ChatStrings.msgTextures + ScriptFrame.spriteBuffer.getOverallProgress((byte) -70) * 4 / 5 + "%", (byte) 7);
 	               } else if(!InputState.session.isComplete(-1053084081)) {
 	                  if(guard >= 1305531850) {
 	                     throw new IllegalStateException();
 	                  }
 
-	                  DefaultState.setLabelAndIndex(96, ChatStrings.msgTextures + InputState.session.getOverallProgress((byte) -69) * 4 / 5 + "%", (byte) 14);
+	                  CurveUtil.setLabelAndIndex(96, ChatStrings.msgTextures + InputState.session.getOverallProgress((byte) -69) * 4 / 5 + "%", (byte) 14);
 	               } else if(!SectionType.sprites.isComplete(-1372352168)) {
 	                  if(guard >= 1305531850) {
 	                     throw new IllegalStateException();
 	                  }
 
 	                  // 80 + p/6 maps 0..100 into 80..96. For example, p = 60 gives 90.
-	                  DefaultState.setLabelAndIndex(96, ChatStrings.msgTextures + (80 + SectionType.sprites.getOverallProgress((byte) -6) / 6) + "%", (byte) -16);
+	                  CurveUtil.setLabelAndIndex(96, ChatStrings.msgTextures + (80 + SectionType.sprites.getOverallProgress((byte) -6) / 6) + "%", (byte) -16);
 	               } else if(!GameEngine.fontArchive.isComplete(-1740511153)) {
 	                  if(guard >= 1305531850) {
 	                     throw new IllegalStateException();
 	                  }
 
 	                  // 96 + p/50 maps 0..100 into 96..98.
-	                  DefaultState.setLabelAndIndex(96, ChatStrings.msgTextures + (96 + GameEngine.fontArchive.getOverallProgress((byte) -75) / 50) + "%", (byte) -18);
+	                  CurveUtil.setLabelAndIndex(96, ChatStrings.msgTextures + (96 + GameEngine.fontArchive.getOverallProgress((byte) -75) / 50) + "%", (byte) -18);
 	               } else {
-	                  DefaultState.setLabelAndIndex(98, ChatStrings.msgVersion, (byte) 9);
+	                  CurveUtil.setLabelAndIndex(98, ChatStrings.msgVersion, (byte) 9);
 	                  // version.dat is optional; when it is absent, the stage still advances.
 	                  if(SectionType.sprites.containsFile("version.dat", "", -1768998681)) {
 	                     if(guard >= 1305531850) {
@@ -1080,7 +1080,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	                     // The pending count is shown divided by 10, so 450 pending shows as 45%.
 	                     // Returning here keeps the current stage for the next call.
-	                     DefaultState.setLabelAndIndex(100, ChatStrings.msgLoadingPercent + PlayerCompositionOverride.templateCache.getPendingCountFor(CameraPitchHolder.config.version, -2141753050) / 10 + "%", (byte) -33);
+	                     CurveUtil.setLabelAndIndex(100, ChatStrings.msgLoadingPercent + PlayerCompositionOverride.templateCache.getPendingCountFor(CameraPitchHolder.config.version, -2141753050) / 10 + "%", (byte) -33);
 	                     return;
 	                  }
 	               }
@@ -1092,7 +1092,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  SceneLoader.worldMap.init(PlayerCompositionOverride.templateCache, ExceptionWrapper.worldMapGeographyArchive, CacheManager.cacheRoot, BufferFactory.bufferCache, client.spriteList, SocketStream.handlers, (byte)17);
 	               }
 
-	               DefaultState.setLabelAndIndex(100, ChatStrings.msgFinal, (byte) -51);
+	               CurveUtil.setLabelAndIndex(100, ChatStrings.msgFinal, (byte) -51);
 	               // Both outcomes end loading: TileShapeMasks.ready picks FINISHED, otherwise the
 	               // title screen.
 	               if(TileShapeMasks.ready) {
@@ -1111,7 +1111,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // loadStage is not changed here, so every later call repeats these three steps.
 	               ConfigDefinition.dirty = false;
 	               ScriptState.setStage(20, -436562776);
-	               ClientStateSwitcher.setClientState(ObjectKind.kindUpsilon, 582658753);
+	               FontCodec.setClientState(ObjectKind.kindUpsilon, 582658753);
 	            }
 	         }
 	      } catch (RuntimeException e) {

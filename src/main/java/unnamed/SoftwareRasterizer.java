@@ -230,7 +230,7 @@ public abstract class SoftwareRasterizer extends Rasterizer2 {
 		this.dirty = false;
 		// Palette starts as a reference to the shared PaletteTables.table array, so writes through
 		// either name are seen by both.
-		this.palette = PaletteTables.table;
+		this.palette = MatrixStack.palette;
 		this.textured = false;
 		this.context = clipState;
 	}
@@ -249,5 +249,16 @@ public abstract class SoftwareRasterizer extends Rasterizer2 {
 
 	void drawGouraudStrip(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color0, int color1, int color2, byte hue, byte saturation, byte lightness, byte amount) {
 		drawGouraudTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, interpolateColor(color0, hue, saturation, lightness, amount), interpolateColor(color1, hue, saturation, lightness, amount), interpolateColor(color2, hue, saturation, lightness, amount));
+	}
+
+	/**
+	 * Clears one span of a scan line: length pixels from offset become black and, when a depth
+	 * buffer is given, empty (depth 0).
+	 */
+	final void drawScanline(int[] pixels, int offset, int length, float[] depths) {
+		java.util.Arrays.fill(pixels, offset, offset + length, 0);
+		if (depths != null) {
+			java.util.Arrays.fill(depths, offset, offset + length, 0.0F);
+		}
 	}
 }

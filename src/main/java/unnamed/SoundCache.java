@@ -353,7 +353,7 @@ public class SoundCache implements RSSoundCache {
             // are offsets from the current client cycle.
             IndexedSpriteFactory projectile = new IndexedSpriteFactory(projectileId, plane, startX, startY, DistanceCalc.getTileHeight(startX, startY, plane, (byte) 33) - startHeight, client.cycle * -1387447217 + startCycle, -1387447217 * client.cycle + endCycle, slope, startDistance, sourceIndex, targetIndex, endHeight);
             projectile.setDestination(endX, endY, DistanceCalc.getTileHeight(endX, endY, plane, (byte) 22) - endHeight, client.cycle * -1387447217 + startCycle, -548229976);
-            client.projectiles.addLast(projectile);
+            Client.interfaces.addLast(projectile);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "bc.kl(" + ')');
         }

@@ -100,9 +100,9 @@ public class StateCode implements IntValued {
 			}
 
 			definition = resolved;
-			int baseVar = -781395907 * definition.baseVar;
-			int startBit = -738763001 * definition.startBit;
-			int endBit = -969479853 * definition.endBit;
+			int baseVar = -781395907 * definition.varpIndex;
+			int startBit = -738763001 * definition.lowBit;
+			int endBit = -969479853 * definition.highBit;
 			// mask comes from the field width endBit - startBit. Values above mask and negative
 			// values are stored as 0, not clamped.
 			int mask = VarpManager.powersOfTwo[endBit - startBit];

@@ -59,7 +59,7 @@ public class StateEnum implements IntValued
                 if (guard <= 1754226121) throw new IllegalStateException();
 
 				opcode -= 1000;
-				widgetId = ScriptStack.intStack[1754226121 * (ScriptStack.intStackSize -= 264064121)];
+				widgetId = ScriptStack.intStack[1754226121 * (ScriptStack.intStackPointer -= 264064121)];
 				widget = ArchiveFileLoader.sharedCache.getWidgetByPacked(widgetId, 896087562);
 			}
 			else
@@ -68,11 +68,11 @@ public class StateEnum implements IntValued
 				if (alternate)
 				{
 					if (guard <= 1754226121) throw new IllegalStateException();
-					target = ScriptStack.alternateWidget;
+					target = ScriptStack.activeComponent;
 				}
 				else
 				{
-					target = ModeType.activeWidget;
+					target = ModeType.defaultComponent;
 				}
 
 				widget = target;
@@ -80,17 +80,17 @@ public class StateEnum implements IntValued
 
 			if (opcode == 1000)
 			{
-				ScriptStack.intStackSize -= 1056256484;
-				widget.x = -1590930555 * ScriptStack.intStack[ScriptStack.intStackSize * 1754226121];
-                widget.y = -718908707 * ScriptStack.intStack[3 + 1754226121 * ScriptStack.intStackSize - 2];
-				widget.width = 26091119 * ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackSize];
-				widget.height = -930560023 * ScriptStack.intStack[3 + 1754226121 * ScriptStack.intStackSize];
+				ScriptStack.intStackPointer -= 1056256484;
+				widget.rawX = -1590930555 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+                widget.rawY = -718908707 * ScriptStack.intStack[3 + 1754226121 * ScriptStack.intStackPointer - 2];
+				widget.xPositionMode = 26091119 * ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer];
+				widget.yPositionMode = -930560023 * ScriptStack.intStack[3 + 1754226121 * ScriptStack.intStackPointer];
 				ItemComparator.markIfCurrent(widget, (byte) 0);
 				ClientHolder.widgetObserver.notifyChanged(widget, 882285460);
                 if (-1 != widgetId)
                 {
                     if (guard <= 1754226121) throw new IllegalStateException();
-                    if (0 == widget.layoutFlag * 977562029)
+                    if (0 == widget.type * 977562029)
                     {
                         SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.widgets[widgetId >> 16], widget, false, (short) -5542);
                     }
@@ -100,17 +100,17 @@ public class StateEnum implements IntValued
 			else if (1001 == opcode)
 			{
                 if (guard <= 1754226121) throw new IllegalStateException();
-				ScriptStack.intStackSize -= 1056256484;
-				widget.left = 1702254451 * ScriptStack.intStack[ScriptStack.intStackSize * 1754226121];
-				widget.top = -585359517 * ScriptStack.intStack[1 + ScriptStack.intStackSize * 1754226121];
-				widget.right = -772794493 * ScriptStack.intStack[2 + ScriptStack.intStackSize * 1754226121];
-                widget.bottom = -1480710343 * ScriptStack.intStack[3 + ScriptStack.intStackSize * 1754226121];
+				ScriptStack.intStackPointer -= 1056256484;
+				widget.rawWidth = 1702254451 * ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+				widget.rawHeight = -585359517 * ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121];
+				widget.widthMode = -772794493 * ScriptStack.intStack[2 + ScriptStack.intStackPointer * 1754226121];
+                widget.heightMode = -1480710343 * ScriptStack.intStack[3 + ScriptStack.intStackPointer * 1754226121];
 				ItemComparator.markIfCurrent(widget, (byte) 0);
 				ClientHolder.widgetObserver.notifyChanged(widget, -648280424);
                 if (-1 != widgetId)
                 {
                     if (guard <= 1754226121) throw new IllegalStateException();
-                    if (977562029 * widget.layoutFlag == 0)
+                    if (977562029 * widget.type == 0)
                     {
                         if (guard <= 1754226121) throw new IllegalStateException();
                         SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.widgets[widgetId >> 16], widget, false, (short) -7339);
@@ -122,7 +122,7 @@ public class StateEnum implements IntValued
 			{
                 if (guard <= 1754226121) throw new IllegalStateException();
                 boolean flag;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1)
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1)
                 {
                     if (guard <= 1754226121) throw new IllegalStateException();
                     flag = true;
@@ -148,7 +148,7 @@ public class StateEnum implements IntValued
                 if (guard <= 1754226121) throw new IllegalStateException();
 				Actor3 node = widget;
                 boolean clickable;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1)
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1)
                 {
                     if (guard <= 1754226121) throw new IllegalStateException();
                     clickable = true;
@@ -166,7 +166,7 @@ public class StateEnum implements IntValued
                 if (guard <= 1754226121) throw new IllegalStateException();
 				Actor3 node = widget;
                 boolean transparent;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= 264064121) * 1754226121] == 1)
+                if (ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] == 1)
                 {
                     if (guard <= 1754226121) throw new IllegalStateException();
                     transparent = true;

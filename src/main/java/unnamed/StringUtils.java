@@ -154,11 +154,11 @@ public final class StringUtils {
 	}
 
 	public static int parseDecimal(CharSequence text) {
-		return ScriptContext.parseInt(text, 10, true, (byte) -42);
+		return parseIntImpl(text, 10, true);
 	}
 
 	public static int parseDecimalSigned(CharSequence text) {
-		return ScriptContext.parseInt(text, 10, true, (byte) -21);
+		return parseIntImpl(text, 10, true);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public final class StringUtils {
 	}
 
 	public static int parseIntRadix(CharSequence text, int radix) {
-		return ScriptContext.parseInt(text, radix, true, (byte) -117);
+		return parseIntImpl(text, radix, true);
 	}
 
 	static int parseIntImpl(CharSequence text, int radix, boolean allowSign) {
@@ -235,11 +235,11 @@ public final class StringUtils {
 	 * Integer.toString, so negatives keep '-' and never get '+'.
 	 */
 	public static String toDecimalString(int value, boolean showPlus) {
-		return showPlus && value >= 0 ? RadixFormat.formatRadix(value, 10, showPlus, -575367864) : Integer.toString(value);
+		return showPlus && value >= 0 ? RadixFormat.toRadixString(value, 10, showPlus, -575367864) : Integer.toString(value);
 	}
 
 	public static String toDecimalText(int value, boolean showPlus) {
-		return showPlus && value >= 0 ? RadixFormat.formatRadix(value, 10, showPlus, -788152343) : Integer.toString(value);
+		return showPlus && value >= 0 ? RadixFormat.toRadixString(value, 10, showPlus, -788152343) : Integer.toString(value);
 	}
 
 	/**
@@ -408,11 +408,11 @@ public final class StringUtils {
 	}
 
 	public static int parseRadix(CharSequence text, int radix) {
-		return ScriptContext.parseInt(text, radix, true, (byte) -106);
+		return parseIntImpl(text, radix, true);
 	}
 
 	public static int parseDecimalFast(CharSequence text) {
-		return ScriptContext.parseInt(text, 10, true, (byte) -13);
+		return parseIntImpl(text, 10, true);
 	}
 
 	public static boolean isDigitGlyph(char c) {
@@ -599,7 +599,7 @@ public final class StringUtils {
 	}
 
 	public static String toDecimalDigits(int value, boolean showPlus) {
-		return showPlus && value >= 0 ? RadixFormat.formatRadix(value, 10, showPlus, 1651698956) : Integer.toString(value);
+		return showPlus && value >= 0 ? RadixFormat.toRadixString(value, 10, showPlus, 1651698956) : Integer.toString(value);
 	}
 
 	public static boolean isPrintableExtended(char c) {

@@ -62,6 +62,11 @@ public abstract class Task {
 		this.reportError(message, guard);
 	}
 
+	/** This installation's device identity (script op 1151 puts it into web links). */
+	static DeviceIdentity getCurrent(int guard) {
+		return DeviceIdentity.current();
+	}
+
 	/**
 	 * Steps the first task of the music queue. A finished task leaves the queue and its follow-up
 	 * task, unless it failed, takes the first place. Call once per client cycle.

@@ -9,6 +9,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class TaskRejectHandler implements RejectedExecutionHandler {
 
+	/** The task that headed client.secondaryQueue when the queues were last dropped (HuffmanCodec). */
+	static Object current;
+
 	final MidiPcmSynthesizer synth;
 
 	TaskRejectHandler(MidiPcmSynthesizer synth) {

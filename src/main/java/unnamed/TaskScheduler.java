@@ -213,15 +213,15 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 		try {
 			// Interfaces not in the cache are left untouched. Guard 1708817563 throws on the first
 			// component, and null slots are skipped.
-			if (!InterfaceRegistry.sharedCache.hasEntry(interfaceId, 1881517476)) return;
+			if (!ArchiveFileLoader.sharedCache.hasEntry(interfaceId, 1881517476)) return;
 
-			final InterfaceComponent[] components = InterfaceRegistry.sharedCache.components[interfaceId];
+			final Actor3[] components = ArchiveFileLoader.sharedCache.components[interfaceId];
 
 			for (int i = 0; i < components.length; ++i) {
 				if (guard == 1708817563) {
 					throw new IllegalStateException();
 				}
-				final InterfaceComponent component = components[i];
+				final Actor3 component = components[i];
 
 				if (null != component) {
 					component.animationFrame = 0;
@@ -433,7 +433,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 
 			byte[] encoded = bytes;
 			buffer.writeLengthPrefix(encoded.length, (byte) 2);
-			buffer.position += StringUtils.defaultSettings.encode(encoded, 0, encoded.length, buffer.data,
+			buffer.position += StringUtils.defaultSettings.encodeChecked(encoded, 0, encoded.length, buffer.data,
 					buffer.position * -1391428115, (short) 271) * -1723242523;
 			return -1391428115 * buffer.position - start;
 		} catch (RuntimeException e) {
@@ -447,8 +447,8 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 	public static void clearScratchBuffers(int guard) {
 
 		try {
-			Arrays.fill(VarbitManager.varpValues, 0);
-			Arrays.fill(VarbitManager.varpBits, 0);
+			Arrays.fill(VarpManager.varpValues, 0);
+			Arrays.fill(VarpManager.varpBits, 0);
 
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "ig.al(" + ')');

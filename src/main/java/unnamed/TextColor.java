@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A colour held as a scaled int, with fixed instances for black, none (-1), red and green.
  */
-public class TextColor implements AttackOptionBase {
+public class TextColor implements IntValued {
    static final int MAX_SHADE = 8;
    final int value;
    public static final TextColor BLACK = new TextColor(0);

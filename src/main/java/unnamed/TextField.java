@@ -72,7 +72,7 @@ public class TextField {
 
             // rows is 0 when the view is shorter than one line.
             int rows = this.getHoverRow(-925662674);
-            this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, -rows, -1859555546), extend, 2035691899);
+            this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, -rows, -1859555546), extend, 2035691899);
          }
 
       } catch (RuntimeException e) {
@@ -126,14 +126,14 @@ public class TextField {
     * 5).
     */
    Pair lineBoundsAt(int index) {
-      int length = this.textBuffer.length((byte)2);
+      int length = this.textBuffer.getLength((byte)2);
       int start = 0;
       int end = length;
 
       // Each step checks the character before the position, so an index right after a newline
       // starts a new line.
       for(int i = index; i > 0; --i) {
-         if(this.textBuffer.cellAt(i - 1, -470457898).character == 10) {
+         if(this.textBuffer.getItemChecked(i - 1, -470457898).character == 10) {
             start = i;
             break;
          }
@@ -142,7 +142,7 @@ public class TextField {
       // The newline itself is excluded. An index sitting on a newline belongs to the line that
       // newline ends: index 2 in "ab\ncd" gives (0, 2).
       for(int i = index; i < length; ++i) {
-         if(this.textBuffer.cellAt(i, -470457898).character == 10) {
+         if(this.textBuffer.getItemChecked(i, -470457898).character == 10) {
             end = i;
             break;
          }
@@ -157,7 +157,7 @@ public class TextField {
     */
    boolean appendText(String text, int guard) {
       try {
-         this.mirrorBuffer.setText(text, 1824140523);
+         this.mirrorBuffer.setTextAlt2(text, 1824140523);
          return true;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.ar(" + ')');
@@ -183,8 +183,8 @@ public class TextField {
 
          // Both buffers read in turn from the same decoder, textBuffer first. Swapping the two
          // reads would give each buffer the other's data.
-         this.textBuffer.read(decoder, 1754226121);
-         this.mirrorBuffer.read(decoder, 1754226121);
+         this.textBuffer.setMetrics(decoder, 1754226121);
+         this.mirrorBuffer.setMetrics(decoder, 1754226121);
          // This is set before the clamps below so that setScrollClamped and setSelectionRange take
          // their clamping branch instead of storing raw values.
          this.modified = true;
@@ -248,7 +248,7 @@ public class TextField {
 
    public void selectAll(int guard) {
       try {
-         this.setSelectionRange(0, this.textBuffer.length((byte)2), (byte)52);
+         this.setSelectionRange(0, this.textBuffer.getLength((byte)2), (byte)52);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.av(" + ')');
       }
@@ -280,8 +280,8 @@ public class TextField {
             // When the content is narrower than the view the difference is negative, and Math.max
             // turns it into 0, which pins the scroll to the origin. Example: content 100 in view
             // 200 gives -98, then 0.
-            int maxX = Math.max(0, this.textBuffer.contentWidth((byte)20) - this.hoverX * -1605854399 + 2);
-            int maxY = Math.max(0, this.textBuffer.contentHeight(-740474028) - -413240369 * this.hoverY + 1);
+            int maxX = Math.max(0, this.textBuffer.getMaxWidth((byte)20) - this.hoverX * -1605854399 + 2);
+            int maxY = Math.max(0, this.textBuffer.getTotalHeight(-740474028) - -413240369 * this.hoverY + 1);
             this.scrollX = Math.max(0, Math.min(maxX, x)) * 2021578791;
             this.scrollY = Math.max(0, Math.min(maxY, y)) * -1828470185;
             // Returns true only if at least one axis actually moved.
@@ -345,7 +345,7 @@ public class TextField {
             if(guard <= -803051643) {
                throw new IllegalStateException();
             } else {
-               return this.textBuffer.setAlignment(horizontal, vertical, -1656678434);
+               return this.textBuffer.setAlignmentMode(horizontal, vertical, -1656678434);
             }
          } else {
             return false;
@@ -360,7 +360,7 @@ public class TextField {
     * text was cut.
     */
    public boolean removeAt(int value) {
-      this.textBuffer.setFont(value, (byte)114);
+      this.textBuffer.setIndent(value, (byte)114);
       if(this.fixBounds(1616029967)) {
          this.notifyChange((byte)0);
          return true;
@@ -384,7 +384,7 @@ public class TextField {
          }
 
          boolean unchanged;
-         if(limit == this.textBuffer.getLimit((byte)-2)) {
+         if(limit == this.textBuffer.getWidthValue((byte)-2)) {
             if(guard >= -1934121889) {
                throw new IllegalStateException();
             }
@@ -396,8 +396,8 @@ public class TextField {
 
          // The limit is set on both buffers before fixBounds runs, so any trimming follows the new
          // value.
-         this.textBuffer.setLimit(limit, 227737662);
-         this.mirrorBuffer.setLimit(limit, 221034648);
+         this.textBuffer.setWrapWidth(limit, 227737662);
+         this.mirrorBuffer.setWrapWidth(limit, 221034648);
          if(this.fixBounds(1962692199)) {
             this.notifyChange((byte)0);
             unchanged = true;
@@ -416,7 +416,7 @@ public class TextField {
     */
    public void setLineIndex(int value, int guard) {
       try {
-         this.textBuffer.setMaxLines(value, 2133459477);
+         this.textBuffer.setBreakModeChecked(value, 2133459477);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.ax(" + ')');
       }
@@ -424,7 +424,7 @@ public class TextField {
 
    public void removeChunk(int value, byte guard) {
       try {
-         this.textBuffer.setColor(value, (byte)-120);
+         this.textBuffer.setMaskMode(value, (byte)-120);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.an(" + ')');
       }
@@ -452,7 +452,7 @@ public class TextField {
    }
 
    public void selectAllBare() {
-      this.setSelectionRange(0, this.textBuffer.length((byte)2), (byte)70);
+      this.setSelectionRange(0, this.textBuffer.getLength((byte)2), (byte)70);
    }
 
    /**
@@ -501,7 +501,7 @@ public class TextField {
                   throw new IllegalStateException();
                }
 
-               int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413 - 1, (byte)24);
+               int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413 - 1, (byte)24);
                // The listener runs before the caret moves. The caret it sees can lie one past the
                // new length until setSelectionRange runs.
                this.notifyChange((byte)0);
@@ -525,12 +525,12 @@ public class TextField {
                return;
             }
 
-            if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+            if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
                if(guard >= 1905483403) {
                   throw new IllegalStateException();
                }
 
-               int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413, (byte)24);
+               int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413, (byte)24);
                this.notifyChange((byte)0);
                this.setSelectionRange(position, position, (byte)64);
             }
@@ -578,7 +578,7 @@ public class TextField {
    public void backspaceWord(int guard) {
       try {
          if(!this.layoutWidthSet(-1048060656)) {
-            if(this.caretPosition * 2064086413 >= this.textBuffer.length((byte)2)) {
+            if(this.caretPosition * 2064086413 >= this.textBuffer.getLength((byte)2)) {
                return;
             }
 
@@ -590,7 +590,7 @@ public class TextField {
             // bar" with the caret at 5 deletes indices 5 to 7 and leaves "foo b". With the caret
             // on a separator the range is empty.
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 1326190922);
-            int position = this.textBuffer.deleteRange(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 1961746470);
+            int position = this.textBuffer.deleteRangeAt(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 1961746470);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)11);
          }
@@ -625,15 +625,15 @@ public class TextField {
       this.scrollY = 0;
       // Both buffers start limited to one line, so isMultiLineView stays false until the limit is
       // raised.
-      this.textBuffer.setMaxLines(1, 1929064330);
-      this.mirrorBuffer.setMaxLines(1, 1946962830);
+      this.textBuffer.setBreakModeChecked(1, 1929064330);
+      this.mirrorBuffer.setBreakModeChecked(1, 1946962830);
    }
 
    /**
     * Moves the caret to the end of the text.
     */
    public void moveCaretToEnd(boolean extend) {
-      this.moveCaretTo(this.textBuffer.length((byte)2), extend, 2028427236);
+      this.moveCaretTo(this.textBuffer.getLength((byte)2), extend, 2028427236);
    }
 
    /**
@@ -652,20 +652,20 @@ public class TextField {
             this.caretPosition = caret * -777267899;
             return false;
          } else {
-            if(start > this.textBuffer.length((byte)2)) {
+            if(start > this.textBuffer.getLength((byte)2)) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                }
 
-               start = this.textBuffer.length((byte)2);
+               start = this.textBuffer.getLength((byte)2);
             }
 
-            if(caret > this.textBuffer.length((byte)2)) {
+            if(caret > this.textBuffer.getLength((byte)2)) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                }
 
-               caret = this.textBuffer.length((byte)2);
+               caret = this.textBuffer.getLength((byte)2);
             }
 
             boolean changed;
@@ -763,7 +763,7 @@ public class TextField {
    }
 
    public void selectAllFull() {
-      this.setSelectionRange(0, this.textBuffer.length((byte)2), (byte)48);
+      this.setSelectionRange(0, this.textBuffer.getLength((byte)2), (byte)48);
    }
 
    /**
@@ -826,7 +826,7 @@ public class TextField {
     */
    public void moveToNextLine(boolean extend, int guard) {
       try {
-         if(this.caretPosition * 2064086413 >= this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 >= this.textBuffer.getLength((byte)2)) {
             return;
          }
 
@@ -851,7 +851,7 @@ public class TextField {
                return;
             }
 
-            this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, -1, -2096658446), extend, 1832714956);
+            this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, -1, -2096658446), extend, 1832714956);
          }
 
       } catch (RuntimeException e) {
@@ -883,9 +883,9 @@ public class TextField {
     */
    public void moveCaretDownOne(boolean extend, byte guard) {
       try {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             int rows = this.getHoverRow(-686045215);
-            this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, rows, -1950029770), extend, 2147318762);
+            this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, rows, -1950029770), extend, 2147318762);
          }
 
       } catch (RuntimeException e) {
@@ -898,8 +898,8 @@ public class TextField {
     */
    public void moveToVisualStart(boolean extend, byte guard) {
       try {
-         Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)110).getEndPoint(-1101263862);
-         int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), this.scrollY * 977160551, (short)-23496);
+         Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)110).getPosition(-1101263862);
+         int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), this.scrollY * 977160551, (short)-23496);
          this.moveCaretTo(index, extend, 1958855463);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bb(" + ')');
@@ -912,8 +912,8 @@ public class TextField {
     */
    public void moveToVisualEnd(boolean extend, short guard) {
       try {
-         Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)126).getEndPoint(962282624);
-         int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-18842);
+         Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)126).getPosition(962282624);
+         int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-18842);
          this.moveCaretTo(index, extend, 2047269523);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bn(" + ')');
@@ -942,7 +942,7 @@ public class TextField {
             int contentX = x + this.scrollX * -1727719529;
             int contentY = y + this.scrollY * 977160551;
             Pair offset = this.computeHoverPosition(1240566023);
-            index = this.textBuffer.indexAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-24793);
+            index = this.textBuffer.findLineAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-24793);
          }
 
          if(selectWord) {
@@ -1042,7 +1042,7 @@ public class TextField {
                int contentX = x + this.scrollX * -1727719529;
                int contentY = y + this.scrollY * 977160551;
                Pair offset = this.computeHoverPosition(965780508);
-               int index = this.textBuffer.indexAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-9675);
+               int index = this.textBuffer.findLineAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-9675);
                switch(576040561 * this.dragMode) {
                case 0:
                   // Character mode keeps the current anchor and moves only the caret.
@@ -1075,7 +1075,7 @@ public class TextField {
     */
    public void copySelection(Clipboard clipboard, int guard) {
       try {
-         TextCursor segment = this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)126);
+         TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)126);
          if(!segment.isEmpty(744348036)) {
             if(guard >= 16777216) {
                throw new IllegalStateException();
@@ -1105,7 +1105,7 @@ public class TextField {
    }
 
    boolean mirrorInsert(String text) {
-      this.mirrorBuffer.setText(text, 1824140523);
+      this.mirrorBuffer.setTextAlt2(text, 1824140523);
       return true;
    }
 
@@ -1114,7 +1114,7 @@ public class TextField {
     */
    public void scrollUp(int guard) {
       try {
-         this.scrollY = Math.max(0, this.scrollY * 977160551 - this.textBuffer.getLineHeight(1672299885)) * -1828470185;
+         this.scrollY = Math.max(0, this.scrollY * 977160551 - this.textBuffer.getLineSpacing(1672299885)) * -1828470185;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bc(" + ')');
       }
@@ -1126,9 +1126,9 @@ public class TextField {
     */
    public boolean setTextIfChanged(String text, int guard) {
       try {
-         if(!this.textBuffer.getText(1754226121).equals(text)) {
+         if(!this.textBuffer.toText(1754226121).equals(text)) {
             String filtered = this.filterText(text, 159066077);
-            this.textBuffer.setText(filtered, 1824140523);
+            this.textBuffer.setTextAlt2(filtered, 1824140523);
             // Re-applying the current selection clamps it to the new length.
             this.setSelectionRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)124);
             this.setScrollClamped(this.scrollX * -1727719529, this.scrollY * 977160551, 1017558981);
@@ -1159,7 +1159,7 @@ public class TextField {
       if(!this.isEditingChecked2(-1356361203)) {
          return false;
       } else {
-         int position = this.textBuffer.deleteRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, 1797782807);
+         int position = this.textBuffer.deleteRangeAt(this.selectionStart * 100459291, this.caretPosition * 2064086413, 1797782807);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)80);
          return true;
@@ -1168,7 +1168,7 @@ public class TextField {
 
    public void setMarker(int value, byte guard) {
       try {
-         this.textBuffer.setShadow(value, -1497702314);
+         this.textBuffer.setLineHeightChecked(value, -1497702314);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.aj(" + ')');
       }
@@ -1191,7 +1191,7 @@ public class TextField {
 
    public TextCursor getSelectedSegment(byte guard) {
       try {
-         return this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)114);
+         return this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)114);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bx(" + ')');
       }
@@ -1272,7 +1272,7 @@ public class TextField {
 
    public int getLineCount(int guard) {
       try {
-         return this.textBuffer.getLimit((byte)-56);
+         return this.textBuffer.getWidthValue((byte)-56);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.cl(" + ')');
       }
@@ -1280,11 +1280,11 @@ public class TextField {
 
    public void advanceBlinkD() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 >= this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 >= this.textBuffer.getLength((byte)2)) {
             return;
          }
 
-         int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413, (byte)24);
+         int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413, (byte)24);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)80);
       }
@@ -1292,8 +1292,8 @@ public class TextField {
    }
 
    public void moveToLineTail(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)106).getEndPoint(22082981);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -1235107229 * this.scrollY, (short)-7969);
+      Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)106).getPosition(22082981);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), -1235107229 * this.scrollY, (short)-7969);
       this.moveCaretTo(index, extend, 1905423899);
    }
 
@@ -1307,7 +1307,7 @@ public class TextField {
 
    public int getTextLength(byte guard) {
       try {
-         return this.textBuffer.getShadow(-354001801);
+         return this.textBuffer.getLineSpacing(-354001801);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.cy(" + ')');
       }
@@ -1322,7 +1322,7 @@ public class TextField {
    }
 
    public void setCharMarkA(int value) {
-      this.textBuffer.setShadow(value, -1502037742);
+      this.textBuffer.setLineHeightChecked(value, -1502037742);
    }
 
    public boolean isMultiLineCheck(int guard) {
@@ -1354,12 +1354,12 @@ public class TextField {
     */
    Pair findLineBounds(int index, int guard) {
       try {
-         int length = this.textBuffer.length((byte)2);
+         int length = this.textBuffer.getLength((byte)2);
          int start = 0;
          int end = length;
 
          for(int i = index; i > 0; --i) {
-            if(this.textBuffer.cellAt(i - 1, -470457898).character == 10) {
+            if(this.textBuffer.getItemChecked(i - 1, -470457898).character == 10) {
                start = i;
                break;
             }
@@ -1370,7 +1370,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if(this.textBuffer.cellAt(i, -470457898).character == 10) {
+            if(this.textBuffer.getItemChecked(i, -470457898).character == 10) {
                if(guard >= 1625221636) {
                   throw new IllegalStateException();
                }
@@ -1417,7 +1417,7 @@ public class TextField {
 
    public boolean removeCharAt(int value, byte guard) {
       try {
-         this.textBuffer.setFont(value, (byte)30);
+         this.textBuffer.setIndent(value, (byte)30);
          if(this.fixBounds(628208712)) {
             this.notifyChange((byte)0);
             return true;
@@ -1446,27 +1446,27 @@ public class TextField {
             boolean trimmed = false;
             // Length cap example: with a cap of 10 and 14 characters, indices 10 to 14 are
             // deleted.
-            if(this.textBuffer.length((byte)2) > this.visibleRows * 1106870875) {
+            if(this.textBuffer.getLength((byte)2) > this.visibleRows * 1106870875) {
                if(guard == -86084514) {
                   throw new IllegalStateException();
                }
 
-               this.textBuffer.deleteRange(this.visibleRows * 1106870875, this.textBuffer.length((byte)2), 1717404070);
+               this.textBuffer.deleteRangeAt(this.visibleRows * 1106870875, this.textBuffer.getLength((byte)2), 1717404070);
                trimmed = true;
             }
 
             // The line cap runs after the length cap, so it counts lines of the already shortened
             // text.
             int maxLines = this.getLineTotal(1383716941);
-            if(this.textBuffer.countLines((short)-24667) > maxLines) {
+            if(this.textBuffer.getRowCount((short)-24667) > maxLines) {
                if(guard == -86084514) {
                   throw new IllegalStateException();
                }
 
                // The cut starts one before the offset that offsetLines returns for maxLines, so
                // the character just before that offset is removed as well.
-               int cut = this.textBuffer.offsetLines(0, maxLines, -1629553117) - 1;
-               this.textBuffer.deleteRange(cut, this.textBuffer.length((byte)2), 2097486524);
+               int cut = this.textBuffer.moveVertically(0, maxLines, -1629553117) - 1;
+               this.textBuffer.deleteRangeAt(cut, this.textBuffer.getLength((byte)2), 2097486524);
                trimmed = true;
             }
 
@@ -1480,7 +1480,7 @@ public class TextField {
                // the trim.
                int caret = this.caretPosition * 2064086413;
                int start = this.selectionStart * 100459291;
-               int length = this.textBuffer.length((byte)2);
+               int length = this.textBuffer.getLength((byte)2);
                if(this.caretPosition * 2064086413 > length) {
                   if(guard == -86084514) {
                      throw new IllegalStateException();
@@ -1534,7 +1534,7 @@ public class TextField {
     */
    int getHoverRow(int guard) {
       try {
-         return this.hoverY * -413240369 / this.textBuffer.getLineHeight(-261591312);
+         return this.hoverY * -413240369 / this.textBuffer.getLineSpacing(-261591312);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.cq(" + ')');
       }
@@ -1586,7 +1586,7 @@ public class TextField {
          case 1:
             return WallObject.isAlphanumericChar((char)code, -1899801230);
          case 2:
-            return TextOption.isNameChar((char)code, -915452269);
+            return TextOption.isAsciiLetter((char)code, -915452269);
          case 3:
             return TextUtils.isDigit((char)code, -462290629);
          // Digits are tested first, then each letter in turn; anything else is rejected.
@@ -1653,8 +1653,8 @@ public class TextField {
     */
    Pair computeHoverPosition(int guard) {
       try {
-         int offsetX = this.textBuffer.alignOffsetX(this.hoverX * -1605854399, (byte)95);
-         int offsetY = this.textBuffer.alignOffsetY(this.hoverY * -413240369, (short)32479);
+         int offsetX = this.textBuffer.scaleByAlign(this.hoverX * -1605854399, (byte)95);
+         int offsetY = this.textBuffer.scaleByMode(this.hoverY * -413240369, (short)32479);
          return new Pair(offsetX, offsetY);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.do(" + ')');
@@ -1663,12 +1663,12 @@ public class TextField {
 
    public void moveToLineStartBack() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 >= this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 >= this.textBuffer.getLength((byte)2)) {
             return;
          }
 
          Pair bounds = this.wordBounds(this.caretPosition * 1258583886, 953165674);
-         int position = this.textBuffer.deleteRange(this.caretPosition * 1671840408, ((Integer)bounds.second).intValue(), 2058137035);
+         int position = this.textBuffer.deleteRangeAt(this.caretPosition * 1671840408, ((Integer)bounds.second).intValue(), 2058137035);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)68);
       }
@@ -1711,8 +1711,8 @@ public class TextField {
    }
 
    public void moveToLineTailB(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, -1267253625 * this.caretPosition, (byte)121).getEndPoint(-578194193);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), 2033562658 * this.scrollY, (short)-31401);
+      Pair point = this.textBuffer.makeRange(0, -1267253625 * this.caretPosition, (byte)121).getPosition(-578194193);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), 2033562658 * this.scrollY, (short)-31401);
       this.moveCaretTo(index, extend, 2015623729);
    }
 
@@ -1745,7 +1745,7 @@ public class TextField {
    }
 
    int getHoverRowCount() {
-      return this.hoverY * -413240369 / this.textBuffer.getLineHeight(2061139049);
+      return this.hoverY * -413240369 / this.textBuffer.getLineSpacing(2061139049);
    }
 
    /**
@@ -1753,7 +1753,7 @@ public class TextField {
     */
    public void backspaceIfCaret() {
       if(!this.layoutWidthSet(-1048060656) && this.caretPosition * 2064086413 > 0) {
-         int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413 - 1, (byte)24);
+         int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413 - 1, (byte)24);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)114);
       }
@@ -1766,9 +1766,9 @@ public class TextField {
    }
 
    public boolean replaceSelectionText(String text) {
-      if(!this.textBuffer.getText(1754226121).equals(text)) {
+      if(!this.textBuffer.toText(1754226121).equals(text)) {
          String filtered = this.filterText(text, 159066077);
-         this.textBuffer.setText(filtered, 1824140523);
+         this.textBuffer.setTextAlt2(filtered, 1824140523);
          this.setSelectionRange(this.selectionStart * 100459291, -2013631494 * this.caretPosition, (byte)5);
          this.setScrollClamped(this.scrollX * -2147351298, this.scrollY * 977160551, -950192038);
          this.fixBounds(-1919978373);
@@ -1842,24 +1842,24 @@ public class TextField {
    }
 
    boolean mirrorInsertB(String text) {
-      this.mirrorBuffer.setText(text, 1824140523);
+      this.mirrorBuffer.setTextAlt2(text, 1824140523);
       return true;
    }
 
    boolean mirrorInsertC(String text) {
-      this.mirrorBuffer.setText(text, 1824140523);
+      this.mirrorBuffer.setTextAlt2(text, 1824140523);
       return true;
    }
 
    boolean mirrorInsertD(String text) {
-      this.mirrorBuffer.setText(text, 1824140523);
+      this.mirrorBuffer.setTextAlt2(text, 1824140523);
       return true;
    }
 
    boolean replaceContentB(Decoder decoder) {
       boolean changed = !this.modified;
-      this.textBuffer.read(decoder, 1754226121);
-      this.mirrorBuffer.read(decoder, 1754226121);
+      this.textBuffer.setMetrics(decoder, 1754226121);
+      this.mirrorBuffer.setMetrics(decoder, 1754226121);
       this.modified = true;
       boolean result = changed | this.setScrollClamped(this.scrollX * -1727719529, 1900920987 * this.scrollY, 1886496768) | this.setSelectionRange(this.selectionStart * 100459291, 1201028659 * this.caretPosition, (byte)21);
       if(this.fixBounds(-1490116792)) {
@@ -1871,12 +1871,12 @@ public class TextField {
    }
 
    int getLineRowAlt() {
-      return this.hoverY * -413240369 / this.textBuffer.getLineHeight(-309656433);
+      return this.hoverY * -413240369 / this.textBuffer.getLineSpacing(-309656433);
    }
 
    public void moveCaretUpRowIfAny(boolean extend) {
       if(this.caretPosition * 2064086413 > 0) {
-         this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, -1, -1535222476), extend, 1826336102);
+         this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, -1, -1535222476), extend, 1826336102);
       }
 
    }
@@ -1892,7 +1892,7 @@ public class TextField {
    }
 
    public int getCaretLine() {
-      return this.textBuffer.getLimit((byte)-89);
+      return this.textBuffer.getWidthValue((byte)-89);
    }
 
    public boolean updateHoverB(int x, int y) {
@@ -1910,9 +1910,9 @@ public class TextField {
          limit = Integer.MAX_VALUE;
       }
 
-      boolean unchanged = limit == this.textBuffer.getLimit((byte)-72);
-      this.textBuffer.setLimit(limit, 108520405);
-      this.mirrorBuffer.setLimit(limit, -1131770991);
+      boolean unchanged = limit == this.textBuffer.getWidthValue((byte)-72);
+      this.textBuffer.setWrapWidth(limit, 108520405);
+      this.mirrorBuffer.setWrapWidth(limit, -1131770991);
       if(this.fixBounds(-79574313)) {
          this.notifyChange((byte)0);
          unchanged = true;
@@ -1927,7 +1927,7 @@ public class TextField {
    }
 
    public boolean removeAtIndex(int value) {
-      this.textBuffer.setFont(value, (byte)32);
+      this.textBuffer.setIndent(value, (byte)32);
       if(this.fixBounds(-265714524)) {
          this.notifyChange((byte)0);
          return true;
@@ -1986,8 +1986,8 @@ public class TextField {
       } else {
          int oldX = this.scrollX * -857043436;
          int oldY = this.scrollY * -827388930;
-         int maxX = Math.max(0, this.textBuffer.contentWidth((byte)18) - this.hoverX * -1605854399 + 2);
-         int maxY = Math.max(0, this.textBuffer.contentHeight(-273298516) - 454701115 * this.hoverY + 1);
+         int maxX = Math.max(0, this.textBuffer.getMaxWidth((byte)18) - this.hoverX * -1605854399 + 2);
+         int maxY = Math.max(0, this.textBuffer.getTotalHeight(-273298516) - 454701115 * this.hoverY + 1);
          this.scrollX = Math.max(0, Math.min(maxX, x)) * -1908760222;
          this.scrollY = Math.max(0, Math.min(maxY, y)) * 475571581;
          return 1254359495 * this.scrollX != oldX || 977160551 * this.scrollY != oldY;
@@ -2005,8 +2005,8 @@ public class TextField {
       } else {
          int oldX = this.scrollX * -1727719529;
          int oldY = this.scrollY * 977160551;
-         int maxX = Math.max(0, this.textBuffer.contentWidth((byte)91) - this.hoverX * -1605854399 + 2);
-         int maxY = Math.max(0, this.textBuffer.contentHeight(144335733) - -413240369 * this.hoverY + 1);
+         int maxX = Math.max(0, this.textBuffer.getMaxWidth((byte)91) - this.hoverX * -1605854399 + 2);
+         int maxY = Math.max(0, this.textBuffer.getTotalHeight(144335733) - -413240369 * this.hoverY + 1);
          this.scrollX = Math.max(0, Math.min(maxX, x)) * 2021578791;
          this.scrollY = Math.max(0, Math.min(maxY, y)) * -1828470185;
          return -1727719529 * this.scrollX != oldX || 977160551 * this.scrollY != oldY;
@@ -2021,8 +2021,8 @@ public class TextField {
       } else {
          int oldX = this.scrollX * -1727719529;
          int oldY = this.scrollY * -1391039778;
-         int maxX = Math.max(0, this.textBuffer.contentWidth((byte)115) - this.hoverX * 588202487 + 2);
-         int maxY = Math.max(0, this.textBuffer.contentHeight(516725936) - -413240369 * this.hoverY + 1);
+         int maxX = Math.max(0, this.textBuffer.getMaxWidth((byte)115) - this.hoverX * 588202487 + 2);
+         int maxY = Math.max(0, this.textBuffer.getTotalHeight(516725936) - -413240369 * this.hoverY + 1);
          this.scrollX = Math.max(0, Math.min(maxX, x)) * 2021578791;
          this.scrollY = Math.max(0, Math.min(maxY, y)) * -2021146962;
          return -805714836 * this.scrollX != oldX || -1258178672 * this.scrollY != oldY;
@@ -2040,7 +2040,7 @@ public class TextField {
       }
 
       if(valid) {
-         return this.textBuffer.setAlignment(horizontal, vertical, -2130974638);
+         return this.textBuffer.setAlignmentMode(horizontal, vertical, -2130974638);
       } else {
          return false;
       }
@@ -2048,8 +2048,8 @@ public class TextField {
 
    boolean replaceContentC(Decoder decoder) {
       boolean changed = !this.modified;
-      this.textBuffer.read(decoder, 1754226121);
-      this.mirrorBuffer.read(decoder, 1754226121);
+      this.textBuffer.setMetrics(decoder, 1754226121);
+      this.mirrorBuffer.setMetrics(decoder, 1754226121);
       this.modified = true;
       boolean result = changed | this.setScrollClamped(this.scrollX * -2096471336, this.scrollY * 977160551, 255847692) | this.setSelectionRange(this.selectionStart * -1525682089, this.caretPosition * -1138579942, (byte)28);
       if(this.fixBounds(1167370074)) {
@@ -2071,14 +2071,14 @@ public class TextField {
       }
 
       if(valid) {
-         return this.textBuffer.setAlignment(horizontal, vertical, 1656385967);
+         return this.textBuffer.setAlignmentMode(horizontal, vertical, 1656385967);
       } else {
          return false;
       }
    }
 
    public void setCharMarkC(int value) {
-      this.textBuffer.setShadow(value, -1823589828);
+      this.textBuffer.setLineHeightChecked(value, -1823589828);
    }
 
    public int getMaskOf(int guard) {
@@ -2090,7 +2090,7 @@ public class TextField {
    }
 
    public void setCharMarkB(int value) {
-      this.textBuffer.setShadow(value, -2010800);
+      this.textBuffer.setLineHeightChecked(value, -2010800);
    }
 
    public void setLayoutWidthA(int width) {
@@ -2098,7 +2098,7 @@ public class TextField {
    }
 
    public int getLayoutWidthC() {
-      return this.textBuffer.getMaxLines(1765465217);
+      return this.textBuffer.getIndent(1765465217);
    }
 
    public void setTabWidth(int width) {
@@ -2106,16 +2106,16 @@ public class TextField {
    }
 
    public void setTabWidthAlt(int value) {
-      this.textBuffer.setMaxLines(value, 1879211864);
+      this.textBuffer.setBreakModeChecked(value, 1879211864);
    }
 
    public boolean setTabWidthCheck(int type) {
       this.unitType = type * -185061279;
-      String text = this.textBuffer.getText(1754226121);
+      String text = this.textBuffer.toText(1754226121);
       int length = text.length();
       String filtered = this.filterText(text, 159066077);
       if(filtered.length() != length) {
-         this.textBuffer.setText(filtered, 1824140523);
+         this.textBuffer.setTextAlt2(filtered, 1824140523);
          this.setScrollClamped(-1727719529 * this.scrollX, this.scrollY * 253716625, -1941498203);
          this.fixBounds(848492914);
          this.notifyChange((byte)0);
@@ -2126,11 +2126,11 @@ public class TextField {
    }
 
    public void removeCharB(int value) {
-      this.textBuffer.setColor(value, (byte)-61);
+      this.textBuffer.setMaskMode(value, (byte)-61);
    }
 
    public void copySelectionD(Clipboard clipboard) {
-      TextCursor segment = this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)127);
+      TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)127);
       if(!segment.isEmpty(269193449)) {
          String text = segment.getText(-418333105);
          if(!text.isEmpty()) {
@@ -2143,11 +2143,11 @@ public class TextField {
 
    public boolean setTabWidthB(int type) {
       this.unitType = type * -9796116;
-      String text = this.textBuffer.getText(1754226121);
+      String text = this.textBuffer.toText(1754226121);
       int length = text.length();
       String filtered = this.filterText(text, 159066077);
       if(filtered.length() != length) {
-         this.textBuffer.setText(filtered, 1824140523);
+         this.textBuffer.setTextAlt2(filtered, 1824140523);
          this.setScrollClamped(-1727719529 * this.scrollX, this.scrollY * 977160551, 1358046969);
          this.fixBounds(1759486236);
          this.notifyChange((byte)0);
@@ -2171,7 +2171,7 @@ public class TextField {
    public void deleteBeforeCaretAt() {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 > 0) {
-            int position = this.textBuffer.deleteCharAt(901019234 * this.caretPosition - 1, (byte)24);
+            int position = this.textBuffer.removeCharAt(901019234 * this.caretPosition - 1, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)49);
          }
@@ -2181,7 +2181,7 @@ public class TextField {
 
    public int getLineTotalC(int guard) {
       try {
-         return this.textBuffer.getColor(-1007638122);
+         return this.textBuffer.getMaskOf(-1007638122);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.ce(" + ')');
       }
@@ -2190,7 +2190,7 @@ public class TextField {
    public void deleteBeforeCaretB() {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 > 0) {
-            int position = this.textBuffer.deleteCharAt(-1123503282 * this.caretPosition - 1, (byte)24);
+            int position = this.textBuffer.removeCharAt(-1123503282 * this.caretPosition - 1, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)8);
          }
@@ -2199,7 +2199,7 @@ public class TextField {
    }
 
    int getHoverRowB() {
-      return this.hoverY * -413240369 / this.textBuffer.getLineHeight(1710329156);
+      return this.hoverY * -413240369 / this.textBuffer.getLineSpacing(1710329156);
    }
 
    public void setLayoutWidthC(int width, int guard) {
@@ -2215,7 +2215,7 @@ public class TextField {
          int contentX = x + this.scrollX * -1727719529;
          int contentY = y + this.scrollY * 1914688767;
          Pair offset = this.computeHoverPosition(1838074395);
-         int index = this.textBuffer.indexAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-21343);
+         int index = this.textBuffer.findLineAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-21343);
          switch(576040561 * this.dragMode) {
          case 0:
             this.setSelectionRange(this.selectionStart * 100459291, index, (byte)15);
@@ -2238,7 +2238,7 @@ public class TextField {
       if(!this.layoutWidthSet(-1048060656)) {
          if(-153796285 * this.caretPosition > 0) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 1019578053);
-            int position = this.textBuffer.deleteRange(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1698823009);
+            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1698823009);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)31);
          }
@@ -2250,7 +2250,7 @@ public class TextField {
       if(!this.layoutWidthSet(-1048060656)) {
          if(-1335299804 * this.caretPosition > 0) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 341053466);
-            int position = this.textBuffer.deleteRange(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1388217014);
+            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1388217014);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)17);
          }
@@ -2265,7 +2265,7 @@ public class TextField {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 > 0) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 2068668864);
-            int position = this.textBuffer.deleteRange(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1010442352);
+            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1010442352);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)57);
          }
@@ -2277,7 +2277,7 @@ public class TextField {
       if(!this.layoutWidthSet(-1048060656)) {
          if(-336760037 * this.caretPosition > 0) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 624122689);
-            int position = this.textBuffer.deleteRange(((Integer)bounds.first).intValue(), this.caretPosition * 1134719198, 1566985106);
+            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 1134719198, 1566985106);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)17);
          }
@@ -2290,8 +2290,8 @@ public class TextField {
     */
    public void deleteAtCaret() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
-            int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413, (byte)24);
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
+            int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)108);
          }
@@ -2301,8 +2301,8 @@ public class TextField {
 
    public void deleteAtCaretB() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
-            int position = this.textBuffer.deleteCharAt(this.caretPosition * 2064086413, (byte)24);
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
+            int position = this.textBuffer.removeCharAt(this.caretPosition * 2064086413, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)93);
          }
@@ -2315,9 +2315,9 @@ public class TextField {
     */
    public void deleteAfterCaretB() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 2017495958);
-            int position = this.textBuffer.deleteRange(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 2090705792);
+            int position = this.textBuffer.deleteRangeAt(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 2090705792);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)60);
          }
@@ -2346,12 +2346,12 @@ public class TextField {
          this.caretPosition = caret * -777267899;
          return false;
       } else {
-         if(start > this.textBuffer.length((byte)2)) {
-            start = this.textBuffer.length((byte)2);
+         if(start > this.textBuffer.getLength((byte)2)) {
+            start = this.textBuffer.getLength((byte)2);
          }
 
-         if(caret > this.textBuffer.length((byte)2)) {
-            caret = this.textBuffer.length((byte)2);
+         if(caret > this.textBuffer.getLength((byte)2)) {
+            caret = this.textBuffer.getLength((byte)2);
          }
 
          boolean changed = this.selectionStart * 100459291 != start || this.caretPosition * 2064086413 != caret;
@@ -2374,7 +2374,7 @@ public class TextField {
       if(!this.isEditingChecked2(-1356361203)) {
          return false;
       } else {
-         int position = this.textBuffer.deleteRange(this.selectionStart * 102509717, this.caretPosition * 2064086413, 1469280198);
+         int position = this.textBuffer.deleteRangeAt(this.selectionStart * 102509717, this.caretPosition * 2064086413, 1469280198);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)118);
          return true;
@@ -2389,7 +2389,7 @@ public class TextField {
    public boolean setTabWidthC(int type, byte guard) {
       try {
          this.unitType = type * -185061279;
-         String text = this.textBuffer.getText(1754226121);
+         String text = this.textBuffer.toText(1754226121);
          int length = text.length();
          String filtered = this.filterText(text, 159066077);
          if(filtered.length() != length) {
@@ -2397,7 +2397,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            this.textBuffer.setText(filtered, 1824140523);
+            this.textBuffer.setTextAlt2(filtered, 1824140523);
             this.setScrollClamped(-1727719529 * this.scrollX, this.scrollY * 977160551, -2116544630);
             this.fixBounds(-1074716126);
             this.notifyChange((byte)0);
@@ -2421,7 +2421,7 @@ public class TextField {
     */
    public void scrollDown(int guard) {
       try {
-         this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-1057424297) - -413240369 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(1911124564)) * -1828470185;
+         this.scrollY = Math.min(Math.max(0, this.textBuffer.getTotalHeight(-1057424297) - -413240369 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineSpacing(1911124564)) * -1828470185;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bz(" + ')');
       }
@@ -2433,12 +2433,12 @@ public class TextField {
          this.caretPosition = caret * -777267899;
          return false;
       } else {
-         if(start > this.textBuffer.length((byte)2)) {
-            start = this.textBuffer.length((byte)2);
+         if(start > this.textBuffer.getLength((byte)2)) {
+            start = this.textBuffer.getLength((byte)2);
          }
 
-         if(caret > this.textBuffer.length((byte)2)) {
-            caret = this.textBuffer.length((byte)2);
+         if(caret > this.textBuffer.getLength((byte)2)) {
+            caret = this.textBuffer.getLength((byte)2);
          }
 
          boolean changed = this.selectionStart * 100459291 != start || this.caretPosition * 2064086413 != caret;
@@ -2463,12 +2463,12 @@ public class TextField {
          this.caretPosition = caret * -777267899;
          return false;
       } else {
-         if(start > this.textBuffer.length((byte)2)) {
-            start = this.textBuffer.length((byte)2);
+         if(start > this.textBuffer.getLength((byte)2)) {
+            start = this.textBuffer.getLength((byte)2);
          }
 
-         if(caret > this.textBuffer.length((byte)2)) {
-            caret = this.textBuffer.length((byte)2);
+         if(caret > this.textBuffer.getLength((byte)2)) {
+            caret = this.textBuffer.getLength((byte)2);
          }
 
          boolean changed = this.selectionStart * 100459291 != start || this.caretPosition * 2064086413 != caret;
@@ -2499,7 +2499,7 @@ public class TextField {
     */
    Pair wordBounds(int index, int guard) {
       try {
-         int length = this.textBuffer.length((byte)2);
+         int length = this.textBuffer.getLength((byte)2);
          int start = 0;
          int end = length;
 
@@ -2508,7 +2508,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if(this.isWordBreak(this.textBuffer.cellAt(i - 1, -470457898).character, -2048388371)) {
+            if(this.isWordBreak(this.textBuffer.getItemChecked(i - 1, -470457898).character, -2048388371)) {
                if(guard <= 264064121) {
                   throw new IllegalStateException();
                }
@@ -2523,7 +2523,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if(this.isWordBreak(this.textBuffer.cellAt(i, -470457898).character, -1142540254)) {
+            if(this.isWordBreak(this.textBuffer.getItemChecked(i, -470457898).character, -1142540254)) {
                if(guard <= 264064121) {
                   throw new IllegalStateException();
                }
@@ -2566,7 +2566,7 @@ public class TextField {
 
    public int getLineTotal(int guard) {
       try {
-         return this.textBuffer.getMaxLines(1765465217);
+         return this.textBuffer.getIndent(1765465217);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.cm(" + ')');
       }
@@ -2578,7 +2578,7 @@ public class TextField {
    }
 
    public void moveCaretBeforeC(boolean extend) {
-      this.moveCaretTo(this.textBuffer.length((byte)2), extend, 2080062125);
+      this.moveCaretTo(this.textBuffer.getLength((byte)2), extend, 2080062125);
    }
 
    public void moveRightCollapseE(boolean extend) {
@@ -2591,7 +2591,7 @@ public class TextField {
    }
 
    public int getIndentAlt() {
-      return this.textBuffer.getMaxLines(1765465217);
+      return this.textBuffer.getIndent(1765465217);
    }
 
    public boolean isValidIndexD(int horizontal, int vertical) {
@@ -2605,7 +2605,7 @@ public class TextField {
       }
 
       if(valid) {
-         return this.textBuffer.setAlignment(horizontal, vertical, -1940119576);
+         return this.textBuffer.setAlignmentMode(horizontal, vertical, -1940119576);
       } else {
          return false;
       }
@@ -2624,7 +2624,7 @@ public class TextField {
    public void moveRightCollapse(boolean extend) {
       if(this.isEditingChecked2(-1356361203) && !extend) {
          this.moveCaretTo(Math.max(this.selectionStart * 100459291, this.caretPosition * 2064086413), extend, 1914067407);
-      } else if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+      } else if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
          this.moveCaretTo(1438241464 * this.caretPosition + 1, extend, 2109958557);
       }
 
@@ -2633,7 +2633,7 @@ public class TextField {
    public void moveRightCollapseB(boolean extend) {
       if(this.isEditingChecked2(-1356361203) && !extend) {
          this.moveCaretTo(Math.max(this.selectionStart * 100459291, this.caretPosition * 1640807061), extend, 1936627442);
-      } else if(this.caretPosition * -97578453 < this.textBuffer.length((byte)2)) {
+      } else if(this.caretPosition * -97578453 < this.textBuffer.getLength((byte)2)) {
          this.moveCaretTo(2064086413 * this.caretPosition + 1, extend, 1942247612);
       }
 
@@ -2642,7 +2642,7 @@ public class TextField {
    public void moveRightCollapseC(boolean extend) {
       if(this.isEditingChecked2(-1356361203) && !extend) {
          this.moveCaretTo(Math.max(this.selectionStart * 710000060, this.caretPosition * -115548944), extend, 2081105268);
-      } else if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+      } else if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
          this.moveCaretTo(512618434 * this.caretPosition + 1, extend, 2100939409);
       }
 
@@ -2653,15 +2653,15 @@ public class TextField {
    }
 
    public void moveCaretAfterA(boolean extend) {
-      if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
-         this.moveCaretTo(this.textBuffer.offsetLines(1979884806 * this.caretPosition, 1, -1736323797), extend, 1831354228);
+      if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
+         this.moveCaretTo(this.textBuffer.moveVertically(1979884806 * this.caretPosition, 1, -1736323797), extend, 1831354228);
       }
 
    }
 
    public void moveCaretAfterB(boolean extend) {
-      if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
-         this.moveCaretTo(this.textBuffer.offsetLines(76894790 * this.caretPosition, 1, -1675540266), extend, 2145814687);
+      if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
+         this.moveCaretTo(this.textBuffer.moveVertically(76894790 * this.caretPosition, 1, -1675540266), extend, 2145814687);
       }
 
    }
@@ -2672,7 +2672,7 @@ public class TextField {
    public void moveCaretBeforeA(boolean extend) {
       if(this.caretPosition * 2064086413 > 0) {
          int rows = this.getHoverRow(-1872311745);
-         this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, -rows, -1864187348), extend, 1837538601);
+         this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, -rows, -1864187348), extend, 1837538601);
       }
 
    }
@@ -2680,7 +2680,7 @@ public class TextField {
    public void moveCaretBeforeB(boolean extend) {
       if(1889403298 * this.caretPosition > 0) {
          int rows = this.getHoverRow(-1678344906);
-         this.moveCaretTo(this.textBuffer.offsetLines(-1431390132 * this.caretPosition, -rows, -1711284832), extend, 2036605115);
+         this.moveCaretTo(this.textBuffer.moveVertically(-1431390132 * this.caretPosition, -rows, -1711284832), extend, 2036605115);
       }
 
    }
@@ -2693,17 +2693,17 @@ public class TextField {
     * Moves the caret down by as many lines as fit in the view.
     */
    public void moveCaretBeforeE(boolean extend) {
-      if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+      if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
          int rows = this.getHoverRow(-214843381);
-         this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, rows, -1930513829), extend, 2051176634);
+         this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, rows, -1930513829), extend, 2051176634);
       }
 
    }
 
    public void moveCaretBeforeF(boolean extend) {
-      if(this.caretPosition * -1105172816 < this.textBuffer.length((byte)2)) {
+      if(this.caretPosition * -1105172816 < this.textBuffer.getLength((byte)2)) {
          int rows = this.getHoverRow(-2064257730);
-         this.moveCaretTo(this.textBuffer.offsetLines(266084592 * this.caretPosition, rows, -1575800646), extend, 1932901078);
+         this.moveCaretTo(this.textBuffer.moveVertically(266084592 * this.caretPosition, rows, -1575800646), extend, 1932901078);
       }
 
    }
@@ -2721,20 +2721,20 @@ public class TextField {
    }
 
    public void scrollToCaret(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, 442209917 * this.caretPosition, (byte)126).getEndPoint(-552599603);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), this.scrollY * 977160551, (short)317);
+      Pair point = this.textBuffer.makeRange(0, 442209917 * this.caretPosition, (byte)126).getPosition(-552599603);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), this.scrollY * 977160551, (short)317);
       this.moveCaretTo(index, extend, 1833909675);
    }
 
    public void scrollToCaretB(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, 459070417 * this.caretPosition, (byte)106).getEndPoint(752793247);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * -1060136594, (short)-1755);
+      Pair point = this.textBuffer.makeRange(0, 459070417 * this.caretPosition, (byte)106).getPosition(752793247);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * -1060136594, (short)-1755);
       this.moveCaretTo(index, extend, 1933134839);
    }
 
    public void scrollToCaretC(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)105).getEndPoint(-1326411763);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), this.scrollY * 2124637745, (short)-24746);
+      Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)105).getPosition(-1326411763);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), this.scrollY * 2124637745, (short)-24746);
       this.moveCaretTo(index, extend, 2035809276);
    }
 
@@ -2742,20 +2742,20 @@ public class TextField {
     * Same as moveToVisualEnd.
     */
    public void scrollToCaretD(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)125).getEndPoint(1093598029);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-22361);
+      Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)125).getPosition(1093598029);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-22361);
       this.moveCaretTo(index, extend, 2062150435);
    }
 
    public void scrollToCaretE(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)114).getEndPoint(-1926493594);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-5178);
+      Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)114).getPosition(-1926493594);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), -413240369 * this.hoverY + this.scrollY * 977160551, (short)-5178);
       this.moveCaretTo(index, extend, 2019696292);
    }
 
    public void scrollToCaretF(boolean extend) {
-      Pair point = this.textBuffer.getSegment(0, -1824116677 * this.caretPosition, (byte)119).getEndPoint(-899422572);
-      int index = this.textBuffer.indexAt(((Integer)point.first).intValue(), 1125533994 * this.hoverY + this.scrollY * 977160551, (short)-8990);
+      Pair point = this.textBuffer.makeRange(0, -1824116677 * this.caretPosition, (byte)119).getPosition(-899422572);
+      int index = this.textBuffer.findLineAt(((Integer)point.first).intValue(), 1125533994 * this.hoverY + this.scrollY * 977160551, (short)-8990);
       this.moveCaretTo(index, extend, 1793645435);
    }
 
@@ -2765,9 +2765,9 @@ public class TextField {
 
    public void deleteAfterCaret() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 2015103404);
-            int position = this.textBuffer.deleteRange(this.caretPosition * -659349162, ((Integer)bounds.second).intValue(), 1489583079);
+            int position = this.textBuffer.deleteRangeAt(this.caretPosition * -659349162, ((Integer)bounds.second).intValue(), 1489583079);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)65);
          }
@@ -2792,7 +2792,7 @@ public class TextField {
    }
 
    public void copySelectionB(Clipboard clipboard) {
-      TextCursor segment = this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 1136114037, (byte)127);
+      TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 1136114037, (byte)127);
       if(!segment.isEmpty(1753459314)) {
          String text = segment.getText(-418333105);
          if(!text.isEmpty()) {
@@ -2804,7 +2804,7 @@ public class TextField {
    }
 
    public void copySelectionC(Clipboard clipboard) {
-      TextCursor segment = this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 29232799, (byte)111);
+      TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 29232799, (byte)111);
       if(!segment.isEmpty(2140120546)) {
          String text = segment.getText(-418333105);
          if(!text.isEmpty()) {
@@ -2832,7 +2832,7 @@ public class TextField {
    }
 
    public int getLineCountD() {
-      return this.textBuffer.getLimit((byte)-65);
+      return this.textBuffer.getWidthValue((byte)-65);
    }
 
    public int getLineTotalExtra() {
@@ -2878,7 +2878,7 @@ public class TextField {
    }
 
    public void scrollUpC() {
-      this.scrollY = Math.max(0, 977160551 * this.scrollY - this.textBuffer.getLineHeight(-328780731)) * 684126154;
+      this.scrollY = Math.max(0, 977160551 * this.scrollY - this.textBuffer.getLineSpacing(-328780731)) * 684126154;
    }
 
    public int getLayoutWidthD() {
@@ -2886,23 +2886,23 @@ public class TextField {
    }
 
    public void scrollUpD() {
-      this.scrollY = Math.max(0, -1294516447 * this.scrollY - this.textBuffer.getLineHeight(1414664932)) * -1828470185;
+      this.scrollY = Math.max(0, -1294516447 * this.scrollY - this.textBuffer.getLineSpacing(1414664932)) * -1828470185;
    }
 
    public void scrollDownB() {
-      this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-85142842) - -293570618 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(1608662059)) * -1828470185;
+      this.scrollY = Math.min(Math.max(0, this.textBuffer.getTotalHeight(-85142842) - -293570618 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineSpacing(1608662059)) * -1828470185;
    }
 
    public void scrollDownC() {
-      this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-1570516348) - -229633620 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(568738537)) * 1596854653;
+      this.scrollY = Math.min(Math.max(0, this.textBuffer.getTotalHeight(-1570516348) - -229633620 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineSpacing(568738537)) * 1596854653;
    }
 
    public void scrollDownD() {
-      this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-1362028546) - -413240369 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(-284784678)) * -1828470185;
+      this.scrollY = Math.min(Math.max(0, this.textBuffer.getTotalHeight(-1362028546) - -413240369 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineSpacing(-284784678)) * -1828470185;
    }
 
    public void scrollDownE() {
-      this.scrollY = Math.min(Math.max(0, this.textBuffer.contentHeight(-1570060453) - 436297437 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineHeight(2134968364)) * 1384383250;
+      this.scrollY = Math.min(Math.max(0, this.textBuffer.getTotalHeight(-1570060453) - 436297437 * this.hoverY), this.scrollY * 977160551 + this.textBuffer.getLineSpacing(2134968364)) * 1384383250;
    }
 
    public void setChangeListenerB(ChangeListener listener) {
@@ -2922,12 +2922,12 @@ public class TextField {
     */
    public void moveCaretToEndC(boolean extend, byte guard) {
       try {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             if(guard != 1) {
                throw new IllegalStateException();
             }
 
-            this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 2064086413, 1, -1529795420), extend, 1880946725);
+            this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 2064086413, 1, -1529795420), extend, 1880946725);
          }
 
       } catch (RuntimeException e) {
@@ -2949,9 +2949,9 @@ public class TextField {
 
    public void deleteBeforeCaret() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 1610585472);
-            int position = this.textBuffer.deleteRange(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 1906721267);
+            int position = this.textBuffer.deleteRangeAt(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 1906721267);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)49);
          }
@@ -2973,8 +2973,8 @@ public class TextField {
    void ensureCaretVisible(int guard) {
       try {
          // The end point of the segment from 0 to the caret is taken as the caret's position.
-         Pair point = this.textBuffer.getSegment(0, this.caretPosition * 2064086413, (byte)114).getEndPoint(-1055719771);
-         int rowHeight = this.textBuffer.getLineHeight(-1483848165);
+         Pair point = this.textBuffer.makeRange(0, this.caretPosition * 2064086413, (byte)114).getPosition(-1055719771);
+         int rowHeight = this.textBuffer.getLineSpacing(-1483848165);
          int left = ((Integer)point.first).intValue() - 10;
          int right = left + 20;
          int top = ((Integer)point.second).intValue() - 3;
@@ -3020,7 +3020,7 @@ public class TextField {
    }
 
    public TextCursor getSelectedSegmentB() {
-      return this.textBuffer.getSegment(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)120);
+      return this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)120);
    }
 
    public boolean isEditingFlag() {
@@ -3114,7 +3114,7 @@ public class TextField {
       case 1:
          return WallObject.isAlphanumericChar((char)code, -1745009152);
       case 2:
-         return TextOption.isNameChar((char)code, 1758434384);
+         return TextOption.isAsciiLetter((char)code, 1758434384);
       case 3:
          return TextUtils.isDigit((char)code, -462290629);
       case 4:
@@ -3163,7 +3163,7 @@ public class TextField {
                return false;
             }
          } else {
-            int position = this.textBuffer.deleteRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, 1275685878);
+            int position = this.textBuffer.deleteRangeAt(this.selectionStart * 100459291, this.caretPosition * 2064086413, 1275685878);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)51);
             return true;
@@ -3174,7 +3174,7 @@ public class TextField {
    }
 
    public int getLineCountB() {
-      return this.textBuffer.getLimit((byte)-4);
+      return this.textBuffer.getWidthValue((byte)-4);
    }
 
    public void setSelectionListenerC(ChangeListener listener) {
@@ -3202,7 +3202,7 @@ public class TextField {
             }
          }
 
-         if(this.caretPosition * 2064086413 < this.textBuffer.length((byte)2)) {
+         if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             if(guard != 1446723021) {
                return;
             }
@@ -3220,20 +3220,20 @@ public class TextField {
    }
 
    public int getLineIndexD() {
-      return this.textBuffer.getMaxLines(1765465217);
+      return this.textBuffer.getIndent(1765465217);
    }
 
    public void moveRightCollapseD(boolean extend) {
       if(this.isEditingChecked2(-1356361203) && !extend) {
          this.moveCaretTo(Math.max(this.selectionStart * 100459291, this.caretPosition * -1304856035), extend, 1814310974);
-      } else if(this.caretPosition * -15639796 < this.textBuffer.length((byte)2)) {
+      } else if(this.caretPosition * -15639796 < this.textBuffer.getLength((byte)2)) {
          this.moveCaretTo(2064086413 * this.caretPosition + 1, extend, 2019960105);
       }
 
    }
 
    public int getLineIndexC() {
-      return this.textBuffer.getMaxLines(1765465217);
+      return this.textBuffer.getIndent(1765465217);
    }
 
    public void setEditingFlag(short guard) {
@@ -3254,13 +3254,13 @@ public class TextField {
    public void moveCaretBeforeG(boolean extend) {
       if(this.caretPosition * 2064086413 > 0) {
          int rows = this.getHoverRow(-2059916190);
-         this.moveCaretTo(this.textBuffer.offsetLines(this.caretPosition * 177930827, -rows, -2111065743), extend, 1925599291);
+         this.moveCaretTo(this.textBuffer.moveVertically(this.caretPosition * 177930827, -rows, -2111065743), extend, 1925599291);
       }
 
    }
 
    public void hoverReset() {
-      this.scrollY = Math.max(0, this.scrollY * 977160551 - this.textBuffer.getLineHeight(-442704355)) * -247056872;
+      this.scrollY = Math.max(0, this.scrollY * 977160551 - this.textBuffer.getLineSpacing(-442704355)) * -247056872;
    }
 
    public int getLineTotalD() {
@@ -3291,7 +3291,7 @@ public class TextField {
    }
 
    public int getLineCountC() {
-      return this.textBuffer.getShadow(44819746);
+      return this.textBuffer.getLineSpacing(44819746);
    }
 
    public int getUnitTypeD() {
@@ -3299,15 +3299,15 @@ public class TextField {
    }
 
    public int getLineCountF() {
-      return this.textBuffer.getLimit((byte)-121);
+      return this.textBuffer.getWidthValue((byte)-121);
    }
 
    public int getLineCountG() {
-      return this.textBuffer.getColor(-1905079536);
+      return this.textBuffer.getMaskOf(-1905079536);
    }
 
    public int getLineCountH() {
-      return this.textBuffer.getColor(-1610143348);
+      return this.textBuffer.getMaskOf(-1610143348);
    }
 
    public boolean hasMultipleLines() {
@@ -3333,7 +3333,7 @@ public class TextField {
          int contentX = x + this.scrollX * -1727719529;
          int contentY = y + this.scrollY * 977160551;
          Pair offset = this.computeHoverPosition(1805363102);
-         index = this.textBuffer.indexAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-3491);
+         index = this.textBuffer.findLineAt(contentX - ((Integer)offset.first).intValue(), contentY - ((Integer)offset.second).intValue(), (short)-3491);
       }
 
       if(selectWord && extend) {
@@ -3414,7 +3414,7 @@ public class TextField {
    }
 
    public void removeCharC(int value) {
-      this.textBuffer.setColor(value, (byte)-16);
+      this.textBuffer.setMaskMode(value, (byte)-16);
    }
 
    void setRangeOrderedC(Pair from, Pair to) {
@@ -3437,7 +3437,7 @@ public class TextField {
 
    public void setBreakMode(boolean extend, int guard) {
       try {
-         this.moveCaretTo(this.textBuffer.length((byte)2), extend, 1831498257);
+         this.moveCaretTo(this.textBuffer.getLength((byte)2), extend, 1831498257);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "nf.bi(" + ')');
       }
@@ -3447,19 +3447,19 @@ public class TextField {
     * Splits on space, newline and tab, exactly like wordBounds.
     */
    Pair lineBoundsAtB(int index) {
-      int length = this.textBuffer.length((byte)2);
+      int length = this.textBuffer.getLength((byte)2);
       int start = 0;
       int end = length;
 
       for(int i = index; i > 0; --i) {
-         if(this.isWordBreak(this.textBuffer.cellAt(i - 1, -470457898).character, 430042315)) {
+         if(this.isWordBreak(this.textBuffer.getItemChecked(i - 1, -470457898).character, 430042315)) {
             start = i;
             break;
          }
       }
 
       for(int i = index; i < length; ++i) {
-         if(this.isWordBreak(this.textBuffer.cellAt(i, -470457898).character, -2035233976)) {
+         if(this.isWordBreak(this.textBuffer.getItemChecked(i, -470457898).character, -2035233976)) {
             end = i;
             break;
          }
@@ -3482,22 +3482,22 @@ public class TextField {
          return false;
       } else {
          boolean trimmed = false;
-         if(this.textBuffer.length((byte)2) > this.visibleRows * 283484785) {
-            this.textBuffer.deleteRange(this.visibleRows * 905336359, this.textBuffer.length((byte)2), 1363125821);
+         if(this.textBuffer.getLength((byte)2) > this.visibleRows * 283484785) {
+            this.textBuffer.deleteRangeAt(this.visibleRows * 905336359, this.textBuffer.getLength((byte)2), 1363125821);
             trimmed = true;
          }
 
          int maxLines = this.getLineTotal(1872044671);
-         if(this.textBuffer.countLines((short)-27649) > maxLines) {
-            int cut = this.textBuffer.offsetLines(0, maxLines, -1511914493) - 1;
-            this.textBuffer.deleteRange(cut, this.textBuffer.length((byte)2), 1154080117);
+         if(this.textBuffer.getRowCount((short)-27649) > maxLines) {
+            int cut = this.textBuffer.moveVertically(0, maxLines, -1511914493) - 1;
+            this.textBuffer.deleteRangeAt(cut, this.textBuffer.getLength((byte)2), 1154080117);
             trimmed = true;
          }
 
          if(trimmed) {
             int caret = this.caretPosition * -761648204;
             int start = this.selectionStart * -1041829570;
-            int length = this.textBuffer.length((byte)2);
+            int length = this.textBuffer.getLength((byte)2);
             if(-1280843291 * this.caretPosition > length) {
                caret = length;
             }
@@ -3545,7 +3545,7 @@ public class TextField {
    }
 
    int getHoverRowD() {
-      return this.hoverY * 1684759370 / this.textBuffer.getLineHeight(-1288337874);
+      return this.hoverY * 1684759370 / this.textBuffer.getLineSpacing(-1288337874);
    }
 
    boolean hasSelectionB() {
@@ -3553,12 +3553,12 @@ public class TextField {
    }
 
    boolean mirrorInsert2(String text) {
-      this.mirrorBuffer.setText(text, 1824140523);
+      this.mirrorBuffer.setTextAlt2(text, 1824140523);
       return true;
    }
 
    int getHoverRowC() {
-      return this.hoverY * -413240369 / this.textBuffer.getLineHeight(957385260);
+      return this.hoverY * -413240369 / this.textBuffer.getLineSpacing(957385260);
    }
 
    public void moveCaretToHoverB(boolean extend) {
@@ -3567,8 +3567,8 @@ public class TextField {
    }
 
    void ensureCaretVisibleB() {
-      Pair point = this.textBuffer.getSegment(0, this.caretPosition * -1468342350, (byte)111).getEndPoint(-17504530);
-      int rowHeight = this.textBuffer.getLineHeight(-419331558);
+      Pair point = this.textBuffer.makeRange(0, this.caretPosition * -1468342350, (byte)111).getPosition(-17504530);
+      int rowHeight = this.textBuffer.getLineSpacing(-419331558);
       int left = ((Integer)point.first).intValue() - 10;
       int right = left + 20;
       int top = ((Integer)point.second).intValue() - 3;
@@ -3635,7 +3635,7 @@ public class TextField {
                }
 
                Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 2131083999);
-               int position = this.textBuffer.deleteRange(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1811154260);
+               int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1811154260);
                this.notifyChange((byte)0);
                this.setSelectionRange(position, position, (byte)112);
             }
@@ -3647,8 +3647,8 @@ public class TextField {
    }
 
    Pair getHoverPosition() {
-      int offsetX = this.textBuffer.alignOffsetX(this.hoverX * -1605854399, (byte)75);
-      int offsetY = this.textBuffer.alignOffsetY(this.hoverY * -413240369, (short)24155);
+      int offsetX = this.textBuffer.scaleByAlign(this.hoverX * -1605854399, (byte)75);
+      int offsetY = this.textBuffer.scaleByMode(this.hoverY * -413240369, (short)24155);
       return new Pair(offsetX, offsetY);
    }
 }

@@ -13,10 +13,10 @@ public interface TextFieldFocus {
 	/**
 	 * A component was clicked: it takes the focus when it is a text field.
 	 */
-	void onWidgetAction(InterfaceComponent component, byte guard);
+	void onWidgetAction(Actor3 component, byte guard);
 
 	/**
 	 * The component that has the focus, or null.
 	 */
-	InterfaceComponent getFocused(byte guard);
+	Actor3 getFocused(byte guard);
 }

@@ -101,7 +101,7 @@ public class TextImageLayout {
 	void parseBehaviour(JSONObject jsonobject) throws JSONException {
 		if (jsonobject == null)
 			return;
-		bounds = FrameModeTable.readFloats(jsonobject, "clickbounds", 1709990892);
+		bounds = readBounds(jsonobject, "clickbounds");
 		endpoint = jsonobject.getString("endpoint");
 		// getNames gives null for an empty object, but the loop bound is then 0, so the array is
 		// never indexed.
@@ -114,16 +114,16 @@ public class TextImageLayout {
 					// as a string: "true" and "false" map to 1 and 0, and other text becomes an
 					// ActionBase. A value that can be read neither way is dropped without notice.
 					int value = jsonobject.getInt(strings[index]);
-					properties.add(new ChatMessages(this, strings[index],
+					properties.add(new ScriptOpcodes2(this, strings[index],
 							value));
 				} catch (Exception exception) {
 					try {
 						String string = jsonobject.getString(strings[index]);
 						if (string.equals("true"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 1));
 						else if (string.equals("false"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 0));
 						else
 							properties.add(new ActionBase(this, strings[index],
@@ -248,7 +248,7 @@ public class TextImageLayout {
 			ModelHolder modelholder = new ModelHolder(this);
 			modelholder.transform = connection
 					.fetch(new URL(jsonobject.getString("src")), (byte) -71);
-			modelholder.values = FrameModeTable.readFloats(jsonobject, "placement", 1353943432);
+			modelholder.values = readBounds(jsonobject, "placement");
 			images.add(modelholder);
 		} catch (MalformedURLException malformedurlexception) {
 			/* empty */
@@ -288,12 +288,12 @@ public class TextImageLayout {
 				ConfigEntry entry = new ConfigEntry(this);
 				entry.label = jsonobject.getString("text");
 				entry.cacheKeyA = -337688325 * TextInputController
-						.parseAlignment(jsonobject.getString("align_x"), (byte) -13);
+						.getAlignment(jsonobject.getString("align_x"), (byte) -13);
 				entry.cacheKeyB = 1588004075 * TextInputController
-						.parseAlignment(jsonobject.getString("align_y"), (byte) -93);
+						.getAlignment(jsonobject.getString("align_y"), (byte) -93);
 				entry.cacheIndex
 						= jsonobject.getInt("font") * -2110861235;
-				entry.samples = FrameModeTable.readFloats(jsonobject, "placement", 286858854);
+				entry.samples = readBounds(jsonobject, "placement");
 				labels.add(entry);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -311,12 +311,12 @@ public class TextImageLayout {
 			ConfigEntry entry = new ConfigEntry(this);
 			entry.label = jsonobject.optString("text");
 			entry.cacheKeyA = -337688325 * TextInputController
-					.parseAlignment(jsonobject.optString("align_x"), (byte) -95);
+					.getAlignment(jsonobject.optString("align_x"), (byte) -95);
 			entry.cacheKeyB = 1588004075 * TextInputController
-					.parseAlignment(jsonobject.optString("align_y"), (byte) -73);
+					.getAlignment(jsonobject.optString("align_y"), (byte) -73);
 			entry.cacheIndex = jsonobject.optInt("font")
 					* -2110861235;
-			entry.samples = FrameModeTable.readFloats(jsonobject, "placement", 638967225);
+			entry.samples = readBounds(jsonobject, "placement");
 			labels.add(entry);
 		} catch (RuntimeException runtimeexception) {
 			throw WrappedRuntimeException.wrap(runtimeexception, "it.az(" + ')');
@@ -332,7 +332,7 @@ public class TextImageLayout {
 		try {
 			if (jsonobject == null)
 				return;
-			bounds = FrameModeTable.readFloats(jsonobject, "clickbounds", 24648222);
+			bounds = readBounds(jsonobject, "clickbounds");
 			endpoint = jsonobject.getString("endpoint");
 			String[] strings = JSONObject.getNames(jsonobject);
 			for (int index = 0; index < jsonobject.length(); index++) {
@@ -346,7 +346,7 @@ public class TextImageLayout {
 							throw new IllegalStateException();
 						try {
 							int value = jsonobject.getInt(strings[index]);
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], value));
 						} catch (Exception exception) {
 							try {
@@ -354,13 +354,13 @@ public class TextImageLayout {
 										.getString(strings[index]);
 								if (string.equals("true"))
 									properties.add(
-											new ChatMessages(this,
+											new ScriptOpcodes2(this,
 													strings[index], 1));
 								else if (string.equals("false")) {
 									if (i != 1473148449)
 										throw new IllegalStateException();
 									properties.add(
-											new ChatMessages(this,
+											new ScriptOpcodes2(this,
 													strings[index], 0));
 								} else
 									properties.add(new ActionBase(this,
@@ -429,7 +429,7 @@ public class TextImageLayout {
 				ModelHolder modelholder = new ModelHolder(this);
 				modelholder.transform = connection
 						.fetch(new URL(jsonobject.getString("src")), (byte) 60);
-				modelholder.values = FrameModeTable.readFloats(jsonobject, "placement", 1170618893);
+				modelholder.values = readBounds(jsonobject, "placement");
 				images.add(modelholder);
 			} catch (MalformedURLException malformedurlexception) {
 				/* empty */
@@ -787,7 +787,7 @@ public class TextImageLayout {
 				modelholder.transform
 						= connection.fetch(new URL(jsonobject.getString("src")), (byte) 21);
 				modelholder.values
-						= FrameModeTable.readFloats(jsonobject, "placement", 963003783);
+						= readBounds(jsonobject, "placement");
 				images.add(modelholder);
 			} catch (MalformedURLException malformedurlexception) {
 				/* empty */
@@ -807,7 +807,7 @@ public class TextImageLayout {
 				modelholder.transform
 						= connection.fetch(new URL(jsonobject.getString("src")), (byte) 93);
 				modelholder.values
-						= FrameModeTable.readFloats(jsonobject, "placement", 1534510451);
+						= readBounds(jsonobject, "placement");
 				images.add(modelholder);
 			} catch (MalformedURLException malformedurlexception) {
 				/* empty */
@@ -827,7 +827,7 @@ public class TextImageLayout {
 				modelholder.transform
 						= connection.fetch(new URL(jsonobject.getString("src")), (byte) 35);
 				modelholder.values
-						= FrameModeTable.readFloats(jsonobject, "placement", 1957169039);
+						= readBounds(jsonobject, "placement");
 				images.add(modelholder);
 			} catch (MalformedURLException malformedurlexception) {
 				/* empty */
@@ -867,7 +867,7 @@ public class TextImageLayout {
 			modelholder.transform
 					= connection.fetch(new URL(jsonobject.getString("src")), (byte) -43);
 			modelholder.values
-					= FrameModeTable.readFloats(jsonobject, "placement", 1399672192);
+					= readBounds(jsonobject, "placement");
 			images.add(modelholder);
 		} catch (MalformedURLException malformedurlexception) {
 			/* empty */
@@ -880,7 +880,7 @@ public class TextImageLayout {
 	void parseClickable(JSONObject jsonobject) throws JSONException {
 		if (jsonobject == null)
 			return;
-		bounds = FrameModeTable.readFloats(jsonobject, "clickbounds", 2112612090);
+		bounds = readBounds(jsonobject, "clickbounds");
 		endpoint = jsonobject.getString("endpoint");
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
@@ -888,16 +888,16 @@ public class TextImageLayout {
 					&& !strings[index].equals("endpoint")) {
 				try {
 					int value = jsonobject.getInt(strings[index]);
-					properties.add(new ChatMessages(this, strings[index],
+					properties.add(new ScriptOpcodes2(this, strings[index],
 							value));
 				} catch (Exception exception) {
 					try {
 						String string = jsonobject.getString(strings[index]);
 						if (string.equals("true"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 1));
 						else if (string.equals("false"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 0));
 						else
 							properties.add(new ActionBase(this, strings[index],
@@ -944,12 +944,12 @@ public class TextImageLayout {
 			ConfigEntry entry = new ConfigEntry(this);
 			entry.label = jsonobject.getString("text");
 			entry.cacheKeyA = -337688325 * TextInputController
-					.parseAlignment(jsonobject.getString("align_x"), (byte) -41);
+					.getAlignment(jsonobject.getString("align_x"), (byte) -41);
 			entry.cacheKeyB = 1588004075 * TextInputController
-					.parseAlignment(jsonobject.getString("align_y"), (byte) 45);
+					.getAlignment(jsonobject.getString("align_y"), (byte) 45);
 			entry.cacheIndex = 750663749
 					* jsonobject.getInt("font");
-			entry.samples = FrameModeTable.readFloats(jsonobject, "placement", -59636352);
+			entry.samples = readBounds(jsonobject, "placement");
 			labels.add(entry);
 		}
 	}
@@ -962,11 +962,11 @@ public class TextImageLayout {
 			ConfigEntry entry = new ConfigEntry(this);
 			entry.label = jsonobject.getString("text");
 			entry.cacheKeyA = -337688325 * TextInputController
-					.parseAlignment(jsonobject.getString("align_x"), (byte) -93);
+					.getAlignment(jsonobject.getString("align_x"), (byte) -93);
 			entry.cacheKeyB = 1588004075 * TextInputController
-					.parseAlignment(jsonobject.getString("align_y"), (byte) -63);
+					.getAlignment(jsonobject.getString("align_y"), (byte) -63);
 			entry.cacheIndex = jsonobject.getInt("font") * -2110861235;
-			entry.samples = FrameModeTable.readFloats(jsonobject, "placement", -119387070);
+			entry.samples = readBounds(jsonobject, "placement");
 			labels.add(entry);
 		}
 	}
@@ -979,11 +979,11 @@ public class TextImageLayout {
 		ConfigEntry entry = new ConfigEntry(this);
 		entry.label = jsonobject.optString("text");
 		entry.cacheKeyA = -337688325 * TextInputController
-				.parseAlignment(jsonobject.optString("align_x"), (byte) 80);
+				.getAlignment(jsonobject.optString("align_x"), (byte) 80);
 		entry.cacheKeyB = 1588004075 * TextInputController
-				.parseAlignment(jsonobject.optString("align_y"), (byte) 53);
+				.getAlignment(jsonobject.optString("align_y"), (byte) 53);
 		entry.cacheIndex = jsonobject.optInt("font") * 230203003;
-		entry.samples = FrameModeTable.readFloats(jsonobject, "placement", 1789417555);
+		entry.samples = readBounds(jsonobject, "placement");
 		labels.add(entry);
 	}
 
@@ -992,11 +992,11 @@ public class TextImageLayout {
 		ConfigEntry entry = new ConfigEntry(this);
 		entry.label = jsonobject.optString("text");
 		entry.cacheKeyA = 1151729494 * TextInputController
-				.parseAlignment(jsonobject.optString("align_x"), (byte) -10);
+				.getAlignment(jsonobject.optString("align_x"), (byte) -10);
 		entry.cacheKeyB = 1588004075 * TextInputController
-				.parseAlignment(jsonobject.optString("align_y"), (byte) 3);
+				.getAlignment(jsonobject.optString("align_y"), (byte) 3);
 		entry.cacheIndex = jsonobject.optInt("font") * -2110861235;
-		entry.samples = FrameModeTable.readFloats(jsonobject, "placement", 313384958);
+		entry.samples = readBounds(jsonobject, "placement");
 		labels.add(entry);
 	}
 
@@ -1022,7 +1022,7 @@ public class TextImageLayout {
 			modelholder.transform
 					= connection.fetch(new URL(jsonobject.getString("src")), (byte) -15);
 			modelholder.values
-					= FrameModeTable.readFloats(jsonobject, "placement", 2095004493);
+					= readBounds(jsonobject, "placement");
 			images.add(modelholder);
 		} catch (MalformedURLException malformedurlexception) {
 			/* empty */
@@ -1032,7 +1032,7 @@ public class TextImageLayout {
 	void parseClickableAlt(JSONObject jsonobject) throws JSONException {
 		if (jsonobject == null)
 			return;
-		bounds = FrameModeTable.readFloats(jsonobject, "clickbounds", 862263605);
+		bounds = readBounds(jsonobject, "clickbounds");
 		endpoint = jsonobject.getString("endpoint");
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
@@ -1040,16 +1040,16 @@ public class TextImageLayout {
 					&& !strings[index].equals("endpoint")) {
 				try {
 					int value = jsonobject.getInt(strings[index]);
-					properties.add(new ChatMessages(this, strings[index],
+					properties.add(new ScriptOpcodes2(this, strings[index],
 							value));
 				} catch (Exception exception) {
 					try {
 						String string = jsonobject.getString(strings[index]);
 						if (string.equals("true"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 1));
 						else if (string.equals("false"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 0));
 						else
 							properties.add(new ActionBase(this, strings[index],
@@ -1065,7 +1065,7 @@ public class TextImageLayout {
 	void parseClickableB(JSONObject jsonobject) throws JSONException {
 		if (jsonobject == null)
 			return;
-		bounds = FrameModeTable.readFloats(jsonobject, "clickbounds", 806168471);
+		bounds = readBounds(jsonobject, "clickbounds");
 		endpoint = jsonobject.getString("endpoint");
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
@@ -1073,16 +1073,16 @@ public class TextImageLayout {
 					&& !strings[index].equals("endpoint")) {
 				try {
 					int value = jsonobject.getInt(strings[index]);
-					properties.add(new ChatMessages(this, strings[index],
+					properties.add(new ScriptOpcodes2(this, strings[index],
 							value));
 				} catch (Exception exception) {
 					try {
 						String string = jsonobject.getString(strings[index]);
 						if (string.equals("true"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 1));
 						else if (string.equals("false"))
-							properties.add(new ChatMessages(this,
+							properties.add(new ScriptOpcodes2(this,
 									strings[index], 0));
 						else
 							properties.add(new ActionBase(this, strings[index],
@@ -1110,7 +1110,7 @@ public class TextImageLayout {
 			modelholder.transform
 					= connection.fetch(new URL(jsonobject.getString("src")), (byte) 69);
 			modelholder.values
-					= FrameModeTable.readFloats(jsonobject, "placement", -62540597);
+					= readBounds(jsonobject, "placement");
 			images.add(modelholder);
 		} catch (MalformedURLException malformedurlexception) {
 			/* empty */
@@ -1159,7 +1159,7 @@ public class TextImageLayout {
 					ModelHolder model_holder = new ModelHolder(this);
 					model_holder.transform = connection_task.fetch(
 							new URL(json_image.getString("src")), (byte) 7);
-					model_holder.values = FrameModeTable.readFloats(json_image, "placement", 578085812);
+					model_holder.values = readBounds(json_image, "placement");
 					images.add(model_holder);
 				} catch (MalformedURLException e) {
 					/* empty */
@@ -1195,7 +1195,7 @@ public class TextImageLayout {
 				JSONObject jsonobject = jsonarray.getJSONObject(index);
 				ModelHolder modelholder = new ModelHolder(this);
 				modelholder.transform = connection.fetch(new URL(jsonobject.getString("src")), (byte) 17);
-				modelholder.values = FrameModeTable.readFloats(jsonobject, "placement", 355948264);
+				modelholder.values = readBounds(jsonobject, "placement");
 				images.add(modelholder);
 			} catch (MalformedURLException malformedurlexception) {
 				/* empty */

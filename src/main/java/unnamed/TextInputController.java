@@ -12,7 +12,7 @@ public class TextInputController extends Object implements KeyListener {
 	
 	public static final int DEFAULT_LIMIT = 74;
 	
-	InterfaceComponent target = null;
+	Actor3 target = null;
 	
 	public TextInputController() {
 		this.shiftDown = false;
@@ -50,7 +50,7 @@ public class TextInputController extends Object implements KeyListener {
 				// A true result means the field consumed the key, so the component is marked
 				// through ComponentHelper.
 				if(this.handleEditKey(keyCode, (byte) 71)) {
-					ComponentHelper.markIfCurrent(this.target, (byte) 0);
+					ItemComparator.markIfCurrent(this.target, (byte) 0);
 				}
 				break;
 			}
@@ -80,7 +80,7 @@ public class TextInputController extends Object implements KeyListener {
 				break;
 			default:
 				if(this.handleEditKey(keyCode, (byte) 101)) {
-					ComponentHelper.markIfCurrent(this.target, (byte) 0);
+					ItemComparator.markIfCurrent(this.target, (byte) 0);
 				}
 				break;
 			}
@@ -125,7 +125,7 @@ public class TextInputController extends Object implements KeyListener {
 						if(check != 2108130536) {
 							throw new IllegalStateException();
 						}
-						ComponentHelper.markIfCurrent(this.target, (byte) 0);
+						ItemComparator.markIfCurrent(this.target, (byte) 0);
 					}
 					break;
 				}
@@ -192,7 +192,7 @@ public class TextInputController extends Object implements KeyListener {
 				break;
 			default:
 				if(this.handleEditKey(keyCode, (byte) 64)) {
-					ComponentHelper.markIfCurrent(this.target, (byte) 0);
+					ItemComparator.markIfCurrent(this.target, (byte) 0);
 				}
 				break;
 			}
@@ -217,7 +217,7 @@ public class TextInputController extends Object implements KeyListener {
 				return false;
 			}
 			
-			if(!CharUtil.isPrintableChar(c, -264365220)) {
+			if(!TitleScreen.isPrintableChar(c, -264365220)) {
 				if(check >= 16) {
 					throw new IllegalStateException();
 				}
@@ -250,7 +250,7 @@ public class TextInputController extends Object implements KeyListener {
 							if(check >= 16) {
 								throw new IllegalStateException();
 							}
-							ComponentHelper.markIfCurrent(this.target, (byte) 0);
+							ItemComparator.markIfCurrent(this.target, (byte) 0);
 						}
 					}
 					
@@ -276,7 +276,7 @@ public class TextInputController extends Object implements KeyListener {
 			return false;
 		}
 		
-		if(!CharUtil.isPrintableChar(c, 1556624530)) {
+		if(!TitleScreen.isPrintableChar(c, 1556624530)) {
 			return false;
 		}
 		
@@ -292,7 +292,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(bindings.matchesChar(c, -1669763559) && textField.insertTypedChar(c, -392549345)) {
-			ComponentHelper.markIfCurrent(this.target, (byte) 0);
+			ItemComparator.markIfCurrent(this.target, (byte) 0);
 		}
 		
 		return bindings.dispatchChar(c, 524007055);
@@ -304,7 +304,7 @@ public class TextInputController extends Object implements KeyListener {
 			return false;
 		}
 		
-		if(!CharUtil.isPrintableChar(c, -994945211)) {
+		if(!TitleScreen.isPrintableChar(c, -994945211)) {
 			return false;
 		}
 		
@@ -319,7 +319,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(bindings.matchesChar(c, -1669763559) && textField.insertTypedChar(c, 1527316253)) {
-			ComponentHelper.markIfCurrent(this.target, (byte) 0);
+			ItemComparator.markIfCurrent(this.target, (byte) 0);
 		}
 		
 		return bindings.dispatchChar(c, 1641591530);
@@ -331,7 +331,7 @@ public class TextInputController extends Object implements KeyListener {
 			return false;
 		}
 		
-		if(!CharUtil.isPrintableChar(c, -1265048017)) {
+		if(!TitleScreen.isPrintableChar(c, -1265048017)) {
 			return false;
 		}
 		
@@ -346,7 +346,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(bindings.matchesChar(c, -1669763559) && textField.insertTypedChar(c, -59230884)) {
-			ComponentHelper.markIfCurrent(this.target, (byte) 0);
+			ItemComparator.markIfCurrent(this.target, (byte) 0);
 		}
 		
 		return bindings.dispatchChar(c, -445773188);
@@ -358,7 +358,7 @@ public class TextInputController extends Object implements KeyListener {
 			return false;
 		}
 		
-		if(!CharUtil.isPrintableChar(c, 892517752)) {
+		if(!TitleScreen.isPrintableChar(c, 892517752)) {
 			return false;
 		}
 		
@@ -373,7 +373,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(bindings.matchesChar(c, -1669763559) && textField.insertTypedChar(c, 520271887)) {
-			ComponentHelper.markIfCurrent(this.target, (byte) 0);
+			ItemComparator.markIfCurrent(this.target, (byte) 0);
 		}
 		
 		return bindings.dispatchChar(c, -499898657);
@@ -393,7 +393,7 @@ public class TextInputController extends Object implements KeyListener {
 			}
 			
 			FocusEntry focusEntry = this.target.getFocusEntry((byte) 15);
-			InterfaceComponent oldTarget = this.target;
+			Actor3 oldTarget = this.target;
 			// The field is cleared before any command is dispatched. Code run during the dispatch
 			// that reads the target therefore sees none, and a nested detach returns early.
 			this.target = null;
@@ -417,7 +417,7 @@ public class TextInputController extends Object implements KeyListener {
 						throw new IllegalStateException();
 					}
 					
-					Command command = new Command();
+					ScriptEvent command = new ScriptEvent();
 					command.setSourceChecked(oldTarget, -53018263);
 					command.setArgumentsChecked(focusEntry.arguments, (byte) -36);
 					EventBus.getClientField(1514000923).dispatch(command);
@@ -471,7 +471,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		FocusEntry focusEntry = this.target.getFocusEntry((byte) 15);
-		InterfaceComponent oldTarget = this.target;
+		Actor3 oldTarget = this.target;
 		this.target = null;
 		
 		if(null == focusEntry) {
@@ -479,7 +479,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(focusEntry.component.isInactive(-931722797) && null != focusEntry.arguments) {
-			Command command = new Command();
+			ScriptEvent command = new ScriptEvent();
 			command.setSourceChecked(oldTarget, 855340103);
 			command.setArgumentsChecked(focusEntry.arguments, (byte) 84);
 			EventBus.getClientField(1514000923).dispatch(command);
@@ -497,7 +497,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		FocusEntry focusEntry = this.target.getFocusEntry((byte) 15);
-		InterfaceComponent oldTarget = this.target;
+		Actor3 oldTarget = this.target;
 		this.target = null;
 		
 		if(null == focusEntry) {
@@ -505,7 +505,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		if(focusEntry.component.isInactive(-1065276290) && null != focusEntry.arguments) {
-			Command command = new Command();
+			ScriptEvent command = new ScriptEvent();
 			command.setSourceChecked(oldTarget, 1080048787);
 			command.setArgumentsChecked(focusEntry.arguments, (byte) -56);
 			EventBus.getClientField(1514000923).dispatch(command);
@@ -514,7 +514,7 @@ public class TextInputController extends Object implements KeyListener {
 		focusEntry.component.setActive(false, -2133115902);
 	}
 	
-	public void setTarget(InterfaceComponent component, byte active) {
+	public void setTarget(Actor3 component, byte active) {
 		try {
 			if(null != component) {
 				// A non-null component requires a negative active value; zero or above throws
@@ -543,7 +543,7 @@ public class TextInputController extends Object implements KeyListener {
 							return;
 						}
 						
-						Command command = new Command();
+						ScriptEvent command = new ScriptEvent();
 						command.setSourceChecked(component, 1256615271);
 						command.setArgumentsChecked(focusEntry.arguments, (byte) 35);
 						EventBus.getClientField(1514000923).dispatch(command);
@@ -562,7 +562,7 @@ public class TextInputController extends Object implements KeyListener {
 	/**
 	 * Runs the same steps as setTarget without the sign check on active.
 	 */
-	public void assignTarget(InterfaceComponent component) {
+	public void assignTarget(Actor3 component) {
 		if(null != component) {
 			if(this.target != component) {
 				this.detachTarget((byte) -12);
@@ -572,7 +572,7 @@ public class TextInputController extends Object implements KeyListener {
 			FocusEntry focusEntry = component.getFocusEntry((byte) 15);
 			if(null != focusEntry) {
 				if(!focusEntry.component.isInactive(1989581133) && focusEntry.arguments != null) {
-					Command command = new Command();
+					ScriptEvent command = new ScriptEvent();
 					command.setSourceChecked(component, 1864672931);
 					command.setArgumentsChecked(focusEntry.arguments, (byte) 26);
 					EventBus.getClientField(1514000923).dispatch(command);
@@ -589,7 +589,7 @@ public class TextInputController extends Object implements KeyListener {
 	 * Runs the same steps as setTarget without the sign check. A null component detaches with 77,
 	 * which passes detachTarget's check.
 	 */
-	public void replaceTarget(InterfaceComponent component) {
+	public void replaceTarget(Actor3 component) {
 		if(null != component) {
 			if(this.target != component) {
 				this.detachTarget((byte) 64);
@@ -599,7 +599,7 @@ public class TextInputController extends Object implements KeyListener {
 			FocusEntry focusEntry = component.getFocusEntry((byte) 15);
 			if(null != focusEntry) {
 				if(!focusEntry.component.isInactive(1786263221) && focusEntry.arguments != null) {
-					Command command = new Command();
+					ScriptEvent command = new ScriptEvent();
 					command.setSourceChecked(component, -195596232);
 					command.setArgumentsChecked(focusEntry.arguments, (byte) 21);
 					EventBus.getClientField(1514000923).dispatch(command);
@@ -612,22 +612,22 @@ public class TextInputController extends Object implements KeyListener {
 		}
 	}
 	
-	public InterfaceComponent getCurrentTarget() {
+	public Actor3 getCurrentTarget() {
 		return this.target;
 	}
 	
-	public InterfaceComponent getActiveTarget() {
+	public Actor3 getActiveTarget() {
 		return this.target;
 	}
 	
-	public InterfaceComponent getTarget() {
+	public Actor3 getTarget() {
 		return this.target;
 	}
 	
 	/**
 	 * The check argument is not read; this returns the same field as the other getters.
 	 */
-	public InterfaceComponent getFocusTarget(byte check) {
+	public Actor3 getFocusTarget(byte check) {
 		try {
 			return this.target;
 		} catch (RuntimeException e) {
@@ -635,7 +635,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 	}
 	
-	public InterfaceComponent peekTarget() {
+	public Actor3 peekTarget() {
 		return target;
 	}
 	
@@ -705,7 +705,7 @@ public class TextInputController extends Object implements KeyListener {
 			} else {
 				FocusEntry focusEntry = this.target.getFocusEntry((byte) 15);
 				
-				Command command = new Command();
+				ScriptEvent command = new ScriptEvent();
 				command.setSourceChecked(target, 1875608522);
 				command.setArgumentsChecked(focusEntry.enterArgs, (byte) 28);
 				EventBus.getClientField(1514000923).dispatch(command);
@@ -866,7 +866,7 @@ public class TextInputController extends Object implements KeyListener {
 						} else {
 							FocusEntry focusEntry = this.target.getFocusEntry((byte) 15);
 
-							Command command = new Command();
+							ScriptEvent command = new ScriptEvent();
 							command.setSourceChecked(this.target, -194528448);
 							command.setArgumentsChecked(focusEntry.enterArgs, (byte) 100);
 							EventBus.getClientField(1514000923).dispatch(command);

@@ -318,7 +318,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                 } else {
                     // A push grows the stack size first and writes one slot below it. A pop
                     // shrinks the size first and reads at the new size.
-                    ScriptState.intStack[(ScriptState.intStackSize += 264064121) * 1754226121 - 1] = ClientSettings2.selectSecondaryMode(943471561);
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = AbstractUserComparator.selectSecondaryMode(943471561);
                     return 1;
                 }
             } else {
@@ -329,7 +329,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
                     // Only values 1 and 2 reach updateViewport. Any other popped value is consumed
                     // and ignored.
-                    int value = ScriptState.intStack[(ScriptState.intStackSize -= 264064121) * 1754226121];
+                    int value = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
                     if (value != 1) {
                         if (arch != -1434044569) {
                             throw new IllegalStateException();
@@ -344,7 +344,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                         }
                     }
 
-                    OverlayDef.updateViewport(value, (byte) 0);
+                    FloorOverlayDefinition.setWindowMode(value, (byte) 0);
                     return 1;
                 }
 
@@ -353,7 +353,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                         throw new IllegalStateException();
                     }
 
-                    ScriptState.intStack[(ScriptState.intStackSize += 264064121) * 1754226121 - 1] = Client.textureProvider.resetAll(-1959054115);
+                    ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.preferences.getWindowModeValue(-1959054115);
                     return 1;
                 }
 
@@ -364,7 +364,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
                     label103:
                     {
-                        int type = ScriptState.intStack[(ScriptState.intStackSize -= 264064121) * 1754226121];
+                        int type = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
                         if (type != 1) {
                             if (arch != -1434044569) {
                                 throw new IllegalStateException();
@@ -379,7 +379,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                             }
                         }
 
-                        Client.textureProvider.clearCache(type, 894528462);
+                        Client.preferences.setWindowModeValue(type, 894528462);
                         return 1;
                     }
                 } else {
@@ -389,7 +389,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                         }
 
                         // Discards one int from the stack.
-                        ScriptState.intStackSize -= 264064121;
+                        ScriptState.intStackPointer -= 264064121;
                         return 1;
                     }
 

@@ -451,7 +451,7 @@ public final class TileGrid implements RSWorldMapSprite {
                } else {
                   // Pops from the string stack and pushes onto the int stack. Text that fails the
                   // check pushes -1, which cannot be told apart from a parsed -1.
-                  String text = ScriptStack.stringStack[(BitBuffer.sharedIndex -= -471377319) * 1913802217];
+                  String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
                   parsed = -1;
                   if(WallObject.isValidCharSequence(text, -1539036336)) {
                      parsed = Skeleton.parseInt(text, -1081828510);

@@ -83,7 +83,7 @@ public class TilePosition extends BaseRecord {
 	/**
 	 * In lowCpu mode nothing is drawn.
 	 */
-	static final void drawComponentsIfAllowed(InterfaceComponent[] components, int index, int unused) {
+	static final void drawComponentsIfAllowed(Actor3[] components, int index, int unused) {
 		if (client.lowCpu) {
 			return;
 		}

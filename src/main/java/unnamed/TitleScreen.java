@@ -39,7 +39,7 @@ public class TitleScreen {
     TitleScreen(final String identifier, ConnectionTask request){
 
         try {
-            loader = request.requestUrl(new URL(identifier), (byte)-70);
+            loader = request.fetch(new URL(identifier), (byte)-70);
 
         } catch (MalformedURLException e) {
             loader = null;
@@ -105,7 +105,7 @@ public class TitleScreen {
             ByteMap.pending = OverlayMap.lookupEntry(spriteArchive, "options_radio_buttons,6", "", 434479360);
             // Both values are derived from the radio button sprite's size, so cachedCurve must be
             // loaded first.
-            CameraOffsetZ.value = DefaultState.cachedCurve.width * 53895883;
+            CameraOffsetZ.checkboxWidth = DefaultState.cachedCurve.width * 53895883;
             TimeZones.cachedTick = -1322090985 * DefaultState.cachedCurve.height;
             // Built from runesSprite, which is loaded above.
             PatchEvent.loginFire = new LoginScreenFire(NameLists.runesSprite);

@@ -19,7 +19,7 @@ public class TrackComparator implements Comparator {
 			if(null != frames) {
 				return frames;
 			} else {
-				frames = ParamEntry.loadTextureSet(CameraConstants.archive, SpriteLoader.spriteSheet, id, false, -1328743255);
+				frames = ParamEntry.loadTextureSet(CameraConstants.animations, SpriteLoader.spriteSheet, id, false, -1328743255);
 				if(null != frames) {
 					if(check != 191126928) {
 						throw new IllegalStateException();
@@ -57,7 +57,7 @@ public class TrackComparator implements Comparator {
 
 	public static int getPaletteIndex(int id, int check) {
 		try {
-			ConfigDefinition cached = (ConfigDefinition) ConfigDefinition.configCache.get(id);
+			ConfigDefinition cached = (ConfigDefinition) ConfigDefinition.cache.get(id);
 			ConfigDefinition definition;
 			if (cached != null) {
 				if (check >= 277927783) {
@@ -67,13 +67,13 @@ public class TrackComparator implements Comparator {
 				definition = cached;
 			} else {
 				// An empty definition is cached even when the file has no data.
-				byte[] data = ConfigDefinition.configArchive.readFile(14, id, -1721014985);
+				byte[] data = ConfigDefinition.archive.getFile(14, id, -1721014985);
 				ConfigDefinition loaded = new ConfigDefinition();
 				if (data != null) {
 					loaded.decode(new Buffer3(data), (byte) 40);
 				}
 
-				ConfigDefinition.configCache.put(loaded, id);
+				ConfigDefinition.cache.put(loaded, id);
 				definition = loaded;
 			}
 

@@ -45,14 +45,14 @@ public class UrlAction extends BaseRecord {
             } else {
                // The pointer is advanced before the store. An overflowing push throws out of
                // bounds with the pointer already moved.
-               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.posX * 717289299;
+               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.relativeX * 717289299;
                return 1;
             }
          } else if(opcode == 1501) {
             if(guard <= 1667219636) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.posY * 205750255;
+               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.relativeY * 205750255;
                return 1;
             }
          } else if(opcode == 1502) {
@@ -77,7 +77,7 @@ public class UrlAction extends BaseRecord {
             if(guard <= 1667219636) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -573415813 * component.scrollY;
+               ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -573415813 * component.parentId;
                return 1;
             }
          } else {

@@ -252,7 +252,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
 
    }
 
-   static final void loadObjects(byte[] data, int baseX, int baseY, CollisionMap2 scene, CollisionMap[] collisionMaps, int garbage) {
+   static final void loadObjects(byte[] data, int baseX, int baseY, Scene scene, CollisionMap[] collisionMaps, int garbage) {
       try {
          Buffer3 buffer = new Buffer3(data);
          int objectId = -1;
@@ -314,7 +314,7 @@ public class VarcInt extends LinkedDualNode implements RSVarcInt {
 
                            int collisionPlane = plane;
                            // tiles flagged as bridges move the collision one plane down
-                           if((SceneLoader.tileSettings[1][x][y] & 2) == 2) {
+                           if((SceneLoader.tileFlags[1][x][y] & 2) == 2) {
                               if(garbage >= -1433489733) {
                                  throw new IllegalStateException();
                               }

@@ -51,7 +51,7 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 	 */
 	public static boolean isValidCharSequence(CharSequence sequence, int i) {
 		try {
-			return NumberParser.isRadixNumber(sequence, 10, true, (byte) 7);
+			return SessionHandle.isRadixNumber(sequence, 10, true, (byte) 7);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "lf.aw(" + ')');
 		}

@@ -182,7 +182,7 @@ public class WidgetLoader implements RSWidgetDefinition
 							if (data != null)
 							{
 								this.widgets[groupId][childId] = new Actor3();
-								this.widgets[groupId][childId].packedId = 403660499 * ((groupId << 16) + childId);
+								this.widgets[groupId][childId].id = 403660499 * ((groupId << 16) + childId);
 								// a leading -1 marks the newer encoding
 								if (data[0] == -1)
 								{
@@ -338,7 +338,7 @@ public class WidgetLoader implements RSWidgetDefinition
 						if (data != null)
 						{
 							this.widgets[groupId][childId] = new Actor3();
-							this.widgets[groupId][childId].packedId = 636981467 * ((groupId << 16) + childId);
+							this.widgets[groupId][childId].id = 403660499 * ((groupId << 16) + childId);
 							if (data[0] == -1)
 							{
 								this.widgets[groupId][childId].readFull(new Buffer3(data), 1102598991);

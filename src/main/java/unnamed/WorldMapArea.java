@@ -16,7 +16,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    int cellY;
 
    @Override
-   public TileCoord getSection(int x, int y) {
+   public WorldCoordinate getSection(int x, int y) {
       // Only a point whose region (x >> 6, y >> 6) equals the baseX/baseY region converts. Any
       // other point gets null, not a coordinate.
       if(!this.isWalkable(x, y, 780901699)) {
@@ -26,7 +26,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
          // the same distance apart after conversion. The level comes from plane alone.
          int tileX = x + (this.cellX * -395848787 - this.baseX * -2083504576);
          int tileY = y + (this.cellY * 1714329169 - this.baseY * 451833248);
-         return new TileCoord(this.plane * 2135747951, tileX, tileY);
+         return new WorldCoordinate(this.plane * 2135747951, tileX, tileY);
       }
    }
 
@@ -98,7 +98,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    }
 
    @Override
-   public TileCoord getTileDataAt(int x, int y, int check) {
+   public WorldCoordinate getTileDataAt(int x, int y, int check) {
       try {
          if(!this.isWalkable(x, y, -1517552762)) {
             if(check >= -1662584959) {
@@ -109,7 +109,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
          } else {
             int tileX = x + (this.cellX * 1892822592 - this.baseX * -2083504576);
             int tileY = y + (-42441408 * this.cellY - this.baseY * -1539492416);
-            return new TileCoord(this.plane * -122563265, tileX, tileY);
+            return new WorldCoordinate(this.plane * -122563265, tileX, tileY);
          }
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "ju.ar(" + ')');
@@ -148,20 +148,20 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    public void addObject(WorldMapArea2 area) {
       // Widens area's bounds to cover this region. A min is lowered and a max is raised only when
       // this region lies outside them, so a region already inside leaves area unchanged.
-      if(area.minX * -383105749 > 302074448 * this.baseX) {
-         area.minX = 909183083 * this.baseX;
+      if(area.lowX * -383105749 > 302074448 * this.baseX) {
+         area.lowX = 909183083 * this.baseX;
       }
 
-      if(-725709568 * area.maxX < 317474837 * this.baseX) {
-         area.maxX = this.baseX * -1556509961;
+      if(-725709568 * area.highX < 317474837 * this.baseX) {
+         area.highX = this.baseX * -1556509961;
       }
 
-      if(-1938615999 * area.minY > this.baseY * -1903102761) {
-         area.minY = -1422366697 * this.baseY;
+      if(-1938615999 * area.lowY > this.baseY * -1903102761) {
+         area.lowY = -1422366697 * this.baseY;
       }
 
-      if(area.maxY * -232622987 < -1903102761 * this.baseY) {
-         area.maxY = -1398067068 * this.baseY;
+      if(area.highY * -232622987 < -1903102761 * this.baseY) {
+         area.highY = -1398067068 * this.baseY;
       }
 
    }
@@ -183,13 +183,13 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    }
 
    @Override
-   public TileCoord getTileData(int x, int y) {
+   public WorldCoordinate getTileData(int x, int y) {
       if(!this.isWalkable(x, y, -185570118)) {
          return null;
       } else {
          int tileX = x + (this.cellX * 1892822592 - this.baseX * -2083504576);
          int tileY = y + (-42441408 * this.cellY - this.baseY * -1539492416);
-         return new TileCoord(this.plane * -122563265, tileX, tileY);
+         return new WorldCoordinate(this.plane * -122563265, tileX, tileY);
       }
    }
 
@@ -206,28 +206,28 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
       try {
          // With check value 402486479, the method returns before changing anything when minX would
          // be lowered, and throws at the minY step.
-         if(area.minX * -383105749 > 370098425 * this.baseX) {
+         if(area.lowX * -383105749 > 370098425 * this.baseX) {
             if(check == 402486479) {
                return;
             }
 
-            area.minX = 909183083 * this.baseX;
+            area.lowX = 909183083 * this.baseX;
          }
 
-         if(-1166465137 * area.maxX < 370098425 * this.baseX) {
-            area.maxX = this.baseX * -1556509961;
+         if(-1166465137 * area.highX < 370098425 * this.baseX) {
+            area.highX = this.baseX * -1556509961;
          }
 
-         if(-1938615999 * area.minY > this.baseY * -1903102761) {
+         if(-1938615999 * area.lowY > this.baseY * -1903102761) {
             if(check == 402486479) {
                throw new IllegalStateException();
             }
 
-            area.minY = -1422366697 * this.baseY;
+            area.lowY = -1422366697 * this.baseY;
          }
 
-         if(area.maxY * -232622987 < -1903102761 * this.baseY) {
-            area.maxY = 302803611 * this.baseY;
+         if(area.highY * -232622987 < -1903102761 * this.baseY) {
+            area.highY = 302803611 * this.baseY;
          }
 
       } catch (RuntimeException e) {
@@ -240,32 +240,32 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
 
    @Override
    public void removeObject(WorldMapArea2 area) {
-      if(area.minX * -383105749 > 949091116 * this.baseX) {
-         area.minX = -313207397 * this.baseX;
+      if(area.lowX * -383105749 > 949091116 * this.baseX) {
+         area.lowX = -313207397 * this.baseX;
       }
 
-      if(-1166465137 * area.maxX < 370098425 * this.baseX) {
-         area.maxX = this.baseX * 917378434;
+      if(-1166465137 * area.highX < 370098425 * this.baseX) {
+         area.highX = this.baseX * 917378434;
       }
 
-      if(-1680454492 * area.minY > this.baseY * -1903102761) {
-         area.minY = 98809023 * this.baseY;
+      if(-1680454492 * area.lowY > this.baseY * -1903102761) {
+         area.lowY = 98809023 * this.baseY;
       }
 
-      if(area.maxY * -532046347 < -1903102761 * this.baseY) {
-         area.maxY = 302803611 * this.baseY;
+      if(area.highY * -532046347 < -1903102761 * this.baseY) {
+         area.highY = 302803611 * this.baseY;
       }
 
    }
 
    @Override
-   public TileCoord getSectionAt(int x, int y) {
+   public WorldCoordinate getSectionAt(int x, int y) {
       if(!this.isWalkable(x, y, 324207335)) {
          return null;
       } else {
          int tileX = x + (this.cellX * 521902841 - this.baseX * 604747720);
          int tileY = y + (-42441408 * this.cellY - this.baseY * -1539492416);
-         return new TileCoord(this.plane * -122563265, tileX, tileY);
+         return new WorldCoordinate(this.plane * -122563265, tileX, tileY);
       }
    }
 

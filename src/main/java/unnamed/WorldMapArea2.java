@@ -27,7 +27,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	 * Stays null until a reader runs. getOrigin then returns null, and the other origin getters
 	 * throw NullPointerException.
 	 */
-	TileCoord origin = null;
+	WorldCoordinate origin = null;
 	int lowX = -1752453507;
 	int highX = 0;
 	int lowY = 2008908095;
@@ -56,7 +56,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 			this.version = expectedVersion * 987726361;
 			this.displayName = source.readString(-1336886096);
 			this.internalName = source.readString(-89320307);
-			this.origin = new TileCoord(source.readInt(-938582130));
+			this.origin = new WorldCoordinate(source.readInt(-938582130));
 			this.startX = source.readInt(1581863047) * -1842402321;
 			this.startY = source.readInt(-1750739770) * 1182801105;
 			// This byte must still be consumed so that the fields after it are read from the right
@@ -179,7 +179,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	 * Returns the coord from the first section whose isWalkable accepts the point, or null if none
 	 * does. An index of -206399963 throws once a match is found.
 	 */
-	public TileCoord findSection(int x, int y, int index)
+	public WorldCoordinate findSection(int x, int y, int index)
 	{
 		try
 		{
@@ -192,7 +192,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 					if (index == -206399963) {
 						throw new IllegalStateException();
 					}
-					return section.getSectionAt(x, y, -1671728396);
+					return section.getTileDataAt(x, y, -1671728396);
 				}
 			}
 			return null;
@@ -386,14 +386,14 @@ public class WorldMapArea2 implements RSWorldMapArea
 	}
   
 	/**
-	 * Builds a new TileCoord from origin rather than handing out the stored object as getRSOrigin
+	 * Builds a new WorldCoordinate from origin rather than handing out the stored object as getRSOrigin
 	 * does. Throws if origin is still null.
 	 */
-	public TileCoord copyOrigin(byte index)
+	public WorldCoordinate copyOrigin(byte index)
 	{
 		try
 		{
-			return new TileCoord(this.origin);
+			return new WorldCoordinate(this.origin);
 		}
 		catch (RuntimeException localRuntimeException)
 		{
@@ -423,7 +423,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		this.version = expectedVersion * 987726361;
 		this.displayName = source.readString(-851728076);
 		this.internalName = source.readString(-1251365935);
-		this.origin = new TileCoord(source.readInt(-1547235679));
+		this.origin = new WorldCoordinate(source.readInt(-1547235679));
 		this.startX = source.readInt(666518684) * 1753681482;
 		this.startY = source.readInt(-851006838) * 1182801105;
 		source.readUnsignedByte(-427896525);
@@ -516,7 +516,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		this.version = -1729748817 * expectedVersion;
 		this.displayName = source.readString(-1556163729);
 		this.internalName = source.readString(-863331903);
-		this.origin = new TileCoord(source.readInt(-403136110));
+		this.origin = new WorldCoordinate(source.readInt(-403136110));
 		this.startX = source.readInt(-1124573798) * -1842402321;
 		this.startY = source.readInt(-1985945062) * 1182801105;
 		source.readUnsignedByte(999228512);
@@ -619,14 +619,14 @@ public class WorldMapArea2 implements RSWorldMapArea
 		return null;
 	}
   
-	public TileCoord findSectionAt(int regionX, int regionY)
+	public WorldCoordinate findSectionAt(int regionX, int regionY)
 	{
 	    Iterator localIterator = this.sections.iterator();
 	    while (localIterator.hasNext())
 	    {
 	      WorldMapSectionData section = (WorldMapSectionData)localIterator.next();
 	      if (section.isWalkable(regionX, regionY, -206980768)) {
-	        return section.getSectionAt(regionX, regionY, -1898258233);
+	        return section.getTileDataAt(regionX, regionY, -1898258233);
 	      }
 	    }
 	    return null;
@@ -637,7 +637,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		this.version = 987726361 * expectedVersion;
 		this.displayName = source.readString(-1147618497);
 		this.internalName = source.readString(-1261109374);
-		this.origin = new TileCoord(source.readInt(2104572393));
+		this.origin = new WorldCoordinate(source.readInt(2104572393));
 		this.startX = source.readInt(321072883) * -1842402321;
 		this.startY = source.readInt(2126604753) * 1182801105;
 		source.readUnsignedByte(1355715406);
@@ -809,7 +809,7 @@ public class WorldMapArea2 implements RSWorldMapArea
         this.version = 987726361 * expectedVersion;
         this.displayName = source.readString(-1095706444);
         this.internalName = source.readString(114445696);
-        this.origin = new TileCoord(source.readInt(-395997682));
+        this.origin = new WorldCoordinate(source.readInt(-395997682));
         this.startX = source.readInt(-790898213) * -1842402321;
         this.startY = source.readInt(-1465224310) * 1182801105;
         source.readUnsignedByte(1662133716);
@@ -917,9 +917,9 @@ public class WorldMapArea2 implements RSWorldMapArea
       return this.origin.plane * 1683757676;
     }
     
-    public TileCoord copyOriginAlt()
+    public WorldCoordinate copyOriginAlt()
     {
-      return new TileCoord(this.origin);
+      return new WorldCoordinate(this.origin);
     }
     
     /**

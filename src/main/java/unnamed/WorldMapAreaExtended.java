@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSWorldMapSection2;
 
 /**
  * Links a rectangle of 64-tile regions rather than one. minChunk/maxChunk bound the inputs of
- * isWalkable and the TileCoord conversions. startChunk/endChunk bound the level-aware lookups.
+ * isWalkable and the WorldCoordinate conversions. startChunk/endChunk bound the level-aware lookups.
  * Every edge is inclusive.
  */
 public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSection2 {
@@ -20,7 +20,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    int maxChunkY;
 
    @Override
-   public TileCoord getTileDataAt(int x, int y, int check) {
+   public WorldCoordinate getTileDataAt(int x, int y, int check) {
       try {
          // The range test on minChunk/maxChunk runs first. An out-of-range point throws if the
          // check value is at or above the limit, and returns null otherwise.
@@ -35,7 +35,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
             // across all of its regions.
             int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -576019520);
             int tileY = y + (this.startChunkY * -1285942976 - this.minChunkY * -1865862208);
-            return new TileCoord(this.plane * -1498493131, tileX, tileY);
+            return new WorldCoordinate(this.plane * -1498493131, tileX, tileY);
          }
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "jv.ar(" + ')');
@@ -47,34 +47,34 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
       try {
          // Bounds are widened the same way as in addObject. minX stays reachable under any check
          // value.
-         if(-383105749 * area.minX > -814306673 * this.minChunkX) {
-            area.minX = this.minChunkX * -1770224083;
+         if(-383105749 * area.lowX > -814306673 * this.minChunkX) {
+            area.lowX = this.minChunkX * -1770224083;
          }
 
-         if(area.maxX * -1166465137 < -1436960625 * this.maxChunkX) {
+         if(area.highX * -1166465137 < -1436960625 * this.maxChunkX) {
             // With check value 402486479, any step that would widen maxX, minY or maxY throws
             // instead, after minX may already have been lowered.
             if(check == 402486479) {
                throw new IllegalStateException();
             }
 
-            area.maxX = 90562305 * this.maxChunkX;
+            area.highX = 90562305 * this.maxChunkX;
          }
 
-         if(-1938615999 * area.minY > this.minChunkY * -1975311153) {
+         if(-1938615999 * area.lowY > this.minChunkY * -1975311153) {
             if(check == 402486479) {
                throw new IllegalStateException();
             }
 
-            area.minY = 1041932815 * this.minChunkY;
+            area.lowY = 1041932815 * this.minChunkY;
          }
 
-         if(-232622987 * area.maxY < 99455885 * this.maxChunkY) {
+         if(-232622987 * area.highY < 99455885 * this.maxChunkY) {
             if(check == 402486479) {
                throw new IllegalStateException();
             }
 
-            area.maxY = -1064280135 * this.maxChunkY;
+            area.highY = -1064280135 * this.maxChunkY;
          }
 
       } catch (RuntimeException e) {
@@ -127,13 +127,13 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    }
 
    @Override
-   public TileCoord getSection(int x, int y) {
+   public WorldCoordinate getSection(int x, int y) {
       if(!this.isWalkable(x, y, -519415931)) {
          return null;
       } else {
          int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -576019520);
          int tileY = y + (this.startChunkY * -1285942976 - this.minChunkY * -1865862208);
-         return new TileCoord(this.plane * -1498493131, tileX, tileY);
+         return new WorldCoordinate(this.plane * -1498493131, tileX, tileY);
       }
    }
 
@@ -159,40 +159,40 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public void removeObject(WorldMapArea2 area) {
-      if(-383105749 * area.minX > -145837934 * this.minChunkX) {
-         area.minX = this.minChunkX * -2116569771;
+      if(-383105749 * area.lowX > -145837934 * this.minChunkX) {
+         area.lowX = this.minChunkX * -2116569771;
       }
 
-      if(area.maxX * 245143558 < 1007576601 * this.maxChunkX) {
-         area.maxX = 90562305 * this.maxChunkX;
+      if(area.highX * 245143558 < 1007576601 * this.maxChunkX) {
+         area.highX = 90562305 * this.maxChunkX;
       }
 
-      if(-1175859373 * area.minY > this.minChunkY * 134715033) {
-         area.minY = -440723365 * this.minChunkY;
+      if(-1175859373 * area.lowY > this.minChunkY * 134715033) {
+         area.lowY = -440723365 * this.minChunkY;
       }
 
-      if(area.maxY * -232622987 < 1234915084 * this.maxChunkY) {
-         area.maxY = -1064280135 * this.maxChunkY;
+      if(area.highY * -232622987 < 1234915084 * this.maxChunkY) {
+         area.highY = -1064280135 * this.maxChunkY;
       }
 
    }
 
    @Override
    public void addObject(WorldMapArea2 area) {
-      if(-383105749 * area.minX > -814306673 * this.minChunkX) {
-         area.minX = this.minChunkX * -1770224083;
+      if(-383105749 * area.lowX > -814306673 * this.minChunkX) {
+         area.lowX = this.minChunkX * -1770224083;
       }
 
-      if(area.maxX * -1166465137 < -1436960625 * this.maxChunkX) {
-         area.maxX = 90562305 * this.maxChunkX;
+      if(area.highX * -1166465137 < -1436960625 * this.maxChunkX) {
+         area.highX = 90562305 * this.maxChunkX;
       }
 
-      if(-1938615999 * area.minY > this.minChunkY * -1975311153) {
-         area.minY = 1041932815 * this.minChunkY;
+      if(-1938615999 * area.lowY > this.minChunkY * -1975311153) {
+         area.lowY = 1041932815 * this.minChunkY;
       }
 
-      if(area.maxY * -232622987 < 99455885 * this.maxChunkY) {
-         area.maxY = -1064280135 * this.maxChunkY;
+      if(area.highY * -232622987 < 99455885 * this.maxChunkY) {
+         area.highY = -1064280135 * this.maxChunkY;
       }
 
    }
@@ -258,13 +258,13 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    }
 
    @Override
-   public TileCoord getTileData(int x, int y) {
+   public WorldCoordinate getTileData(int x, int y) {
       if(!this.isWalkable(x, y, -470534263)) {
          return null;
       } else {
          int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -576019520);
          int tileY = y + (this.startChunkY * -1285942976 - this.minChunkY * -1865862208);
-         return new TileCoord(this.plane * -1498493131, tileX, tileY);
+         return new WorldCoordinate(this.plane * -1498493131, tileX, tileY);
       }
    }
 
@@ -272,13 +272,13 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    }
 
    @Override
-   public TileCoord getSectionAt(int x, int y) {
+   public WorldCoordinate getSectionAt(int x, int y) {
       if(!this.isWalkable(x, y, -1081547877)) {
          return null;
       } else {
          int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -66880705);
          int tileY = y + (this.startChunkY * 1132987534 - this.minChunkY * -1865862208);
-         return new TileCoord(this.plane * -1498493131, tileX, tileY);
+         return new WorldCoordinate(this.plane * -1498493131, tileX, tileY);
       }
    }
 

@@ -140,7 +140,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
     int mapId = buffer.readInt(1778519547);
     // A wrong header id throws before any field is assigned, so the fields keep their earlier
     // values.
-    if (mapId != WorldMapHeaderType.CURRENT.headerId * 2022614812) {
+    if (mapId != WorldMapId.SECONDARY.worldId * 2022614812) {
       throw new IllegalStateException("");
     } else {
       // Fields are assigned in stream order. Moving one read would shift every later field onto
@@ -159,7 +159,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
   void readHeaderV2(Buffer3 buffer) {
     // Same 22-byte header layout and id check as readHeader. Only some stored multipliers differ.
     int mapId = buffer.readInt(1761665260);
-    if (mapId != WorldMapHeaderType.CURRENT.headerId * 1317539837) {
+    if (mapId != WorldMapId.SECONDARY.worldId * 1317539837) {
       throw new IllegalStateException("");
     } else {
       baseX = buffer.readInt(125779315) * 178454863;
@@ -176,7 +176,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
   void readHeaderV3(Buffer3 buffer) {
     // Same read order and id check as readHeaderV2.
     int mapId = buffer.readInt(691641056);
-    if (mapId != WorldMapHeaderType.CURRENT.headerId * 1317539837) {
+    if (mapId != WorldMapId.SECONDARY.worldId * 1317539837) {
       throw new IllegalStateException("");
     } else {
       baseX = buffer.readInt(-192563381) * 156850250;
@@ -319,7 +319,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
       // A wrong header id always throws. When check is 0 the exception has no message, otherwise
       // it has an empty one.
       int mapId = buffer.readInt(-277889061);
-      if (mapId != WorldMapHeaderType.CURRENT.headerId * 1317539837) {
+      if (mapId != WorldMapId.SECONDARY.worldId * 1317539837) {
         if (check == 0) {
           throw new IllegalStateException();
         }
@@ -364,7 +364,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
         if (6601 == opcode) {
           // Pops the area id and always pushes exactly one string. The string is empty when no
           // area has that id.
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           String name = "";
           area = ColorUtils.getTextureProvider((byte) 57).getArea(areaId, (byte) 87);
           if (null != area) {
@@ -374,7 +374,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             name = area.getInternalNameAt(-1555399985);
           }
 
-          ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = name;
+          ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = name;
           return 1;
         }
 
@@ -382,7 +382,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           ColorUtils.getTextureProvider((byte) 79).selectArea(areaId, -1617478569);
           return 1;
         }
@@ -392,7 +392,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Pushes one value and pops nothing.
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 9).getActiveArea(1810611745);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 9).getActiveArea(1810611745);
           return 1;
         }
 
@@ -400,7 +400,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           ColorUtils.getTextureProvider((byte) 58).setAreaFlag(areaId, -22573265);
           return 1;
         }
@@ -411,7 +411,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           int[] intStack = ScriptStack.intStack;
           // Reserves the new top slot first, then stores 1 or 0 for the visibility flag.
-          int index = (ScriptStack.intStackPtr += 264064121) * 1754226121 - 1;
+          int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
           int visible;
           if (ColorUtils.getTextureProvider((byte) 72).isAreaVisible((byte) -42)) {
             if (check != 0) {
@@ -426,15 +426,15 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
         }
 
         if (opcode == 6606) {
-          // The popped int is unpacked into a TileCoord. Only its x and y reach the marker, and
+          // The popped int is unpacked into a WorldCoordinate. Only its x and y reach the marker, and
           // the plane is dropped.
-          TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121]);
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]);
           ColorUtils.getTextureProvider((byte) 28).setTileMarker(coord.tileX * 1359676603, 831568535 * coord.tileY, (byte) -104);
           return 1;
         }
 
         if (6607 == opcode) {
-          TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121]);
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]);
           ColorUtils.getTextureProvider((byte) 85).setTileCursor(1359676603 * coord.tileX, coord.tileY * 831568535, (byte) 119);
           return 1;
         }
@@ -443,9 +443,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           // Unlike 6606, this passes the plane along with x and y.
-          TileCoord coord = new TileCoord(areaId);
+          WorldCoordinate coord = new WorldCoordinate(areaId);
           ColorUtils.getTextureProvider((byte) 89).setZoneMarker(coord.plane * -1626902329, coord.tileX * 1359676603, 831568535 * coord.tileY, 544994787);
           return 1;
         }
@@ -454,8 +454,8 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
-          TileCoord coord = new TileCoord(areaId);
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+          WorldCoordinate coord = new WorldCoordinate(areaId);
           ColorUtils.getTextureProvider((byte) 121).setZoneCursor(-1626902329 * coord.plane, coord.tileX * 1359676603, 831568535 * coord.tileY, 66728096);
           return 1;
         }
@@ -466,8 +466,8 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pushes two values, scale first and rotation second. Scripts read them back in that
           // order.
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 45).getMapScale((byte) 30);
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 26).getMapRotation((byte) 0);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 45).getMapScale((byte) 30);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 26).getMapRotation((byte) 0);
           return 1;
         }
 
@@ -476,34 +476,34 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Pushes 0 when the area is missing, otherwise its origin packed into one int.
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           area = ColorUtils.getTextureProvider((byte) 8).getArea(areaId, (byte) 69);
           if (area == null) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.copyOrigin((byte) 59).packHashed((byte) -18);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.copyOrigin((byte) 59).packHashed((byte) -18);
           }
 
           return 1;
         }
 
         if (6612 == opcode) {
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           area = ColorUtils.getTextureProvider((byte) 14).getArea(areaId, (byte) 17);
           if (null == area) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
           } else {
             // Width and height are counted in tiles, as (high - low + 1) * 64. Bounds 50 to 52
             // give 3 * 64 = 192. A missing area pushes 0 and 0.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = (area.getHighXBound((byte) -123) - area.getLowXValue((short) 1191) + 1) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = (area.getHighYBound((byte) -109) - area.getLowYValue(-690638156) + 1) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getHighXBound((byte) -123) - area.getLowXValue((short) 1191) + 1) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getHighYBound((byte) -109) - area.getLowYValue(-690638156) + 1) * 64;
           }
 
           return 1;
@@ -513,53 +513,53 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           area = ColorUtils.getTextureProvider((byte) 52).getArea(areaId, (byte) 63);
           if (null == area) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
           } else {
             // Low edges are low * 64 and high edges are high * 64 + 63, both inclusive. Low 50
             // gives 3200, and high 52 gives 3391. A missing area pushes four zeros.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.getLowXValue((short) 20540) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.getLowYValue(-297686856) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.getHighXBound((byte) -65) * 64 + 64 - 1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.getHighYBound((byte) -84) * 64 + 64 - 1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getLowXValue((short) 20540) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getLowYValue(-297686856) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getHighXBound((byte) -65) * 64 + 64 - 1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getHighYBound((byte) -84) * 64 + 64 - 1;
           }
 
           return 1;
         }
 
         if (6614 == opcode) {
-          areaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          areaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           area = ColorUtils.getTextureProvider((byte) 16).getArea(areaId, (byte) 75);
           if (area == null) {
             if (check != 0) {
               throw new IllegalStateException();
             }
             // A missing area pushes -1 here, unlike the 0 used by 6611 to 6613.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = area.getLayerCountPlain(1431874593);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getLayerCountPlain(1431874593);
           }
 
           return 1;
         }
 
         if (6615 == opcode) {
-          TileCoord hoverTile = ColorUtils.getTextureProvider((byte) 24).getHoverTile(-1063680949);
+          WorldCoordinate hoverTile = ColorUtils.getTextureProvider((byte) 24).getHoverTile(-1063680949);
           if (null == hoverTile) {
             // With no hovered tile, pushes -1 and -1 so scripts still get two values.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = hoverTile.tileX * 1359676603;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 831568535 * hoverTile.tileY;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = hoverTile.tileX * 1359676603;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 831568535 * hoverTile.tileY;
           }
 
           return 1;
@@ -569,7 +569,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 112).getMapZoom(-1904343222);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 112).getMapZoom(-1904343222);
           return 1;
         }
 
@@ -579,14 +579,14 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops one packed coordinate. Pushes -1 and -1 when there is no current area or no tile
           // data, otherwise the first two tile data entries.
-          TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121]);
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]);
           WorldMapArea2 currentArea = ColorUtils.getTextureProvider((byte) 119).getAreaById(1520434146);
           if (currentArea == null) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
             return 1;
           }
 
@@ -595,11 +595,11 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = tileData[0];
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = tileData[1];
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = tileData[0];
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = tileData[1];
           }
 
           return 1;
@@ -609,23 +609,23 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121]);
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]);
           WorldMapArea2 currentArea = ColorUtils.getTextureProvider((byte) 54).getAreaById(1520434146);
           if (null == currentArea) {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
             return 1;
           }
 
           // Section lookup uses only x and y. The plane of the popped coordinate is not passed.
-          TileCoord section = currentArea.findSection(coord.tileX * 1359676603, coord.tileY * 831568535, 1300651978);
+          WorldCoordinate section = currentArea.findSection(coord.tileX * 1359676603, coord.tileY * 831568535, 1300651978);
           if (section == null) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = section.packHashed((byte) 76);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = section.packHashed((byte) 76);
           }
 
           return 1;
@@ -637,7 +637,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops two values: the id at the new pointer and the packed coordinate one slot above
           // it. 6620 is identical except for the true flag.
-          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPtr -= 528128242) * 1754226121], new TileCoord(ScriptStack.intStack[ScriptStack.intStackPtr * 1754226121 + 1]), false, 660409340);
+          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), false, 660409340);
           return 1;
         }
 
@@ -645,7 +645,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPtr -= 528128242) * 1754226121], new TileCoord(ScriptStack.intStack[ScriptStack.intStackPtr * 1754226121 + 1]), true, 460222383);
+          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), true, 460222383);
           return 1;
         }
 
@@ -655,17 +655,17 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops the area id and the packed coordinate, then pushes 1 or 0 for containment. A
           // missing area pushes 0.
-          int targetAreaId = ScriptStack.intStack[(ScriptStack.intStackPtr -= 528128242) * 1754226121];
-          TileCoord coord = new TileCoord(ScriptStack.intStack[ScriptStack.intStackPtr * 1754226121 + 1]);
+          int targetAreaId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121];
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]);
           WorldMapArea2 targetArea = ColorUtils.getTextureProvider((byte) 7).getArea(targetAreaId, (byte) 83);
           if (null == targetArea) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = 0;
           } else {
             int[] intStack = ScriptStack.intStack;
-            int index = (ScriptStack.intStackPtr += 264064121) * 1754226121 - 1;
+            int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
             int contains;
             if (targetArea.containsAnyPoint(coord.plane * -1626902329, 1359676603 * coord.tileX, coord.tileY * 831568535, 325659285)) {
               if (check != 0) {
@@ -686,8 +686,8 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Pushes width then height, in that order.
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 53).getMapWidth(755692656);
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 35).getMapHeight(-17660827);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 53).getMapWidth(755692656);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = ColorUtils.getTextureProvider((byte) 35).getMapHeight(-17660827);
           return 1;
         }
 
@@ -695,13 +695,13 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121]);
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121]);
           // Pushes -1 when no area covers the coordinate.
           WorldMapArea2 areaAt = ColorUtils.getTextureProvider((byte) 79).getAreaAt(coord.plane * -1626902329, coord.tileX * 1359676603, 831568535 * coord.tileY, -780530098);
           if (null == areaAt) {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = areaAt.getVersionAt(1487997510);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = areaAt.getVersionAt(1487997510);
           }
 
           return 1;
@@ -712,7 +712,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Pops one value and passes it through unchanged.
-          ColorUtils.getTextureProvider((byte) 79).setFocusTile(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121], 559637000);
+          ColorUtils.getTextureProvider((byte) 79).setFocusTile(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 559637000);
           return 1;
         }
 
@@ -728,7 +728,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ColorUtils.getTextureProvider((byte) 115).setDisplay(ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121], -2125572039);
+          ColorUtils.getTextureProvider((byte) 115).setDisplay(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -2125572039);
           return 1;
         }
 
@@ -742,7 +742,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
 
         int value;
         if (6628 == opcode) {
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           boolean locked;
           // Only an exact 1 locks. Any other popped value, including 2 or -1, unlocks.
           if (value == 1) {
@@ -761,7 +761,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           ColorUtils.getTextureProvider((byte) 95).setLayerVisible(value, 547450469);
           return 1;
         }
@@ -770,7 +770,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           ColorUtils.getTextureProvider((byte) 48).setLayerOpacity(value, -298476347);
           return 1;
         }
@@ -787,7 +787,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           boolean invertY;
           // Only an exact 1 enables inversion. Every other value disables it.
           if (value == 1) {
@@ -808,9 +808,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops the area value and a flag from the slot above it. Only a flag of exactly 1 counts
           // as true.
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 528128242) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121];
           boolean state;
-          if (1 == ScriptStack.intStack[1 + ScriptStack.intStackPtr * 1754226121]) {
+          if (1 == ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121]) {
             if (check != 0) {
               throw new IllegalStateException();
             }
@@ -827,9 +827,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Same two-value pop as 6633. The flag is true only when it is exactly 1.
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 528128242) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121];
           boolean locked;
-          if (1 == ScriptStack.intStack[1 + ScriptStack.intStackPtr * 1754226121]) {
+          if (1 == ScriptStack.intStack[1 + ScriptStack.intStackPointer * 1754226121]) {
             if (check != 0) {
               throw new IllegalStateException();
             }
@@ -846,7 +846,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           int[] intStack = ScriptStack.intStack;
-          int index = (ScriptStack.intStackPtr += 264064121) * 1754226121 - 1;
+          int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
           int result;
           if (ColorUtils.getTextureProvider((byte) 82).isAreaEnabled(920737516)) {
             if (check != 0) {
@@ -866,9 +866,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops one value and pushes the 1 or 0 answer back into the same slot, leaving the stack
           // depth unchanged.
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           int[] intStack = ScriptStack.intStack;
-          int index = (ScriptStack.intStackPtr += 264064121) * 1754226121 - 1;
+          int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
           int result;
           if (ColorUtils.getTextureProvider((byte) 94).isTileMarked(value, (byte) 64)) {
             if (check != 0) {
@@ -887,9 +887,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // Same pop-one, push-one pattern as 6636, for zone marks.
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           int[] intStack = ScriptStack.intStack;
-          int index = (ScriptStack.intStackPtr += 264064121) * 1754226121 - 1;
+          int index = (ScriptStack.intStackPointer += 264064121) * 1754226121 - 1;
           int result;
           if (ColorUtils.getTextureProvider((byte) 93).isZoneMarked(value, (byte) -80)) {
             if (check != 0) {
@@ -909,17 +909,17 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops the id and the packed coordinate. Pushes the packed matching tile, or -1 when
           // none is found.
-          ScriptStack.intStackPtr -= 528128242;
-          int id = ScriptStack.intStack[ScriptStack.intStackPtr * 1754226121];
-          TileCoord coord = new TileCoord(ScriptStack.intStack[ScriptStack.intStackPtr * 1754226121 + 1]);
-          TileCoord tile = ColorUtils.getTextureProvider((byte) 10).findTileAt(id, coord, -1864092893);
+          ScriptStack.intStackPointer -= 528128242;
+          int id = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+          WorldCoordinate coord = new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]);
+          WorldCoordinate tile = ColorUtils.getTextureProvider((byte) 10).findTileAt(id, coord, -1864092893);
           if (tile == null) {
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = tile.packHashed((byte) -74);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = tile.packHashed((byte) -74);
           }
 
           return 1;
@@ -934,13 +934,13 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
             // Pushes the type code and then the packed secondary coordinate. An absent icon pushes
             // -1 twice.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = icon.getTypeCode((short) 18330);
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = icon.secondaryCoordinate.packHashed((byte) -61);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = icon.getTypeCode((short) 18330);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = icon.secondaryCoordinate.packHashed((byte) -61);
           }
 
           return 1;
@@ -953,11 +953,11 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             if (check != 0) {
               throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = icon.getTypeCode((short) 30267);
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = icon.secondaryCoordinate.packHashed((byte) 8);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = icon.getTypeCode((short) 30267);
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = icon.secondaryCoordinate.packHashed((byte) 8);
           }
 
           return 1;
@@ -968,13 +968,13 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           element = ArchiveManager.getDefinition(value, 2021045874);
           // A null name is replaced by an empty string, so scripts never receive null.
           if (null == element.name) {
-            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = "";
+            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
           } else {
-            ScriptStack.stringStack[(BitBuffer.sharedIndex -= 471377319) * 1913802217 - 1] = element.name;
+            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = element.name;
           }
 
           return 1;
@@ -984,9 +984,9 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           element = ArchiveManager.getDefinition(value, -475566244);
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = element.extra * -982771965;
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = element.extra * -982771965;
           return 1;
         }
 
@@ -994,16 +994,16 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           element = ArchiveManager.getDefinition(value, 1121376811);
           if (null == element) {
             if (check != 0) {
               throw new IllegalStateException();
             }
             // An absent definition pushes -1 instead of a category.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = element.category * -1542604189;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = element.category * -1542604189;
           }
 
           return 1;
@@ -1013,13 +1013,13 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          value = ScriptStack.intStack[(ScriptStack.intStackPtr -= 264064121) * 1754226121];
+          value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
           element = ArchiveManager.getDefinition(value, -367625139);
           if (element == null) {
             // An absent definition pushes -1 instead of a sprite id.
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;
           } else {
-            ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = element.spriteId * 136196307;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = element.spriteId * 136196307;
           }
 
           return 1;
@@ -1030,7 +1030,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           // 6697 to 6699 pop nothing and each push one pool statistic.
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = -199471253 * PoolStats.instance.size;
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -199471253 * PoolStats.instance.size;
           return 1;
         }
 
@@ -1038,12 +1038,12 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = PoolStats.instance.created.getCount((byte) 58);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.created.getCount((byte) 58);
           return 1;
         }
 
         if (6699 == opcode) {
-          ScriptStack.intStack[(ScriptStack.intStackPtr += 264064121) * 1754226121 - 1] = PoolStats.instance.totalUsed.getCount((byte) -85);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.totalUsed.getCount((byte) -85);
           return 1;
         }
       }

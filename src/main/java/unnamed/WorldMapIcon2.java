@@ -88,7 +88,7 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
     * owner must be assigned before initIcon runs, because initIcon builds the label through
     * owner.createLabel.
     */
-   WorldMapIcon2(TileCoord firstCoord, TileCoord secondCoord, int iconId, MapRegion owner) {
+   WorldMapIcon2(WorldCoordinate firstCoord, WorldCoordinate secondCoord, int iconId, MapRegion owner) {
       super(firstCoord, secondCoord);
       this.iconId = iconId * 1101356213;
       this.owner = owner;

@@ -67,14 +67,14 @@ public int getIconId()
     return this.iconId * -541619365;
 }
 
-WorldMapIcon3(TileCoord coord, TileCoord coord2, int id, WorldMapLabel label)
+WorldMapIcon3(WorldCoordinate coord, WorldCoordinate coord2, int id, WorldMapLabel label)
 {
     super(coord, coord2);
     // Must be assigned before getTypeCode is called below, because that method reads it. A final
     // int field read before assignment gives 0.
     this.iconId = id * -2064274221;
     this.label = label;
-    ImageSize sprite = ArchiveManager.getEntry(getTypeCode((short)23365), 1916282735).getDimensions(false, (byte)-79);
+    Bitmap sprite = WorldMapElementDef.lookup(getTypeCode((short)23365)).getMapSprite(false, (byte)-79);
     // When no dimensions are found, width and height are both 0, so the final fields are assigned
     // on both paths.
     if (sprite != null)

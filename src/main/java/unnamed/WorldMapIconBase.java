@@ -14,7 +14,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
 	// Stored encoded; multiply by -868360727 to get the real value
 	int baseY;
 	
-	public final TileCoord coordinate;
+	public final WorldCoordinate coordinate;
 	
 	// Stored encoded; multiply by -487395157 to get the real value
 	int baseX;
@@ -22,7 +22,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
 	
 	static final int tileSize = 8;
 	
-	public final TileCoord secondaryCoordinate;
+	public final WorldCoordinate secondaryCoordinate;
 	
 	
 	/**
@@ -416,7 +416,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
      * Both coordinates are stored as given; getRSCoordinate and getCoordinate report only the
      * first.
      */
-    WorldMapIconBase(TileCoord coordinate, TileCoord secondaryCoordinate)
+    WorldMapIconBase(WorldCoordinate coordinate, WorldCoordinate secondaryCoordinate)
     {
         this.coordinate = coordinate;
         this.secondaryCoordinate = secondaryCoordinate;

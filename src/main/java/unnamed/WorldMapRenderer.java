@@ -179,7 +179,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          archive.flushCache(1388069506);
-         archive.release(-1881152957);
+         archive.clearCache(-1881152957);
          // ready is set last, so the queries never see a partly filled grid.
          this.ready = true;
       }
@@ -514,7 +514,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          archive.flushCache(-1132412031);
-         archive.release(-2083306088);
+         archive.clearCache(-2083306088);
          this.ready = true;
       }
    }
@@ -681,7 +681,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          archive.flushCache(440432563);
-         archive.release(-1057157089);
+         archive.clearCache(-1057157089);
          this.ready = true;
       }
    }
@@ -835,7 +835,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          endTime = System.nanoTime();
          archive.flushCache(-1102110536);
-         archive.release(-460561145);
+         archive.clearCache(-460561145);
          this.ready = true;
       }
    }
@@ -1099,7 +1099,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
             time = System.nanoTime();
             archive.flushCache(-77174197);
-            archive.release(799860052);
+            archive.clearCache(799860052);
             this.ready = true;
          }
       } catch (RuntimeException e) {
@@ -1179,12 +1179,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     */
    static final void showMapIcon(int index, int guard) {
       try {
-         if(!InterfaceRegistry.sharedCache.isCached(index, -1170146659)) {
+         if(!ArchiveFileLoader.sharedCache.isCached(index, -1170146659)) {
             if(guard == 932639997) {
                throw new IllegalStateException();
             }
          } else {
-            TilePosition.drawComponentsIfAllowed(InterfaceRegistry.sharedCache.entries[index], -1, 1981220516);
+            TilePosition.drawComponentsIfAllowed(ArchiveFileLoader.sharedCache.entries[index], -1, 1981220516);
          }
 
       } catch (RuntimeException e) {

@@ -72,39 +72,39 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	{
 		try
 		{
-			if (-383105749 * area.minRegionX > 1325282103 * this.regionX)
+			if (-383105749 * area.lowX > 1325282103 * this.regionX)
 			{
 				if (flag == 402486479)
 				{
 					throw new IllegalStateException();
 				}
 
-				area.minRegionX = -415982555 * this.regionX;
+				area.lowX = -415982555 * this.regionX;
 			}
 
-			if (area.maxRegionX * -1166465137 < 1325282103 * this.regionX)
+			if (area.highX * -1166465137 < 1325282103 * this.regionX)
 			{
 				if (flag == 402486479)
 				{
 					throw new IllegalStateException();
 				}
 
-				area.maxRegionX = -1590942247 * this.regionX;
+				area.highX = -1590942247 * this.regionX;
 			}
 
-			if (area.minRegionY * -1938615999 > -1674682141 * this.regionY)
+			if (area.lowY * -1938615999 > -1674682141 * this.regionY)
 			{
-				area.minRegionY = this.regionY * -1523792605;
+				area.lowY = this.regionY * -1523792605;
 			}
 
-			if (area.maxRegionY * -232622987 < -1674682141 * this.regionY)
+			if (area.highY * -232622987 < -1674682141 * this.regionY)
 			{
 				if (flag == 402486479)
 				{
 					throw new IllegalStateException();
 				}
 
-				area.maxRegionY = this.regionY * 1847555319;
+				area.highY = this.regionY * 1847555319;
 			}
 		}
 		catch (RuntimeException e)
@@ -182,7 +182,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	 * them by the opposite offsets. The result always carries this section's plane.
 	 */
 	@Override
-	public TileCoord getTileDataAt(int x, int y, int flag)
+	public WorldCoordinate getTileDataAt(int x, int y, int flag)
 	{
 		try
 		{
@@ -198,7 +198,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 
 			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1180266520 * this.localX - this.chunkX * 936591112);
 			int tileY = -2085404712 * this.localY - this.chunkY * 1039940136 + (this.originY * -595291840 - this.regionY * 194525376 + y);
-			return new TileCoord(-1603363727 * this.plane, tileX, tileY);
+			return new WorldCoordinate(-1603363727 * this.plane, tileX, tileY);
 		}
 		catch (RuntimeException e)
 		{
@@ -281,7 +281,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	 * Same mapping as getTileDataAt, without the flag check.
 	 */
 	@Override
-	public TileCoord getSection(int x, int y)
+	public WorldCoordinate getSection(int x, int y)
 	{
 		if (!this.isWalkable(x, y, -868763750))
 		{
@@ -291,7 +291,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		{
 			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1180266520 * this.localX - this.chunkX * 936591112);
 			int tileY = -2085404712 * this.localY - this.chunkY * 1039940136 + (this.originY * -595291840 - this.regionY * 194525376 + y);
-			return new TileCoord(-1603363727 * this.plane, tileX, tileY);
+			return new WorldCoordinate(-1603363727 * this.plane, tileX, tileY);
 		}
 	}
 
@@ -302,48 +302,48 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	@Override
 	public void removeObject(WorldMapArea2 area)
 	{
-		if (-383105749 * area.minRegionX > 1037784889 * this.regionX)
+		if (-383105749 * area.lowX > 1037784889 * this.regionX)
 		{
-			area.minRegionX = -415982555 * this.regionX;
+			area.lowX = -415982555 * this.regionX;
 		}
 
-		if (area.maxRegionX * -433235161 < -683191673 * this.regionX)
+		if (area.highX * -433235161 < -683191673 * this.regionX)
 		{
-			area.maxRegionX = 1107065299 * this.regionX;
+			area.highX = 1107065299 * this.regionX;
 		}
 
-		if (area.minRegionY * -1938615999 > -1366957270 * this.regionY)
+		if (area.lowY * -1938615999 > -1366957270 * this.regionY)
 		{
-			area.minRegionY = this.regionY * 1872329978;
+			area.lowY = this.regionY * 1872329978;
 		}
 
-		if (area.maxRegionY * -751659610 < -902924559 * this.regionY)
+		if (area.highY * -751659610 < -902924559 * this.regionY)
 		{
-			area.maxRegionY = this.regionY * -916504995;
+			area.highY = this.regionY * -916504995;
 		}
 	}
 
 	@Override
 	public void addObject(WorldMapArea2 area)
 	{
-		if (-383105749 * area.minRegionX > 1325282103 * this.regionX)
+		if (-383105749 * area.lowX > 1325282103 * this.regionX)
 		{
-			area.minRegionX = -415982555 * this.regionX;
+			area.lowX = -415982555 * this.regionX;
 		}
 
-		if (area.maxRegionX * 1148264156 < 1325282103 * this.regionX)
+		if (area.highX * 1148264156 < 1325282103 * this.regionX)
 		{
-			area.maxRegionX = -564964420 * this.regionX;
+			area.highX = -564964420 * this.regionX;
 		}
 
-		if (area.minRegionY * -1938615999 > -1654961602 * this.regionY)
+		if (area.lowY * -1938615999 > -1654961602 * this.regionY)
 		{
-			area.minRegionY = this.regionY * 135572590;
+			area.lowY = this.regionY * 135572590;
 		}
 
-		if (area.maxRegionY * -232622987 < 2137383610 * this.regionY)
+		if (area.highY * -232622987 < 2137383610 * this.regionY)
 		{
-			area.maxRegionY = this.regionY * 1927955401;
+			area.highY = this.regionY * 1927955401;
 		}
 	}
 
@@ -436,7 +436,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	}
 
 	@Override
-	public TileCoord getTileData(int x, int y)
+	public WorldCoordinate getTileData(int x, int y)
 	{
 		if (!this.isWalkable(x, y, -1813618620))
 		{
@@ -446,7 +446,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		{
 			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1180266520 * this.localX - this.chunkX * 936591112);
 			int tileY = -2085404712 * this.localY - this.chunkY * 1039940136 + (this.originY * -595291840 - this.regionY * 194525376 + y);
-			return new TileCoord(-1603363727 * this.plane, tileX, tileY);
+			return new WorldCoordinate(-1603363727 * this.plane, tileX, tileY);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	}
 
 	@Override
-	public TileCoord getSectionAt(int x, int y)
+	public WorldCoordinate getSectionAt(int x, int y)
 	{
 		if (!this.isWalkable(x, y, -2004431445))
 		{
@@ -488,7 +488,7 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		{
 			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1284154047 * this.localX - this.chunkX * 936591112);
 			int tileY = -2085404712 * this.localY - this.chunkY * 1039940136 + (this.originY * -595291840 - this.regionY * 194525376 + y);
-			return new TileCoord(-1860711175 * this.plane, tileX, tileY);
+			return new WorldCoordinate(-1860711175 * this.plane, tileX, tileY);
 		}
 	}
 

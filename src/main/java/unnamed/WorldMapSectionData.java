@@ -14,9 +14,9 @@ public interface WorldMapSectionData extends RSWorldMapSection {
 
 	int[] getAreaTiles(int i, int x, int y, int z);
 
-	TileCoord getTileData(int x, int y);
+	WorldCoordinate getTileData(int x, int y);
 
-	TileCoord getTileDataAt(int x, int y, int type);
+	WorldCoordinate getTileDataAt(int x, int y, int type);
 
 	int[] getTileIds(int x, int y, int z);
 
@@ -40,9 +40,9 @@ public interface WorldMapSectionData extends RSWorldMapSection {
 
 	boolean isLoaded(int x, int y);
 
-	TileCoord getSection(int x, int y);
+	WorldCoordinate getSection(int x, int y);
 
-	TileCoord getSectionAt(int x, int y);
+	WorldCoordinate getSectionAt(int x, int y);
 
 	void readSection(Buffer3 buffer);
 

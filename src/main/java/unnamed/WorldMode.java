@@ -131,7 +131,7 @@ public class WorldMode implements IntValued, RSModeWhere {
 	 * data before that is a no-op. hasSlotData records whether any slot still holds data, so
 	 * clearing a slot rescans all of them.
 	 */
-	static final void setCacheEntry(InterfaceComponent component, int index, byte[] data, byte[] extra, int check) {
+	static final void setCacheEntry(Actor3 component, int index, byte[] data, byte[] extra, int check) {
 		try {
 			if (null == component.slotData) {
 				if (check != 1875065031) {

@@ -37,7 +37,7 @@ import net.unethicalite.api.events.MenuAutomated;
  * are kept encoded, see the read constants in the comments); the one instance is the engine that
  * owns the window, runs the loop and answers the host's questions.
  */
-public final class client extends BufferHolder implements RSClient {
+public final class client extends BufferHolder implements RSClient, WidgetObserver {
 
 	// ---- clock and game state ------------------------------------------------------------------
 
@@ -196,7 +196,7 @@ public final class client extends BufferHolder implements RSClient {
 	/** Read x-247587981. */
 	public static int playerDisplayFlags;
 	public static ActorBase lastSoundEffectSourceActor;
-	public static InterfaceComponent selectedActor;
+	public static Actor3 selectedActor;
 
 	// ---- scene ------------------------------------------------------------------------------------
 
@@ -289,7 +289,7 @@ public final class client extends BufferHolder implements RSClient {
 	public static int viewportZoom;
 	/** Width of the canvas; read x1040296459. */
 	public static int canvasWidth = 765 * -1481502301;
-	public static InterfaceComponent viewportWidget;
+	public static Actor3 viewportWidget;
 	/** Read x997632745. */
 	public static int minimapState;
 	public static boolean minimapZoomEnabled;
@@ -311,11 +311,11 @@ public final class client extends BufferHolder implements RSClient {
 	public static boolean[] rootWidgetRedraw = new boolean[100];
 	public static boolean[] slotDirty = new boolean[100];
 	public static boolean fullRedraw;
-	public static InterfaceComponent clickedComponent;
-	public static InterfaceComponent pendingComponent;
-	public static InterfaceComponent pendingWidget;
-	public static InterfaceComponent draggedWidget;
-	public static InterfaceComponent dragParent;
+	public static Actor3 clickedComponent;
+	public static Actor3 pendingComponent;
+	public static Actor3 pendingWidget;
+	public static Actor3 draggedWidget;
+	public static Actor3 dragParent;
 	public static boolean draggingWidget;
 	public static boolean dragStarted;
 	/** Read x-1521770609. */
@@ -341,8 +341,8 @@ public final class client extends BufferHolder implements RSClient {
 	public static int selectionId;
 	/** Read x-247587981. */
 	public static int optionMask;
-	public static InterfaceComponent[] componentSlots = new InterfaceComponent[10];
-	public static InterfaceComponent[] componentTable = new InterfaceComponent[10];
+	/** The clan settings, by clan slot. */
+	public static ScriptWriter[] componentTable = new ScriptWriter[4];
 	public static TextFieldRenderer textRenderer;
 	public static TextFieldFocus inputSink;
 	public static InputQueue keys = new InputQueue();
@@ -392,6 +392,7 @@ public final class client extends BufferHolder implements RSClient {
 	public static boolean chatBlocked;
 	public static String chatFilter = "";
 	public static int messageCycle;
+	/** The clan channels, by clan slot. */
 	public static CalendarState[] calendarStates = new CalendarState[4];
 
 	// ---- caches -------------------------------------------------------------------------------------
@@ -400,7 +401,7 @@ public final class client extends BufferHolder implements RSClient {
 	public static LruCache secondaryCache = new LruCache(64);
 	public static LruCache scriptMapCache = new LruCache(128);
 	public static OfferWorldComparator customComparator = new OfferWorldComparator();
-	public static PlayerIdentityManager[] playerIdentities = new PlayerIdentityManager[8];
+	public static GrandExchangeOffer[] playerIdentities = new GrandExchangeOffer[8];
 	/** Sprite replacements the host installs, by sprite group id. */
 	public static Map<Integer, SpritePixels> spriteOverrides = new HashMap<>();
 	/** Ids of resources that were asked for but not found. */
@@ -423,6 +424,7 @@ public final class client extends BufferHolder implements RSClient {
 		ClientHolder.instance = this;
 		ClientHolder.client = this;
 		ClientHolder.clientInstance = this;
+		ClientHolder.widgetObserver = this;
 	}
 
 	// ---- events for the host ----------------------------------------------------------------------
@@ -525,11 +527,11 @@ public final class client extends BufferHolder implements RSClient {
 		notifyHost("randomDatReceived", buffer, offset);
 	}
 
-	public static void preRenderWidgetLayer(InterfaceComponent[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
+	public static void preRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
 		notifyHost("preRenderWidgetLayer", widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
 	}
 
-	public static void postRenderWidgetLayer(InterfaceComponent[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
+	public static void postRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot) {
 		notifyHost("postRenderWidgetLayer", widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
 	}
 
@@ -560,8 +562,8 @@ public final class client extends BufferHolder implements RSClient {
 	 * Draws the interface with this id (and its children) into the given box.
 	 */
 	public static void copy$drawWidgets(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY, int slot, int guard) {
-		if (CacheRegistry.sharedCache.contains(interfaceId, -436634828)) {
-			Skeleton.renderWidgetList(CacheRegistry.sharedCache.entries[interfaceId], -1, x, y, width, height, offsetX, offsetY, slot, -411156538);
+		if (ArchiveFileLoader.sharedCache.loadGroup(interfaceId, -436634828)) {
+			Skeleton.renderWidgetList(ArchiveFileLoader.sharedCache.widgets[interfaceId], -1, x, y, width, height, offsetX, offsetY, slot, -411156538);
 		}
 	}
 
@@ -576,7 +578,7 @@ public final class client extends BufferHolder implements RSClient {
 		} else {
 			UrlConnector.setClientInfo(CONNECTION_LOST[0], CONNECTION_LOST[1], CONNECTION_LOST[2], (byte) -82);
 		}
-		ScriptState.setGameState(10, -1097603285);
+		ClientState.setState(10, -1097603285);
 	}
 
 	/**
@@ -658,7 +660,7 @@ public final class client extends BufferHolder implements RSClient {
 	/**
 	 * A left click on the minimap walks to the clicked tile.
 	 */
-	public static void copy$checkIfMinimapClicked(InterfaceComponent component, int x, int y, int guard) {
+	public static void copy$checkIfMinimapClicked(Actor3 component, int x, int y, int guard) {
 		minimapX = x;
 		minimapY = y;
 		minimapWidth = component.getWidth();
@@ -719,7 +721,6 @@ public final class client extends BufferHolder implements RSClient {
 	/**
 	 * A launch parameter, or null.
 	 */
-	@Override
 	public String getParameter(String name) {
 		return parameters.get(name);
 	}
@@ -734,7 +735,6 @@ public final class client extends BufferHolder implements RSClient {
 	@Override
 	protected void setUp() {
 		loopThread = Thread.currentThread();
-		ClientHolder.applet = this;
 		String host = parameters.get("host");
 		if (host != null) {
 			ClientStateHelper.hostName = host;
@@ -746,6 +746,7 @@ public final class client extends BufferHolder implements RSClient {
 		for (int plane = 0; plane < 4; ++plane) {
 			collisionMaps[plane] = new CollisionMap(104, 104);
 		}
+		InterfaceNode.pendingCache = new FriendSystem(MapRegions.clientContext);
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
@@ -878,7 +879,7 @@ public final class client extends BufferHolder implements RSClient {
 
 	@Override
 	public RSWidgetDefinition getWidgetDefinition() {
-		return CacheRegistry.sharedCache;
+		return ArchiveFileLoader.sharedCache;
 	}
 
 	@Override
@@ -960,7 +961,7 @@ public final class client extends BufferHolder implements RSClient {
 
 	@Override
 	public void runScriptEvent(RSScriptEvent event) {
-		Task.runScript((ScriptEvent) event, 500000, 475000, 0);
+		ScriptStack.runScript((ScriptEvent) event, 500000, 475000, 0);
 	}
 
 	@Override
@@ -1111,6 +1112,14 @@ public final class client extends BufferHolder implements RSClient {
 		}
 		java.util.Arrays.fill(BufferHolder.primary, 0L);
 		java.util.Arrays.fill(BufferHolder.secondary, 0L);
-		fullRedraw = true;
+		clearCanvas = true;
+	}
+
+	/**
+	 * Tells the host that a script moved or resized a component.
+	 */
+	@Override
+	public void notifyChanged(Actor3 widget, int guard) {
+		callbacks.post(new ClientHook("widgetPositionChanged", widget));
 	}
 }
