@@ -4,7 +4,7 @@ package unnamed;
  * An action with a fixed label that always takes exactly one argument. The label serves as both
  * its label and its display name.
  */
-public class ActionBase extends BaseEntry {
+public class ActionBase extends NamedNode {
 
     String label;
 
@@ -87,7 +87,7 @@ public class ActionBase extends BaseEntry {
      */
     static ModeType resolveMode(int id, int latency) {
         try {
-            ModeType mode = ((ModeType) EnumLookup.findById(ByteCodeDispatcher.allMethods(1472575201), id, (byte) 0));
+            ModeType mode = ((ModeType) PacketStrings.findNodeById(ByteCodeDispatcher.allMethods(1472575201), id, (byte) 0));
             if (mode == null) {
                 if (latency <= 758377497) {
                     throw new IllegalStateException();

@@ -41,10 +41,10 @@ public class CallableTask implements Callable {
     */
    static void putCacheEntry(int id, int index, int value, int offset, byte check) {
 	   try {
-		   IntValueTable entry = (IntValueTable)IntValueTable.cache.get(id);
+		   IntValueTable entry = (IntValueTable)IntValueTable.table.findNode(id);
 		      if(null == entry) {
 		         entry = new IntValueTable();
-		         IntValueTable.cache.put(entry, id);
+		         IntValueTable.table.putNode(entry, id);
 		      }
 
 		      if(entry.values.length <= index) {

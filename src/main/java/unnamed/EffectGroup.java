@@ -151,7 +151,7 @@ public class EffectGroup {
 					int p = 32 * i + 128 + 15;
 					int minScale = CameraPitchHolder.zoomForAngle(p, -1867335287);
 					minScale = ModelBounds.scaleToCamera(minScale, height, -1602956230);
-					int value = PaletteTables.table[p];
+					int value = TrigTables.SIN_TABLE[p];
 					zoomLevels[i] = minScale * value >> 16;
 				}
 

@@ -100,7 +100,7 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 					if(buffer.readBits(1, -72017437) != 0) {
 						if(garbage == -431184265)
 							throw new IllegalStateException();
-						AppearanceReader.decodePlayerUpdate(buffer, index, -1402960376);
+						ScriptOpcodes.decodePlayerUpdate(buffer, index, -1402960376);
 					}
 				}
 			} else if(1 == type) {

@@ -10,7 +10,7 @@ public final class KeyedEntry implements Comparable, RSPlatformInfoProvider {
 	Object key;
 	static final int MAX_ENTRIES = 2160;
 	Object value;
-	long auxiliaryValue;
+	long creationTime;
 	long expiryTime;
 
 	/**

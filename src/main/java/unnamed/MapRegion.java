@@ -1502,7 +1502,7 @@ implements RSWorldMapRegion {
 		} else {
 			drawAllChunks(masks, sprites, grid, -1248884828);
 		}
-		CollisionMap2.storeRegionSprite(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
+		CollisionMap.addObjectCollision(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
 				-1901946014);
 		// Geometry is released only after the bitmap is stored. The cache check above then
 		// prevents reloading while that bitmap stays cached.
@@ -1769,7 +1769,7 @@ implements RSWorldMapRegion {
 			} else {
 				drawAllChunks(masks, sprites, grid, -1271098445);
 			}
-			CollisionMap2.storeRegionSprite(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
+			CollisionMap.addObjectCollision(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
 					-1901946014);
 			refreshRegions(1606058217);
 		} catch (RuntimeException e) {
@@ -1887,7 +1887,7 @@ implements RSWorldMapRegion {
 		} else {
 			drawAllChunks(masks, sprites, grid, -1627511435);
 		}
-		CollisionMap2.storeRegionSprite(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
+		CollisionMap.addObjectCollision(sprite, -1500010557 * baseX, -505850255 * baseY, -1516038777 * zoom,
 				-1901946014);
 		refreshRegions(1303948628);
 	}

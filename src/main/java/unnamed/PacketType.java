@@ -54,6 +54,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType privateMessage = new PacketType(37, -1);
 	/** One-byte request. */
 	public static final PacketType request = new PacketType(38, 1);
+	/** Window mode byte, then canvas width and height as shorts. */
+	public static final PacketType WINDOW_STATUS = new PacketType(39, 5);
 	/** A friend's rank in the player's own friends chat: rank byte, then the name. */
 	public static final PacketType FRIEND_SETRANK = new PacketType(39, -1);
 

@@ -154,7 +154,7 @@ public class PoolStats
 
 						// A pending world list opens the selector without a click once it has
 						// loaded.
-						if(null != PacketNode.pendingWorldList && CacheFileStore.loadConfigArchive(-255820158)) {
+						if(null != PacketNode.poolManager && CacheFileStore.loadConfigArchive(-255820158)) {
 							NameLists.worldSelectOpen = true;
 							client.worldSelectionScreenToggled(-1);
 							NameLists.worldSelectPage = 0;
@@ -406,7 +406,7 @@ public class PoolStats
 						boxX = 180 + NameLists.loginBoxX * 233350583;
 						boxY = 276;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							PacketNode.showLoginScreen(false, -179593591);
+							PacketNode.resetLoginState(false, -179593591);
 						}
 
 						boxX = 180 + NameLists.loginBoxX * 233350583;
@@ -876,7 +876,7 @@ public class PoolStats
 						boxY = 311;
 						// The key code is read here without draining the queue.
 						if(-179142201 * input.currentKey == 84 || -179142201 * input.currentKey == 13 || 1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							PacketNode.showLoginScreen(false, -673736652);
+							PacketNode.resetLoginState(false, -673736652);
 						}
 					} else if(10 == -944531309 * NameLists.loginIndex) {
 						boxX = NameLists.loginBoxX * 233350583 + 180;
@@ -918,7 +918,7 @@ public class PoolStats
 						boxY = 311;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
 							LoginMessages.acceptTerms((byte) -55);
-							PacketNode.showLoginScreen(true, -28222050);
+							PacketNode.resetLoginState(true, -28222050);
 						}
 
 						boxX = 447660439 * NameLists.loginBoxCenter + 80;
@@ -932,7 +932,7 @@ public class PoolStats
 						boxX = 447660439 * NameLists.loginBoxCenter;
 						boxY = 321;
 						if(1 == button && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							PacketNode.showLoginScreen(true, -520410775);
+							PacketNode.resetLoginState(true, -520410775);
 						}
 					} else if(14 == -944531309 * NameLists.loginIndex) {
 						String url = "";
@@ -969,7 +969,7 @@ public class PoolStats
 					} else if(NameLists.loginIndex * -944531309 == 24) {
 						// Inline 150 by 40 box centred on loginBoxX + 180 at y 301.
 						if(1 == button && x >= 233350583 * NameLists.loginBoxX + 180 - 75 && x <= 180 + 233350583 * NameLists.loginBoxX + 75 && y >= 301 - 20 && y <= 301 + 20) {
-							PacketNode.showLoginScreen(false, 759571771);
+							PacketNode.resetLoginState(false, 759571771);
 						}
 					} else if(NameLists.loginIndex * -944531309 == 32) {
 						boxX = 180 + 233350583 * NameLists.loginBoxX - 80;

@@ -1468,7 +1468,7 @@ public class Skeleton {
 									}
 
 									if (npcIndex < client.npcs.length) {
-										NpcEntityNode npc = client.npcs[npcIndex];
+										WorldObject npc = client.npcs[npcIndex];
 										if (npc != null) {
 											if (guard != -411156538) {
 												throw new IllegalStateException();

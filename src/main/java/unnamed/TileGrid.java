@@ -368,7 +368,7 @@ public final class TileGrid implements RSWorldMapSprite {
                   first = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                   second = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
                   third = ScriptStack.intStack[2 + 1754226121 * ScriptStack.intStackPointer];
-                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = BitUtils.setBitRange(first, second, third, 877422910);
+                  ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = BitMath.setBitRange(first, second, third);
                   return 1;
                }
             } else if(4028 == opcode) {

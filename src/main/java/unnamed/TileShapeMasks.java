@@ -753,7 +753,7 @@ public class TileShapeMasks implements RSWorldMapScaleHandler {
                 sound.refresh((byte) 4);
             }
             // The node goes to the front of the shared list before its delay is set.
-            SceneObjectNode.sounds.addFirst(sound);
+            SceneObjectNode.queue.addFirst(sound);
             if (sound.soundEffectIds != null) {
                 // Math.random returns a value in [0, 1) and the cast truncates, so the first delay
                 // runs from minDelay up to just below maxDelay; with equal bounds it is exactly

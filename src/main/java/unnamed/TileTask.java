@@ -20,7 +20,7 @@ public class TileTask implements Callable {
 	 */
 	static void resetTable(int id, byte check) {
 		try {
-			IntValueTable table = (IntValueTable) IntValueTable.cache.get(id);
+			IntValueTable table = (IntValueTable) IntValueTable.table.findNode(id);
 			if (table == null) {
 				return;
 			}

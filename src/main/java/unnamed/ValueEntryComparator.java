@@ -738,48 +738,48 @@ class ValueEntryComparator implements Comparator {
                               // variant values. Its models are released to the resource store
                               // before the node is unlinked, and the walk stops after the first
                               // match.
-                              for(SceneObjectNode node = (SceneObjectNode)SceneObjectNode.sceneObjects.first(); node != null; node = (SceneObjectNode)SceneObjectNode.sceneObjects.next()) {
+                              for(SceneObjectNode node = (SceneObjectNode)SceneObjectNode.queue.first(); node != null; node = (SceneObjectNode)SceneObjectNode.queue.next()) {
                                  if(plane == node.plane * 1722320907 && 351317541 * node.x == baseX && baseY == node.y * 250555243) {
                                     if(seed != -435095249) {
                                        return;
                                     }
 
-                                    if(node.worldX * -1660861491 == endX) {
+                                    if(node.maxX * -1660861491 == endX) {
                                        if(seed != -435095249) {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(endY == node.worldY * 863217715) {
+                                       if(endY == node.maxY * 863217715) {
                                           if(seed != -435095249) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(variant == 2049420587 * node.variant) {
+                                          if(variant == 2049420587 * node.soundEffectId) {
                                              if(seed != -435095249) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if(variantB == node.variantB * -2039856379 && variantC == -546088405 * node.variantC) {
+                                             if(variantB == node.distance * -2039856379 && variantC == -546088405 * node.retain) {
                                                 if(seed != -435095249) {
                                                    return;
                                                 }
 
-                                                if(node.modelA != null) {
+                                                if(node.primaryModel != null) {
                                                    if(seed != -435095249) {
                                                       return;
                                                    }
 
-                                                   ResourceCache.store.release(node.modelA);
-                                                   node.modelA = null;
+                                                   ResourceCache.store.release(node.primaryModel);
+                                                   node.primaryModel = null;
                                                 }
 
-                                                if(node.modelB != null) {
+                                                if(node.secondaryModel != null) {
                                                    if(seed != -435095249) {
                                                       throw new IllegalStateException();
                                                    }
 
-                                                   ResourceCache.store.release(node.modelB);
-                                                   node.modelB = null;
+                                                   ResourceCache.store.release(node.secondaryModel);
+                                                   node.secondaryModel = null;
                                                 }
 
                                                 node.unlinkAndNotify();

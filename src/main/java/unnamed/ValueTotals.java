@@ -10,7 +10,7 @@ public final class ValueTotals {
 	 */
 	static int sumValues(int id, int key, int check) {
 		 try {
-			IntValueTable entry = (IntValueTable) IntValueTable.table.get(id);
+			IntValueTable entry = (IntValueTable) IntValueTable.table.findNode(id);
 			if (null == entry) {
 				if (check != 2077460460) throw new IllegalStateException();
 				return 0;
@@ -22,10 +22,10 @@ public final class ValueTotals {
 
 				for (int index = 0; index < entry.values.length; ++index) {
 					if (check != 2077460460) throw new IllegalStateException();
-					if (entry.keys[index] == key) {
+					if (entry.values[index] == key) {
 						if (check != 2077460460) throw new IllegalStateException();
 
-						total += entry.values[index];
+						total += entry.offsets[index];
 					}
 				}
 
