@@ -4,7 +4,7 @@ package unnamed;
  * An action with a fixed label that always takes exactly one argument. The label serves as both
  * its label and its display name.
  */
-public class ActionBase extends NamedNode {
+public class ActionBase extends BaseEntry {
 
     String label;
 

@@ -659,4 +659,48 @@ public class Actor3 implements Widget, RSWidget {
 		String base = buffer.readString(0);
 		this.baseName = base.isEmpty() ? null : base;
 	}
+
+	/**
+	 * The model a model component shows, posed at frame of sequence (when not null): by model type
+	 * 1 a model file, 2 an npc definition, 3 the given player appearance, 4 an item, 6 the npc
+	 * definition given (composition, with flags). Model files are cached lit in the loader. Null
+	 * while a file is not loaded yet.
+	 */
+	Model2 getModel(WidgetLoader loader, FrameSequence sequence, int frame, boolean active, PlayerAppearance appearance, ByteStream composition, Flags flags, short guard) {
+		int source = this.modelType * -1247373077;
+		int id = this.modelId * 888768295;
+		if (source == 0 || id == -1 && source != 3) {
+			return null;
+		}
+		if (source == 2) {
+			ByteStream npc = VarcInt.getRecordDefinition(id, 770454173);
+			return npc == null ? null : npc.getModel(sequence, frame, null, -1, null, 0);
+		}
+		if (source == 3) {
+			return appearance == null ? null : appearance.getModel(sequence, frame, null, -1, (byte) 0);
+		}
+		if (source == 6) {
+			return composition == null ? null : composition.getModel(sequence, frame, null, -1, flags, 0);
+		}
+		Model2 model;
+		if (source == 4) {
+			CacheEntry2 item = ArchiveDiskWorker.loadEntry(id, (byte) -25);
+			model = item == null ? null : item.getModel(10, -2054922799);
+		} else {
+			long key = ((long) source << 16) + (long) id;
+			model = (Model2) loader.modelsCache.get(key);
+			if (model == null) {
+				ModelLoader2 mesh = ModelLoader2.loadModel(loader.modelArchive, id, 0);
+				if (mesh == null) {
+					return null;
+				}
+				model = mesh.light(64, 768, -50, -10, -50);
+				loader.modelsCache.put(model, key);
+			}
+		}
+		if (model == null) {
+			return null;
+		}
+		return sequence != null ? sequence.animate(model, frame, 0) : model.copy(true);
+	}
 }

@@ -152,6 +152,11 @@ public abstract class Archive implements IndexDataBase {
 		return group >= 0 && group < this.files.length ? this.files[group] : null;
 	}
 
+	/** True when the index lists the group. */
+	public boolean isValidGroup(int group, int tag) {
+		return this.containsFile(group, tag) != null;
+	}
+
 	public int getGroupCount(int tag) {
 		return this.groups.length;
 	}

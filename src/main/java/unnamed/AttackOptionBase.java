@@ -13,4 +13,9 @@ public interface AttackOptionBase {
 	int getMask();
 
 	int getHash();
+
+	/** The same value, as an ordinal. */
+	default int getOrdinal() {
+		return this.getId();
+	}
 }

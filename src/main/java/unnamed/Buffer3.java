@@ -116,6 +116,18 @@ public class Buffer3 implements RSBuffer {
 		}
 	}
 
+	/** Stores length as an int in the four bytes just before the last length bytes written (a reserved size field). */
+	public void writeLengthInt(int length, int tag) {
+		if (length < 0) {
+			throw new IllegalArgumentException();
+		}
+		int at = this.position * -1391428115 - length - 4;
+		this.data[at] = (byte) (length >> 24);
+		this.data[at + 1] = (byte) (length >> 16);
+		this.data[at + 2] = (byte) (length >> 8);
+		this.data[at + 3] = (byte) length;
+	}
+
 	public int readUnsignedByte(int tag) {
 		return this.data[(this.position += -1723242523) * -1391428115 - 1] & 255;
 	}

@@ -279,7 +279,7 @@ public class ByteStream extends LinkedDualNode implements RSNPCComposition {
 			if (ids[i] < 0) {
 				continue;
 			}
-			parts[i] = ModelLoader2.load(modelArchive, ids[i], 0);
+			parts[i] = ModelLoader2.loadModel(modelArchive, ids[i], 0);
 			if (parts[i] == null) {
 				return null;
 			}

@@ -366,7 +366,7 @@ public class CacheEntry2 extends LinkedDualNode implements RSInvDefinition {
 		if (id == -1) {
 			return null;
 		}
-		ModelLoader2 mesh = ModelLoader2.load(modelArchive, id, 0);
+		ModelLoader2 mesh = ModelLoader2.loadModel(modelArchive, id, 0);
 		if (mesh == null) {
 			return null;
 		}
@@ -450,30 +450,66 @@ public class CacheEntry2 extends LinkedDualNode implements RSInvDefinition {
 	}
 
 	public int getIntParam(int id, int defaultValue, int guard) {
-		if (this.pending == null) {
-			return defaultValue;
-		}
-		LinkedNode node = this.pending.findNode((long) id);
-		if (node instanceof IntegerNode2) {
-			return ((IntegerNode2) node).value;
-		}
-		return node instanceof ValueNode && ((ValueNode) node).value instanceof Integer ? (Integer) ((ValueNode) node).value : defaultValue;
+		return LocDefinition.intParam(this.pending, id, defaultValue);
 	}
 
 	public String getStringParam(int id, String defaultValue, int guard) {
-		if (this.pending == null) {
-			return defaultValue;
-		}
-		LinkedNode node = this.pending.findNode((long) id);
-		return node instanceof ValueNode && ((ValueNode) node).value instanceof String ? (String) ((ValueNode) node).value : defaultValue;
+		return LocDefinition.stringParam(this.pending, id, defaultValue);
 	}
 
 	/**
-	 * Adds a loc to a plane of the scene and, when it blocks, to the plane's collision map:
-	 * placed at (x, y) with the given rotation and shape type. Used while a region's loc file is
-	 * read (VarcInt.loadObjects).
+	 * Adds a loc to a plane of the scene and, when it blocks, to the plane's collision map: placed
+	 * at tile (x, y) with the given rotation and shape type, its model contoured to the ground.
+	 * Used while a region's loc file is read (VarcInt.loadObjects, SceneLoader). Shapes 0-3 are
+	 * walls, 4-8 wall decorations, 9 diagonal walls, 10-11 free-standing locs, 12-21 roofs and 22
+	 * floor decorations. The tag packs x, y, kind 2 (a loc), whether the loc has actions, and the
+	 * loc id (PackedFlagStack.packTileFlags).
 	 */
-	static final void addObject(int plane, int x, int y, int locId, int rotation, int type, CollisionMap2 scene, CollisionMap collision, int guard) {
-		throw new UnsupportedOperationException();
+	static final void addObject(int plane, int x, int y, int locId, int rotation, int type, Scene scene, CollisionMap collision, int guard) {
+		LocDefinition definition = ModelBounds.getDefinition(locId, 0);
+		int interactType = definition.interactType * 937195717;
+		if (client.lowDetail && type == 22 && definition.modelMode * -1089834539 == 0 && interactType != 1 && !definition.forceLoad) {
+			return;
+		}
+		int sizeX = definition.sizeX * -268458779;
+		int sizeY = definition.sizeY * 500074863;
+		if ((rotation & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+		int[][] heights = SceneLoader.tileHeights[plane];
+		int east = Math.min(x + (sizeX + 1 >> 1), 104);
+		int west = x + (sizeX >> 1);
+		int north = Math.min(y + (sizeY + 1 >> 1), 104);
+		int south = y + (sizeY >> 1);
+		int height = heights[east][south] + heights[west][south] + heights[west][north] + heights[east][north] >> 2;
+		int centerX = (x << 7) + (sizeX << 6);
+		int centerY = (y << 7) + (sizeY << 6);
+		boolean interactive = false;
+		for (String action : definition.actions) {
+			interactive |= action != null;
+		}
+		long tag = PackedFlagStack.packTileFlags(x, y, 2, interactive, locId);
+		int info = type | (rotation & 3) << 6;
+		Model2 model = definition.buildModel(type, rotation, heights, centerX, height, centerY, 0);
+		if (type == 22) {
+			scene.addFloorDecoration(plane, x, y, height, model, tag, info);
+			if (interactType == 1 && collision != null) {
+				collision.addBlockedFlag(x, y, 0);
+			}
+		} else if (type >= 0 && type <= 3) {
+			scene.addWall(plane, x, y, height, model, null, 1 << (rotation & 3), 0, tag, info);
+			if (interactType != 0 && collision != null) {
+				collision.addWallFlagsPlain(x, y, type, rotation & 3, definition.solidFlag);
+			}
+		} else if (type >= 4 && type <= 8) {
+			scene.addWallDecoration(plane, x, y, height, model, rotation & 3, tag, info);
+		} else {
+			scene.addGameObject(plane, x, y, height, sizeX, sizeY, model, rotation & 3, tag, info);
+			if (interactType != 0 && collision != null) {
+				collision.markSolidArea(x, y, sizeX, sizeY, definition.solidFlag);
+			}
+		}
 	}
 }

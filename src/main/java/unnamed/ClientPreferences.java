@@ -728,7 +728,7 @@ public class ClientPreferences implements RSClientPreferences {
       file =
           VarcInt.openPreferencesFile(
               "",
-              ClientStateHelper.gameEnvironment.fileTag,
+              ClientStateHelper.gameEnvironment.name,
               true,
               1459486105);
       Buffer3 prefs = Client.preferences.toBuffer((byte) 69);
@@ -755,7 +755,7 @@ public class ClientPreferences implements RSClientPreferences {
       file =
           VarcInt.openPreferencesFile(
               "",
-              ClientStateHelper.gameEnvironment.fileTag,
+              ClientStateHelper.gameEnvironment.name,
               true,
               1857175383);
       Buffer3 prefs = Client.preferences.toBuffer((byte) 8);
@@ -782,7 +782,7 @@ public class ClientPreferences implements RSClientPreferences {
       file =
           VarcInt.openPreferencesFile(
               "",
-              ClientStateHelper.gameEnvironment.fileTag,
+              ClientStateHelper.gameEnvironment.name,
               false,
               2088407451);
       // The whole file is read into one array sized from its length cast to int.
@@ -822,7 +822,7 @@ public class ClientPreferences implements RSClientPreferences {
       file =
           VarcInt.openPreferencesFile(
               "",
-              ClientStateHelper.gameEnvironment.fileTag,
+              ClientStateHelper.gameEnvironment.name,
               false,
               2081492732);
       byte[] bytes = new byte[(int) file.lengthChecked((byte) -118)];
@@ -858,7 +858,7 @@ public class ClientPreferences implements RSClientPreferences {
       file =
           VarcInt.openPreferencesFile(
               "",
-              ClientStateHelper.gameEnvironment.fileTag,
+              ClientStateHelper.gameEnvironment.name,
               false,
               1160189545);
       byte[] bytes = new byte[(int) file.lengthChecked((byte) -122)];

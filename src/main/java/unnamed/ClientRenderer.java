@@ -340,7 +340,7 @@ public class ClientRenderer {
 			// is found between the camera and the focus, or when a position is off the 104-tile
 			// map.
 			if (!Client.focusLocked) {
-				if (Client.preferences.isHidingRoofs((byte) 0)) {
+				if (Client.preferences.isRoofsHiddenByte((byte) 0)) {
 					if (guard != 31)
 						return;
 					renderPlane = -1215891921 * ReaderWrapper.lastIndex;
@@ -562,7 +562,7 @@ public class ClientRenderer {
 						}
 					}
 				}
-			} else if (Client.preferences.isHidingRoofs((byte) 0)) {
+			} else if (Client.preferences.isRoofsHiddenByte((byte) 0)) {
 				if (guard != 31)
 					throw new IllegalStateException();
 

@@ -74,7 +74,7 @@ public class ClientScriptOps extends LinkedDualNode {
             // Both ranges share one set of handlers. For example, 2305 runs the 1305 branch on the
             // popped component.
             opCode -= 1000;
-            component = ArchiveFileLoader.sharedCache.get(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -183195687);
+            component = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], -183195687);
             implicitTarget = 0;
          } else {
             component = useActive?ScriptStack.activeComponent:ModeType.defaultComponent;
@@ -115,7 +115,7 @@ public class ClientScriptOps extends LinkedDualNode {
                ScriptStack.intStackPointer -= 528128242;
                index = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
                int second = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
-               component.lookupValue = ArchiveFileLoader.sharedCache.resolve(index, second, 820531032);
+               component.lookupValue = ArchiveFileLoader.sharedCache.getChildComponent(index, second, 820531032);
                return 1;
             } else if(opCode == 1302) {
                if(salt <= 0) {

@@ -30,7 +30,7 @@ public class ColorUtil {
             byte[] data = FloorOverlayDefinition.fileStore.getFile(4, id, -1721014985);
             definition = new FloorOverlayDefinition();
             if (data != null) {
-                definition.readBuffer(new Buffer3(data), id, 1339315312);
+                definition.readBuffer(new Buffer2(data), id, 1339315312);
             }
 
             // Post-processing runs before the definition is cached, so every cached entry is
@@ -80,7 +80,7 @@ public class ColorUtil {
             byte[] data = FloorOverlayDefinition.fileStore.getFile(4, id, -1721014985);
             definition = new FloorOverlayDefinition();
             if (data != null) {
-                definition.readBuffer(new Buffer3(data), id, 1339315312);
+                definition.readBuffer(new Buffer2(data), id, 1339315312);
             }
 
             definition.postProcess((short) 80);
@@ -170,7 +170,7 @@ public class ColorUtil {
             byte[] data = FloorOverlayDefinition.fileStore.getFile(4, id, -1721014985);
             definition = new FloorOverlayDefinition();
             if (data != null) {
-                definition.readBuffer(new Buffer3(data), id, 1339315312);
+                definition.readBuffer(new Buffer2(data), id, 1339315312);
             }
 
             definition.postProcess((short) -23528);

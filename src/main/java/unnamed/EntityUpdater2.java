@@ -100,9 +100,9 @@ public class EntityUpdater2 extends FrameListener {
                                             
                                             if (-1387447217 * client.cycle < actor.attachEndCycle * -885798137) {
                                                 actor.isUnanimated = false;
-                                                actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, 261390341 * actor.y, ScriptState.lastIndex * -1215891921, (byte) 19) * 1576877161;
+                                                actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, 261390341 * actor.y, ReaderWrapper.lastIndex * -1215891921, (byte) 19) * 1576877161;
                                                 actor.lastSceneCycle = -1470099245 * client.cycle;
-                                                ActorBase.scene.queueMove(ScriptState.lastIndex * -1215891921, actor.x * -1682415597, 261390341 * actor.y, actor.tileHeight * 1450972121, 60, actor, actor.orientation * 1769179749, offset, actor.attachMinX * 1869927091, 903529191 * actor.attachMinY, actor.attachMaxX * -2073638373, 642011955 * actor.attachMaxY);
+                                                ActorBase.scene.queueMove(ReaderWrapper.lastIndex * -1215891921, actor.x * -1682415597, 261390341 * actor.y, actor.tileHeight * 1450972121, 60, actor, actor.orientation * 1769179749, offset, actor.attachMinX * 1869927091, 903529191 * actor.attachMinY, actor.attachMaxX * -2073638373, 642011955 * actor.attachMaxY);
                                                 return;
                                             }
                                         }
@@ -136,9 +136,9 @@ public class EntityUpdater2 extends FrameListener {
                                     }
                                     
                                     // routeId and lastRouteTick are refreshed on every queue.
-                                    actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, actor.y * 261390341, ScriptState.lastIndex * -1215891921, (byte) 1) * 1576877161;
+                                    actor.tileHeight = DistanceCalc.getTileHeight(actor.x * -1682415597, actor.y * 261390341, ReaderWrapper.lastIndex * -1215891921, (byte) 1) * 1576877161;
                                     actor.lastSceneCycle = client.cycle * -1470099245;
-                                    ActorBase.scene.queueMoveAlt(-1215891921 * ScriptState.lastIndex, -1682415597 * actor.x, 261390341 * actor.y, 1450972121 * actor.tileHeight, 60, actor, 1769179749 * actor.orientation, offset, actor.isUnanimated);
+                                    ActorBase.scene.queueMoveAlt(-1215891921 * ReaderWrapper.lastIndex, -1682415597 * actor.x, 261390341 * actor.y, 1450972121 * actor.tileHeight, 60, actor, 1769179749 * actor.orientation, offset, actor.isUnanimated);
                                 }
                             }
                         }

@@ -251,7 +251,7 @@ public class FadeInTask extends Task {
                 ScriptContext.cameraYaw = targetYaw * -1031522821;
             }
 
-            if ((1 == -1759317199 * client.cameraMode) && (client.loadStage * 875247969 >= 2) && (0 == client.cycle * -1387447217 % 50)) {
+            if ((1 == -1759317199 * client.cameraMode) && (client.staffLevel * 875247969 >= 2) && (0 == client.cycle * -1387447217 % 50)) {
                 if (param8 <= -176509577) {
                     throw new IllegalStateException();
                 }

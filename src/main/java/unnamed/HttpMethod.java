@@ -183,7 +183,7 @@ public class HttpMethod implements IntValued {
         try {
             // The component id is popped before the opcode is matched. Even an unhandled opcode
             // that returns 2 has therefore consumed one int.
-            Actor3 component = ArchiveFileLoader.sharedCache.getComponent(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 25617197);
+            Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 25617197);
             if (opcode == 2800) {
                 ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = TextureProvider.extractTextureIndex(PoolStats.getWidgetClickMask(component, (short) 11437), 1182365030);
                 return 1;

@@ -61,7 +61,7 @@ public class IndexedSpriteFactory extends RenderableEntity {
 		this.secondaryTarget = target * 571215649;
 		this.offset = endHeight * 692108551;
 		this.fixed = false;
-		int sequence = SpotAnimation.getDefinition(id).sequence * 87795567;
+		int sequence = SpotAnimation.getDefinition(id, 0).sequence * 87795567;
 		this.frame = 0;
 		this.frameCycle = 0;
 		if (sequence == -1) {
@@ -104,7 +104,7 @@ public class IndexedSpriteFactory extends RenderableEntity {
 		this.drawZ += this.speedZ * (double) cycles + 0.5D * this.accelerationZ * (double) cycles * (double) cycles;
 		this.speedZ += this.accelerationZ * (double) cycles;
 		this.heading = ((int) (Math.atan2(this.speedX, this.speedY) * 325.949D) + 1024 & 2047) * -1693613221;
-		int sequenceId = SpotAnimation.getDefinition(this.id).sequence * 87795567;
+		int sequenceId = SpotAnimation.getDefinition(this.id, 0).sequence * 87795567;
 		if (sequenceId != -1 && this.frame != -1) {
 			FrameSequence sequence = AdaptiveMilliClock.getSequence(sequenceId, 0);
 			if (sequence != null && sequence.frames != null) {
@@ -124,7 +124,7 @@ public class IndexedSpriteFactory extends RenderableEntity {
 	/** The spot animation's model at the current frame; the scene turns it to heading. */
 	@Override
 	protected Model2 getDrawChild(int guard) {
-		Model2 model = SpotAnimation.getDefinition(this.id).buildModelTransformed(this.frame, (byte) -1);
+		Model2 model = SpotAnimation.getDefinition(this.id, 0).buildModelTransformed(this.frame, (byte) -1);
 		if (model == null) {
 			return null;
 		}

@@ -329,7 +329,7 @@ public class LocDefinition extends LinkedDualNode implements RSObjectComposition
 			}
 			ModelLoader2 part = (ModelLoader2) modelDataCache.get((long) this.modelIds[i]);
 			if (part == null) {
-				part = ModelLoader2.load(modelArchive, this.modelIds[i], 0);
+				part = ModelLoader2.loadModel(modelArchive, this.modelIds[i], 0);
 				if (part == null) {
 					return null;
 				}
@@ -418,21 +418,30 @@ public class LocDefinition extends LinkedDualNode implements RSObjectComposition
 	}
 
 	public int getIntParam(int id, int defaultValue, int guard) {
-		if (this.params == null) {
-			return defaultValue;
-		}
-		LinkedNode node = this.params.findNode((long) id);
+		return intParam(this.params, id, defaultValue);
+	}
+
+	public String getStringParam(int id, String defaultValue, byte guard) {
+		return stringParam(this.params, id, defaultValue);
+	}
+
+	/**
+	 * The int stored under id in a params table read by ScriptOpcodes.readEntryList, or
+	 * defaultValue.
+	 */
+	static int intParam(NodeHashTable params, int id, int defaultValue) {
+		LinkedNode node = params == null ? null : params.findNode((long) id);
 		if (node instanceof IntegerNode2) {
 			return ((IntegerNode2) node).value;
 		}
 		return node instanceof ValueNode && ((ValueNode) node).value instanceof Integer ? (Integer) ((ValueNode) node).value : defaultValue;
 	}
 
-	public String getStringParam(int id, String defaultValue, byte guard) {
-		if (this.params == null) {
-			return defaultValue;
-		}
-		LinkedNode node = this.params.findNode((long) id);
+	/**
+	 * The string stored under id in a params table, or defaultValue.
+	 */
+	static String stringParam(NodeHashTable params, int id, String defaultValue) {
+		LinkedNode node = params == null ? null : params.findNode((long) id);
 		return node instanceof ValueNode && ((ValueNode) node).value instanceof String ? (String) ((ValueNode) node).value : defaultValue;
 	}
 

@@ -25,7 +25,7 @@ public class MenuActionSender extends LinkedDualNode
 	static void sendMenuOption(int clazz, int child, int id, int param, String option, byte b)
 	{
 		try {
-			Actor3 component = ArchiveFileLoader.sharedCache.getComponent(child, id, 820531032);
+			Actor3 component = ArchiveFileLoader.sharedCache.getChildComponent(child, id, 820531032);
 			// A missing component returns quietly when b is 0 and throws otherwise.
 			if(component == null) {
 				if(b != 0) {

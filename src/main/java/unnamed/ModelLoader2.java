@@ -90,7 +90,7 @@ public class ModelLoader2 extends LinkedDualNode {
 	/**
 	 * The model stored as group id of the archive, or null while it is not available.
 	 */
-	public static ModelLoader2 load(Archive archive, int id, int file) {
+	public static ModelLoader2 loadModel(Archive archive, int id, int file) {
 		byte[] data = archive.getFile(id, file, 0);
 		return data == null ? null : new ModelLoader2(data);
 	}

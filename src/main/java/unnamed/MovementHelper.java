@@ -27,7 +27,7 @@ public class MovementHelper extends RenderableEntity {
 		this.y = y * -1762728127;
 		this.z = z * 140260043;
 		this.startTime = startTime * 502227287;
-		int sequence = SpotAnimation.getDefinition(id).sequence * 87795567;
+		int sequence = SpotAnimation.getDefinition(id, 0).sequence * 87795567;
 		if (sequence == -1) {
 			this.finished = true;
 		}
@@ -38,7 +38,7 @@ public class MovementHelper extends RenderableEntity {
 		if (this.finished) {
 			return;
 		}
-		FrameSequence sequence = AdaptiveMilliClock.getSequence(SpotAnimation.getDefinition(this.id).sequence * 87795567, 0);
+		FrameSequence sequence = AdaptiveMilliClock.getSequence(SpotAnimation.getDefinition(this.id, 0).sequence * 87795567, 0);
 		if (sequence == null || sequence.frames == null) {
 			this.finished = true;
 			return;
@@ -56,6 +56,6 @@ public class MovementHelper extends RenderableEntity {
 
 	@Override
 	protected Model2 getDrawChild(int guard) {
-		return SpotAnimation.getDefinition(this.id).buildModelTransformed(this.frame, (byte) -1);
+		return SpotAnimation.getDefinition(this.id, 0).buildModelTransformed(this.frame, (byte) -1);
 	}
 }

@@ -255,7 +255,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 					midi.writeByte(47, (byte) 40);
 					midi.writeByte(0, (byte) 13);
 					// The track length is counted from trackStart.
-					midi.writeVarInt(midi.position * -1391428115 - trackStart, (byte) 98);
+					midi.writeLengthInt(midi.position * -1391428115 - trackStart, (byte) 98);
 					++writtenTracks;
 					break;
 				}

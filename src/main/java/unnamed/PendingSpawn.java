@@ -57,10 +57,10 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
                                 throw new IllegalStateException();
                             }
                         } else {
-                            trackLoader.mixer.release((byte) 4);
-                            trackLoader.mixer.reset((byte) -120);
-                            trackLoader.mixer.setOffset(0, 485254757);
-                            trackLoader.mixer.counter = 0;
+                            trackLoader.mixer.resetAndStop((byte) 4);
+                            trackLoader.mixer.unlinkPatches((byte) -120);
+                            trackLoader.mixer.setVolumeSynced(0, 485254757);
+                            trackLoader.mixer.flags = 0;
                             int i = trackLoader.nameHash * 1197960543;
                             int i2 = trackLoader.subHash * -547529051;
                             Iterator it2 = SelectionManager.listeners.iterator();
@@ -94,17 +94,17 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
                             }
                         } else if (trackLoader2.dirty) {
                             if (b > 0) {
-                                if (trackLoader2.mixer.counter * 1588859775 > 0) {
+                                if (trackLoader2.mixer.flags * 1588859775 > 0) {
                                     if (b <= 0) {
                                         throw new IllegalStateException();
                                     }
                                     // The counter drops by one step only while positive, so it
                                     // never goes below zero here.
-                                    trackLoader2.mixer.counter -= 753904767;
+                                    trackLoader2.mixer.flags -= 753904767;
                                 }
-                                trackLoader2.mixer.release((byte) 4);
-                                trackLoader2.mixer.reset((byte) -50);
-                                trackLoader2.mixer.setOffset(0, 1281146584);
+                                trackLoader2.mixer.resetAndStop((byte) 4);
+                                trackLoader2.mixer.unlinkPatches((byte) -50);
+                                trackLoader2.mixer.setVolumeSynced(0, 1281146584);
                                 SelectionManager.activeEntries.remove(i3);
                                 // Same step back as above after the removal.
                                 i3--;

@@ -162,7 +162,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				// without a null check, so every item id here must resolve.
 				if (equipmentId >= 256 && equipmentId < 512) {
 					KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
-					if (kit != null && !kit.isHeadReady((byte) 2)) {
+					if (kit != null && !kit.areEquipmentModelsLoaded((byte) 2)) {
 						isInvalid = true;
 					}
 				}
@@ -194,7 +194,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 					// get the kit's model, if there is no kit in the slot then nothing is added
 					if (kit != null) {
-						part = kit.getHeadModelData(65280);
+						part = kit.createModelWithRecolor(65280);
 					}
 
 					if (null != part) {
@@ -262,7 +262,7 @@ public class PlayerAppearance implements RSPlayerComposition
 							throw new IllegalStateException();
 						}
 
-						if (!kit.isHeadReady((byte) 104)) {
+						if (!kit.areEquipmentModelsLoaded((byte) 104)) {
 							if (flags == 15) {
 								throw new IllegalStateException();
 							}
@@ -321,7 +321,7 @@ public class PlayerAppearance implements RSPlayerComposition
 								throw new IllegalStateException();
 							}
 
-							part = kit.getHeadModelData(65280);
+							part = kit.createModelWithRecolor(65280);
 						}
 
 						if (null != part) {
@@ -594,7 +594,7 @@ public class PlayerAppearance implements RSPlayerComposition
 					if (kitId < 0) {
 						kitId = AppearancePalette.colorOptions[kitSlot].length - 1;
 					}
-				} while (!ParamEntry.checkBounds(kitSlot, kitId, 1817056438));
+				} while (!ParamEntry.containsDungeonPlacement(kitSlot, kitId, 1817056438));
 
 				if (flags >= 757935360) {
 					return;
@@ -609,7 +609,7 @@ public class PlayerAppearance implements RSPlayerComposition
 
 						kitId = 0;
 					}
-				} while (!ParamEntry.checkBounds(kitSlot, kitId, 1778138486));
+				} while (!ParamEntry.containsDungeonPlacement(kitSlot, kitId, 1778138486));
 
 				if (flags >= 757935360) {
 					throw new IllegalStateException();
@@ -698,12 +698,12 @@ public class PlayerAppearance implements RSPlayerComposition
 							return;
 						}
 
-						if (!itemKit.nonSelectable) {
+						if (!itemKit.isDefault) {
 							if (flag >= -1372421561) {
 								throw new IllegalStateException();
 							}
 
-							if (itemKit.bodyPartId * -909118269 == (this.gender * 1283608831 == 1 ? 7 : 0) + equipmentSlot) {
+							if (itemKit.bodyPart * -909118269 == (this.gender * 1283608831 == 1 ? 7 : 0) + equipmentSlot) {
 								if (flag >= -1372421561) {
 									throw new IllegalStateException();
 								}
@@ -809,7 +809,7 @@ public class PlayerAppearance implements RSPlayerComposition
 										throw new IllegalStateException();
 									}
 
-									if (!itemKit.isReady(-1441049510)) {
+									if (!itemKit.areModelsLoaded(-1441049510)) {
 										if (flag == 2) {
 											throw new IllegalStateException();
 										}
@@ -897,7 +897,7 @@ public class PlayerAppearance implements RSPlayerComposition
 									// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
 									ModelLoader2 kitPrimaryModel = null;
 									if (null != kit) {
-										kitPrimaryModel = kit.getModelData((byte) 16);
+										kitPrimaryModel = kit.buildModel((byte) 16);
 									}
 
 									// add the primary model to primary model collection
@@ -1101,7 +1101,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						// get the kit
 						KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
-						if (null != kit && !kit.isReady(-193404815)) {
+						if (null != kit && !kit.areModelsLoaded(-193404815)) {
 							isInvalid = true;
 						}
 					}
@@ -1138,7 +1138,7 @@ public class PlayerAppearance implements RSPlayerComposition
 							// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
 							ModelLoader2 kitPrimaryModel = null;
 							if (null != kit) {
-								kitPrimaryModel = kit.getModelData((byte) 56);
+								kitPrimaryModel = kit.buildModel((byte) 56);
 							}
 
 							// add the primary model to primary model collection
@@ -1251,7 +1251,7 @@ public class PlayerAppearance implements RSPlayerComposition
 						// get the kit
 						KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(equipmentId - 256, (byte) 1);
 
-						if (null != kit && !kit.isReady(-201581584)) {
+						if (null != kit && !kit.areModelsLoaded(-201581584)) {
 							isInvalid = true;
 						}
 					}
@@ -1288,7 +1288,7 @@ public class PlayerAppearance implements RSPlayerComposition
 							// kitPrimaryModel is the primary model, if there is no kit in the slot then nothing is added
 							ModelLoader2 kitPrimaryModel = null;
 							if (null != kit) {
-								kitPrimaryModel = kit.getModelData((byte) 56);
+								kitPrimaryModel = kit.buildModel((byte) 56);
 							}
 
 							// add the primary model to primary model collection
@@ -1419,7 +1419,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				KitDefinition prevKit = OfferWorldComparator2.loadGroupDefinition(prev, (byte) 1);
 				// Body-part ids for gender 1 are offset by 7. For example, torso (slot 2) matches
 				// bodyPartId 9 for gender 1 and 2 for gender 0.
-				if (prevKit != null && !prevKit.nonSelectable && prevKit.bodyPartId * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
+				if (prevKit != null && !prevKit.isDefault && prevKit.bodyPart * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
 					// The kit is stored back with the +256 kit offset and the hash is recomputed,
 					// which evicts the old cached model.
 					this.equipmentIds[equipmentSlots[slot]] = 256 + prev;
@@ -1452,7 +1452,7 @@ public class PlayerAppearance implements RSPlayerComposition
 				}
 
 				KitDefinition prevKit = OfferWorldComparator2.loadGroupDefinition(prev, (byte) 1);
-				if (prevKit != null && !prevKit.nonSelectable && prevKit.bodyPartId * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
+				if (prevKit != null && !prevKit.isDefault && prevKit.bodyPart * -909118269 == slot + (1283608831 * this.gender == 1 ? 7 : 0)) {
 					this.equipmentIds[equipmentSlots[slot]] = 808189259 + prev;
 					this.computeHash(1489590223);
 					return;
@@ -1476,14 +1476,14 @@ public class PlayerAppearance implements RSPlayerComposition
 				if (colorInSlot < 0) {
 					colorInSlot = AppearancePalette.colorOptions[slot].length - 1;
 				}
-			} while (!ParamEntry.checkBounds(slot, colorInSlot, 1457123986));
+			} while (!ParamEntry.containsDungeonPlacement(slot, colorInSlot, 1457123986));
 		} else {
 			do {
 				++colorInSlot;
 				if (colorInSlot >= AppearancePalette.colorOptions[slot].length) {
 					colorInSlot = 0;
 				}
-			} while (!ParamEntry.checkBounds(slot, colorInSlot, 1566714399));
+			} while (!ParamEntry.containsDungeonPlacement(slot, colorInSlot, 1566714399));
 		}
 
 		// The hash must be recomputed after every color change, because colors are part of the
@@ -1501,14 +1501,14 @@ public class PlayerAppearance implements RSPlayerComposition
 				if (colorInSlot < 0) {
 					colorInSlot = AppearancePalette.colorOptions[slot].length - 1;
 				}
-			} while (!ParamEntry.checkBounds(slot, colorInSlot, 1588254160));
+			} while (!ParamEntry.containsDungeonPlacement(slot, colorInSlot, 1588254160));
 		} else {
 			do {
 				++colorInSlot;
 				if (colorInSlot >= AppearancePalette.colorOptions[slot].length) {
 					colorInSlot = 0;
 				}
-			} while (!ParamEntry.checkBounds(slot, colorInSlot, 1401033328));
+			} while (!ParamEntry.containsDungeonPlacement(slot, colorInSlot, 1401033328));
 		}
 
 		this.colors[slot] = colorInSlot;
@@ -1565,7 +1565,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	static void pickKit(int gender, int[] kits, int slot) {
 		for (int i = 0; i < KitDefinition.archiveId * -1089558421; ++i) {
 			KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(i, (byte) 1);
-			if (kit != null && !kit.nonSelectable && -909118269 * kit.bodyPartId == slot + (1 == gender ? 7 : 0)) {
+			if (kit != null && !kit.isDefault && -909118269 * kit.bodyPart == slot + (1 == gender ? 7 : 0)) {
 				kits[equipmentSlots[slot]] = i + 256;
 				break;
 			}
@@ -1575,7 +1575,7 @@ public class PlayerAppearance implements RSPlayerComposition
 	static void pickKitAlt(int gender, int[] kits, int slot) {
 		for (int i = 0; i < KitDefinition.archiveId * -1089558421; ++i) {
 			KitDefinition kit = OfferWorldComparator2.loadGroupDefinition(i, (byte) 1);
-			if (kit != null && !kit.nonSelectable && -909118269 * kit.bodyPartId == (1 == gender ? 7 : 0) + slot) {
+			if (kit != null && !kit.isDefault && -909118269 * kit.bodyPart == (1 == gender ? 7 : 0) + slot) {
 				kits[equipmentSlots[slot]] = i + 256;
 				break;
 			}

@@ -266,9 +266,9 @@ public class Resampler {
    public static void initSubsystems(int guard) {
       try {
          // Clears the three CacheRegistry caches; guard is ignored.
-         CacheRegistry.definitionCache.clear();
-         CacheRegistry.modelCache.clear();
-         CacheRegistry.spriteCache.clear();
+         HitSplatDefinition.definitionCache.clear();
+         HitSplatDefinition.modelCache.clear();
+         HitSplatDefinition.spriteCache.clear();
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ci.ak(").append(')').toString());
       }
@@ -518,7 +518,7 @@ public class Resampler {
 
                // The scene, the four plane buffers and the 104 by 104 tile flags are cleared
                // before any terrain loads, so nothing from the previous area remains.
-               SceneHelper.pulse(1019496566);
+               SceneHelper.refreshOverlay(1019496566);
                ActorBase.scene.reset();
 
                for(int plane = 0; plane < 4; ++plane) {
@@ -549,7 +549,7 @@ public class Resampler {
                   }
                }
 
-               SceneHelper.pulse(1019496566);
+               SceneHelper.refreshOverlay(1019496566);
                RegionOrigin.prepareRegion((byte)89);
                int regionCount = RegionFiles.mapFiles.length;
                InterfaceNode.clearLinkedCache((byte)93);
@@ -566,8 +566,8 @@ public class Resampler {
                      int regionY = 64 * (RegionIndex.regionIds[index] & 255) - CameraRegion.baseY * 460864585;
                      byte[] data = RegionFiles.mapFiles[index];
                      if(null != data) {
-                        SceneHelper.pulse(1019496566);
-                        TerrainRenderer.loadTerrain(data, regionX, regionY, ResourceThread.cameraX * -29609624 - 48, 2111240472 * CameraOffsetY.position - 48, client.collisionMaps, (byte)2);
+                        SceneHelper.refreshOverlay(1019496566);
+                        TerrainRenderer.loadTerrain(data, regionX, regionY, ResourceThread.instanceCount * -29609624 - 48, 2111240472 * CameraOffsetY.anchorY - 48, client.collisionMaps, (byte)2);
                      }
                   }
 
@@ -590,7 +590,7 @@ public class Resampler {
                               throw new IllegalStateException();
                            }
 
-                           SceneHelper.pulse(1019496566);
+                           SceneHelper.refreshOverlay(1019496566);
                            ClientConfig.fillRegion(regionX, regionY, 64, 64, (byte)2);
                         }
                      }
@@ -611,7 +611,7 @@ public class Resampler {
 
                         int regionX = 64 * (RegionIndex.regionIds[index] >> 8) - -2067025143 * CameraRegion.baseX;
                         int regionY = 64 * (RegionIndex.regionIds[index] & 255) - 460864585 * CameraRegion.baseY;
-                        SceneHelper.pulse(1019496566);
+                        SceneHelper.refreshOverlay(1019496566);
                         VarcInt.loadObjects(data, regionX, regionY, ActorBase.scene, client.collisionMaps, -1433547236);
                      }
                   }
@@ -627,7 +627,7 @@ public class Resampler {
                         return;
                      }
 
-                     SceneHelper.pulse(1019496566);
+                     SceneHelper.refreshOverlay(1019496566);
 
                      // 13 chunks of 8 tiles per axis cover the same 104 by 104 area as the normal
                      // path.
@@ -685,7 +685,7 @@ public class Resampler {
                                  return;
                               }
 
-                              ObjectCache.clearChunk(plane, 8 * chunkX, 8 * chunkY, -839206131);
+                              ObjectCache.propagateTileData(plane, 8 * chunkX, 8 * chunkY, -839206131);
                            }
                         }
                      }
@@ -715,7 +715,7 @@ public class Resampler {
                         return;
                      }
 
-                     SceneHelper.pulse(1019496566);
+                     SceneHelper.refreshOverlay(1019496566);
 
                      for(int chunkX = 0; chunkX < 13; ++chunkX) {
                         if(guard == 1) {
@@ -768,7 +768,7 @@ public class Resampler {
                }
 
                PcmPlayerProvider.tickConnection(true, (byte)42);
-               SceneHelper.pulse(1019496566);
+               SceneHelper.refreshOverlay(1019496566);
                SessionHandle.buildTerrain(ActorBase.scene, client.collisionMaps, -248181376);
                PcmPlayerProvider.tickConnection(true, (byte)42);
 
@@ -806,7 +806,7 @@ public class Resampler {
                   }
                }
 
-               SceneHelper.pulse(1019496566);
+               SceneHelper.refreshOverlay(1019496566);
                CollisionMap.processPendingNodes((byte)1);
                LocDefinition.cache.clear();
                // The map-load packet is sent only when the state is ready. The done packet below
@@ -824,8 +824,8 @@ public class Resampler {
 
                   // Integer division truncates toward zero, so values just below 6 give 0 rather
                   // than -1.
-                  int minX = (533169709 * ResourceThread.cameraX - 6) / 8;
-                  int maxX = (6 + 533169709 * ResourceThread.cameraX) / 8;
+                  int minX = (533169709 * ResourceThread.instanceCount - 6) / 8;
+                  int maxX = (6 + 533169709 * ResourceThread.instanceCount) / 8;
                   int minY = (CameraOffsetY.anchorY * 263905059 - 6) / 8;
                   int maxY = (6 + CameraOffsetY.anchorY * 263905059) / 8;
 
@@ -870,7 +870,7 @@ public class Resampler {
                }
 
                ScriptState.setCycle(30, -936673583);
-               SceneHelper.pulse(1019496566);
+               SceneHelper.refreshOverlay(1019496566);
                ArrayUtils.initArrays(320985503);
                // Sent only after the terrain, locations, minimap and cache steps above have run.
                PacketNode donePacket = PackedFlagStack.createPacket(PacketType.CLIENT_MAP_DONE, client.packetWriter.cipher, (short)-20235);

@@ -242,7 +242,7 @@ public class SceneLocation {
                 }
                 opcode -= 1000;
                 compId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
-                comp = ArchiveFileLoader.sharedCache.get(compId, 2066589521);
+                comp = ArchiveFileLoader.sharedCache.getWidgetByPacked(compId, 2066589521);
             } else {
                 comp = useLocal ? ScriptStack.activeComponent : ModeType.defaultComponent;
             }
@@ -578,7 +578,7 @@ public class SceneLocation {
                             throw new IllegalStateException();
                         }
                         if (0 == 977562029 * comp.type) {
-                            SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.components[compId >> 16], comp, false, (short)-16505);
+                            SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.widgets[compId >> 16], comp, false, (short)-16505);
                         }
                     }
 

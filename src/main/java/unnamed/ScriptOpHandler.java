@@ -21,7 +21,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 		try {
 			// Every push and pop must use the same add and multiply pair as the rest of the stack
 			// code, or the pointer falls out of step.
-			Actor3 component = ArchiveFileLoader.sharedCache.get(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 1147465811);
+			Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121], 1147465811);
 
 			if (opcode == 2600) {
 				// Each field is read through its own multiplier; keep that pairing when moving or
@@ -147,14 +147,14 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2617) {
 				// A missing requirement pushes 0 instead of failing; 2618 and 2620 do the same.
 				RequirementChecker requirement = component.getRequirement(-1040871774);
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = requirement != null ? requirement.valueZ * 261261351 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = requirement != null ? requirement.valueX * 261261351 : 0;
 			}
 
 			if (2618 == opcode) {
 				if (b != 0)
 					throw new IllegalStateException();
 				RequirementChecker requirement = component.getRequirement(-825686271);
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != requirement ? requirement.valueX * 274020819 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != requirement ? requirement.valueZ * 274020819 : 0;
 
 				return 1;
 			}

@@ -526,7 +526,7 @@ public class ScriptOpcodes {
 						if(opcode <= 49) {
 							FriendsChatRankState.levelData[plane][x][y] = (short) buf.readUnsignedShort((byte) 0);
 							LookupUtil.tileFlags[plane][x][y] = (byte)((opcode - 2) / 4);
-							SceneLoader.tileFlags[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
+							BitUtil.byteGrid[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
 						} else if(opcode <= 81) {
 							if(mode >= 4) {
 								return;

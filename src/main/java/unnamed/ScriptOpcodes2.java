@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSLoginPacket;
  * getTotal all return the same value derived from it, and getMode, getFlags, getIndex and getType
  * always return 0.
  */
-public class ScriptOpcodes2 extends NamedNode implements RSLoginPacket
+public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 {
 
 	final TextImageLayout engine;

@@ -67,7 +67,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 
 			ClientStateHelper.resetInterface(uid, -1120109003);
 
-			Actor3 widget = ArchiveFileLoader.sharedCache.getEntry(widgetId, -1164699848);
+			Actor3 widget = ArchiveFileLoader.sharedCache.getWidgetByPacked(widgetId, -1164699848);
 			if (widget != null)
 			{
 				// When a widget entry exists, or an interface is active, check must be greater

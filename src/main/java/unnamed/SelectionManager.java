@@ -300,6 +300,25 @@ public class SelectionManager {
         buildLayout(filtered, anchorX * 160371303, offsetY * -351242133, spacing * 540034119, padding * 282906921, false);
     }
 
+    /**
+     * Sets the music volume (0..255): it is kept in the preferences, becomes the target volume of
+     * every active song, and reaches their synthesizers at once. 0 silences the music.
+     */
+    public static void setMusicVolume(int level, int guard) {
+        Client.preferences.setMusicVolumeValue(level, (byte) 0);
+        for (Iterator iterator = activeEntries.iterator(); iterator.hasNext(); ) {
+            TrackLoader song = (TrackLoader) iterator.next();
+            if (song == null) {
+                continue;
+            }
+            song.variant = level * 455837703;
+            song.volumeLevel = (float) level;
+            if (song.mixer != null) {
+                song.mixer.setVolumeSynced(level, 0);
+            }
+        }
+    }
+
     public static void buildLayout(ArrayList strings, int px, int py, int s1, int s2, boolean cached) {
 
         // An empty input leaves both queues and the viewport as they were.
@@ -499,7 +518,7 @@ public class SelectionManager {
             // The request is queued before the worker state is checked, so a worker started below
             // finds it waiting.
             synchronized (ArchiveDiskWorker.pendingQueue) {
-                ArchiveDiskWorker.pendingQueue.enqueue(wrapper);
+                ArchiveDiskWorker.pendingQueue.linkLast(wrapper);
             }
 
             synchronized (ArchiveDiskWorker.stateLock) {

@@ -872,7 +872,7 @@ public class Skeleton {
 						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					} else if (1339 == 679311073 * widget.contentType) {
-						OfferNameComparator.drawCompass(widget, drawX, drawY, widgetSlot, (byte) 1);
+						OfferNameComparator.drawOfferIcon(widget, drawX, drawY, widgetSlot, (byte) 1);
 						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					} else if (1400 == 679311073 * widget.contentType) {
@@ -1052,7 +1052,7 @@ public class Skeleton {
 					}
 
 					int color;
-					if (RequirementChecker.isActive(widget, -136286102)) {
+					if (RequirementChecker.meetsRequirements(widget, -136286102)) {
 						if (guard != -411156538) {
 							throw new IllegalStateException();
 						}
@@ -1149,7 +1149,7 @@ public class Skeleton {
 					} else {
 						String text = widget.text;
 						int color;
-						if (RequirementChecker.isActive(widget, -136286102)) {
+						if (RequirementChecker.meetsRequirements(widget, -136286102)) {
 							color = widget.activeColor * 1577261457;
 							if (widget == SlotType.registry) {
 								if (guard != -411156538) {
@@ -1268,7 +1268,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						Bitmap sprite = widget.getSprite(ArchiveFileLoader.sharedCache, RequirementChecker.isActive(widget, -136286102), ItemDefinition.loader, 1021905382);
+						Bitmap sprite = widget.getSprite(ArchiveFileLoader.sharedCache, RequirementChecker.meetsRequirements(widget, -136286102), ItemDefinition.loader, 1021905382);
 						if (sprite != null) {
 							sprite.draw(drawX, drawY);
 						} else if (Actor3.markMissingResources) {
@@ -1389,7 +1389,7 @@ public class Skeleton {
 						return;
 					}
 
-					boolean active = RequirementChecker.isActive(widget, -136286102);
+					boolean active = RequirementChecker.meetsRequirements(widget, -136286102);
 					int animationId;
 					if (active) {
 						if (guard != -411156538) {
@@ -1695,13 +1695,13 @@ public class Skeleton {
 									throw new IllegalStateException();
 								}
 
-								if (field.isReady(1180862872)) {
+								if (field.isEditingChecked(1180862872)) {
 									BitmapFont font = widget.getFont(ArchiveFileLoader.sharedCache, -2059361318);
 									if (font != null) {
-										client.textRenderer.setBounds(drawX, drawY, widget.width * 671919047, widget.height * -119051865, field.getScrollX((byte) 101), field.getScrollY(-2060373188), field.getSelectionStart((byte) -73), field.getSelectionEnd(395517084), field.getCursor((byte) 0), 1917571118);
+										client.textRenderer.setBounds(drawX, drawY, widget.width * 671919047, widget.height * -119051865, field.getScrollX((byte) 101), field.getScrollY(-2060373188), field.getSelectionStart((byte) -73), field.getCaretPosB(), field.getCaretPos((byte) 0), 1917571118);
 										int shadowColor = widget.textShadowed ? widget.shadowColor * 1074151339 : -1;
 										// an unfocused, empty field shows its placeholder
-										if (!field.isFocused(-369828343)) {
+										if (!field.isEditing(-369828343)) {
 											if (guard != -411156538) {
 												throw new IllegalStateException();
 											}
@@ -1709,21 +1709,21 @@ public class Skeleton {
 											// An unfocused field with no text draws its
 											// placeholder in the placeholder colour. A focused
 											// field always draws its text.
-											if (field.getText(1257442185).isEmpty(1148407571)) {
+											if (field.getTextBuffer(1257442185).isEmptyChecked(1148407571)) {
 												if (guard != -411156538) {
 													client.postRenderWidgetLayer(widgets, rootId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot);
 													return;
 												}
 
-												client.textRenderer.setColors(style.placeholderColor * 2037693281, shadowColor, style.highlightColor * 261261351, style.highlightBackground * 274020819, 418202553);
-												client.textRenderer.drawText(field.getPlaceholder(-212619046), font, (short) 2006);
+												client.textRenderer.setColors(style.valueY * 2037693281, shadowColor, style.valueX * 261261351, style.valueZ * 274020819, 418202553);
+												client.textRenderer.drawText(field.getTextBufferB(-212619046), font, (short) 2006);
 											} else {
-												client.textRenderer.setColors(widget.color * 1900478447, shadowColor, style.highlightColor * 261261351, 274020819 * style.highlightBackground, 418202553);
-												client.textRenderer.drawText(field.getText(-1954473646), font, (short) 5744);
+												client.textRenderer.setColors(widget.color * 1900478447, shadowColor, style.valueX * 261261351, 274020819 * style.valueZ, 418202553);
+												client.textRenderer.drawText(field.getTextBuffer(-1954473646), font, (short) 5744);
 											}
 										} else {
-											client.textRenderer.setColors(widget.color * 1900478447, shadowColor, 261261351 * style.highlightColor, 274020819 * style.highlightBackground, 418202553);
-											client.textRenderer.drawText(field.getText(-1954473646), font, (short) 5744);
+											client.textRenderer.setColors(widget.color * 1900478447, shadowColor, 261261351 * style.valueX, 274020819 * style.valueZ, 418202553);
+											client.textRenderer.drawText(field.getTextBuffer(-1954473646), font, (short) 5744);
 										}
 
 										// The text renderer can change the clip, so the parent
@@ -1749,7 +1749,7 @@ public class Skeleton {
 	 */
 	public static int parseInt(CharSequence text, int flag) {
 		try {
-			return ScriptContext.parseInt(text, 10, true, (byte) -22);
+			return StringUtils.parseIntImpl(text, 10, true);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e,
 					"ez.ai(" + ')');

@@ -8,6 +8,8 @@ public class SlotType implements IntValued {
 	static final SlotType ENUM_0 = new SlotType(0, 0, null, -1, -1);
 	static final SlotType ENUM_2;
 	static String label;
+	/** The component under the mouse, which draws in its hover colours. */
+	static Actor3 registry;
 	static final SlotType ENUM_4;
 	static final SlotType ENUM_5;
 	static final SlotType ENUM_6;
@@ -94,7 +96,7 @@ public class SlotType implements IntValued {
 	 */
 	static void queueEvent(int soundId, int loops, int delay, byte check) {
 		try {
-			if (Client.preferences.getSoundEffectVolume((byte) -22) != 0) {
+			if (Client.preferences.getSoundEffectVolume() != 0) {
 				if (check != 104) {
 					throw new IllegalStateException();
 				}

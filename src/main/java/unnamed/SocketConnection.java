@@ -550,14 +550,14 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	               // The scene has 4 levels of 104 by 104 tiles. The loop below builds one
 	               // collision map per level, so collisionMaps needs at least 4 slots.
-	               CollisionMap.sceneBuilder = new Scene( 4, 104, 104, SceneLoader.tileHeights);
+	               ActorBase.scene = new Scene( 4, 104, 104, SceneLoader.tileHeights);
 
 	               for(int level = 0; level < 4; ++level) {
 	                  if(guard >= 1305531850) {
 	                     return;
 	                  }
 
-	                  client.collisionMaps[level] = new CollisionMap2(104, 104);
+	                  client.collisionMaps[level] = new CollisionMap(104, 104);
 	               }
 
 	               GameEngine.backBuffer = new Bitmap( 512, 512);

@@ -21,7 +21,7 @@ public class SoundRequest {
             node.type = modalMode * -368513459;
             client.interfaceParents.put(node, packed);
             TaskScheduler.resetActorStates(interfaceId, -623300865);
-            Actor3 component = ArchiveFileLoader.sharedCache.getComponent(packed, 17592543);
+            Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(packed, 17592543);
             ItemComparator.markIfCurrent(component, (byte) 0);
             if (null != client.clickedComponent) {
                 if (guard <= -1444170144) {
@@ -33,7 +33,7 @@ public class SoundRequest {
                 client.clickedComponent = null;
             }
 
-            SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.groups[packed >> 16], component, false, (short) -27796);
+            SettingRecord.applyWidgetLayout(ArchiveFileLoader.sharedCache.widgets[packed >> 16], component, false, (short) -27796);
             Node2.onOpened(interfaceId, (byte) 61);
             if (-1 != client.rootInterface * -1089260507) {
                 if (guard <= -1444170144) {

@@ -150,7 +150,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
      * (the built models go to spotAnimationCache). An id without data gives a definition with the
      * defaults, cached as well.
      */
-    static SpotAnimation getDefinition(int id)
+    static SpotAnimation getDefinition(int id, int guard)
     {
         SpotAnimation definition = (SpotAnimation) modelCache.get((long) id);
         if(definition != null)
@@ -551,7 +551,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
                 }
                 // A check of -511346999 throws at every guard below, so callers must pass any
                 // other value.
-                ModelLoader2 loader = ModelLoader2.load(modelArchive, 651213805 * modelId, 0);
+                ModelLoader2 loader = ModelLoader2.loadModel(modelArchive, 651213805 * modelId, 0);
                 if(loader == null)
                 {
                     if(check == -511346999)
@@ -613,7 +613,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
         Model2 model = (Model2)spotAnimationCache.get(cacheId * -731893249);
         if(model == null)
         {
-            ModelLoader2 loader = ModelLoader2.load(modelArchive, 1793483255 * modelId, 0);
+            ModelLoader2 loader = ModelLoader2.loadModel(modelArchive, 1793483255 * modelId, 0);
             if(loader == null)
             {
                 return null;

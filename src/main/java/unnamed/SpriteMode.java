@@ -59,7 +59,7 @@ public class SpriteMode implements IntValued
 				if (guard == -106536709) {
 					throw new IllegalStateException();
 				}
-				if(plane == spawn.plane * 513675807 && type == spawn.type * -1681149729 && spawn.x * -1122616449 == x && y == -1632112785 * spawn.y) {
+				if(plane == spawn.spawnRetry * 513675807 && type == spawn.spawnY * -1681149729 && spawn.spawnPlane * -1122616449 == x && y == -1632112785 * spawn.spawnX) {
 					match = spawn;
 					break;
 				}
@@ -70,10 +70,10 @@ public class SpriteMode implements IntValued
 					throw new IllegalStateException();
 				}
 				match = new PendingSpawn();
-				match.plane = -265229857 * plane;
-				match.y = y * -494776433;
-				match.type = type * -373028065;
-				match.x = x * -1774877569;
+				match.spawnRetry = -265229857 * plane;
+				match.spawnX = y * -494776433;
+				match.spawnY = type * -373028065;
+				match.spawnPlane = x * -1774877569;
 				match.spawnState = 1808049359;
 				ScriptOpcodes2.resolveTile(match, 2118134935);
 				client.pendingSpawns.linkLast(match);
@@ -81,12 +81,12 @@ public class SpriteMode implements IntValued
 
 			// These fields are written on both paths, so a found entry has its object,
 			// orientation, cycles and delay replaced by the latest call.
-			match.objectId = objectId * 112011269;
-			match.orientation = orientation * -997960349;
-			match.objectType = objectType * -1207149397;
-			match.startCycle = startCycle * 943825281;
-			match.endCycle = endCycle * 874689457;
-			match.setDelay(delay, (byte)102);
+			match.spawnTimer = objectId * 112011269;
+			match.spawnState = orientation * -997960349;
+			match.spawnCount = objectType * -1207149397;
+			match.spawnFlagsOld = startCycle * 943825281;
+			match.spawnMax = endCycle * 874689457;
+			match.setFlagsChecked(delay, (byte)102);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("dh.kk(").append(')').toString());
 		}

@@ -213,9 +213,9 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 		try {
 			// Interfaces not in the cache are left untouched. Guard 1708817563 throws on the first
 			// component, and null slots are skipped.
-			if (!ArchiveFileLoader.sharedCache.hasEntry(interfaceId, 1881517476)) return;
+			if (!ArchiveFileLoader.sharedCache.loadGroup(interfaceId, 1881517476)) return;
 
-			final Actor3[] components = ArchiveFileLoader.sharedCache.components[interfaceId];
+			final Actor3[] components = ArchiveFileLoader.sharedCache.widgets[interfaceId];
 
 			for (int i = 0; i < components.length; ++i) {
 				if (guard == 1708817563) {

@@ -233,7 +233,7 @@ public class TextInputController extends Object implements KeyListener {
 				// A char reaches the field only when it is printable, a text field exists and
 				// isModified is true. Otherwise false is returned without dispatching to the
 				// bindings.
-				if(textField.isModified(1180862872)) {
+				if(textField.isEditingChecked(1180862872)) {
 					KeyBindings bindings = this.target.getKeyBindings(-1619265943);
 					if(bindings == null) {
 						if(check >= 16) {
@@ -282,7 +282,7 @@ public class TextInputController extends Object implements KeyListener {
 		
 		TextField textField = this.target.getTextField(-1294163102);
 		// This follows the same path as onCharTyped but takes no check argument.
-		if(textField == null || !textField.isModified(1180862872)) {
+		if(textField == null || !textField.isEditingChecked(1180862872)) {
 			return false;
 		}
 		
@@ -309,7 +309,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		TextField textField = this.target.getTextField(174636904);
-		if(textField == null || !textField.isModified(1180862872)) {
+		if(textField == null || !textField.isEditingChecked(1180862872)) {
 			return false;
 		}
 		
@@ -336,7 +336,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		TextField textField = this.target.getTextField(-1321286810);
-		if(textField == null || !textField.isModified(1180862872)) {
+		if(textField == null || !textField.isEditingChecked(1180862872)) {
 			return false;
 		}
 		
@@ -363,7 +363,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		TextField textField = this.target.getTextField(-1110090551);
-		if(textField == null || !textField.isModified(1180862872)) {
+		if(textField == null || !textField.isEditingChecked(1180862872)) {
 			return false;
 		}
 		
@@ -407,7 +407,7 @@ public class TextInputController extends Object implements KeyListener {
 			
 			// The close command is sent only when the focused component reports inactive and has
 			// arguments. setActive(false) still runs whenever a focus entry exists.
-			if(focusEntry.component.isInactive(-1403865728)) {
+			if(focusEntry.component.isEditing(-1403865728)) {
 				if(active == 8) {
 					throw new IllegalStateException();
 				}
@@ -424,7 +424,7 @@ public class TextInputController extends Object implements KeyListener {
 				}
 			}
 			
-			focusEntry.component.setActive(false, -2133494853);
+			focusEntry.component.setEditingChecked(false, -2133494853);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, new StringBuilder().append("ir.ad(").append(')').toString());
 		}
@@ -478,14 +478,14 @@ public class TextInputController extends Object implements KeyListener {
 			return;
 		}
 		
-		if(focusEntry.component.isInactive(-931722797) && null != focusEntry.arguments) {
+		if(focusEntry.component.isEditing(-931722797) && null != focusEntry.arguments) {
 			ScriptEvent command = new ScriptEvent();
 			command.setSourceChecked(oldTarget, 855340103);
 			command.setArgumentsChecked(focusEntry.arguments, (byte) 84);
 			EventBus.getClientField(1514000923).dispatch(command);
 		}
 		
-		focusEntry.component.setActive(false, 1766652937);
+		focusEntry.component.setEditingChecked(false, 1766652937);
 	}
 	
 	/**
@@ -504,14 +504,14 @@ public class TextInputController extends Object implements KeyListener {
 			return;
 		}
 		
-		if(focusEntry.component.isInactive(-1065276290) && null != focusEntry.arguments) {
+		if(focusEntry.component.isEditing(-1065276290) && null != focusEntry.arguments) {
 			ScriptEvent command = new ScriptEvent();
 			command.setSourceChecked(oldTarget, 1080048787);
 			command.setArgumentsChecked(focusEntry.arguments, (byte) -56);
 			EventBus.getClientField(1514000923).dispatch(command);
 		}
 		
-		focusEntry.component.setActive(false, -2133115902);
+		focusEntry.component.setEditingChecked(false, -2133115902);
 	}
 	
 	public void setTarget(Actor3 component, byte active) {
@@ -538,7 +538,7 @@ public class TextInputController extends Object implements KeyListener {
 					// while the component is not inactive and has arguments. Passing the already
 					// current component skips the detach, but the command is dispatched again and
 					// setActive(true) runs again.
-					if(!focusEntry.component.isInactive(1926186734) && focusEntry.arguments != null) {
+					if(!focusEntry.component.isEditing(1926186734) && focusEntry.arguments != null) {
 						if(active >= 0) {
 							return;
 						}
@@ -549,7 +549,7 @@ public class TextInputController extends Object implements KeyListener {
 						EventBus.getClientField(1514000923).dispatch(command);
 					}
 					
-					focusEntry.component.setActive(true, 2090866739);
+					focusEntry.component.setEditingChecked(true, 2090866739);
 				}
 			} else {
 				detachTarget((byte) 0);
@@ -571,14 +571,14 @@ public class TextInputController extends Object implements KeyListener {
 			
 			FocusEntry focusEntry = component.getFocusEntry((byte) 15);
 			if(null != focusEntry) {
-				if(!focusEntry.component.isInactive(1989581133) && focusEntry.arguments != null) {
+				if(!focusEntry.component.isEditing(1989581133) && focusEntry.arguments != null) {
 					ScriptEvent command = new ScriptEvent();
 					command.setSourceChecked(component, 1864672931);
 					command.setArgumentsChecked(focusEntry.arguments, (byte) 26);
 					EventBus.getClientField(1514000923).dispatch(command);
 				}
 				
-				focusEntry.component.setActive(true, 1044731104);
+				focusEntry.component.setEditingChecked(true, 1044731104);
 			}
 		} else {
 			detachTarget((byte) 0);
@@ -598,14 +598,14 @@ public class TextInputController extends Object implements KeyListener {
 			
 			FocusEntry focusEntry = component.getFocusEntry((byte) 15);
 			if(null != focusEntry) {
-				if(!focusEntry.component.isInactive(1786263221) && focusEntry.arguments != null) {
+				if(!focusEntry.component.isEditing(1786263221) && focusEntry.arguments != null) {
 					ScriptEvent command = new ScriptEvent();
 					command.setSourceChecked(component, -195596232);
 					command.setArgumentsChecked(focusEntry.arguments, (byte) 21);
 					EventBus.getClientField(1514000923).dispatch(command);
 				}
 				
-				focusEntry.component.setActive(true, 445233331);
+				focusEntry.component.setEditingChecked(true, 445233331);
 			}
 		} else {
 			detachTarget((byte) 77);
@@ -668,7 +668,7 @@ public class TextInputController extends Object implements KeyListener {
 		}
 		
 		TextField textField = this.target.getTextField(-402730027);
-		if(null == textField || !textField.isModified(1180862872)) {
+		if(null == textField || !textField.isEditingChecked(1180862872)) {
 			return false;
 		}
 		
@@ -684,7 +684,7 @@ public class TextInputController extends Object implements KeyListener {
 		case 65:
 			if(this.shiftDown) {
 				// With shift held, the clipboard keys need ClientHolder.instance to be set.
-				textField.cutSelectionD(ClientHolder.instance.getClipboard(961872437), -2024653862);
+				textField.cutSelection(ClientHolder.instance.getClipboard(961872437));
 			}
 			return true;
 		case 66:
@@ -716,7 +716,7 @@ public class TextInputController extends Object implements KeyListener {
 			return true;
 		case 85:
 			if(this.shiftDown) {
-				textField.setSelectionRange(-1454159895);
+				textField.selectAll(-1454159895);
 			} else {
 				textField.backspace((byte) 1);
 			}
@@ -732,7 +732,7 @@ public class TextInputController extends Object implements KeyListener {
 			if(this.shiftDown) {
 				textField.moveToNextLine(this.altDown, 1236493297);
 			} else {
-				textField.moveCaretRightWrap(this.altDown, 1446723021);
+				textField.moveCaretToEndB(this.altDown, 1446723021);
 			}
 			return true;
 		case 98:
@@ -746,7 +746,7 @@ public class TextInputController extends Object implements KeyListener {
 			if(this.shiftDown) {
 				textField.scrollDown(-1391428115);
 			} else {
-				textField.moveCaretDownOneB(this.altDown, (byte) 1);
+				textField.moveCaretToEndC(this.altDown, (byte) 1);
 			}
 			return true;
 		case 101:
@@ -765,9 +765,9 @@ public class TextInputController extends Object implements KeyListener {
 			return true;
 		case 103:
 			if(this.shiftDown) {
-				textField.moveCaretToEndC(this.altDown, 9049584);
+				textField.moveCaretToEnd(this.altDown);
 			} else {
-				textField.moveCaretToLineEnd(this.altDown, -1664314238);
+				textField.moveCaretToLineStart(this.altDown, -1664314238);
 			}
 			return true;
 		case 104:
@@ -812,7 +812,7 @@ public class TextInputController extends Object implements KeyListener {
 				
 				// Editing happens only while isModified returns true. Otherwise the key is not
 				// consumed and false is returned.
-				if (textField.isModified(1180862872)) {
+				if (textField.isEditingChecked(1180862872)) {
 					// Every listed key returns true even when its shift-only action was skipped,
 					// so the caller still marks the component. Unlisted keys return false.
 					switch (keyCode) {
@@ -832,7 +832,7 @@ public class TextInputController extends Object implements KeyListener {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
-							textField.cutSelectionD(ClientHolder.instance.getClipboard(1014258040), -2048151798);
+							textField.cutSelection(ClientHolder.instance.getClipboard(1014258040));
 						}
 						return true;
 					case 66:
@@ -879,7 +879,7 @@ public class TextInputController extends Object implements KeyListener {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
-							textField.setSelectionRange(-811114332);
+							textField.selectAll(-811114332);
 						} else {
 							textField.backspace((byte) 1);
 						}
@@ -898,7 +898,7 @@ public class TextInputController extends Object implements KeyListener {
 							}
 							textField.moveToNextLine(this.altDown, -1107971774);
 						} else {
-							textField.moveCaretRightWrap(this.altDown, 1446723021);
+							textField.moveCaretToEndB(this.altDown, 1446723021);
 						}
 						return true;
 					case 98:
@@ -918,7 +918,7 @@ public class TextInputController extends Object implements KeyListener {
 							}
 							textField.scrollDown(-1391428115);
 						} else {
-							textField.moveCaretDownOneB(this.altDown, (byte) 1);
+							textField.moveCaretToEndC(this.altDown, (byte) 1);
 						}
 						return true;
 					case 101:
@@ -946,9 +946,9 @@ public class TextInputController extends Object implements KeyListener {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
-							textField.moveCaretToEndC(this.altDown, 1480986847);
+							textField.moveCaretToEnd(this.altDown);
 						} else {
-							textField.moveCaretToLineEnd(this.altDown, -552794233);
+							textField.moveCaretToLineStart(this.altDown, -552794233);
 						}
 						return true;
 					case 104:

@@ -510,7 +510,7 @@ public class VarcStore implements RSVarcs
 	 */
 	VarcStore()
 	{
-		int count = ArchiveStore.archive.getGroupFileCount(19, -482706083);
+		int count = ChildRecordA.logger.getFileCount(19, -482706083);
 		values = new HashMap();
 		persistent = new boolean[count];
 
@@ -523,9 +523,9 @@ public class VarcStore implements RSVarcs
 		}
 
 		int stringCount = 0;
-		if (ArchiveStore.archive.isValidGroup(15, (byte) 7))
+		if (ChildRecordA.logger.isValidGroup(15, (byte) 7))
 		{
-			stringCount = ArchiveStore.archive.getGroupFileCount(15, -1875078013);
+			stringCount = ChildRecordA.logger.getFileCount(15, -1875078013);
 		}
 
 		stringValues = new String[stringCount];

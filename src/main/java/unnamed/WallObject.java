@@ -38,6 +38,15 @@ public final class WallObject implements RSBoundaryObject, TileObject {
 	int orientationB;
 	int config;
 	static int staticValue;
+	/**
+	 * The client's build kind (read *-1691658533): 33 for a release candidate, 34 for work in
+	 * progress; other values for a live build.
+	 */
+	static int buildType;
+	/**
+	 * Vertical offset of the widget being dragged (stored *904379327).
+	 */
+	static int instanceCount;
 	public int wallPlane;
 	public long hash = 0L;
 	public RSObjectComposition transformedComposition;

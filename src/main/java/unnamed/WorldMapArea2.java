@@ -49,7 +49,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	 * then that many sections. The other readers below read the same layout and must stay in step
 	 * with it.
 	 */
-	public void readFromBuffer(Buffer2 source, int expectedVersion, byte layer)
+	public void decodeBase(Buffer2 source, int expectedVersion, byte layer)
 	{
 		try
 		{
@@ -271,7 +271,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		}
 	}
 	
-	int getStartXValue(int index)
+	int getPlaneCount(int index)
 	{
 		try
 		{
@@ -339,7 +339,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		return this.lowX * -383105749;
 	}
 	
-	public int getHighYBound(byte index)
+	public int getMaxY(byte index)
 	{
 		try
 		{
@@ -401,7 +401,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		}
 	}
 	
-	public int getHighXBound(byte index)
+	public int getMaxX(byte index)
 	{
 		try
 		{
@@ -437,7 +437,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	    refreshSections((byte)12);
 	}
 	
-	public int getLowYValue(int index)
+	public int getMinY(int index)
 	{
 		try
 		{
@@ -535,7 +535,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		return this.startX * 1068589839;
 	}
 	
-	public int getLowXValue(short index)
+	public int getMinX(short index)
 	{
 		try
 		{
@@ -667,7 +667,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		return this.version * -1126254039;
 	}
 	
-	int getStartY(byte index)
+	int getLevelCount(byte index)
 	{
 		try
 		{
@@ -962,12 +962,12 @@ public class WorldMapArea2 implements RSWorldMapArea
     public int getRegionLowX()
     {
       // The short argument is not used by getLowXValue.
-      return getLowXValue((short)-13105);
+      return getMinX((short)-13105);
     }
     
     @Override
     public int getRegionLowY() {
-      return getLowYValue(1237133339);
+      return getMinY(1237133339);
     }
     
 	public int getLayerCountPlain(int index)

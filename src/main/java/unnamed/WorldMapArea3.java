@@ -128,6 +128,59 @@ public class WorldMapArea3 extends WorldMapArea2 implements RSWorldMapAreaData {
 	WorldMapArea3() {
 	}
 
+	/**
+	 * Widens the area's region bounds so they take in every region that has data in regionIcons:
+	 * the renderer sizes its grid from the bounds and places those regions in it.
+	 */
+	void prepareLayers(int guard) {
+		for (Object item : this.regionIcons) {
+			WorldMapData region = (WorldMapData) item;
+			this.includeRegion(region.sizeX * 1295108297, region.locationCount * -1351980941);
+		}
+	}
+
+	/**
+	 * Widens the bounds the same way for every region that has chunk data in regionLabels, as
+	 * MapRegion.loadRegions matches chunks to regions.
+	 */
+	void setPlane(byte guard) {
+		for (Object item : this.regionLabels) {
+			WorldMapData2 chunk = (WorldMapData2) item;
+			this.includeRegion(chunk.getTileWidth((short) 16630), chunk.getLocationCount(-374771233));
+		}
+	}
+
+	/**
+	 * Leaves an area that no section or region widened with the one region of its origin, so the
+	 * renderer's grid is never empty or negative in size.
+	 */
+	void finishLayout(byte guard) {
+		if (this.getMinX((short) 0) > this.getMaxX((byte) 0) || this.getMinY(0) > this.getMaxY((byte) 0)) {
+			int regionX = this.origin.tileX * 1359676603 >> 6;
+			int regionY = this.origin.tileY * 831568535 >> 6;
+			this.lowX = regionX * -395030141;
+			this.highX = regionX * 158734191;
+			this.lowY = regionY * 138575553;
+			this.highY = regionY * 846248925;
+		}
+	}
+
+	/** Lowers a minimum or raises a maximum bound so the region lies inside. */
+	void includeRegion(int regionX, int regionY) {
+		if (regionX < this.getMinX((short) 0)) {
+			this.lowX = regionX * -395030141;
+		}
+		if (regionX > this.getMaxX((byte) 0)) {
+			this.highX = regionX * 158734191;
+		}
+		if (regionY < this.getMinY(0)) {
+			this.lowY = regionY * 138575553;
+		}
+		if (regionY > this.getMaxY((byte) 0)) {
+			this.highY = regionY * 846248925;
+		}
+	}
+
 	void decodeAreaDataBasic(Buffer2 header, Buffer2 buffer, int id, boolean includeHidden) {
 		this.decodeBase(header, id, (byte) -95);
 		int iconCount = buffer.readUnsignedByte(-1170680854);

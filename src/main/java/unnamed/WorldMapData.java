@@ -502,8 +502,8 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           } else {
             // Width and height are counted in tiles, as (high - low + 1) * 64. Bounds 50 to 52
             // give 3 * 64 = 192. A missing area pushes 0 and 0.
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getHighXBound((byte) -123) - area.getLowXValue((short) 1191) + 1) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getHighYBound((byte) -109) - area.getLowYValue(-690638156) + 1) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getMaxX((byte) -123) - area.getMinX((short) 1191) + 1) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = (area.getMaxY((byte) -109) - area.getMinY(-690638156) + 1) * 64;
           }
 
           return 1;
@@ -526,10 +526,10 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           } else {
             // Low edges are low * 64 and high edges are high * 64 + 63, both inclusive. Low 50
             // gives 3200, and high 52 gives 3391. A missing area pushes four zeros.
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getLowXValue((short) 20540) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getLowYValue(-297686856) * 64;
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getHighXBound((byte) -65) * 64 + 64 - 1;
-            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getHighYBound((byte) -84) * 64 + 64 - 1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getMinX((short) 20540) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getMinY(-297686856) * 64;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getMaxX((byte) -65) * 64 + 64 - 1;
+            ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = area.getMaxY((byte) -84) * 64 + 64 - 1;
           }
 
           return 1;
@@ -969,7 +969,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
-          element = ArchiveManager.getDefinition(value, 2021045874);
+          element = WorldMapElementDef.lookup(value);
           // A null name is replaced by an empty string, so scripts never receive null.
           if (null == element.name) {
             ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = "";
@@ -985,7 +985,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
-          element = ArchiveManager.getDefinition(value, -475566244);
+          element = WorldMapElementDef.lookup(value);
           ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = element.extra * -982771965;
           return 1;
         }
@@ -995,7 +995,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
-          element = ArchiveManager.getDefinition(value, 1121376811);
+          element = WorldMapElementDef.lookup(value);
           if (null == element) {
             if (check != 0) {
               throw new IllegalStateException();
@@ -1014,7 +1014,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
             throw new IllegalStateException();
           }
           value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
-          element = ArchiveManager.getDefinition(value, -367625139);
+          element = WorldMapElementDef.lookup(value);
           if (element == null) {
             // An absent definition pushes -1 instead of a sprite id.
             ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -1;

@@ -52,9 +52,9 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 
 	int[] extraValues;
 
-	public HorizontalAlign layer;
+	public HorizontalAlign horizontalAlignment;
 
-	public VerticalAlign displayMode;
+	public VerticalAlign verticalAlignment;
 
 	static LruCache spriteCache;
 
@@ -89,8 +89,8 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		// comparisons in computeBounds see it as the lowest possible maximum.
 		this.maxX = Integer.MIN_VALUE;
 		this.maxY = Integer.MIN_VALUE;
-		this.layer = HorizontalAlign.CENTER;
-		this.displayMode = VerticalAlign.MIDDLE;
+		this.horizontalAlignment = HorizontalAlign.CENTER;
+		this.verticalAlignment = VerticalAlign.MIDDLE;
 		this.category = 437348533;
 		this.id = var1 * -1991125087;
 	}
@@ -404,7 +404,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 				}
 
 				// The ushort is an id resolved against the HorizontalAlign values.
-				this.layer = (HorizontalAlign) EnumLookup.findNodeById(SceneObjectNode.valuesOf(-688519849), var1.readUnsignedShort(178371826), (byte) 0);
+				this.horizontalAlignment = (HorizontalAlign) PacketStrings.findNodeById(HorizontalAlign.values(), var1.readUnsignedShort(178371826), (byte) 0);
 			}
 			else if (var2 == 30)
 			{
@@ -414,7 +414,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 				}
 
 				// Candidates are listed TOP, MIDDLE, BOTTOM.
-				this.displayMode = (VerticalAlign) EnumLookup.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(508305582), (byte) 0);
+				this.verticalAlignment = (VerticalAlign) PacketStrings.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(508305582), (byte) 0);
 			}
 			
 		}
@@ -545,11 +545,11 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else if (29 == var2)
 		{
-			this.layer = (HorizontalAlign) EnumLookup.findNodeById(SceneObjectNode.valuesOf(-950738568), var1.readUnsignedShort(139501587), (byte) 0);
+			this.horizontalAlignment = (HorizontalAlign) PacketStrings.findNodeById(HorizontalAlign.values(), var1.readUnsignedShort(139501587), (byte) 0);
 		}
 		else if (var2 == 30)
 		{
-			this.displayMode = (VerticalAlign) EnumLookup.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(1464846586), (byte) 0);
+			this.verticalAlignment = (VerticalAlign) PacketStrings.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(1464846586), (byte) 0);
 		}
 	}
 
@@ -675,11 +675,11 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		}
 		else if (29 == var2)
 		{
-			this.layer = (HorizontalAlign) EnumLookup.findNodeById(SceneObjectNode.valuesOf(-171155569), var1.readUnsignedShort(667547534), (byte) 0);
+			this.horizontalAlignment = (HorizontalAlign) PacketStrings.findNodeById(HorizontalAlign.values(), var1.readUnsignedShort(667547534), (byte) 0);
 		}
 		else if (var2 == 30)
 		{
-			this.displayMode = (VerticalAlign) EnumLookup.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(-172050277), (byte) 0);
+			this.verticalAlignment = (VerticalAlign) PacketStrings.findNodeById(new VerticalAlign[]{VerticalAlign.TOP, VerticalAlign.MIDDLE, VerticalAlign.BOTTOM}, var1.readUnsignedShort(-172050277), (byte) 0);
 		}
 	}
 

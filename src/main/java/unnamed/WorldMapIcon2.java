@@ -66,9 +66,9 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
    }
 
    void loadSprite() {
-      this.sizeX = ModelBounds.getDefinition(-2119585379 * this.iconId, 761574681).transform(-883113951).elementId * 1347109765;
-      this.sprite = this.owner.createLabel(ArchiveManager.get(1564918481 * this.sizeX, 1353626770), (byte)1);
-      Bitmap dimensions = ArchiveManager.get(this.getTypeCode((short)29102), 1137910660).getSprite(false, (byte)-48);
+      this.sizeX = ModelBounds.getDefinition(-2119585379 * this.iconId, 761574681).transform(-883113951).mapElementId * 1347109765;
+      this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1564918481 * this.sizeX), (byte)1);
+      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)29102)).getSprite(false, (byte)-48);
       if(dimensions != null) {
          this.spriteId = dimensions.width * 778233736;
          this.sizeY = dimensions.height * 852767693;
@@ -103,9 +103,9 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
    }
 
    void reloadSprite() {
-      this.sizeX = ModelBounds.getDefinition(-1620398874 * this.iconId, -150010550).transform(-554521637).elementId * -1016415589;
-      this.sprite = this.owner.createLabel(ArchiveManager.get(1133354590 * this.sizeX, 1941063779), (byte)1);
-      Bitmap dimensions = ArchiveManager.get(this.getTypeCode((short)6394), 573286345).getSprite(false, (byte)-127);
+      this.sizeX = ModelBounds.getDefinition(-1620398874 * this.iconId, -150010550).transform(-554521637).mapElementId * -1016415589;
+      this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1133354590 * this.sizeX), (byte)1);
+      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)6394)).getSprite(false, (byte)-127);
       if(dimensions != null) {
          this.spriteId = dimensions.width * -1262899845;
          this.sizeY = dimensions.height * 1592030991;
@@ -145,11 +145,11 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
       try {
          // Order matters: the element id is resolved first, because the label and the sprite
          // lookup both key on it.
-         this.sizeX = ModelBounds.getDefinition(-2119585379 * this.iconId, 571822249).transform(-2022751993).elementId * -1016415589;
-         this.sprite = this.owner.createLabel(ArchiveManager.get(1564918481 * this.sizeX, 562174062), (byte)1);
+         this.sizeX = ModelBounds.getDefinition(-2119585379 * this.iconId, 571822249).transform(-2022751993).mapElementId * -1016415589;
+         this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1564918481 * this.sizeX), (byte)1);
          // getSprite may return null; that case leaves the icon with zero width and height, as set
          // below.
-         Bitmap dimensions = ArchiveManager.get(this.getTypeCode((short)11272), 1365690660).getSprite(false, (byte)-53);
+         Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)11272)).getSprite(false, (byte)-53);
          if(dimensions != null) {
             // A guard at or below -1068816498 throws whenever dimensions were found.
             if(guard <= -1068816498) {

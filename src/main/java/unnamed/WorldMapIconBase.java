@@ -88,10 +88,10 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
 				}
 				return false;
 			}
-			final WorldMapElementDef elementDef = ArchiveManager.getElementDef(this.getTypeCode((short) 24461), 1235262004);
+			final WorldMapElementDef elementDef = WorldMapElementDef.lookup(this.getTypeCode((short) 24461));
 			final int width = this.getWidth(-2018557821);
 			final int height = this.getHeight(264064121);
-			switch(-1967956355 * elementDef.layer.value) {
+			switch(-1967956355 * elementDef.horizontalAlignment.code) {
 			case 0: {
 				// Layer 0 puts the box right of the anchor, half-open: anchor 100, width 8 gives x
 				// from 100 to 107.
@@ -140,7 +140,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
 			}
 			// The vertical cases mirror the horizontal ones: 0 below the anchor, half-open; 1
 			// centred; 2 above, ending at the anchor.
-			switch(-967565021 * elementDef.displayMode.value) {
+			switch(-967565021 * elementDef.verticalAlignment.code) {
 			case 0: {
 				if(y >= this.baseY * -868360727) {
 					if(mode == 0) {
@@ -186,12 +186,12 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	if(!b) {
     		return false;
     	}
-    	final WorldMapElementDef elementDef = ArchiveManager.getElementDef(this.getTypeCode((short)21639), -181199035);
+    	final WorldMapElementDef elementDef = WorldMapElementDef.lookup(this.getTypeCode((short)21639));
     	final int width = this.getWidth(-2084585677);
     	
     	final int height = this.getHeight(264064121);
     	
-    	switch(185164938 * elementDef.layer.value) {
+    	switch(185164938 * elementDef.horizontalAlignment.code) {
     	
     	case 1: {
     		if(x < baseX * 958498467 - width / 2 || x > baseX * 8395434 + width / 2) {
@@ -215,7 +215,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	
     	}
     	
-    	switch(-967565021 * elementDef.displayMode.value) {
+    	switch(-967565021 * elementDef.verticalAlignment.code) {
     	
     	
     	case 1: {
@@ -428,12 +428,12 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	if(!b) {
     		return false;
     	}
-    	final WorldMapElementDef elementDef = ArchiveManager.getElementDef(this.getTypeCode((short)21911), 1014561239);
+    	final WorldMapElementDef elementDef = WorldMapElementDef.lookup(this.getTypeCode((short)21911));
     	final int width = this.getWidth(-2127043243);
     	
     	final int height = this.getHeight(264064121);
     	
-    	switch(-1967956355 * elementDef.layer.value) {
+    	switch(-1967956355 * elementDef.horizontalAlignment.code) {
     	
     	case 1: {
     		if(x < baseX * -487395157 - width / 2 || x > baseX * 199919157 + width / 2) {
@@ -457,7 +457,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	
     	}
     	
-    	switch(-1933344071 * elementDef.displayMode.value) {
+    	switch(-1933344071 * elementDef.verticalAlignment.code) {
     	
     	
     	case 1: {
@@ -495,12 +495,12 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	if(!b) {
     		return false;
     	}
-    	final WorldMapElementDef elementDef = ArchiveManager.getElementDef(this.getTypeCode((short)25710), -180830954);
+    	final WorldMapElementDef elementDef = WorldMapElementDef.lookup(this.getTypeCode((short)25710));
     	final int width = this.getWidth(-2020785972);
     	
     	final int height = this.getHeight(264064121);
     	
-    	switch(-1967956355 * elementDef.layer.value) {
+    	switch(-1967956355 * elementDef.horizontalAlignment.code) {
     	
     	case 1: {
     		if(x < baseX * -487395157 - width / 2 || x > baseX * -487395157 + width / 2) {
@@ -524,7 +524,7 @@ public abstract class WorldMapIconBase implements RSAbstractWorldMapIcon
     	
     	}
     	
-    	switch(-967565021 * elementDef.displayMode.value) {
+    	switch(-967565021 * elementDef.verticalAlignment.code) {
     	
     	
     	case 1: {

@@ -94,7 +94,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 				if (33 == -1090501963 * this.loadState) {
 					// The middle group is optional. If the archive lacks it, progress moves
 					// straight to 66.
-					if (this.archiveSource.hasFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
+					if (this.archiveSource.containsFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
 						if (check != 1681935043) {
 							throw new IllegalStateException();
 						}
@@ -190,7 +190,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 			}
 
 			if (33 == -1090501963 * this.loadState) {
-				if (this.archiveSource.hasFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
+				if (this.archiveSource.containsFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
 					if (!this.archiveSource.tryLoadFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, (byte) 7)) {
 						return -1090501963 * this.loadState;
 					}
@@ -234,7 +234,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 			}
 
 			if (33 == -1090501963 * this.loadState) {
-				if (this.archiveSource.hasFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
+				if (this.archiveSource.containsFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, -1768998681)) {
 					if (!this.archiveSource.tryLoadFile(Tile.MIDDLE_STAGE.groupName, this.archiveName, (byte) 7)) {
 						return -1090501963 * this.loadState;
 					}

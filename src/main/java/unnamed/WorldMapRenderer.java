@@ -18,7 +18,7 @@ import net.runelite.rs.api.RSWorldMapRenderer;
 public final class WorldMapRenderer implements RSWorldMapRenderer {
    HashMap zoomCache;
    boolean loading;
-   WorldMapArchive mapArchive;
+   WorldMapArea3 mapArchive;
    int mapWidth;
    HashMap objectIndex;
    public static final String dobErrorMessage = "There was a problem updating your DOB.";
@@ -118,7 +118,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 797344202));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
-         this.mapArchive = new WorldMapArchive();
+         this.mapArchive = new WorldMapArea3();
 
          try {
             // A decode failure returns here with ready still false and loading still true. The
@@ -140,16 +140,16 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          int regionsHigh = this.mapArchive.getMaxY((byte)-115) - this.mapArchive.getMinY(351258225) + 1;
          endTime = System.nanoTime();
          startTime = System.nanoTime();
-         Destination.flushTasks((byte)-64);
+         BaseRouteStrategy.flushTasks((byte)-64);
          // Regions present in the data are placed first. The pass below fills every remaining
          // hole, so the draw and query loops can dereference any cell without a null check.
          this.tiles = new MapRegion[regionsWide][regionsHigh];
          Iterator iterator = this.mapArchive.regionIcons.iterator();
 
          while(iterator.hasNext()) {
-            MapRegionData regionData = (MapRegionData)iterator.next();
-            int regionX = regionData.regionX * 1276909802;
-            int regionY = -404720975 * regionData.regionY;
+            WorldMapData regionData = (WorldMapData)iterator.next();
+            int regionX = regionData.sizeX * 1276909802;
+            int regionY = -404720975 * regionData.locationCount;
             // The grid index is the region coordinate minus the minimum. A region at 50 with a
             // minimum of 48 lands in column 2.
             int indexX = regionX - this.mapArchive.getMinX((short)-24209);
@@ -233,7 +233,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             }
          }
 
-         RenderTarget.restoreState(savedPixels, savedWidth, savedHeight, savedDepth);
+         Rasterizer2.setRasterBuffer(savedPixels, savedWidth, savedHeight, savedDepth);
          Rasterizer2.restoreClip(savedClip);
          // The sprite size uses the fractional zoom, while the region pass above used the
          // rounded-up scale.
@@ -317,11 +317,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                            throw new IllegalStateException();
                         }
 
-                        MapIcon icon = (MapIcon)iconIterator.next();
+                        WorldMapIconBase icon = (WorldMapIconBase)iconIterator.next();
                         // Maps the icon proportionally from the full map extent into the box, with
                         // y flipped so it counts from the bottom. For example, in a box 200 wide
                         // on a map 1000 wide, an icon 250 past the origin sits at x + 50.
-                        Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                        Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.tileX * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.tileY * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                      }
                   }
                }
@@ -464,7 +464,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, -152443992));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
-         this.mapArchive = new WorldMapArchive();
+         this.mapArchive = new WorldMapArea3();
 
          try {
             this.mapArchive.decodeAreaDataChecked(bufferA, bufferB, fileIndex, flag, (byte)83);
@@ -483,14 +483,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          int regionsHigh = this.mapArchive.getMaxY((byte)-83) - this.mapArchive.getMinY(983160633) + 1;
          endTime = System.nanoTime();
          startTime = System.nanoTime();
-         Destination.flushTasks((byte)46);
+         BaseRouteStrategy.flushTasks((byte)46);
          this.tiles = new MapRegion[regionsWide][regionsHigh];
          Iterator iterator = this.mapArchive.regionIcons.iterator();
 
          while(iterator.hasNext()) {
-            MapRegionData regionData = (MapRegionData)iterator.next();
-            int regionX = regionData.regionX * 1295108297;
-            int regionY = -1351980941 * regionData.regionY;
+            WorldMapData regionData = (WorldMapData)iterator.next();
+            int regionX = regionData.sizeX * 1295108297;
+            int regionY = -1351980941 * regionData.locationCount;
             int indexX = regionX - this.mapArchive.getMinX((short)-13774);
             int indexY = regionY - this.mapArchive.getMinY(759445754);
             this.tiles[indexX][indexY] = new MapRegion(regionX, regionY, this.mapArchive.getPlaneCount(1426243042), this.locCache);
@@ -571,7 +571,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                      throw new IllegalStateException();
                   }
 
-                  MapIcon icon = (MapIcon)iterator.next();
+                  WorldMapIconBase icon = (WorldMapIconBase)iterator.next();
                   if(!icon.isValid(1377697647)) {
                      if(guard == -261568300) {
                         throw new IllegalStateException();
@@ -631,7 +631,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 1157866468));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
-         this.mapArchive = new WorldMapArchive();
+         this.mapArchive = new WorldMapArea3();
 
          try {
             this.mapArchive.decodeAreaDataChecked(bufferA, bufferB, fileIndex, flag, (byte)98);
@@ -650,14 +650,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          int regionsHigh = this.mapArchive.getMaxY((byte)-97) - this.mapArchive.getMinY(316951136) + 1;
          endTime = System.nanoTime();
          startTime = System.nanoTime();
-         Destination.flushTasks((byte)-6);
+         BaseRouteStrategy.flushTasks((byte)-6);
          this.tiles = new MapRegion[regionsWide][regionsHigh];
          Iterator iterator = this.mapArchive.regionIcons.iterator();
 
          while(iterator.hasNext()) {
-            MapRegionData regionData = (MapRegionData)iterator.next();
-            int regionX = regionData.regionX * 1295108297;
-            int regionY = -1351980941 * regionData.regionY;
+            WorldMapData regionData = (WorldMapData)iterator.next();
+            int regionX = regionData.sizeX * 1295108297;
+            int regionY = -1351980941 * regionData.locationCount;
             int indexX = regionX - this.mapArchive.getMinX((short)6283);
             int indexY = regionY - this.mapArchive.getMinY(-1792084327);
             this.tiles[indexX][indexY] = new MapRegion(regionX, regionY, this.mapArchive.getPlaneCount(-1150221647), this.locCache);
@@ -710,8 +710,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                Iterator iconIterator = icons.iterator();
 
                while(iconIterator.hasNext()) {
-                  MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                  WorldMapIconBase icon = (WorldMapIconBase)iconIterator.next();
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.tileX * 1359676603 - 662346949 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.tileY * 831568535 - 1637067919 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                }
             }
          }
@@ -743,7 +743,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                      return;
                   }
 
-                  this.tiles[regionX][regionY].resetLabels((byte)86);
+                  this.tiles[regionX][regionY].updateLabels((byte)86);
                }
 
                this.tiles[regionX][regionY].drawIconsAtSet((this.tiles[regionX][regionY].baseX * -1511395136 - offsetX) * tileSize / 64 + left, bottom - tileSize * (this.tiles[regionX][regionY].baseY * 1985322048 - offsetY + 64) / 64, tileSize, iconIds, (byte)81);
@@ -785,7 +785,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 1398479834));
          long endTime = System.nanoTime();
          startTime = System.nanoTime();
-         this.mapArchive = new WorldMapArchive();
+         this.mapArchive = new WorldMapArea3();
 
          try {
             this.mapArchive.decodeAreaDataChecked(bufferA, bufferB, fileIndex, flag, (byte)112);
@@ -804,14 +804,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          int regionsHigh = this.mapArchive.getMaxY((byte)-128) - this.mapArchive.getMinY(-1046925962) + 1;
          endTime = System.nanoTime();
          startTime = System.nanoTime();
-         Destination.flushTasks((byte)-71);
+         BaseRouteStrategy.flushTasks((byte)-71);
          this.tiles = new MapRegion[regionsWide][regionsHigh];
          Iterator iterator = this.mapArchive.regionIcons.iterator();
 
          while(iterator.hasNext()) {
-            MapRegionData regionData = (MapRegionData)iterator.next();
-            int regionX = regionData.regionX * 792451422;
-            int regionY = -1351980941 * regionData.regionY;
+            WorldMapData regionData = (WorldMapData)iterator.next();
+            int regionX = regionData.sizeX * 792451422;
+            int regionY = -1351980941 * regionData.locationCount;
             int indexX = regionX - this.mapArchive.getMinX((short)17829);
             int indexY = regionY - this.mapArchive.getMinY(1378890472);
             this.tiles[indexX][indexY] = new MapRegion(regionX, regionY, this.mapArchive.getPlaneCount(1212641227), this.locCache);
@@ -886,7 +886,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
       }
 
-      RenderTarget.restoreState(savedPixels, savedWidth, savedHeight, savedDepth);
+      Rasterizer2.setRasterBuffer(savedPixels, savedWidth, savedHeight, savedDepth);
       Rasterizer2.restoreClip(savedClip);
       int tileSize = (int)(64.0F * zoom);
       int offsetX = x1 + 662346949 * this.originX;
@@ -931,8 +931,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                Iterator iconIterator = icons.iterator();
 
                while(iconIterator.hasNext()) {
-                  MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 2106876440 - 662346949 * this.originX) / (190857417 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 1637067919 * this.originY) / (1628352500 * this.mapHeight) + y, 2, 16776960, -1042969958);
+                  WorldMapIconBase icon = (WorldMapIconBase)iconIterator.next();
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.tileX * 2106876440 - 662346949 * this.originX) / (190857417 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.tileY * 831568535 - 1637067919 * this.originY) / (1628352500 * this.mapHeight) + y, 2, 16776960, -1042969958);
                }
             }
          }
@@ -960,8 +960,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                Iterator iconIterator = icons.iterator();
 
                while(iconIterator.hasNext()) {
-                  MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 708484104 - 514827732 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * 831568535 - 291249931 * this.originY) / (-1741349707 * this.mapHeight) + y, 2, -452637104, -780741213);
+                  WorldMapIconBase icon = (WorldMapIconBase)iconIterator.next();
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.tileX * 708484104 - 514827732 * this.originX) / (-1308768649 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.tileY * 831568535 - 291249931 * this.originY) / (-1741349707 * this.mapHeight) + y, 2, -452637104, -780741213);
                }
             }
          }
@@ -989,8 +989,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                Iterator iconIterator = icons.iterator();
 
                while(iconIterator.hasNext()) {
-                  MapIcon icon = (MapIcon)iconIterator.next();
-                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.width * 1359676603 - 1836736761 * this.originX) / (1505731323 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.height * -831357673 - -1846929646 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
+                  WorldMapIconBase icon = (WorldMapIconBase)iconIterator.next();
+                  Rasterizer2.fillCircleAlpha(width * (icon.secondaryCoordinate.tileX * 1359676603 - 1836736761 * this.originX) / (1505731323 * this.mapWidth) + x, height - height * (icon.secondaryCoordinate.tileY * -831357673 - -1846929646 * this.originY) / (-2017311423 * this.mapHeight) + y, 2, 16776960, 256);
                }
             }
          }
@@ -1033,7 +1033,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             Buffer2 bufferB = new Buffer2(archive.getFile(MapFileType.mapFilesB.groupId, name, 109622896));
             time = System.nanoTime();
             time = System.nanoTime();
-            this.mapArchive = new WorldMapArchive();
+            this.mapArchive = new WorldMapArea3();
 
             try {
                this.mapArchive.decodeAreaDataChecked(bufferA, bufferB, fileIndex, flag, (byte)43);
@@ -1052,7 +1052,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             int regionsHigh = this.mapArchive.getMaxY((byte)-29) - this.mapArchive.getMinY(-427657066) + 1;
             time = System.nanoTime();
             time = System.nanoTime();
-            Destination.flushTasks((byte)-58);
+            BaseRouteStrategy.flushTasks((byte)-58);
             this.tiles = new MapRegion[regionsWide][regionsHigh];
             Iterator iterator = this.mapArchive.regionIcons.iterator();
 
@@ -1061,9 +1061,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               MapRegionData regionData = (MapRegionData)iterator.next();
-               int regionX = regionData.regionX * 1295108297;
-               int regionY = -1351980941 * regionData.regionY;
+               WorldMapData regionData = (WorldMapData)iterator.next();
+               int regionX = regionData.sizeX * 1295108297;
+               int regionY = -1351980941 * regionData.locationCount;
                int indexX = regionX - this.mapArchive.getMinX((short)-1379);
                int indexY = regionY - this.mapArchive.getMinY(763339207);
                this.tiles[indexX][indexY] = new MapRegion(regionX, regionY, this.mapArchive.getPlaneCount(-750004589), this.locCache);
@@ -1179,12 +1179,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     */
    static final void showMapIcon(int index, int guard) {
       try {
-         if(!ArchiveFileLoader.sharedCache.isCached(index, -1170146659)) {
+         if(!ArchiveFileLoader.sharedCache.loadGroup(index, -1170146659)) {
             if(guard == 932639997) {
                throw new IllegalStateException();
             }
          } else {
-            TilePosition.drawComponentsIfAllowed(ArchiveFileLoader.sharedCache.entries[index], -1, 1981220516);
+            TilePosition.drawComponentsIfAllowed(ArchiveFileLoader.sharedCache.widgets[index], -1, 1981220516);
          }
 
       } catch (RuntimeException e) {
@@ -1320,7 +1320,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             Iterator iterator = this.tiles[x][y].getAllIcons(-1622273522).iterator();
 
             while(iterator.hasNext()) {
-               MapIcon icon = (MapIcon)iterator.next();
+               WorldMapIconBase icon = (WorldMapIconBase)iterator.next();
                if(!icon.isValid(1377697647)) {
                   continue;
                }
@@ -1354,7 +1354,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             Iterator iterator = this.tiles[x][y].getAllIcons(1891837501).iterator();
 
             while(iterator.hasNext()) {
-               MapIcon icon = (MapIcon)iterator.next();
+               WorldMapIconBase icon = (WorldMapIconBase)iterator.next();
                if(!icon.isValid(1377697647)) {
                   continue;
                }
@@ -1388,7 +1388,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             Iterator iterator = this.tiles[x][y].getAllIcons(-2055422099).iterator();
 
             while(iterator.hasNext()) {
-               MapIcon icon = (MapIcon)iterator.next();
+               WorldMapIconBase icon = (WorldMapIconBase)iterator.next();
                if(!icon.isValid(1377697647)) {
                   continue;
                }
