@@ -197,6 +197,16 @@ public class Actor3 implements Widget, RSWidget {
 	Object uid;
 
 	TextField textField;
+	/** The key mapping of a text input (script ops 1148, 1149, 2633, 2634). */
+	ComponentMover mover;
+	/**
+	 * Linked content of a type 11 component: the page it shows (fetched through a URL connector),
+	 * the named values scripts set on it, and the setting its page is tied to.
+	 */
+	String linkedUrl;
+	UrlRequest linkedRequest;
+	final java.util.Map<String, Integer> linkedValues = new java.util.HashMap<String, Integer>();
+	final LinkedSetting linked = new LinkedSetting();
 	KeyBindings keyBindings;
 	FocusEntry focusEntry;
 	RequirementChecker requirement;
@@ -394,6 +404,7 @@ public class Actor3 implements Widget, RSWidget {
 		this.keyBindings = new KeyBindings();
 		this.focusEntry = new FocusEntry(this.textField);
 		this.requirement = new RequirementChecker();
+		this.mover = new KeyMap();
 	}
 
 	/** The text field of a text input component, or null for other components. */
@@ -702,5 +713,138 @@ public class Actor3 implements Widget, RSWidget {
 			return null;
 		}
 		return sequence != null ? sequence.animate(model, frame, 0) : model.copy(true);
+	}
+
+	/** The key mapping of a text input, or null for other components. */
+	ComponentMover getMover(int guard) {
+		return this.mover;
+	}
+
+	/**
+	 * Points a type 11 component at a page: url is fetched through the connector (when there is
+	 * one), text is shown until it arrives, and the named values are cleared. The time is that of
+	 * the request (unused here).
+	 */
+	void setLabelData(String url, String text, UrlConnector connector, long time) {
+		this.text = text;
+		this.linkedValues.clear();
+		this.linkedRequest = this.request(url, connector);
+	}
+
+	/** Starts fetching the page a type 11 component shows when it is acted on. */
+	void setAction(String url, UrlConnector connector, byte guard) {
+		this.linkedRequest = this.request(url, connector);
+	}
+
+	/**
+	 * Points a type 11 component at a page with its own parameters: url (with its placeholders
+	 * filled in), a post body, and a key whose number is the setting the page is tied to; the
+	 * device id and user hash are kept as named values.
+	 */
+	void setLinks(String url, String body, String key, String deviceId, String hash, UrlConnector connector, int guard) {
+		this.linkedValues.put("deviceid", deviceId.isEmpty() ? -1 : deviceId.hashCode());
+		this.linkedValues.put("userhash", hash.hashCode());
+		int setting;
+		try {
+			setting = Integer.parseInt(key.trim());
+		} catch (NumberFormatException e) {
+			setting = -1;
+		}
+		this.linked.value = setting;
+		this.linkedRequest = this.request(body.isEmpty() ? url : url + (url.indexOf('?') >= 0 ? "&" : "?") + body, connector);
+	}
+
+	/** Fetches url through connector, or null when either is missing or the url is malformed. */
+	UrlRequest request(String url, UrlConnector connector) {
+		this.linkedUrl = url;
+		if (connector == null || url == null || url.isEmpty()) {
+			return null;
+		}
+		try {
+			return connector.fetch(new java.net.URL(url), (byte) 0);
+		} catch (java.net.MalformedURLException e) {
+			return null;
+		}
+	}
+
+	/** Scrolls the content of a type 11 component. */
+	void setPosition(int x, int y, int guard) {
+		this.scrollX = x * -2124110715;
+		this.scrollY = y * -1637722041;
+		ItemComparator.markIfCurrent(this, (byte) 0);
+	}
+
+	/** Sets a named value of a type 11 component. */
+	void setTextPair(String name, int value, int guard) {
+		this.linkedValues.put(name, value);
+		ItemComparator.markIfCurrent(this, (byte) 0);
+	}
+
+	/** A named value of a type 11 component, or -1. */
+	int findText(String name, int guard) {
+		Integer value = this.linkedValues.get(name);
+		return value == null ? -1 : value;
+	}
+
+	/** text with each %name% of a named value replaced by that value. */
+	String formatText(String text, int guard) {
+		for (java.util.Map.Entry<String, Integer> entry : this.linkedValues.entrySet()) {
+			text = text.replace("%" + entry.getKey() + "%", String.valueOf(entry.getValue()));
+		}
+		return text;
+	}
+
+	/** The setting a type 11 component's page is tied to. */
+	LinkedSetting getLinked(int guard) {
+		return this.linked;
+	}
+
+	/** The setting (a varbit id, -1 for none) a linked page is tied to. */
+	static final class LinkedSetting {
+
+		int value = -1;
+
+		int getValue(int guard) {
+			return this.value;
+		}
+	}
+
+	/**
+	 * The key mapping of a text input: each key code may be mapped to another, and characters to
+	 * key codes.
+	 */
+	static final class KeyMap extends ComponentMover {
+
+		final int[] keys = new int[256];
+		final java.util.Map<Character, Integer> chars = new java.util.HashMap<Character, Integer>();
+
+		KeyMap() {
+			for (int key = 0; key < this.keys.length; ++key) {
+				this.keys[key] = key;
+			}
+		}
+
+		@Override
+		void moveTo(int from, int to, byte guard) {
+			if (from >= 0 && from < this.keys.length) {
+				this.keys[from] = to;
+			}
+		}
+
+		@Override
+		void dispatchKey(char c, int keyCode, int guard) {
+			this.chars.put(c, keyCode);
+		}
+
+		@Override
+		int computeDelta(int keyCode, int guard) {
+			return keyCode >= 0 && keyCode < this.keys.length ? this.keys[keyCode] : keyCode;
+		}
+
+		@Override
+		int applyChar(char c, int guard) {
+			Integer key = this.chars.get(c);
+			return key == null ? -1 : key;
+		}
 	}
 }

@@ -50,4 +50,33 @@ public final class ClientHolder {
 		CurveUtil.setLabelAndIndex(0, unnamed.client.STARTING, (byte) 0);
 		unnamed.client.loading = true;
 	}
+
+	/**
+	 * Script ops 1200-1202 (on the active or default component) and 2200-2202 (on a component
+	 * whose packed id is popped first): 1200 shows an item (item id and quantity popped, id -1
+	 * for none), 1201 a model of an npc definition (id popped), 1202 the local player's model.
+	 * Returns 1 when handled, 2 otherwise; the guard is unused.
+	 */
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte guard) {
+		int op = opcode % 1000 - 200;
+		if (op < 0 || op > 2) {
+			return 2;
+		}
+		Actor3 component = ScriptOps.targetComponent(opcode, flag);
+		if (op == 0) {
+			ScriptStack.intStackPointer -= 528128242;
+			int item = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121];
+			int quantity = ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1];
+			component.itemId = item * -2037035625;
+			component.itemQuantity = (item == -1 ? 0 : quantity) * -433137227;
+		} else if (op == 1) {
+			component.modelType = 2 * 1081823171;
+			component.modelId = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121] * -1657702249;
+		} else {
+			component.modelType = 5 * 1081823171;
+			component.modelId = 0;
+		}
+		ItemComparator.markIfCurrent(component, (byte) 0);
+		return 1;
+	}
 }

@@ -305,7 +305,7 @@ public class ClientRenderer {
 
 			// setClip takes right and bottom edges, not a width and height.
 			Rasterizer2.setClip(clipX, clipY, clipWidth + clipX, clipY + clipHeight);
-			PaletteTables.reset();
+			MatrixStack.syncClip();
 			Rasterizer2.resetClip();
 
 			int zoomLevel = client.cameraPitch * 1411178027;
@@ -330,7 +330,7 @@ public class ClientRenderer {
 			// The mask keeps yaw in 0..2047.
 			int yaw = client.cameraYaw * -2009099817 & 2047;
 
-			CameraMotion.updateCamera(CameraX.x * -490399289, 45362085 * CameraTarget.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
+			FadeInTask.updateCamera(CameraX.x * -490399289, 45362085 * CameraTarget.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
 
 			int renderPlane;
 			int x;
@@ -689,15 +689,15 @@ public class ClientRenderer {
 
 			// The target's depth is saved here and put back after the scene render, so fogDepth
 			// only applies to this scene pass.
-			int savedDepth = PaletteTables.saveState();
+			int savedDepth = MatrixStack.renderer.zoom;
 
 
-			PaletteTables.setTarget(ClientHolder.instance.raster);
-			PaletteTables.activeTarget.depth = -1562005381 * Client.fogDepth;
+			MatrixStack.syncClip();
+			MatrixStack.renderer.zoom = -1562005381 * Client.fogDepth;
 
 			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.yaw * -60125901, renderPlane);
 
-			PaletteTables.setEnabled(false);
+			MatrixStack.renderer.enabled = false;
 
 			if (Client.hasOverlay) {
 				if (guard != 31)
@@ -705,7 +705,7 @@ public class ClientRenderer {
 				Rasterizer2.applyEffects();
 			}
 
-			PaletteTables.activeTarget.depth = savedDepth;
+			MatrixStack.renderer.zoom = savedDepth;
 			SceneHelper.refreshOverlay(1019496566);
 			ActorBase.scene.flush();
 			CameraOffsetY.draw(clipX, clipY, clipWidth, clipHeight, 910821399);
@@ -722,7 +722,7 @@ public class ClientRenderer {
 				}
 			}
 
-			((TextureProvider)PaletteTables.activeTarget.provider).refreshTextures(Client.cycleCounter * -1262421433, (byte)57);
+			((TextureProvider)MatrixStack.renderer.renderTarget).refreshTextures(Client.cycleCounter * -1262421433, (byte)57);
 			FontCodec.updateScreenMode(-1415554526);
 
 			// Restores the unshaken camera after every draw that uses it.
@@ -752,7 +752,7 @@ public class ClientRenderer {
 					throw new IllegalStateException();
 				Client.clearColorBuffer(clipX, clipY, clipWidth, clipHeight, 0);
 
-				Destination.drawTooltip(ChatStrings.tooltipText, false, (byte)44);
+				BaseRouteStrategy.drawTooltip(ChatStrings.tooltipText, false, (byte)44);
 			}
 
 		} catch (RuntimeException e) {

@@ -46,4 +46,15 @@ public class ConfigDefinition extends LinkedDualNode {
 	static MathUtil createMath(short guard) {
 		return new MathUtil();
 	}
+
+	/**
+	 * Script ops 1600-1634: the component getters of ScriptOpHandler (2600-2634) on the active
+	 * (flag) or default component, which is looked up by its packed id. Returns 1 when handled,
+	 * 2 otherwise; the guard is unused.
+	 */
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte guard) {
+		Actor3 component = flag ? ScriptStack.activeComponent : ModeType.defaultComponent;
+		ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.id * -917460645;
+		return ScriptOpHandler.executeIntOp(opcode + 1000, context, flag, (byte) 0);
+	}
 }

@@ -265,7 +265,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				if (guard == -147592457) {
 					throw new IllegalStateException();
 				} else {
-					return Actor.runScriptOp(opcode, context, flag, -1936855348);
+					return ScriptOps.runStateOp(opcode, context, flag, -1936855348);
 				}
 			} else if (opcode < 3500) {
 				if (guard == -147592457) {

@@ -63,7 +63,7 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 				client.selectedActor = actor;
 			}
 			if(977562029 * actor.type == 12) {
-				actor.getListener(-1790022750).notifyMove(actor.width * 671919047, actor.height * -119051865, (byte) 4);
+				actor.getTextField(-1790022750).setPointerPosition(actor.width * 671919047, actor.height * -119051865, (byte) 4);
 			}
 			// An event is queued only when a destination is requested and present and the position
 			// moved on at least one axis.

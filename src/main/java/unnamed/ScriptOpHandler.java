@@ -130,7 +130,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 			if (opcode == 2613) {
 				if (b != 0)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.payload.getValue(1628089464);
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = component.fillMode.getIdFor(1628089464);
 
 				return 1;
 			}

@@ -62,4 +62,82 @@ public class SessionHandle extends LinkedNode {
 			return false;
 		}
 	}
+
+	/**
+	 * Builds the ground of the decoded region: blocked tiles go into the collision maps (a bridge
+	 * tile's collision one plane down), every tile with an underlay or overlay is added to the
+	 * scene with its four corner heights and its colours, lit by the slope, and bridge tiles are
+	 * marked. Also sets the lowest plane that has anything (SceneLoader.loadedPlane).
+	 */
+	static void buildTerrain(Scene scene, CollisionMap[] collisionMaps, int guard) {
+		byte[][][] flags = SceneLoader.tileFlags;
+		int[][][] heights = SceneLoader.tileHeights;
+		int lowest = 99;
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 104; ++x) {
+				for (int y = 0; y < 104; ++y) {
+					if ((flags[plane][x][y] & 1) == 1) {
+						int collisionPlane = plane;
+						if ((flags[1][x][y] & 2) == 2) {
+							--collisionPlane;
+						}
+						if (collisionPlane >= 0) {
+							collisionMaps[collisionPlane].addBlockedFlag(x, y, 0);
+						}
+					}
+				}
+			}
+		}
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 1; x < 103; ++x) {
+				for (int y = 1; y < 103; ++y) {
+					int underlayId = OfferAgeSorter.shortGrid[plane][x][y] & 32767;
+					int overlayId = FriendsChatRankState.levelData[plane][x][y] & 32767;
+					if (underlayId == 0 && overlayId == 0) {
+						continue;
+					}
+					if (plane < lowest) {
+						lowest = plane;
+					}
+					int[][] h = heights[plane];
+					int slope = h[x - 1][y] - h[x + 1][y] + h[x][y - 1] - h[x][y + 1];
+					int light = Math.max(64, Math.min(160, 128 + slope / 4));
+					int underlayRgb = -1;
+					if (underlayId > 0) {
+						underlayRgb = shade(TerrainRenderer.underlay(underlayId - 1).rgbColor * 1608387249, light);
+					}
+					int overlayRgb = -1;
+					int texture = -1;
+					int shape = 0;
+					int rotation = 0;
+					if (overlayId > 0) {
+						FloorOverlayDefinition overlay = TerrainRenderer.overlay(overlayId - 1);
+						shape = LookupUtil.tileFlags[plane][x][y] + 1;
+						rotation = BitUtil.byteGrid[plane][x][y];
+						texture = overlay.getTexture();
+						if (overlay.visible) {
+							overlayRgb = shade(overlay.getPrimaryRgb(), light);
+						}
+					}
+					scene.addTile(plane, x, y, shape, rotation, texture, h[x][y], h[x + 1][y], h[x + 1][y + 1], h[x][y + 1], underlayRgb, overlayRgb);
+				}
+			}
+		}
+		for (int x = 0; x < 104; ++x) {
+			for (int y = 0; y < 104; ++y) {
+				if ((flags[1][x][y] & 2) == 2) {
+					scene.setBridge(x, y);
+				}
+			}
+		}
+		SceneLoader.loadedPlane = lowest * -1725534343;
+	}
+
+	/** rgb with each channel scaled by light / 128 (capped at 255). */
+	static int shade(int rgb, int light) {
+		int red = Math.min(255, (rgb >> 16 & 255) * light >> 7);
+		int green = Math.min(255, (rgb >> 8 & 255) * light >> 7);
+		int blue = Math.min(255, (rgb & 255) * light >> 7);
+		return red << 16 | green << 8 | blue;
+	}
 }

@@ -94,4 +94,29 @@ public abstract class StateUpdate extends LinkedNode {
 	void applyBounds(CalendarState state) {
 		this.applyChecked(state, 378355771);
 	}
+
+	/**
+	 * Script string ops 4100-4103: 4100 appends a popped int to a popped string, 4101 joins two
+	 * popped strings, 4102 appends a popped int with its sign ('+' before a positive), 4103
+	 * lowers a popped string's case; each pushes the result. Returns 1 when handled, 2 otherwise;
+	 * the guard is unused.
+	 */
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte guard) {
+		String result;
+		if (opcode == 4100 || opcode == 4102) {
+			int value = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
+			String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
+			result = text + (opcode == 4100 ? Integer.toString(value) : IntFormatter.formatSigned(value, true, 0));
+		} else if (opcode == 4101) {
+			String second = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
+			String first = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217];
+			result = first + second;
+		} else if (opcode == 4103) {
+			result = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -471377319) * 1913802217].toLowerCase();
+		} else {
+			return 2;
+		}
+		ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = result;
+		return 1;
+	}
 }

@@ -354,7 +354,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
         int targetPlane = -1215891921 * ReaderWrapper.lastIndex;
         // The local position product is shifted right by 7, a floor division by 128, before the
         // offset is added. For example, 6400 gives 50.
-        int targetX = CameraState.cameraY * -2067025143 + (Client2.localPlayer.x * -1682415597 >> 7);
+        int targetX = CameraRegion.baseX * -2067025143 + (Client2.localPlayer.x * -1682415597 >> 7);
         int targetY = CameraRegion.baseY * 460864585 + (Client2.localPlayer.y * 261390341 >> 7);
         ColorUtils.getTextureProvider((byte) 115).setCameraTarget(targetPlane, targetX, targetY, true, -691684283);
         return 1;
@@ -637,7 +637,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           }
           // Pops two values: the id at the new pointer and the packed coordinate one slot above
           // it. 6620 is identical except for the true flag.
-          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), false, 660409340);
+          ScreenRegion.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), false, 660409340);
           return 1;
         }
 
@@ -645,7 +645,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ScriptStackHelper.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), true, 460222383);
+          ScreenRegion.dispatchPacket(ScriptStack.intStack[(ScriptStack.intStackPointer -= 528128242) * 1754226121], new WorldCoordinate(ScriptStack.intStack[ScriptStack.intStackPointer * 1754226121 + 1]), true, 460222383);
           return 1;
         }
 

@@ -943,12 +943,12 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 								throw new IllegalStateException();
 							}
 
-							var4.equipmentIds[1269733693 * CategoryType.headCategory.index] = 1;
+							var4.equipmentIds[1269733693 * CategoryType.EIGHTH.index] = 1;
 						}
 					}
 					else
 					{
-						var4.equipmentIds[1269733693 * CategoryType.headCategory.index] = 1;
+						var4.equipmentIds[1269733693 * CategoryType.EIGHTH.index] = 1;
 					}
 
 					// Only the first seven equipment slots are remapped here.

@@ -68,7 +68,7 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
    void loadSprite() {
       this.sizeX = ModelBounds.getDefinition(-2119585379 * this.iconId, 761574681).transform(-883113951).mapElementId * 1347109765;
       this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1564918481 * this.sizeX), (byte)1);
-      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)29102)).getSprite(false, (byte)-48);
+      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)29102)).getMapSprite(false, (byte)-48);
       if(dimensions != null) {
          this.spriteId = dimensions.width * 778233736;
          this.sizeY = dimensions.height * 852767693;
@@ -105,7 +105,7 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
    void reloadSprite() {
       this.sizeX = ModelBounds.getDefinition(-1620398874 * this.iconId, -150010550).transform(-554521637).mapElementId * -1016415589;
       this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1133354590 * this.sizeX), (byte)1);
-      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)6394)).getSprite(false, (byte)-127);
+      Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)6394)).getMapSprite(false, (byte)-127);
       if(dimensions != null) {
          this.spriteId = dimensions.width * -1262899845;
          this.sizeY = dimensions.height * 1592030991;
@@ -149,7 +149,7 @@ public class WorldMapIcon2 extends WorldMapIconBase implements RSWorldMapIcon_1 
          this.sprite = this.owner.createLabel(WorldMapElementDef.lookup(1564918481 * this.sizeX), (byte)1);
          // getSprite may return null; that case leaves the icon with zero width and height, as set
          // below.
-         Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)11272)).getSprite(false, (byte)-53);
+         Bitmap dimensions = WorldMapElementDef.lookup(this.getTypeCode((short)11272)).getMapSprite(false, (byte)-53);
          if(dimensions != null) {
             // A guard at or below -1068816498 throws whenever dimensions were found.
             if(guard <= -1068816498) {

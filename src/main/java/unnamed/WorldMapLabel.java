@@ -25,11 +25,11 @@ public class WorldMapLabel implements RSWorldMapLabel {
         try {
             if (appearance.equipmentIds[0] >= 512) {
                 CacheEntry2 entry = ArchiveDiskWorker.loadEntry(appearance.equipmentIds[0] - 512, (byte) -8);
-                if (CategoryType.current.index * 1269733693 != -1655367387 * entry.childCount) {
+                if (CategoryType.EIGHTH.index * 1269733693 != -1655367387 * entry.childCount) {
                     if (guard <= -1937312789) {
                         throw new IllegalStateException();
                     }
-                    if (-1148030715 * entry.variantCount != CategoryType.current.index * 1269733693) {
+                    if (-1148030715 * entry.variantCount != CategoryType.EIGHTH.index * 1269733693) {
                         if (guard <= -1937312789) {
                             throw new IllegalStateException();
                         }

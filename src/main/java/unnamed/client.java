@@ -1122,4 +1122,109 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public void notifyChanged(Actor3 widget, int guard) {
 		callbacks.post(new ClientHook("widgetPositionChanged", widget));
 	}
+
+	/**
+	 * Script ops 7600-7699: this client defines none in this range, so each is unknown (2). The
+	 * guard is unused.
+	 */
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, int guard) {
+		return 2;
+	}
+
+	/**
+	 * Steps by one client cycle the model animation of every model component among components
+	 * whose parent is parent (-1 for a group's top level), and of their descendants. The guard is
+	 * unused.
+	 */
+	public static void copy$drawModelComponents(Actor3[] components, int parent, int guard) {
+		for (int index = 0; index < components.length; ++index) {
+			Actor3 component = components[index];
+			if (component == null || component.parentId * -573415813 != parent) {
+				continue;
+			}
+			int type = component.type * 977562029;
+			if (type == 0) {
+				int id = component.id * -917460645;
+				if (id != parent) {
+					copy$drawModelComponents(components, id, guard);
+				}
+				if (component.children != null) {
+					copy$drawModelComponents(component.children, id, guard);
+				}
+			} else if (type == 6) {
+				boolean active = RequirementChecker.meetsRequirements(component, -136286102);
+				int animation = active ? component.activeAnimation * 614571141 : component.animation * -2076594045;
+				if (animation == -1) {
+					continue;
+				}
+				FrameSequence sequence = AdaptiveMilliClock.getSequence(animation, 1942956441);
+				if (sequence == null || sequence.frames == null || sequence.frameTimes == null) {
+					continue;
+				}
+				int frame = component.animationFrame * 1846968521;
+				if (frame < 0 || frame >= sequence.frames.length) {
+					frame = 0;
+				}
+				++component.animationCycle;
+				boolean changed = false;
+				while (component.animationCycle > sequence.frameTimes[frame]) {
+					component.animationCycle -= sequence.frameTimes[frame];
+					frame = frame + 1 < sequence.frames.length ? frame + 1 : 0;
+					changed = true;
+				}
+				if (changed) {
+					component.animationFrame = frame * -256009863;
+					ItemComparator.markIfCurrent(component, (byte) 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The value of the old-style value script index of component: pairs of shorts, an opcode and
+	 * its operand, run from the start with a total of 0 until opcode 0, which gives the total.
+	 * Opcode 1 adds the operand, 2 adds varp operand, 3 adds the number of items operand (the next
+	 * short) held in container operand, 4 subtracts the operand, 5 subtracts varp operand. A
+	 * missing script gives -2, a bad one -1. The guard is unused.
+	 */
+	public static int getComponentValue(Actor3 component, int index, byte guard) {
+		if (component.valueScripts == null || index >= component.valueScripts.length) {
+			return -2;
+		}
+		int[] script = component.valueScripts[index];
+		int total = 0;
+		int position = 0;
+		try {
+			while (true) {
+				int opcode = script[position++];
+				if (opcode == 0) {
+					return total;
+				}
+				int operand = script[position++];
+				if (opcode == 1) {
+					total += operand;
+				} else if (opcode == 2) {
+					total += VarpManager.varpValues[operand];
+				} else if (opcode == 3) {
+					int item = script[position++];
+					IntValueTable container = (IntValueTable) IntValueTable.table.findNode((long) operand);
+					if (container != null) {
+						for (int slot = 0; slot < container.values.length; ++slot) {
+							if (container.values[slot] == item) {
+								total += container.offsets[slot];
+							}
+						}
+					}
+				} else if (opcode == 4) {
+					total -= operand;
+				} else if (opcode == 5) {
+					total -= VarpManager.varpValues[operand];
+				} else {
+					return -1;
+				}
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			return -1;
+		}
+	}
 }
