@@ -118,9 +118,9 @@ public class ColorUtils {
      * Any RuntimeException is rethrown through ExceptionWrapper, tagged with this method's name,
      * as in every wrapped method below.
      */
-    static TextureProvider getTextureProvider(byte dummy) {
+    static SceneBuilder getTextureProvider(byte dummy) {
         try {
-            return SceneLoader.textureProvider;
+            return SceneLoader.worldMap;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "sl.gb(" + ')');
         }

@@ -65,6 +65,10 @@ public interface IntValued {
 	}
 
 	default int getSlotId(int guard) {
+		return this.getSpriteIdFor(guard);
+	}
+
+	default int getSpriteIdFor(int guard) {
 		return this.getId(guard);
 	}
 
@@ -189,6 +193,14 @@ public interface IntValued {
 	}
 
 	default int getAltValue() {
+		return this.getId(0);
+	}
+
+	default int getSpriteId() {
+		return this.getId(0);
+	}
+
+	default int getCategory() {
 		return this.getId(0);
 	}
 }

@@ -9,6 +9,12 @@ package unnamed;
  */
 public class LayoutManager {
 
+	/** The clan channel the clan script ops (ScriptOpcodes3, 3850s) act on, chosen by op 3850 or 3851. */
+	static CalendarState activeComponent;
+
+	/** Archive 17 of the cache. */
+	static ArchiveLoader layoutArchive;
+
 	LayoutManager() {
 	}
 

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSWorldMapDecorationType;
  * Fixed set of decoration types, each built with an id. The constructor's category argument is not
  * kept.
  */
-public class WorldMapDecorationType implements AttackOptionBase, RSWorldMapDecorationType {
+public class WorldMapDecorationType implements IntValued, RSWorldMapDecorationType {
 	static final WorldMapDecorationType ICON_P;
     public static final WorldMapDecorationType ICON_R;
 	static final WorldMapDecorationType ICON_A;

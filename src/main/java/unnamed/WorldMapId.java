@@ -51,7 +51,7 @@ public class WorldMapId implements RSWorldMapID {
 
     public static int parseInt(CharSequence chars, int offset, byte radix) {
         try {
-            return ScriptContext.parseNumber(chars, offset, true, (byte) -92);
+            return StringUtils.parseIntImpl(chars, offset, true);
         } catch (RuntimeException exception) {
             throw SpotAnimation.wrapException(exception, "jc.ar(" + ')');
         }
