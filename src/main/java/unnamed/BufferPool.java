@@ -37,7 +37,7 @@ public class BufferPool implements RSByteArrayPool {
 	public static int[] poolSizes;
 
 	static {
-		ChatLine.initTimeoutOptions(-1995268723);
+		BufferPool.initSizes();
 		new HashMap();
 	}
 

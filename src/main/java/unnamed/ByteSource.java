@@ -10,6 +10,12 @@ public class ByteSource {
 	int value;
 	byte type;
 
+	/**
+	 * A sprite set the game loads with the others at login (SocketConnection) and frees at logout
+	 * (NameEntry.clearCachedRefs).
+	 */
+	static Cache[] spriteArray;
+
 	ByteSource() {
 	}
 }

@@ -17,9 +17,9 @@ public final class Client {
 	public static ClientPreferences screenSettings;
 	public static LoginTracker loginTracker;
 	/** The interfaces that animate in the scene. */
-	public static LinkedDeque interfaces = new LinkedDeque();
+	public static NodeDeque2 interfaces = new NodeDeque2();
 	/** The camera movements in progress. */
-	public static LinkedDeque movements = new LinkedDeque();
+	public static NodeDeque2 movements = new NodeDeque2();
 	/** Frames drawn by the 3D view; one step is += 336604145. */
 	public static int frameCounter;
 	/** Read x-1262421433. */

@@ -330,7 +330,7 @@ public class ClientRenderer {
 			// The mask keeps yaw in 0..2047.
 			int yaw = client.cameraYaw * -2009099817 & 2047;
 
-			FadeInTask.updateCamera(CameraX.x * -490399289, 45362085 * CameraTarget.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
+			FadeInTask.updateCamera(CameraX.x * -490399289, 45362085 * OfferWorldComparator2.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
 
 			int renderPlane;
 			int x;

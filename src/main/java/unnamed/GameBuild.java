@@ -355,7 +355,7 @@ public class GameBuild implements RSGameBuild {
                            PlayerSync.cachedPlayerBuffer.position = 0;
                            buffer.readBytes(PlayerSync.cachedPlayerBuffer.data, 0, textLength, (byte)-43);
                            PlayerSync.cachedPlayerBuffer.position = 0;
-                           String message = Decoder.decode(CalendarState.decodeString(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-82), (byte)-19));
+                           String message = Decoder.decode(StringUtils.toSentenceCase(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-82)));
                            player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            // The high byte of colorEffect is the colour and the low byte is the
@@ -525,7 +525,7 @@ public class GameBuild implements RSGameBuild {
                            PlayerSync.cachedPlayerBuffer.position = 0;
                            buffer.readBytesAlt(PlayerSync.cachedPlayerBuffer.data, 0, textLength, 1501516408);
                            PlayerSync.cachedPlayerBuffer.position = 0;
-                           String message = Decoder.decode(CalendarState.decodeString(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-108), (byte)-44));
+                           String message = Decoder.decode(StringUtils.toSentenceCase(CircularArc.readString(PlayerSync.cachedPlayerBuffer, (byte)-108)));
                            player.chatText = message.trim();
                            player.overheadTextChanged(-1);
                            player.chatColor = (colorEffect >> 8) * 1648750035;

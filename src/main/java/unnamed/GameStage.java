@@ -338,7 +338,7 @@ public class GameStage {
 			// status is -1; otherwise nothing happens.
 			if(calendarState != null && entryIndex >= 0 && entryIndex < calendarState.size((byte) -77)) {
 				ByteSource entry = (ByteSource)calendarState.entries.get(entryIndex);
-				if(entry.status != -1) {
+				if(entry.type != -1) {
 				} else {
 					String name = entry.name.getDisplayName((byte) 2);
 					PacketNode packet = PackedFlagStack.createPacket(PacketType.NAME_ACTION, client.packetWriter.cipher, (short) -26674);

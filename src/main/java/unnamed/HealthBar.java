@@ -317,13 +317,13 @@ public class HealthBar extends LinkedNode implements RSHealthBar {
 					// The added 4 covers the list byte, the two-byte index and the boolean written
 					// after the length. For example, a label length of 5 gives 9.
 					packet.buffer.writeByte(
-							BaseRecord.stringLength(entry.label.getText((byte) 2),
+							BaseRecord.stringLength(entry.name.getDisplayName((byte) 2),
 									(byte) 0) + 4, (byte) 33);
 					packet.buffer.writeByte(listIndex, (byte) 20);
 					packet.buffer.writeShort(entryIndex, (byte) -24);
 					packet.buffer.writeBoolean(enabled,
 							(byte) -16);
-					packet.buffer.writeString(entry.label.getText((byte) 2), -167103879);
+					packet.buffer.writeString(entry.name.getDisplayName((byte) 2), -167103879);
 					client.packetWriter.addNode(packet, 1665444536);
 					return;
 				}

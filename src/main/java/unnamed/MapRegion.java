@@ -432,7 +432,7 @@ implements RSWorldMapRegion {
 					-57067854 * zoom, color);
 			return;
 		}
-		masks.drawShape(zoom * -1516038777 * x, -1516038777 * zoom * (-1965424105 - y), color, overlayColor,
+		masks.drawShapeMasked(zoom * -1516038777 * x, -1516038777 * zoom * (-1965424105 - y), color, overlayColor,
 				-1516038777 * zoom, -1568530181 * zoom, data.overlayShapes[0][x][y], data.overlayRotations[0][x][y],
 				-95204030);
 	}
@@ -1660,7 +1660,7 @@ implements RSWorldMapRegion {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1516038777 * zoom * (63 - y),
 							-1516038777 * zoom, -1516038777 * zoom, color);
 				} else {
-					masks.drawShape(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
+					masks.drawShapeMasked(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
 							-1516038777 * zoom, -1516038777 * zoom, data.overlayShapes[plane][x][y],
 							data.overlayRotations[plane][x][y], 1941254858);
 				}
@@ -1677,7 +1677,7 @@ implements RSWorldMapRegion {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1516038777 * zoom * (63 - y),
 							-1516038777 * zoom, -1516038777 * zoom, color);
 				} else {
-					masks.drawShape(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
+					masks.drawShapeMasked(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
 							-1516038777 * zoom, -1516038777 * zoom, data.overlayShapes[plane][x][y],
 							data.overlayRotations[plane][x][y], -489126634);
 				}
@@ -1954,7 +1954,7 @@ implements RSWorldMapRegion {
 					Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1303730156 * zoom * (63 - y),
 							177679377 * zoom, -1516038777 * zoom, color);
 				} else {
-					masks.drawShape(x * (zoom * -1827964630), (63 - y) * (zoom * -1516038777), 0, color,
+					masks.drawShapeMasked(x * (zoom * -1827964630), (63 - y) * (zoom * -1516038777), 0, color,
 							-1516038777 * zoom, -1234535597 * zoom, data.overlayShapes[plane][x][y],
 							data.overlayRotations[plane][x][y], 1971643460);
 				}
@@ -2029,7 +2029,7 @@ implements RSWorldMapRegion {
 						Rasterizer2.fillRectangle(x * (zoom * -1516038777), -1516038777 * zoom * (63 - y),
 								-1516038777 * zoom, -1516038777 * zoom, color);
 					} else {
-						masks.drawShape(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
+						masks.drawShapeMasked(x * (zoom * -1516038777), (63 - y) * (zoom * -1516038777), 0, color,
 								-1516038777 * zoom, -1516038777 * zoom, data.overlayShapes[plane][x][y],
 								data.overlayRotations[plane][x][y], 1692867688);
 					}
@@ -2120,7 +2120,7 @@ implements RSWorldMapRegion {
 						-1516038777 * zoom, color);
 				return;
 			}
-			masks.drawShape(zoom * -1516038777 * x, -1516038777 * zoom * (63 - y), color, overlayColor,
+			masks.drawShapeMasked(zoom * -1516038777 * x, -1516038777 * zoom * (63 - y), color, overlayColor,
 					-1516038777 * zoom, -1516038777 * zoom, data.overlayShapes[0][x][y],
 					data.overlayRotations[0][x][y], 1347926197);
 		} catch (RuntimeException e) {

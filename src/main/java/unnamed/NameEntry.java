@@ -30,7 +30,7 @@ public class NameEntry extends BaseRecord {
          PlayerSync.pendingUpdates = null;
          OfferWorldComparator.offerCache = null;
          GameStateUtil.sceneTiles = null;
-         ListEntry.cachedEntries = null;
+         ByteSource.spriteArray = null;
          CameraPitchHolder.pitchSprites = null;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fx.gk(" + ')');

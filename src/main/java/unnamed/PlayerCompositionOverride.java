@@ -60,7 +60,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
          if (-1315094487 * ScriptOpcodes3.NONE.code == opKind) {
             WallObject wall = ActorBase.scene.getWallObject(plane, x, y);
             if (wall != null) {
-               objectId = ChatLine.extractMessageId(-5775559510302590085L * wall.hash);
+               objectId = PackedFlagStack.unpackBits17Up(-5775559510302590085L * wall.hash);
                if (-633213699 * WorldMapDecorationType.ICON_U.id == decorType) {
                   if (check == 732) {
                      throw new IllegalStateException();
@@ -83,7 +83,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
 
             WallDecoration flame = ActorBase.scene.getWallDecoration(plane, x, y);
             if (flame != null) {
-               objectId = ChatLine.extractMessageId(flame.hash * 705769494631973791L);
+               objectId = PackedFlagStack.unpackBits17Up(flame.hash * 705769494631973791L);
                if (decorType != WorldMapDecorationType.ICON_S.id * -633213699) {
                   if (check == 732) {
                      throw new IllegalStateException();
@@ -150,7 +150,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                   throw new IllegalStateException();
                }
 
-               decor = new AnimatedRenderable(ChatLine.extractMessageId(-1053012787197118801L * gameObject.hash), decorType, rotation, plane, x, y, group, false, gameObject.renderable);
+               decor = new AnimatedRenderable(PackedFlagStack.unpackBits17Up(-1053012787197118801L * gameObject.hash), decorType, rotation, plane, x, y, group, false, gameObject.renderable);
                gameObject.renderable = decor;
                return true;
             }
@@ -162,7 +162,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                }
 
                // Floor decorations always use type 22, whatever decorType was passed.
-               decor = new AnimatedRenderable(ChatLine.extractMessageId(floorDecoration.hash * -3151258421166268253L), 22, rotation, plane, x, y, group, false, floorDecoration.renderable);
+               decor = new AnimatedRenderable(PackedFlagStack.unpackBits17Up(floorDecoration.hash * -3151258421166268253L), 22, rotation, plane, x, y, group, false, floorDecoration.renderable);
                floorDecoration.renderable = decor;
                return true;
             }

@@ -1146,7 +1146,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 28);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -73), (byte) 32);
+                    String text = StringUtils.toSentenceCase(CircularArc.readString(cachedPlayerBuffer, (byte) -73));
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1192,7 +1192,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 1741611464);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -87), (byte) -33);
+                    String text = StringUtils.toSentenceCase(CircularArc.readString(cachedPlayerBuffer, (byte) -87));
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1436,7 +1436,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytes(cachedPlayerBuffer.data, 0, length, (byte) 67);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -107), (byte) -31);
+                    String text = StringUtils.toSentenceCase(CircularArc.readString(cachedPlayerBuffer, (byte) -107));
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;
@@ -1481,7 +1481,7 @@ public class PlayerSync implements RSPlayers {
                     cachedPlayerBuffer.position = 0;
                     buffer.readBytesAlt(cachedPlayerBuffer.data, 0, length, 628479039);
                     cachedPlayerBuffer.position = 0;
-                    String text = CalendarState.decodeString(CircularArc.readString(cachedPlayerBuffer, (byte) -51), (byte) -3);
+                    String text = StringUtils.toSentenceCase(CircularArc.readString(cachedPlayerBuffer, (byte) -51));
                     text = Decoder.decode(text);
                     player.chatText = text.trim();
                     player.chatColor = (chatAttributes >> 8) * 1648750035;

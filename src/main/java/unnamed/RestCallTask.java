@@ -508,8 +508,8 @@ public class RestCallTask implements Callable {
             textureProvider.applyBrightness(brightness);
 
             // The scene refresh is skipped when no loader is active.
-            if (SceneLoader.activeLoader != null) {
-                SceneLoader.activeLoader.refresh(-1073568701);
+            if (SceneLoader.worldMap != null) {
+                SceneLoader.worldMap.refresh(-1073568701);
             }
 
             CacheEntry2.iconCache.clear();

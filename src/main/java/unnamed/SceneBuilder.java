@@ -124,6 +124,14 @@ public class SceneBuilder implements RSWorldMap {
 		}
 	}
 
+	/**
+	 * Drops the drawn region images, which hold colours of the old brightness; the regions are
+	 * drawn again on the next frame.
+	 */
+	void refresh(int guard) {
+		BaseRouteStrategy.flushTasks((byte) 0);
+	}
+
 	@Override
 	public float getWorldMapZoom() {
 		return this.zoom;

@@ -57,7 +57,7 @@ public class ScriptOpcodes3 implements IntValued {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = SessionHandle.sharedCache.label;
+               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = SessionHandle.sharedCache.text;
                return 1;
             }
          } else if(3803 == op) {
@@ -65,35 +65,35 @@ public class ScriptOpcodes3 implements IntValued {
                throw new IllegalStateException();
             } else {
                // check is already known to be 519993372 here, so a true flag always pushes 1.
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.hidden?(check != 519993372?0:1):0;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.enabled?(check != 519993372?0:1):0;
                return 1;
             }
          } else if(3804 == op) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.value;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.opacity;
                return 1;
             }
          } else if(op == 3805) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.type;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.colorRed;
                return 1;
             }
          } else if(3806 == op) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.width;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.colorGreen;
                return 1;
             }
          } else if(op == 3807) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.height;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SessionHandle.sharedCache.colorBlue;
                return 1;
             }
          } else if(op == 3809) {
@@ -250,24 +250,24 @@ public class ScriptOpcodes3 implements IntValued {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = LayoutManager.activeComponent.label;
+               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = LayoutManager.activeComponent.name;
                return 1;
             }
          } else if(3853 == op) {
-            ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.hidden;
+            ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.flagA;
             return 1;
          } else if(op == 3854) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.id;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.flagB;
                return 1;
             }
          } else if(op == 3855) {
             if(check != 519993372) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.getLevel((byte)-104);
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = LayoutManager.activeComponent.size((byte)-104);
                return 1;
             }
          } else if(3856 == op) {
@@ -277,7 +277,7 @@ public class ScriptOpcodes3 implements IntValued {
                int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
                // Each entry is cast to ByteSource; an entry of another type throws
                // ClassCastException, which is wrapped below.
-               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ((ByteSource)LayoutManager.activeComponent.entries.get(index)).descriptor.getText((byte)2);
+               ScriptState.stringStack[(ScriptStackPointers.stringStackPointer -= 471377319) * 1913802217 - 1] = ((ByteSource)LayoutManager.activeComponent.entries.get(index)).name.getDisplayName((byte)2);
                return 1;
             }
          } else if(op == 3857) {
@@ -285,7 +285,7 @@ public class ScriptOpcodes3 implements IntValued {
                throw new IllegalStateException();
             } else {
                int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
-               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((ByteSource)LayoutManager.activeComponent.entries.get(index)).id;
+               ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = ((ByteSource)LayoutManager.activeComponent.entries.get(index)).type;
                return 1;
             }
          } else if(3858 == op) {

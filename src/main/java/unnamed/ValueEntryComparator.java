@@ -662,7 +662,7 @@ class ValueEntryComparator implements Comparator {
 
                      if(tag != 0L) {
                         int info = ActorBase.scene.getLocInfo(plane, x, y, tag);
-                        int definitionId = ChatLine.extractMessageId(tag);
+                        int definitionId = PackedFlagStack.unpackBits17Up(tag);
                         // The low five bits of info give the shape and bits 6 to 7 the rotation.
                         // For example, info 0xC5 gives shape 5 and rotation 3.
                         int shapeKind = info & 0x1f;

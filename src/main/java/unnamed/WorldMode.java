@@ -180,12 +180,12 @@ public class WorldMode implements IntValued, RSModeWhere {
 	 * Overwrites the shared client.destination and returns that same object, so all callers
 	 * observe the change.
 	 */
-	static Destination resetClientState(int x, int y, int check) {
+	static RouteStrategy resetClientState(int x, int y, int check) {
 		try {
-			client.destination.x = x * 930709379;
-			client.destination.y = y * 1035188783;
-			client.destination.width = 1074575899;
-			client.destination.height = -494955679;
+			client.destination.sourceX = x * 930709379;
+			client.destination.sourceY = y * 1035188783;
+			client.destination.destY = 1074575899;
+			client.destination.destX = -494955679;
 			return client.destination;
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "pl.kg(" + ')');

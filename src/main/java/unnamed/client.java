@@ -220,7 +220,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static int pendingShiftY;
 	public static int shiftCounter;
 	public static boolean shiftActive;
-	public static Destination destination;
+	public static RouteStrategy destination = new RouteStrategy();
 
 	// ---- camera -----------------------------------------------------------------------------------
 
@@ -590,7 +590,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		short[] found = new short[16];
 		int count = 0;
 		for (int id = 0; id < EquipmentDefinition.count; ++id) {
-			EquipmentDefinition item = ArchiveDiskWorker.loadEntry(id, (byte) 0);
+			CacheEntry2 item = ArchiveDiskWorker.loadEntry(id, (byte) 0);
 			if ((!tradeableOnly || item.tradeable) && item.noteTemplate == -1 && item.name.toLowerCase().indexOf(lower) != -1) {
 				if (count >= 250) {
 					MinimapRefresher.shortValues = null;
@@ -951,12 +951,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	@Override
 	public void setDestinationX(int sceneX) {
-		destination.x = sceneX * 930709379;
+		destination.sourceX = sceneX * 930709379;
 	}
 
 	@Override
 	public void setDestinationY(int sceneY) {
-		destination.y = sceneY * 1035188783;
+		destination.sourceY = sceneY * 1035188783;
 	}
 
 	@Override
