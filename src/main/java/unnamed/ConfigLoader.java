@@ -36,6 +36,11 @@ public class ConfigLoader {
 
     static SocketStream socketStream;
 
+    /** A loader with an empty layout, so a string can be parsed into it before any fetch. */
+    ConfigLoader() {
+        this.textLayout = new TextImageLayout();
+    }
+
     /**
      * Dispatches on the real state. 0 means a request is in flight and is polled. 1 means image
      * transforms are awaited. Any other value does nothing.
