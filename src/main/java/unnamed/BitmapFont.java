@@ -10,12 +10,12 @@ public final class BitmapFont extends Decoder implements RSFont {
 
 	@Override
 	final void drawGlyph(byte[] glyph, int x, int y, int width, int height, int color) {
-		// stride is the length of a destination row, so destination pixel (x, y) is at x + y *
-		// stride.
-		int destIndex = x + y * stride;
+		// Rasterizer2.width is the length of a destination row, so destination pixel (x, y) is at x + y *
+		// Rasterizer2.width.
+		int destIndex = x + y * Rasterizer2.width;
 		// Row skips: after copying width pixels, destStep and srcStep move each index to the start
 		// of the next row.
-		int destStep = stride - width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		// The top clip must come before the left clip. It skips whole source rows using the
@@ -25,9 +25,9 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			// For example, a glyph 8 wide starting 3 rows above clipTop skips 3 * 8 = 24 source
-			// bytes and 3 * stride destination pixels.
+			// bytes and 3 * Rasterizer2.width destination pixels.
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		// This uses the y already moved to clipTop, so the two vertical clips do not overlap.
 		if (y + height > clipBottom)
@@ -54,7 +54,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 		// Clipping can leave width or height at zero or below when the glyph lies outside the clip
 		// area. Nothing is drawn then.
 		if (width > 0 && height > 0)
-			blitGlyph(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
+			blitGlyph(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
 	}
 
 	public BitmapFont(byte[] data, int[] offsetsX, int[] offsetsY, int[] widths, int[] heights, int[] palette, byte[][] pixels) {
@@ -67,8 +67,8 @@ public final class BitmapFont extends Decoder implements RSFont {
 
 	@Override
 	final void drawGlyphCopy(byte[] glyph, int x, int y, int width, int height, int color) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -76,7 +76,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -96,13 +96,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyph(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
+			blitGlyph(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
 	}
 
 	@Override
 	final void drawGlyphMasked(byte[] glyph, int x, int y, int width, int height, int color, int alpha) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -110,7 +110,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -130,13 +130,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyphMasked(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
+			blitGlyphMasked(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
 	}
 
 	@Override
 	final void drawGlyphMaskedCopy(byte[] glyph, int x, int y, int width, int height, int color, int alpha) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -144,7 +144,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -164,13 +164,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyphMasked(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
+			blitGlyphMasked(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
 	}
 
 	@Override
 	final void drawGlyphTinted(byte[] glyph, int x, int y, int width, int height, int color) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -178,7 +178,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -198,13 +198,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyph(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
+			blitGlyph(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
 	}
 
 	@Override
 	final void drawGlyphBlended(byte[] glyph, int x, int y, int width, int height, int color) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -212,7 +212,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -232,13 +232,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyph(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
+			blitGlyph(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
 	}
 
 	@Override
 	final void drawGlyphAlpha(byte[] glyph, int x, int y, int width, int height, int color) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -246,7 +246,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -266,13 +266,13 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyph(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
+			blitGlyph(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep);
 	}
 
 	@Override
 	final void drawGlyphAlphaMasked(byte[] glyph, int x, int y, int width, int height, int color, int alpha) {
-		int destIndex = x + y * stride;
-		int destStep = stride - width;
+		int destIndex = x + y * Rasterizer2.width;
+		int destStep = Rasterizer2.width - width;
 		int srcStep = 0;
 		int srcIndex = 0;
 		if (y < clipTop) {
@@ -280,7 +280,7 @@ public final class BitmapFont extends Decoder implements RSFont {
 			height -= clipped;
 			y = clipTop;
 			srcIndex += clipped * width;
-			destIndex += clipped * stride;
+			destIndex += clipped * Rasterizer2.width;
 		}
 		if (y + height > clipBottom)
 			height -= y + height - clipBottom;
@@ -300,6 +300,6 @@ public final class BitmapFont extends Decoder implements RSFont {
 			destStep += clipped;
 		}
 		if (width > 0 && height > 0)
-			blitGlyphMasked(target, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
+			blitGlyphMasked(Rasterizer2.pixels, glyph, color, srcIndex, destIndex, width, height, destStep, srcStep, alpha);
 	}
 }

@@ -13,7 +13,7 @@ package unnamed;
  * <p>The metrics data holds the 256 advance widths as unsigned bytes, optionally followed by the
  * ascent (one byte); without it the ascent is the height of the glyph of 'A' above its baseline.
  */
-public abstract class Decoder extends LinkedDualNode {
+public abstract class Decoder extends Rasterizer2 {
 
 	/** The images that {@code <img=n>} tags draw, or null. */
 	static Bitmap[] images;

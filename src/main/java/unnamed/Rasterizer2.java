@@ -6,7 +6,7 @@ package unnamed;
  * alpha arguments run from 0 (invisible) to 256 (opaque). The clip is left/top inclusive and
  * right/bottom exclusive.
  */
-public class Rasterizer2 {
+public class Rasterizer2 extends LinkedDualNode {
 	public static int[] pixels;
 	public static int width;
 	public static int height;
