@@ -22,7 +22,7 @@ public class ConfigEntry {
       try {
          // Keeps the volume within 0..127, so 200 becomes 127 and -5 becomes 0.
          int clamped = Math.min(Math.max(volume, 0), 127);
-         Client.audioPlayer.setVolume(clamped, 302385188);
+         Client.preferences.setAreaSoundVolume(clamped, 302385188);
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "iu.mp(" + ')');
       }

@@ -20,7 +20,7 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 	static final int CYCLE_MILLIS = 20;
 
 	/** The archive of fonts (archive 13). */
-	public static Archive fontArchive;
+	public static ArchiveLoader fontArchive;
 	/** The archive cleared together with the definition caches. */
 	public static Archive engineArchive;
 	/** A spare 512 by 512 sprite for off-screen drawing. */

@@ -301,7 +301,7 @@ public class InputQueue implements KeyListener {
                         size = 256;
                     }
                     try {
-                        PcmPlayer player = ObjectCache.currentTile.createPlayer(-265670238);
+                        PcmPlayer player = ObjectCache.playerFactory.createAt(-265670238);
                         int channelCount;
                         if (PcmPlayer.stereo) {
                             if (guard >= 2134908771) {

@@ -11,6 +11,8 @@ public class ObjectCache {
 	static final int TYPE_FOUR = 4;
 	static final int TYPE_THREE = 3;
 	public static Tile currentTile;
+	/** Makes the audio output players (set at start-up to a PcmPlayerProvider). */
+	public static PcmPlayerFactory playerFactory;
 	int mode;
 	public static final int MAX_BYTE_VALUE = 256;
 	static final int SLOT_LIMIT = 20;

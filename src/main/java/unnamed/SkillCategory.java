@@ -312,12 +312,12 @@ public class SkillCategory implements IntValued {
             VarcStore.varcCache.clearCache(-324755365);
          }
 
-         if(WidgetFinder.loader != null) {
+         if(WidgetFinder.archive != null) {
             if(guard != 48) {
                throw new IllegalStateException();
             }
 
-            WidgetFinder.loader.clearCache(-2094166182);
+            WidgetFinder.archive.clearCache(-2094166182);
          }
 
          if(null != CacheManager.cacheRoot) {

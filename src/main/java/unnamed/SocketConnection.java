@@ -298,7 +298,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            ByteUtils.mainArchive = ScriptFrame.createSprite( 8, false, true, true, false, (short) -15954);
 	            ScriptFrame.textureBuffer = ScriptFrame.createSprite( 10, false, true, true, false, (short) -30426);
 	            GameEngine.fontArchive = ScriptFrame.createSprite( 13, true, false, true, false, (short) 20300);
-	            WidgetFinder.loader = ScriptFrame.createSprite( 14, false, true, true, false, (short) 11636);
+	            WidgetFinder.archive = ScriptFrame.createSprite( 14, false, true, true, false, (short) 11636);
 	            TextureLoader.textures = ScriptFrame.createSprite( 15, false, true, true, false, (short) 14988);
 	            CurveUtil.setLabelAndIndex(20, ChatStrings.msgStart, (byte) 38);
 	            WorldMapIcon.setEngineState(GameStage.WAIT_AUDIO_ARCHIVES, (byte) -69);
@@ -311,7 +311,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            // if every getProgress is at most 100, the sum hits exactly 100 only when all
 	            // seven archives report 100. For example, sharedCache at 99 gives 99*53/100 = 52,
 	            // so the total stays at 99.
-	            int progress = 0 + RadixFormat.sharedCache.getProgress(293660627) * 53 / 100 + RenderableEntity.modelCache.getProgress(293660627) * 5 / 100 + ByteUtils.mainArchive.getProgress(293660627) * 36 / 100 + ScriptFrame.textureBuffer.getProgress(293660627) * 1 / 100 + GameEngine.fontArchive.getProgress(293660627) * 1 / 100 + WidgetFinder.loader.getProgress(293660627) * 3 / 100 + TextureLoader.textures.getProgress(293660627) * 1 / 100;
+	            int progress = 0 + RadixFormat.sharedCache.getProgress(293660627) * 53 / 100 + RenderableEntity.modelCache.getProgress(293660627) * 5 / 100 + ByteUtils.mainArchive.getProgress(293660627) * 36 / 100 + ScriptFrame.textureBuffer.getProgress(293660627) * 1 / 100 + GameEngine.fontArchive.getProgress(293660627) * 1 / 100 + WidgetFinder.archive.getProgress(293660627) * 3 / 100 + TextureLoader.textures.getProgress(293660627) * 1 / 100;
 	            if(100 != progress) {
 	               if(guard >= 1305531850) {
 	                  throw new IllegalStateException();
@@ -331,7 +331,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               NameLists.registerArchive(RadixFormat.sharedCache, "Sound FX", 825713592);
 	               NameLists.registerArchive(RenderableEntity.modelCache, "Music Tracks", 829682359);
 	               NameLists.registerArchive(ByteUtils.mainArchive, "Sprites", 520781407);
-	               NameLists.registerArchive(WidgetFinder.loader, "Music Samples", -1759861317);
+	               NameLists.registerArchive(WidgetFinder.archive, "Music Samples", -1759861317);
 	               NameLists.registerArchive(TextureLoader.textures, "Music Patches", 1740032744);
 	               CurveUtil.setLabelAndIndex(40, ChatStrings.msgSound, (byte) -31);
 	               WorldMapIcon.setEngineState(GameStage.INIT_AUDIO, (byte) -78);
@@ -357,12 +357,12 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            SoundSystem.setSampleRate(22050, highQuality, 2, (byte) 115);
 	            int synthCount = 3;
 	            ArrayList synths = new ArrayList(synthCount);
-	            ScreenMode.output = PcmPlayerFactory.create(client.packetWriter, 0, 2048, -1928191246);
-	            ResourceCache.soundMixer = new SoundMixer();
+	            ScreenMode.output = InputQueue.allocateBuffer(client.taskScheduler, 0, 2048, -1928191246);
+	            Client.audioPlayer = new SoundMixer();
 	            SoundMixer mixer = new SoundMixer();
 	            // The sound-effect mixer is added first, and the three synthesizers follow in the
 	            // loop.
-	            mixer.add(ResourceCache.soundMixer);
+	            mixer.addSource(Client.audioPlayer);
 
 	            // Each synthesizer goes both into the mixer for output and into the list kept in
 	            // Registry.synths.
@@ -373,14 +373,14 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	               MidiPcmSynthesizer synth = new MidiPcmSynthesizer(ScreenMode.output);
 	               synth.setControllerSafe(9, 128, (byte) 5);
-	               mixer.add(synth);
+	               mixer.addSource(synth);
 	               synths.add(synth);
 	            }
 
 	            // The mixer is attached only after all synthesizers have been added.
 	            ScreenMode.output.attachOutput(mixer, -1154054246);
 	            ArchiveLoader patchArchive = TextureLoader.textures;
-	            ArchiveLoader sampleArchive = WidgetFinder.loader;
+	            ArchiveLoader sampleArchive = WidgetFinder.archive;
 	            ArchiveLoader soundArchive = RadixFormat.sharedCache;
 	            // These fields take the archives registered above as "Music Patches", "Music
 	            // Samples" and "Sound FX".

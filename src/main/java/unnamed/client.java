@@ -747,6 +747,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			collisionMaps[plane] = new CollisionMap(104, 104);
 		}
 		InterfaceNode.pendingCache = new FriendSystem(MapRegions.clientContext);
+		ObjectCache.playerFactory = new PcmPlayerProvider();
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
