@@ -157,7 +157,7 @@ public abstract class AbstractByteCopier implements RSAbstractByteArrayCopier, R
 								throw new IllegalStateException();
 							}
 
-							SkillCategory.replaceVisibleList(list, 0, 100, 100, 0, (byte)-31);
+							SkillCategory.setSelection(list, 0, 100, 100, 0, (byte)-31);
 						} else {
 							SelectionManager.buildLayout(list, 0, 100, 100, 0, false);
 						}

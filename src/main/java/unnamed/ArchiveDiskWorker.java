@@ -159,7 +159,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
                      // Members-only pending nodes are unlinked. The list is dropped only if no
                      // other node remains, because i becomes 1 as soon as one is kept.
                      for(LinkedNode node = entry.pending.firstNode(); null != node; node = entry.pending.nextNode()) {
-                        if(ConfigTypes.forId((int)node.hash, 1460065169).members) {
+                        if(ParamDefinition2.getDefinition((int)node.hash).enabled) {
                            node.unlinkAndNotify();
                         } else {
                            i = 1;

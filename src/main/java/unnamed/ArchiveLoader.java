@@ -1489,7 +1489,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     // Pops two ints; the deeper slot is the first argument and the one above it
                     // the second.
                     ScriptState.intStackPointer -= 528128242;
-                    ColorUtils.setAnimation(ComponentDefinition.animationTarget, ScriptState.intStack[1754226121 * ScriptState.intStackPointer], ScriptState.intStack[1 + 1754226121 * ScriptState.intStackPointer], -776891660);
+                    ColorUtils.setAnimation(Client2.localPlayer, ScriptState.intStack[1754226121 * ScriptState.intStackPointer], ScriptState.intStack[1 + 1754226121 * ScriptState.intStackPointer], -776891660);
                     return 1;
                 }
             } else if (i == 3103) {
@@ -2317,17 +2317,17 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 if (dummy != 3) {
                     throw new IllegalStateException();
                 } else {
-                    SettingsActions.applyLevel(ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121], -990046890);
+                    ScriptOpcodes.applyMusicVolume(ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121], -990046890);
                     return 1;
                 }
             } else if (i == 3182) {
-                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = SettingsQueries.getLevel(549876396);
+                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = FrameSet.getVolumeLevel(549876396);
                 return 1;
             } else if (i == 3189) {
                 if (dummy != 3) {
                     throw new IllegalStateException();
                 } else {
-                    DisplayActions.applyMode(ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121], (byte) -116);
+                    TextureProvider.setClientCounter(ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121], (byte) -116);
                     return 1;
                 }
             } else {

@@ -4,7 +4,7 @@ package unnamed;
  * A one-bit flag constant (SpriteDecoder's BIT_n): its value read as an id, as a mask and as a
  * hash; all four give the bit.
  */
-public interface AttackOptionBase {
+public interface AttackOptionBase extends IntValued {
 
 	int getId();
 

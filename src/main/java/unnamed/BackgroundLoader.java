@@ -180,7 +180,7 @@ public class BackgroundLoader {
 
    static void sendMessage(int id, int ignored, int guard) {
       try {
-         if (Client.preferences.getValue(-1660373814) != 0) {
+         if (Client.preferences.getMusicVolumeRaw(-1660373814) != 0) {
             if (guard <= -280253059) {
                throw new IllegalStateException();
             }
@@ -189,7 +189,7 @@ public class BackgroundLoader {
                   return;
                }
                ArrayList list = new ArrayList();
-               list.add(new LocalEntity(SectionType.fallbackSprites, id, 0, Client.preferences.getValue(-728726894), false));
+               list.add(new TrackLoader(SectionType.fallbackSprites, id, 0, Client.preferences.getMusicVolumeRaw(-728726894), false));
                SelectionManager.buildLayout(list, 0, 0, 0, 0, true);
                client.pendingUpdate = true;
             }

@@ -71,8 +71,8 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 				int x = padding + 6;
 				int y = padding + 6;
 
-				int width = ModeType.tooltipFont.lineWidth(text, 250);
-				int height = ModeType.tooltipFont.lineCount(text, 250) * 13;
+				int width = ModeType.glyphSprite.lineWidth(text, 250);
+				int height = ModeType.glyphSprite.lineCount(text, 250) * 13;
 
 				Rasterizer2.fillRectangle(x - padding, y - padding, width + padding + padding,
 						padding + height + padding, 0);
@@ -80,17 +80,17 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 						width + padding + padding, height + padding + padding,
 						16777215);
 
-				ModeType.tooltipFont.drawLines(text, x, y, width, height,
+				ModeType.glyphSprite.drawLines(text, x, y, width, height,
 						16777215, -1, 1, 1, 0);
 
-				Charset.markDirty(x - padding, y - padding,
+				Skeleton.markDirty(x - padding, y - padding,
 						width + padding + padding, height + padding + padding,
 						(byte) 33);
 
 				// A full redraw draws the whole canvas. Otherwise only the text area is repainted,
 				// which lies 4px inside the box marked dirty.
 				if (fullRedraw) {
-					Notifier.canvas.drawAt(0, 0, 1342015080);
+					GameEngine.renderer.fillCircle(0, 0, 1342015080);
 				} else {
 					Overlay.repaintRegion(x, y, width, height ,
 							1485975719);

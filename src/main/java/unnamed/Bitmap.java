@@ -60,6 +60,27 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 	}
 
 	/**
+	 * Widens the pixels to the whole frame: the trimmed pixels are copied to their offset inside a
+	 * width x height array, which becomes the pixels, and the offsets drop to 0.
+	 */
+	public void finish() {
+		if (this.subWidth == this.width && this.subHeight == this.height) {
+			return;
+		}
+		int[] full = new int[this.width * this.height];
+		for (int y = 0; y < this.subHeight; ++y) {
+			for (int x = 0; x < this.subWidth; ++x) {
+				full[(y + this.offsetY) * this.width + x + this.offsetX] = this.pixels[y * this.subWidth + x];
+			}
+		}
+		this.pixels = full;
+		this.subWidth = this.width;
+		this.subHeight = this.height;
+		this.offsetX = 0;
+		this.offsetY = 0;
+	}
+
+	/**
 	 * Returns a copy mirrored left to right, with the offset mirrored inside the frame.
 	 */
 	public Bitmap toBitmap() {
@@ -308,6 +329,45 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 					if (colour != 0) {
 						Rasterizer2.pixels[tx + ty * Rasterizer2.width] = colour;
 					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * As drawRotated with an angle in 2048ths of a turn, here given in radians.
+	 */
+	public void drawRotated(int x, int y, int boxWidth, int boxHeight, int anchorX, int anchorY, double angle, int zoom) {
+		this.drawRotated(x, y, boxWidth, boxHeight, anchorX, anchorY, (int) Math.round(angle * 2048.0 / (Math.PI * 2.0)) & 2047, zoom);
+	}
+
+	/**
+	 * Draws the whole frame stretched to drawWidth x drawHeight with its top-left corner at (x, y),
+	 * mixing each pixel with the target at alpha/256; pixels of value 0 are skipped.
+	 */
+	public void drawScaledTransparent(int x, int y, int drawWidth, int drawHeight, int alpha) {
+		if (drawWidth <= 0 || drawHeight <= 0) {
+			return;
+		}
+		int left = x + this.offsetX * drawWidth / this.width;
+		int top = y + this.offsetY * drawHeight / this.height;
+		int scaledWidth = this.subWidth * drawWidth / this.width;
+		int scaledHeight = this.subHeight * drawHeight / this.height;
+		for (int dy = 0; dy < scaledHeight; ++dy) {
+			int ty = top + dy;
+			if (ty < Rasterizer2.clipTop || ty >= Rasterizer2.clipBottom) {
+				continue;
+			}
+			int sy = dy * this.subHeight / scaledHeight;
+			for (int dx = 0; dx < scaledWidth; ++dx) {
+				int tx = left + dx;
+				if (tx < Rasterizer2.clipLeft || tx >= Rasterizer2.clipRight) {
+					continue;
+				}
+				int colour = this.pixels[dx * this.subWidth / scaledWidth + sy * this.subWidth];
+				if (colour != 0) {
+					int target = tx + ty * Rasterizer2.width;
+					Rasterizer2.pixels[target] = alpha >= 256 ? colour : blend(Rasterizer2.pixels[target], colour, alpha);
 				}
 			}
 		}

@@ -49,4 +49,29 @@ public final class CameraOffsetY {
 		}
 		return Integer.valueOf(0);
 	}
+
+	/**
+	 * Draws what shows above the actors in the 3D view at (x, y, width, height), after the scene:
+	 * the local player's, then the other players' and the npcs' overhead text and hit splats.
+	 */
+	static void draw(int x, int y, int width, int height, int guard) {
+		int index = 0;
+		if (Client2.localPlayer != null) {
+			SceneOccluder.drawActor(Client2.localPlayer, x, y, width, height, index++, guard);
+		}
+		int playerCount = PlayerSync.localPlayerCount * -880622585;
+		for (int i = 0; i < playerCount; ++i) {
+			PlayerEntity player = client.players[PlayerSync.localPlayerIndices[i]];
+			if (player != null && player != Client2.localPlayer) {
+				SceneOccluder.drawActor(player, x, y, width, height, index++, guard);
+			}
+		}
+		int npcCount = client.npcCount * 342022333;
+		for (int i = 0; i < npcCount; ++i) {
+			WorldObject npc = client.npcs[client.npcIndices[i]];
+			if (npc != null) {
+				SceneOccluder.drawActor(npc, x, y, width, height, index++, guard);
+			}
+		}
+	}
 }

@@ -73,7 +73,7 @@ public class CategoryType {
 	static String getLocalizedName(int guard) {
 		try {
 			String out;
-			if (Client.preferences.isLocalized((byte) 1)) {
+			if (Client.preferences.isUsernameHidden((byte) 1)) {
 				if (guard <= 1647515452) {
 					throw new IllegalStateException();
 				}

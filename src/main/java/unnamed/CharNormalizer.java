@@ -65,7 +65,7 @@ public class CharNormalizer {
 
                   // With KEEP_TILDE, U+00D1 and U+00F1 match no later range and are returned as
                   // given.
-                  if(chatType != ChatType2.KEEP_TILDE) {
+                  if(chatType != ChatType2.ALTERNATE) {
                      return 'N';
                   }
                }
@@ -145,7 +145,7 @@ public class CharNormalizer {
                      throw new IllegalStateException();
                   }
 
-                  if(ChatType2.KEEP_TILDE != chatType) {
+                  if(ChatType2.ALTERNATE != chatType) {
                      if(check >= 0) {
                         throw new IllegalStateException();
                      }

@@ -21,4 +21,15 @@ public class ClassRegistry {
 	static void load(Archive archive, byte guard) {
 		Client2.archive = archive;
 	}
+
+	/**
+	 * Start of a 3D frame: the walk destination (client.destination, the flag on the map) is
+	 * cleared once the local player stands on its tile.
+	 */
+	static void refresh(short guard) {
+		PlayerEntity local = Client2.localPlayer;
+		if (local != null && client.destination.sourceX * 898172715 == local.x * -1682415597 >> 7 && client.destination.sourceY * -1058943793 == local.y * 261390341 >> 7) {
+			client.destination.sourceX = 0;
+		}
+	}
 }

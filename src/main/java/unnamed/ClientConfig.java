@@ -54,4 +54,18 @@ public final class ClientConfig {
 			}
 		}
 	}
+
+	/**
+	 * Free camera of staff members: tells the server the world tile the camera now looks at, so
+	 * that it rebuilds the map region around it. With follow set the player is moved there with
+	 * the camera; without it only the region is loaded.
+	 */
+	public static void updateRegion(int worldX, int worldY, int plane, boolean follow, byte guard) {
+		PacketNode packet = PackedFlagStack.createPacket(PacketType.CAMERA_TILE, client.packetWriter.cipher, (short) -5036);
+		packet.buffer.writeShort(worldX, (byte) -128);
+		packet.buffer.writeShort(worldY, (byte) -128);
+		packet.buffer.writeByte(plane, (byte) -128);
+		packet.buffer.writeByte(follow ? 1 : 0, (byte) -128);
+		client.packetWriter.addNode(packet, 1911431056);
+	}
 }

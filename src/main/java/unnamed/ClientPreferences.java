@@ -948,7 +948,7 @@ public class ClientPreferences implements RSClientPreferences {
 
   static final void handleEntity(ActorBase entity, int value, byte marker) {
     try {
-      SceneHelper.handleEntityAction(
+      ShowMarker.showMarker(
           -1682415597 * entity.x, 261390341 * entity.y, value, -2055458034);
     } catch (RuntimeException e) {
       throw SpotAnimation.wrapException(e, "df.jt(" + ')');
@@ -1135,6 +1135,14 @@ public class ClientPreferences implements RSClientPreferences {
 
   boolean isLowDetailSet() {
     return this.lowDetail;
+  }
+
+  /**
+   * Whether the frame-rate and memory lines (interface content type 1336) are drawn. The switch is
+   * the named preference "displayfps" (non-zero = shown), so it is saved with the others.
+   */
+  boolean showFps(int marker) {
+    return this.getPreferenceValue("displayfps") != 0;
   }
 
   void setWindowModeValue(int v, int marker) {

@@ -14,7 +14,8 @@ public class ClientRenderer {
 		throw new Error();
 	}
 	/**
-	 * Handles the varp test opcodes 3500, 3501 and 3502 and returns 1 when the opcode was one of
+	 * Handles the key state opcodes 3500 (pressed), 3501 (held) and 3502 (released) for a key code
+	 * popped from the stack, and returns 1 when the opcode was one of
 	 * them, or 2 so the caller can try another handler. Any operand value other than the expected
 	 * one throws IllegalStateException.
 	 */
@@ -29,7 +30,7 @@ public class ClientRenderer {
 				int[] stack = ScriptState.intStack;
 				int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 				int result;
-				if (Client.varps.isSet(key, (byte) 54)) {
+				if (client.keys.isPressedChecked(key, (byte) 54)) {
 					if (operand != 1754226121)
 						throw new IllegalStateException();
 					result = 1;
@@ -42,7 +43,7 @@ public class ClientRenderer {
 				if (operand != 1754226121)
 					throw new IllegalStateException();
 				int key = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
-				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = Client.varps.testBit(key, 1518666013) ? 1 : 0;
+				ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = client.keys.isHeld(key, 1518666013) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
 				if (operand != 1754226121)
@@ -51,7 +52,7 @@ public class ClientRenderer {
 				int[] stack = ScriptState.intStack;
 				int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
 				int result;
-				if (Client.varps.isFlagged(key, -223195809)) {
+				if (client.keys.isReleased(key, -223195809)) {
 					if (operand != 1754226121)
 						throw new IllegalStateException();
 					result = 1;
@@ -101,13 +102,13 @@ public class ClientRenderer {
 			}
 
 			FrameInit.setPhase(false, -788767206);
-			IndexedSpriteFactory iface = (IndexedSpriteFactory) Client.interfaces.getFirst();
+			IndexedSpriteFactory iface = (IndexedSpriteFactory) Client.interfaces.pollFirstCursor();
 
 			WorldObject n;
 			// Only entries on the current plane and before endTime stay in the list. Entries that
 			// have not started yet are kept but not drawn. Expired entries and entries on other
 			// planes fall through to unlinkAndNotify.
-			for (; iface != null; iface = (IndexedSpriteFactory) Client.interfaces.getNext()) {
+			for (; iface != null; iface = (IndexedSpriteFactory) Client.interfaces.stepForward()) {
 				if (guard != 31)
 					throw new IllegalStateException();
 				if (-1215891921 * ReaderWrapper.lastIndex == iface.plane * 1339285629) {
@@ -191,7 +192,7 @@ public class ClientRenderer {
 							}
 
 							// secondaryTarget uses the same sign encoding as primaryTarget. Its
-							// height comes from computeDistance at the target minus the entry's
+							// height comes from DistanceCalc.getTileHeight at the target minus the entry's
 							// offset.
 							if (iface.secondaryTarget * -103533343 > 0) {
 								if (guard != 31)
@@ -212,7 +213,7 @@ public class ClientRenderer {
 												if (n.y * 261390341 < 13312) {
 													if (guard != 31)
 														return;
-													iface.setDestination(-1682415597 * n.x, 261390341 * n.y, CollisionMap.computeDistance(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, client.cycle * -1387447217, -1704686314);
+													iface.setDestination(-1682415597 * n.x, 261390341 * n.y, DistanceCalc.getTileHeight(-1682415597 * n.x, n.y * 261390341, iface.plane * 1339285629, (byte) -92) - 1909972809 * iface.offset, client.cycle * -1387447217, -1704686314);
 												}
 											}
 										}
@@ -241,7 +242,7 @@ public class ClientRenderer {
 											if (guard != 31)
 												throw new IllegalStateException();
 											if (player.y * 261390341 < 13312) {
-												iface.setDestination(-1682415597 * player.x, player.y * 261390341, CollisionMap.computeDistance(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * client.cycle, -1869780611);
+												iface.setDestination(-1682415597 * player.x, player.y * 261390341, DistanceCalc.getTileHeight(-1682415597 * player.x, 261390341 * player.y, 1339285629 * iface.plane, (byte) -10) - 1909972809 * iface.offset, -1387447217 * client.cycle, -1869780611);
 											}
 										}
 									}
@@ -261,11 +262,11 @@ public class ClientRenderer {
 				iface.unlinkAndNotify();
 			}
 
-			MovementHelper movement = (MovementHelper)Client.movements.getFirst();
+			MovementHelper movement = (MovementHelper)Client.movements.pollFirstCursor();
 
 			// Follows the same lifecycle as the loop above. Movements that finish during this tick
 			// are unlinked at once and not drawn.
-			for (; movement != null; movement = (MovementHelper)Client.movements.getNext()) {
+			for (; movement != null; movement = (MovementHelper)Client.movements.stepForward()) {
 				if (guard != 31)
 					return;
 				if (-1215891921 * ReaderWrapper.lastIndex == movement.plane * 917498307) {
@@ -571,7 +572,7 @@ public class ClientRenderer {
 
 				// In focus-locked mode, the plane only drops when the computed distance is below
 				// 800 and the camera's own tile carries flag bit 4.
-				int distance = CollisionMap.computeDistance(-1257119545 * CameraRegion.sharedCount, CameraOffsetY.position * -766053417, -1215891921 * ReaderWrapper.lastIndex, (byte) 83) - -442066059 * CameraOffset.position;
+				int distance = DistanceCalc.getTileHeight(-1257119545 * CameraRegion.sharedCount, CameraOffsetY.position * -766053417, -1215891921 * ReaderWrapper.lastIndex, (byte) 83) - -442066059 * CameraOffset.position;
 
 				renderPlane = 3;
 
@@ -594,7 +595,7 @@ public class ClientRenderer {
 
 			int savedOffsetY = CameraOffsetY.position * -766053417;
 			int savedPitch = CameraOffsetZ.cameraPitch * 1321952883;
-			int savedYaw = ScriptContext.yaw * -60125901;
+			int savedYaw = ScriptContext.cameraYaw * -60125901;
 
 			for (int shakeIndex = 0; shakeIndex < 5; ++shakeIndex) {
 				if (guard != 31)
@@ -627,7 +628,7 @@ public class ClientRenderer {
 					if (shakeIndex == 3) {
 						if (guard != 31)
 							return;
-						ScriptContext.yaw = (-60125901 * ScriptContext.yaw + shake & 2047) * -1031522821;
+						ScriptContext.cameraYaw = (-60125901 * ScriptContext.cameraYaw + shake & 2047) * -1031522821;
 					}
 
 					if (4 == shakeIndex) {
@@ -673,14 +674,14 @@ public class ClientRenderer {
 					if (guard != 31)
 						return;
 
-					LocUtil.handleClick(mx - clipX, my - clipY, (short) -22481);
+					ValueComponent.setViewport(mx - clipX, my - clipY, (short) -22481);
 				} else {
-					ActionState.ready = false;
-					ActionState.stackPointer = 0;
+					PackedFlagStack.ready = false;
+					PackedFlagStack.stackPointer = 0;
 				}
 			} else {
-				ActionState.ready = false;
-				ActionState.stackPointer = 0;
+				PackedFlagStack.ready = false;
+				PackedFlagStack.stackPointer = 0;
 			}
 
 			SceneHelper.refreshOverlay(1019496566);
@@ -695,7 +696,7 @@ public class ClientRenderer {
 			MatrixStack.syncClip();
 			MatrixStack.renderer.zoom = -1562005381 * Client.fogDepth;
 
-			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.yaw * -60125901, renderPlane);
+			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.cameraYaw * -60125901, renderPlane);
 
 			MatrixStack.renderer.enabled = false;
 
@@ -731,14 +732,14 @@ public class ClientRenderer {
 			CameraOffsetY.position = -659116057 * savedOffsetY;
 			CameraOffsetZ.cameraPitch = savedPitch * -1433489733;
 			client.onCameraPitchChanged(-1);
-			ScriptContext.yaw = savedYaw * -1031522821;
+			ScriptContext.cameraYaw = savedYaw * -1031522821;
 
 			if (Client.showTooltip) {
 				if (guard != 31)
 					throw new IllegalStateException();
 				// A poll result of 0 hides the tooltip. While it stays shown, the viewport is
 				// cleared and only the tooltip text is drawn over it.
-				if (EnumLookup.sharedBuffer.poll(true, false, 1411825896) == 0) {
+				if (PacketStrings.sharedBuffer.countPending(true, false, 1411825896) == 0) {
 
 					if (guard != 31)
 						return;

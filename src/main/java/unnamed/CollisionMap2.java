@@ -70,8 +70,8 @@ public class CollisionMap2 {
 			return;
 		}
 		int plane = ReaderWrapper.lastIndex * -1215891921;
-		int ground = DistanceCalc.getTileHeight(actor.x, actor.y, plane, (byte) 0);
-		Point head = Perspective.localToCanvas(ClientHolder.client, actor.x, actor.y, ground - actor.getModelHeight() - 15);
+		int ground = DistanceCalc.getTileHeight(actor.x * -1682415597, actor.y * 261390341, plane, (byte) 0);
+		Point head = Perspective.localToCanvas(ClientHolder.client, actor.x * -1682415597, actor.y * 261390341, ground - actor.getModelHeight() - 15);
 		if (head == null || head.getX() < x || head.getX() >= x + width || head.getY() < y || head.getY() >= y + height) {
 			return;
 		}

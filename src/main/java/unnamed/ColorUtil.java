@@ -49,7 +49,7 @@ public class ColorUtil {
             // Setting the top byte to 0xFF makes the palette entry a fully opaque ARGB value.
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (overlay.texture * 1858594123 >= 0) {
-            int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -1845945018);
+            int hsl = MatrixStack.renderer.renderTarget.getTextureSizeAt(1858594123 * overlay.texture, -1845945018);
             int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (16711935 == -637887147 * overlay.primaryRgb) {
@@ -96,7 +96,7 @@ public class ColorUtil {
             int paletteIndex = GameCanvas.scaleVolume(hsl, -152860708, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0x4A5D444F;
         } else if (overlay.texture * -97679973 >= 0) {
-            int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -231979218);
+            int hsl = MatrixStack.renderer.renderTarget.getTextureSizeAt(1858594123 * overlay.texture, -231979218);
             int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0x32D3FBE;
         } else if (-403184168 == 1518790246 * overlay.primaryRgb) {
@@ -186,7 +186,7 @@ public class ColorUtil {
             int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (overlay.texture * 1858594123 >= 0) {
-            int hsl = MatrixStack.renderer.textures.getAverageColor(1858594123 * overlay.texture, -1437286307);
+            int hsl = MatrixStack.renderer.renderTarget.getTextureSizeAt(1858594123 * overlay.texture, -1437286307);
             int paletteIndex = GameCanvas.scaleVolume(hsl, 96, -2011298012);
             return MatrixStack.palette[paletteIndex] | 0xFF000000;
         } else if (16711935 == -637887147 * overlay.primaryRgb) {

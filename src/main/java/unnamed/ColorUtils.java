@@ -227,6 +227,14 @@ public class ColorUtils {
     public static int invertLow(int value) {
         return 255 - (value & 255);
     }
+
+    /**
+     * The drawing alpha (256 opaque, 1 nearly invisible) of a component transparency (0 opaque,
+     * 255 nearly invisible).
+     */
+    static int toAlpha(int transparency, byte guard) {
+        return 256 - (transparency & 255);
+    }
     
     /**
      * A non-positive argument throws at the first plane, after the loader, skill and scene state

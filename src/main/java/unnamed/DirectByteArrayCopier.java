@@ -90,7 +90,7 @@ public class DirectByteArrayCopier extends AbstractByteCopier implements RSDirec
 	{
 		try
 		{
-			return new ImageSize[]{ImageSize.FIRST, ImageSize.SECOND, ImageSize.THIRD, ImageSize.FOURTH, ImageSize.FIFTH, ImageSize.SIXTH, ImageSize.SEVENTH};
+			return new ImageSize[]{ImageSize.SIZE_8, ImageSize.SIZE_16, ImageSize.SIZE_32, ImageSize.SIZE_48, ImageSize.SIZE_64, ImageSize.SIZE_96, ImageSize.SIZE_128};
 		}
 		catch (RuntimeException ex)
 		{

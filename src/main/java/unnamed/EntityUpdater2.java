@@ -84,7 +84,7 @@ public class EntityUpdater2 extends FrameListener {
                                     }
                                     
                                     // Both queue calls below share this offset.
-                                    long offset = CameraOffset.computeOffset(0, 0, 0, false, -1576791471 * actor.index, -1340590489);
+                                    long offset = PackedFlagStack.packTileFlags(0, 0, 0, false, -1576791471 * actor.index);
                                     if (null != actor.attachedModel) {
                                         if (dummy <= 865447033) {
                                             throw new IllegalStateException();

@@ -208,7 +208,7 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
                             // is clamped to 100 and gives 255.
                             optionId = Math.min(Math.max(value, 0), 100);
                             level = Math.round(optionId * 255 / 100.0F);
-                            SpriteData.setVolumeLevel(level, 2005594451);
+                            SelectionManager.setMusicVolume(level, 2005594451);
                             break;
                         case 3:
                             optionId = Math.min(Math.max(value, 0), 100);

@@ -29,6 +29,8 @@ public class FrameSequence extends LinkedDualNode implements RSSequenceDefinitio
 	public static LruCache frameCache = new LruCache(100);
 	/** Skeletal animation loaders by resource id. */
 	public static LruCache loaderCache = new LruCache(100);
+	/** Detail setting for animations, set with the other definition sources at config load. */
+	public static boolean animationDetail;
 
 	int id;
 	/** Frame ids (set << 16 | frame) and the length of each frame in ticks. */

@@ -88,6 +88,7 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 			createCanvas();
 			setUp();
 			clock = createClock();
+			SharedState.instance = clock;
 			while (!stopped) {
 				loopOnce();
 			}

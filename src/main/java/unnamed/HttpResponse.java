@@ -186,6 +186,39 @@ public int getCode(byte check) {
 	   }
    }
 
+   /**
+    * Draws sprite on the minimap drawn at (x, y) in the shape of mask: centred at the offset
+    * (dx, dy) from the minimap's centre, turned with the camera. Offsets beyond 80 pixels and the
+    * parts outside the shape are not drawn.
+    */
+   static final void drawMapDot(int x, int y, int dx, int dy, Bitmap sprite, SpriteData mask, int guard) {
+      if (sprite == null || dx * dx + dy * dy > 6400) {
+         return;
+      }
+      int angle = client.cameraYaw * -2009099817 & 2047;
+      int sin = TrigTables.SIN_TABLE[angle];
+      int cos = TrigTables.COS_TABLE[angle];
+      int turnedX = dx * cos + dy * sin >> 16;
+      int turnedY = dy * cos - dx * sin >> 16;
+      int left = x + mask.width * 2078688393 / 2 + turnedX - sprite.width / 2 + sprite.offsetX;
+      int top = y + mask.height * -527389665 / 2 - turnedY - sprite.height / 2 + sprite.offsetY;
+      for (int row = 0; row < sprite.subHeight; ++row) {
+         int ty = top + row;
+         int maskRow = ty - y;
+         if (ty < Rasterizer2.clipTop || ty >= Rasterizer2.clipBottom || maskRow < 0 || maskRow >= mask.xStarts.length) {
+            continue;
+         }
+         for (int col = 0; col < sprite.subWidth; ++col) {
+            int tx = left + col;
+            int maskCol = tx - x;
+            int colour = sprite.pixels[col + row * sprite.subWidth];
+            if (colour != 0 && tx >= Rasterizer2.clipLeft && tx < Rasterizer2.clipRight && maskCol >= mask.xStarts[maskRow] && maskCol < mask.xStarts[maskRow] + mask.xWidths[maskRow]) {
+               Rasterizer2.pixels[tx + ty * Rasterizer2.width] = colour;
+            }
+         }
+      }
+   }
+
    static final void drawPlayerDot(int x, int y, int playerX, int playerY, Bitmap dimensions, SpriteData spriteData, int check) {
 	   try {
 		   int distSq = playerX * playerX + playerY * playerY;
@@ -207,7 +240,7 @@ public int getCode(byte check) {
 		         // and raised a further 10 pixels.
 		         CacheEntry2.mapMarkerSprite.drawRotated(x + 2078688393 * spriteData.width / 2 + dotX - size / 2, y - dotY + -527389665 * spriteData.height / 2 - size / 2 - 10, size, size, 15, 15, angle, 256);
 		      } else {
-		         HttpResponse.drawPlayerDot(x, y, playerX, playerY, dimensions, spriteData, -864065387);
+		         HttpResponse.drawMapDot(x, y, playerX, playerY, dimensions, spriteData, -864065387);
 		      }
 	   } catch (RuntimeException e) {
 		   throw WrappedRuntimeException.wrap(e, "ay." + "nt" + "(" + ")");

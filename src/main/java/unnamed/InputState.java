@@ -27,6 +27,21 @@ public final class InputState {
 	/** Lock object of the error reporter; null once it has been used. */
 	static Object holder;
 
+	/**
+	 * How many title-screen assets the load stage waits for: every name of the two fixed lists
+	 * plus each optional logo that the sprite archive has (PathFinder.countMatchingNames counts
+	 * the ones already loaded). The guard argument is ignored.
+	 */
+	static int countNames(Archive archive, int guard) {
+		int count = ArchiveNames.firstArchiveNames.length + ArchiveNames.secondArchiveNames.length;
+		for (String name : ArchiveNames.optionalArchiveNames) {
+			if (archive.getGroupId(name, 0) != -1) {
+				++count;
+			}
+		}
+		return count;
+	}
+
 	InputState() {
 	}
 }

@@ -140,6 +140,10 @@ public interface IntValued {
 		return this.getId(0);
 	}
 
+	default int getIdAlt2() {
+		return this.getId(0);
+	}
+
 	default int getSortOrder() {
 		return this.getId(0);
 	}

@@ -27,13 +27,13 @@ public class InterfaceNode extends LinkedNode implements RSInterfaceParent {
 				if(null != node.primaryModel) {
 					if(stuff <= 0)
 						return;
-					ResourceCache.sharedCache.release(node.primaryModel);
+					Client.audioPlayer.flushStream(node.primaryModel);
 					node.primaryModel = null;
 				}
 				if(node.secondaryModel != null) {
 					if(stuff <= 0)
 						return;
-					ResourceCache.sharedCache.release(node.secondaryModel);
+					Client.audioPlayer.flushStream(node.secondaryModel);
 					node.secondaryModel = null;
 				}
 			}

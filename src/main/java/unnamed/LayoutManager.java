@@ -12,6 +12,9 @@ public class LayoutManager {
 	/** The clan channel the clan script ops (ScriptOpcodes3, 3850s) act on, chosen by op 3850 or 3851. */
 	static CalendarState activeComponent;
 
+	/** The slot of client.calendarStates op 3851 chose (op 3859 kicks from it); stored slot * -84145261. */
+	static int activeSlot;
+
 	/** Archive 17 of the cache. */
 	static ArchiveLoader layoutArchive;
 

@@ -26,6 +26,13 @@ public class MatrixStack {
 	}
 
 	/**
+	 * Gives the 3D raster the textures it draws with (the texture provider built at start-up).
+	 */
+	public static void init(RasterTarget textures) {
+		renderer.renderTarget = textures;
+	}
+
+	/**
 	 * Rebuilds palette; brightness is a gamma, lower values giving a lighter picture.
 	 */
 	public static void setBrightness(double brightness) {

@@ -66,9 +66,14 @@ public final class NameLists {
 
 	static boolean worldSelectOpen;
 
+	/** The world list page shown, 0 first (×-1532341797; ScreenRegion steps it by one). */
 	static int worldSelectPage;
 
+	/** The world list's page count; the last page is worldSelectScroll (×158374319). */
 	static int worldSelectScroll;
+
+	/** The world list entry under the mouse, -1 none; a click selects it (×-580995681). */
+	static int hoveredWorld = -1224418911;
 
 	static boolean titleShown;
 

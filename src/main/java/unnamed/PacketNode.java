@@ -327,7 +327,7 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
          }
 
          // These refreshes run on every call, whether or not credentials were cleared.
-         FadeOutTask.refreshLoginScreen((byte) 124);
+         NameEntry.syncUsername((byte) 124);
          ChatLine.updateClanChatFlag(226921046);
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "mn.at(" + ')');

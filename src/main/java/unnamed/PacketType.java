@@ -57,7 +57,12 @@ public class PacketType implements RSClientPacket {
 	/** Window mode byte, then canvas width and height as shorts. */
 	public static final PacketType WINDOW_STATUS = new PacketType(39, 5);
 	/** A friend's rank in the player's own friends chat: rank byte, then the name. */
-	public static final PacketType FRIEND_SETRANK = new PacketType(39, -1);
+	public static final PacketType FRIEND_SETRANK = new PacketType(40, -1);
+	/**
+	 * Free camera of staff members: the world tile the camera looks at, x and y as shorts, then the
+	 * plane and the follow flag as bytes (ClientConfig.updateRegion).
+	 */
+	public static final PacketType CAMERA_TILE = new PacketType(41, 6);
 
 	public final int id;
 	public final int length;

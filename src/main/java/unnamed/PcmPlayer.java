@@ -571,7 +571,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
    /**
     * Undoes the state a mix pass leaves on a stream: the running flag is cleared, the mixer
-    * priority goes back to zero, and each child is handed to BitBuffer.clearTree.
+    * priority goes back to zero, and each child is released the same way.
     */
    static final void releaseNode(AbstractPcmStream stream) {
       stream.active = false;

@@ -129,13 +129,13 @@ public class PlayerSync implements RSPlayers {
                     if (guard != -1785638983) {
                         throw new IllegalStateException();
                     } else {
-                        return ByteMap.pending;
+                        return ByteMap.cachedEntry;
                     }
                 } else {
                     return Category.handler;
                 }
             } else {
-                return defaultAnim ? AnimState.optionsRadio4 : DefaultState.cachedCurve;
+                return defaultAnim ? AnimState.optionsRadio4 : CurveUtil.cachedCurve;
             }
         } catch (RuntimeException e) {
             throw SpotAnimation.wrapException(e, "ey.ai(" + ')');

@@ -203,7 +203,7 @@ public class PoolStats
 							return;
 						}
 
-						PlayerOverlays.showLoginForm(100962176);
+						ColorUtils.applyCameraPreset(100962176);
 					} else if(1 == NameLists.loginIndex * -944531309) {
 						// Key code 84 resets the login state; key code 13 returns to page 0.
 						while(input.advanceReadChecked(42108114)) {
@@ -307,7 +307,7 @@ public class PoolStats
 								NameLists.username = "";
 								client.onUsernameChanged(-1);
 								Client.preferences.setRememberedUsername(null);
-								ChatLine.reset(-215564897);
+								ClientPreferences.saveToFile();
 							}
 						}
 
@@ -418,7 +418,7 @@ public class PoolStats
 						boxX = 180 + NameLists.loginBoxX * 233350583 - 80;
 						boxY = 321;
 						if(button == 1 && x >= boxX - 75 && x <= boxX + 75 && y >= boxY - 20 && y <= boxY + 20) {
-							Animation.submitCode(-361858122);
+							ChatMessageBuffer.submitPin(-361858122);
 							return;
 						}
 
@@ -470,7 +470,7 @@ public class PoolStats
 								}
 
 								if(84 == -179142201 * input.currentKey) {
-									Animation.submitCode(-361858122);
+									ChatMessageBuffer.submitPin(-361858122);
 									return;
 								}
 
@@ -886,7 +886,7 @@ public class PoolStats
 						if(-179142201 * input.currentKey == 84 || 1 == button && x >= boxX - 109 && x <= boxX + 109 && y >= boxY && y <= boxY + 68) {
 							UrlConnector.setClientInfo(Strings.connectingLine1, Strings.connectingLine2, Strings.connectingLine3, (byte) -97);
 							client.loginMethod = SystemInfo.standardLogin;
-							LoginSession.prepare(false, (byte)57);
+							ScriptEvent.setFullscreenState(false, (byte)57);
 							ClientState.setState(20, 268291112);
 							return;
 						}

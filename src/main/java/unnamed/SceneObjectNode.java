@@ -55,7 +55,7 @@ public class SceneObjectNode extends LinkedNode {
 			this.soundEffectIds = null;
 		}
 		if (previous != this.soundEffectId * 2049420587 && this.primaryModel != null) {
-			ResourceCache.store.release(this.primaryModel);
+			Client.audioPlayer.flushStream(this.primaryModel);
 			this.primaryModel = null;
 		}
 	}

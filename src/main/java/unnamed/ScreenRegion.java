@@ -41,11 +41,11 @@ public class ScreenRegion {
 	static void dispatchPacket(int actionMode, WorldCoordinate centerPos, boolean bypassLock, int priority) {
 		try {
 			WorldMapArea2 area = ColorUtils.getTextureProvider((byte) 105).findArea(actionMode, (byte) 80);
-			int subTileX = -689360121 * Client2.player.plane;
+			int subTileX = -689360121 * Client2.localPlayer.plane;
 			// The local coordinate is shifted right by 7, which divides it by 128. For example, a
 			// product of 1280 adds 10 before the offset term.
-			int subTileY = (Client2.player.x * -1682415597 >> 7) + -2067025143 * CameraRegion.baseX;
-			int subTileZ = CameraRegion.baseY * 460864585 + (Client2.player.y * 261390341 >> 7);
+			int subTileY = (Client2.localPlayer.x * -1682415597 >> 7) + -2067025143 * CameraRegion.baseX;
+			int subTileZ = CameraRegion.baseY * 460864585 + (Client2.localPlayer.y * 261390341 >> 7);
 			WorldCoordinate playerPos = new WorldCoordinate(subTileX, subTileY, subTileZ);
 			ColorUtils.getTextureProvider((byte) 3).handle(area, playerPos, centerPos, bypassLock, 399176129);
 		} catch (RuntimeException e) {
@@ -80,7 +80,7 @@ public class ScreenRegion {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (-1532341797 * ClientConfig.scrollOffset > 0) {
+					if (-1532341797 * NameLists.worldSelectPage > 0) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
@@ -88,7 +88,7 @@ public class ScreenRegion {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}
-							ClientConfig.scrollOffset -= -619232685;
+							NameLists.worldSelectPage -= -619232685;
 						}
 					}
 					continue;
@@ -97,12 +97,12 @@ public class ScreenRegion {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
-					if (-1532341797 * ClientConfig.scrollOffset < ClientConfig.scrollLimit * 158374319) {
+					if (-1532341797 * NameLists.worldSelectPage < NameLists.worldSelectScroll * 158374319) {
 						if (guard >= -1353682057) {
 							throw new IllegalStateException();
 						}
 						if (ChatState.current != null) {
-							ClientConfig.scrollOffset -= 619232685;
+							NameLists.worldSelectPage -= 619232685;
 						}
 					}
 				}
@@ -117,7 +117,7 @@ public class ScreenRegion {
 				}
 			}
 			// Four header columns, each with a narrow and a wide hit area
-			int firstColumn = ClientConfig.layoutBase * -391415083 + 280;
+			int firstColumn = NameLists.xPadding * -391415083 + 280;
 			if (242924413 * InputState.clickX >= firstColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
@@ -159,7 +159,7 @@ public class ScreenRegion {
 					}
 				}
 			}
-			int secondColumn = ClientConfig.layoutBase * -391415083 + 390;
+			int secondColumn = NameLists.xPadding * -391415083 + 390;
 			if (InputState.clickX * 242924413 >= secondColumn && InputState.clickX * 242924413 <= 14 + secondColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
@@ -194,7 +194,7 @@ public class ScreenRegion {
 					}
 				}
 			}
-			int thirdColumn = -391415083 * ClientConfig.layoutBase + 500;
+			int thirdColumn = -391415083 * NameLists.xPadding + 500;
 			if (242924413 * InputState.clickX >= thirdColumn) {
 				if (guard >= -1353682057) {
 					return;
@@ -234,7 +234,7 @@ public class ScreenRegion {
 					}
 				}
 			}
-			int fourthColumn = 610 + ClientConfig.layoutBase * -391415083;
+			int fourthColumn = 610 + NameLists.xPadding * -391415083;
 			if (InputState.clickX * 242924413 >= fourthColumn) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
@@ -276,12 +276,12 @@ public class ScreenRegion {
 			}
 			// The area at 708–758 past the layout base reaches y 20, two pixels lower than the
 			// columns, and resets the view like key 13.
-			if (242924413 * InputState.clickX >= ClientConfig.layoutBase * -391415083 + 708
+			if (242924413 * InputState.clickX >= NameLists.xPadding * -391415083 + 708
 					&& -1283827139 * InputState.clickY >= 4) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
-				if (InputState.clickX * 242924413 <= 708 + ClientConfig.layoutBase * -391415083 + 50) {
+				if (InputState.clickX * 242924413 <= 708 + NameLists.xPadding * -391415083 + 50) {
 					if (guard >= -1353682057) {
 						throw new IllegalStateException();
 					}
@@ -293,11 +293,11 @@ public class ScreenRegion {
 			}
 			// A selection of -1 means none. A selected entry is applied and the view reset before
 			// the beta comparison, so a logout follows an already applied world.
-			if (-1 != ClientConfig.selectedIndex * -580995681) {
+			if (-1 != NameLists.hoveredWorld * -580995681) {
 				if (guard >= -1353682057) {
 					return;
 				}
-				MessageKey world = WorldMapId.entries[ClientConfig.selectedIndex * -580995681];
+				MessageKey world = WorldMapId.entries[NameLists.hoveredWorld * -580995681];
 				boolean beta = Resampler.hasFlag(client.clientFlags * 1346977341, SpriteDecoder.BIT_16, (byte) -35);
 				boolean oldBeta = world.isBeta((byte) 3);
 				TileShapeMasks.ready = oldBeta;
@@ -322,7 +322,7 @@ public class ScreenRegion {
 				}
 				return;
 			}
-			if (ClientConfig.scrollOffset * -1532341797 > 0) {
+			if (NameLists.worldSelectPage * -1532341797 > 0) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
@@ -345,13 +345,13 @@ public class ScreenRegion {
 								if (guard >= -1353682057) {
 									throw new IllegalStateException();
 								}
-								ClientConfig.scrollOffset -= -619232685;
+								NameLists.worldSelectPage -= -619232685;
 							}
 						}
 					}
 				}
 			}
-			if (ClientConfig.scrollOffset * -1532341797 < 158374319 * ClientConfig.scrollLimit) {
+			if (NameLists.worldSelectPage * -1532341797 < 158374319 * NameLists.worldSelectScroll) {
 				if (guard >= -1353682057) {
 					throw new IllegalStateException();
 				}
@@ -371,7 +371,7 @@ public class ScreenRegion {
 							if (guard >= -1353682057) {
 								throw new IllegalStateException();
 							}
-							ClientConfig.scrollOffset -= 619232685;
+							NameLists.worldSelectPage -= 619232685;
 						}
 					}
 				}

@@ -166,7 +166,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 					throw new IllegalStateException();
 				// Without a text field, string opcodes push "" and int opcodes push 0, so scripts
 				// are never handed a null.
-				ScriptStack.stringStack[slot] = textField != null ? textField.getMirrorBufferB(520840551).asString(1754226121) : "";
+				ScriptStack.stringStack[slot] = textField != null ? textField.getTextBufferB(520840551).toText(1754226121) : "";
 
 				return 1;
 			}
@@ -194,7 +194,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				if (b != 0)
 					throw new IllegalStateException();
 				TextField textField = component.getTextField(1126622224);
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != textField ? textField.getLineIndexE(-830162856) : 0;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != textField ? textField.getLineTotal(-830162856) : 0;
 
 				return 1;
 			}
@@ -203,7 +203,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				if (b != 0)
 					throw new IllegalStateException();
 				TextField textField = component.getTextField(-972302678);
-				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != textField ? textField.getVisibleRowsD(-1226061505) : 0;
+				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = null != textField ? textField.getMaskOf(-1226061505) : 0;
 
 				return 1;
 			}
@@ -230,7 +230,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				if (b != 0)
 					throw new IllegalStateException();
 				TextField textField = component.getTextField(-190194403);
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = textField != null ? textField.getSelectedSegment((byte) -61).getContent(-418333105) : "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 471377319) * 1913802217 - 1] = textField != null ? textField.getSelectedSegment((byte) -61).getText(-418333105) : "";
 
 				return 1;
 			}

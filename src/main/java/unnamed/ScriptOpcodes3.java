@@ -175,7 +175,7 @@ public class ScriptOpcodes3 implements IntValued {
                // first and the deeper one second.
                ScriptState.intStackPointer -= 528128242;
                int value = ScriptState.intStack[1754226121 * ScriptState.intStackPointer];
-               SkillCategory.sendSlotRequest(ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1], value, -1122616449);
+               SkillCategory.sendEntryLabel(ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 1], value, -1122616449);
                return 1;
             }
          } else if(3820 == op) {
@@ -234,13 +234,13 @@ public class ScriptOpcodes3 implements IntValued {
             }
          } else if(op == 3851) {
             // Besides selecting the component, this stores the slot, scaled, in
-            // ScriptState.currentIndex. 3859 reads it back, so 3859 acts on the slot last chosen
+            // LayoutManager.activeSlot. 3859 reads it back, so 3859 acts on the slot last chosen
             // here.
             int slot = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
             if(null != client.calendarStates[slot]) {
                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 1;
                LayoutManager.activeComponent = client.calendarStates[slot];
-               ScriptState.currentIndex = slot * -84145261;
+               LayoutManager.activeSlot = slot * -84145261;
             } else {
                ScriptState.intStack[(ScriptState.intStackPointer += 264064121) * 1754226121 - 1] = 0;
             }
@@ -301,7 +301,7 @@ public class ScriptOpcodes3 implements IntValued {
                throw new IllegalStateException();
             } else {
                int index = ScriptState.intStack[(ScriptState.intStackPointer -= 264064121) * 1754226121];
-               GameStage.sendFriendNameAction(ScriptState.currentIndex * 1049741979, index, -1456462183);
+               GameStage.sendFriendNameAction(LayoutManager.activeSlot * 1049741979, index, -1456462183);
                return 1;
             }
          } else if(3860 == op) {
@@ -448,18 +448,18 @@ public class ScriptOpcodes3 implements IntValued {
       try {
          // Set first, so the flag stands even if a later step throws.
          client.logoutRequested = true;
-         if(null != Viewport.scriptCache) {
+         if(null != ScriptFrame.scriptCache) {
             if(check != -1764737119) {
                throw new IllegalStateException();
             }
 
             // The cache is flushed only when it has pending work.
-            if(Viewport.scriptCache.hasPending((byte)58)) {
+            if(ScriptFrame.scriptCache.isDirty((byte)58)) {
                if(check != -1764737119) {
                   throw new IllegalStateException();
                }
 
-               Viewport.scriptCache.flush(2135567692);
+               ScriptFrame.scriptCache.saveVarcs(2135567692);
             }
          }
 

@@ -71,6 +71,14 @@ public class ScriptStack {
 	/** The script running now, or null between scripts. */
 	static ScriptContext currentScript;
 
+	/** Set while the modal interface is being closed on a script's request (script op 3103). */
+	static boolean stopRequested;
+	/** Script op 3103 (outside such a close) asks for the modal interface to be closed. */
+	static boolean stopFlag;
+
+	/** ln 2: ResourceThread.toLogLevel turns the viewport zoom scales into log2 steps with it. */
+	static final double logBase = Math.log(2.0D);
+
 	ScriptStack() {
 	}
 

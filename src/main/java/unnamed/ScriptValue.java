@@ -18,6 +18,8 @@ public class ScriptValue extends LinkedDualNode {
 	static Archive archive;
 	/** Decoded definitions by id. */
 	static LruCache cache = new LruCache(64);
+	/** The language table of config group 54, made at config load. */
+	static TextureSet textureSet;
 
 	char keyType;
 	char valueType;

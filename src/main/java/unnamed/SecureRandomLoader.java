@@ -429,7 +429,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 						deltaY -= 32;
 					}
 				}
-				FieldNameCopier.applyDefinition(npc, (byte)104);
+				NameEntry.copyDefinitionValues(npc, (byte)104);
 				// A definition with zero rotation speed forces rotation to 0 after it is applied.
 				if (0 == -359528855 * npc.rotationSpeed)
 				{
@@ -1093,7 +1093,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture
 					ByteStream definition = VarcInt.getRecordDefinition(buf.readUnsignedShortAddLE(-41669757), 770454173);
 					npc.onDefinitionChanged((RSNPCComposition)definition);
 					npc.definition = definition;
-					FieldNameCopier.applyDefinition(npc, (byte)6);
+					NameEntry.copyDefinitionValues(npc, (byte)6);
 					npc.onTransform(-733260413);
 				}
 				if (0 != (mask & 2048))

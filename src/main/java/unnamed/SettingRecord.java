@@ -104,7 +104,7 @@ public class SettingRecord
 			ClientPreferences prefs = new ClientPreferences();
 			// read the whole file; on any failure the defaults are kept
 			try {
-				file = VarcInt.openPreferencesFile("", ClientConfig.instance.preferencesPath, false, 1260468308);
+				file = VarcInt.openPreferencesFile("", ClientStateHelper.gameEnvironment.name, false, 1260468308);
 				// The buffer is sized to the whole file, so parsing only ever sees complete data.
 				byte[] data = new byte[(int)file.lengthChecked((byte)-126)];
 

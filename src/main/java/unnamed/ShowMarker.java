@@ -22,7 +22,7 @@ public class ShowMarker {
 		z -= CameraOffset.position * -442066059;
 		y -= CameraOffsetY.position * -766053417;
 		int pitch = CameraOffsetZ.cameraPitch * 1321952883 & 2047;
-		int yaw = ScriptContext.yaw * -60125901 & 2047;
+		int yaw = ScriptContext.cameraYaw * -60125901 & 2047;
 		int sinPitch = TrigTables.SIN_TABLE[pitch];
 		int cosPitch = TrigTables.COS_TABLE[pitch];
 		int sinYaw = TrigTables.SIN_TABLE[yaw];

@@ -17,7 +17,7 @@ public class Skeleton {
 	float[][] boneScales;
 	float[][] boneMatrices;
 
-	static PlayerMaskReader sharedCache;
+	static GameBuild sharedCache;
 	static final int DEFAULT_SIZE = 5;
 
 	float[] getBoneScale(int index) {
@@ -823,7 +823,7 @@ public class Skeleton {
 							}
 
 							drawY += 15;
-							ModeType.defaultFont.drawRight("Fps:" + client.fps * 1604735757, drawX + widget.width * 671919047, drawY, 16776960, -1);
+							ModeType.glyphSprite.drawRight("Fps:" + client.fps * 1604735757, drawX + widget.width * 671919047, drawY, 16776960, -1);
 							drawY += 15;
 							Runtime runtime = Runtime.getRuntime();
 							// Used heap in KiB. The threshold of 327680 KiB is 320 MiB, and the
@@ -845,7 +845,7 @@ public class Skeleton {
 								}
 							}
 
-							ModeType.defaultFont.drawRight("Mem:" + usedMemory + "k", drawX + 671919047 * widget.width, drawY, memoryColor, -1);
+							ModeType.glyphSprite.drawRight("Mem:" + usedMemory + "k", drawX + 671919047 * widget.width, drawY, memoryColor, -1);
 							drawY += 15;
 						}
 						// The stats widget draws nothing else, so the rest of the loop is skipped.
@@ -857,7 +857,7 @@ public class Skeleton {
 
 						client.viewportX = drawX * 545651729;
 						client.viewportY = drawY * -1079896615;
-						ClientRenderer.drawViewport(drawX, drawY, 671919047 * widget.width, -119051865 * widget.height, (byte) 31);
+						ClientRenderer.renderFrame(drawX, drawY, 671919047 * widget.width, -119051865 * widget.height, (byte) 31);
 						client.rootWidgetRedraw[-54820285 * widget.rootIndex] = true;
 						// The viewport draw can leave its own clip set, so the parent clip is
 						// restored before the next widget.
@@ -882,7 +882,7 @@ public class Skeleton {
 
 						// Content types 1400 to 1402 do not continue, so the widget's normal type
 						// drawing below still runs after them.
-						SceneLoader.worldMap.draw(drawX, drawY, widget.width * 671919047, -119051865 * widget.height, client.cycle * -1387447217, Client.preferences.getDisplayMode(281922177));
+						SceneLoader.worldMap.draw(drawX, drawY, widget.width * 671919047, -119051865 * widget.height, client.cycle * -1387447217, Client.preferences.getWindowModeValue(281922177));
 					}
 
 					if (679311073 * widget.contentType == 1401) {
@@ -1372,7 +1372,7 @@ public class Skeleton {
 										}
 									}
 
-									sprite.drawScaled(drawX, drawY, widget.width * 671919047, widget.height * -119051865);
+									sprite.drawScaledAt(drawX, drawY, widget.width * 671919047, widget.height * -119051865);
 								}
 							}
 						} else if (Actor3.markMissingResources) {
@@ -1442,7 +1442,7 @@ public class Skeleton {
 
 								model = client.playerAppearance.getModel(null, -1, null, -1, (byte) -19);
 							} else {
-								model = Client2.localPlayer.getModel(1036754463);
+								model = Client2.localPlayer.getDrawChild(1036754463);
 							}
 						} else if (7 == modelType) {
 							if (guard != -411156538) {
@@ -1474,7 +1474,7 @@ public class Skeleton {
 												throw new IllegalStateException();
 											}
 
-											composition = npc.composition;
+											composition = npc.definition;
 											flags = npc.getFlags((byte) 0);
 										}
 									}
@@ -1561,7 +1561,7 @@ public class Skeleton {
 
 								int tooltipWidth = 0;
 								int tooltipHeight = 0;
-								BitmapFont font = ModeType.defaultFont;
+								BitmapFont font = ModeType.glyphSprite;
 
 								String remaining;
 								String line;
@@ -1680,7 +1680,7 @@ public class Skeleton {
 
 							Rasterizer2.drawLine(startX, startY, endX, endY, 1900478447 * widget.color);
 						} else {
-							MusicPatchNode2.drawThickLine(startX, startY, endX, endY, 1900478447 * widget.color, widget.lineWidth * -1508698367, (byte) 1);
+							MusicPatchNode2.drawLineTextured(startX, startY, endX, endY, 1900478447 * widget.color, widget.lineWidth * -1508698367, (byte) 1);
 						}
 					} else if (widget.type * 977562029 == 12) {
 						TextField field = widget.getTextField(1810574172);
@@ -1772,6 +1772,20 @@ public class Skeleton {
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e,
 					"ez.kz(" + ')');
+		}
+	}
+
+	/**
+	 * Marks the root widgets drawn in the last frame that overlap the rectangle (x, y, width,
+	 * height) for redrawing.
+	 */
+	static void markDirty(int x, int y, int width, int height, byte guard) {
+		int count = client.rootWidgetCount * 1153475991;
+		for (int i = 0; i < count; ++i) {
+			if (client.rootWidgetX[i] + client.rootWidgetWidth[i] > x && client.rootWidgetX[i] < x + width
+					&& client.rootWidgetY[i] + client.rootWidgetHeight[i] > y && client.rootWidgetY[i] < y + height) {
+				client.rootWidgetRedraw[i] = true;
+			}
 		}
 	}
 }

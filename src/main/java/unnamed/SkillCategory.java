@@ -192,8 +192,8 @@ public class SkillCategory implements IntValued {
 
          HuUtil.cache.clear();
          client.tertiaryCache.reset(-1682413099);
-         if(TextOption.archiveLoader != null) {
-            TextOption.archiveLoader.clearCache(1606759550);
+         if(TextOption.loader != null) {
+            TextOption.loader.clearCache(1606759550);
          }
 
          if(client.mainArchive != null) {
@@ -212,12 +212,12 @@ public class SkillCategory implements IntValued {
             SectionType.sprites.clearCache(-1487220724);
          }
 
-         if(null != RestCallTask.pending) {
+         if(null != ExceptionWrapper.worldMapGeographyArchive) {
             if(guard != 48) {
                return;
             }
 
-            RestCallTask.pending.clearCache(805164618);
+            ExceptionWrapper.worldMapGeographyArchive.clearCache(805164618);
          }
 
          if(StatEntry.pendingFrame != null) {

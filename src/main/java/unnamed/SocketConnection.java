@@ -420,8 +420,8 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            } else {
 	               // These three lookups assume the list holds every named sprite, which the size
 	               // check above ensures.
-	               ScriptStackPointers.backgroundSprite = (BitmapFont)client.spriteList.get(ClassRegistry.firstIndex);
-	               ModeType.overlaySprite = (BitmapFont)client.spriteList.get(ClassRegistry.secondIndex);
+	               WidgetFinder.font = (BitmapFont)client.spriteList.get(ClassRegistry.firstIndex);
+	               ModeType.glyphSprite = (BitmapFont)client.spriteList.get(ClassRegistry.secondIndex);
 	               BufferFactory.bufferCache = (BitmapFont)client.spriteList.get(ClassRegistry.thirdIndex);
 	               BrowserUtils.handler = client.scriptVm.getPlatformInfoChecked(712919587);
 	               CurveUtil.setLabelAndIndex(80, ChatStrings.msgReady, (byte) 7);
@@ -447,7 +447,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // When ready, the game archives are skipped and the client goes to the title
 	               // screen at stage 5. Otherwise the game-archive stages run next.
 	               if(TileShapeMasks.ready) {
-	                  ScriptState.setStage(5, -129271426);
+	                  ClientState.setState(5, -129271426);
 	                  WorldMapIcon.setEngineState(GameStage.TITLE_SCREEN, (byte) -39);
 	               } else {
 	                  WorldMapIcon.setEngineState(GameStage.OPEN_GAME_ARCHIVES, (byte) -66);
@@ -461,7 +461,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  return;
 	               }
 
-	               ScriptState.setStage(10, 1265886763);
+	               ClientState.setState(10, 1265886763);
 	               return;
 	            }
 
@@ -470,7 +470,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  throw new IllegalStateException();
 	               }
 
-	               TextOption.animations = ScriptFrame.createSprite( 0, false, true, true, false, (short) -2114);
+	               TextOption.loader = ScriptFrame.createSprite( 0, false, true, true, false, (short) -2114);
 	               client.skeletonArchive = ScriptFrame.createSprite( 1, false, true, true, false, (short)-19362);
 	               AudioMixer.archive = ScriptFrame.createSprite( 2, true, false, true, false, (short) -14856);
 	               ScriptFrame.spriteBuffer = ScriptFrame.createSprite( 3, false, true, true, false, (short) 18696);
@@ -497,7 +497,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               // These weights add to only 99 (5+2+1+1+10+65+1+1+6+1+2+2+1+1). The missing
 	               // point comes from the layout archive below, so the stage cannot finish until
 	               // that archive is also complete.
-	               int progress = 0 + TextOption.animations.getProgress(293660627) * 5 / 100 + client.skeletonArchive.getProgress(293660627) * 2 / 100 + AudioMixer.archive.getProgress(293660627) * 1 / 100 + ScriptFrame.spriteBuffer.getProgress(293660627) * 1 / 100 + ArchiveManager2.mapArchive.getProgress(293660627) * 10 / 100 + PlayerUpdateReader.modelArchive.getProgress(293660627) * 65 / 100 + VarcStore.varcCache.getProgress(293660627) * 1 / 100 + SectionType.fallbackSprites.getProgress(293660627) * 1 / 100 + SectionType.sprites.getProgress(293660627) * 6 / 100 + PlayerCompositionOverride.templateCache.getProgress(293660627) * 1 / 100 + ExceptionWrapper.worldMapGeographyArchive.getProgress(293660627) * 2 / 100 + CacheManager.cacheRoot.getProgress(293660627) * 2 / 100 + StatEntry.pendingFrame.getProgress(293660627) * 1 / 100 + InputState.session.getProgress(293660627) * 1 / 100;
+	               int progress = 0 + TextOption.loader.getProgress(293660627) * 5 / 100 + client.skeletonArchive.getProgress(293660627) * 2 / 100 + AudioMixer.archive.getProgress(293660627) * 1 / 100 + ScriptFrame.spriteBuffer.getProgress(293660627) * 1 / 100 + ArchiveManager2.mapArchive.getProgress(293660627) * 10 / 100 + PlayerUpdateReader.modelArchive.getProgress(293660627) * 65 / 100 + VarcStore.varcCache.getProgress(293660627) * 1 / 100 + SectionType.fallbackSprites.getProgress(293660627) * 1 / 100 + SectionType.sprites.getProgress(293660627) * 6 / 100 + PlayerCompositionOverride.templateCache.getProgress(293660627) * 1 / 100 + ExceptionWrapper.worldMapGeographyArchive.getProgress(293660627) * 2 / 100 + CacheManager.cacheRoot.getProgress(293660627) * 2 / 100 + StatEntry.pendingFrame.getProgress(293660627) * 1 / 100 + InputState.session.getProgress(293660627) * 1 / 100;
 	               int layoutProgress = 0;
 	               // layoutProgress becomes 1 only when the layout archive is both pending and
 	               // complete. Otherwise total tops out at 99 and this stage keeps waiting.
@@ -528,7 +528,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     CurveUtil.setLabelAndIndex(30, ChatStrings.msgPercentB + total + "%", (byte) -80);
 	                  }
 	               } else {
-	                  NameLists.registerArchive(TextOption.animations, "Animations", -936900855);
+	                  NameLists.registerArchive(TextOption.loader, "Animations", -936900855);
 	                  NameLists.registerArchive(client.skeletonArchive, "Skeletons", -490415255);
 	                  NameLists.registerArchive(ArchiveManager2.mapArchive, "Maps", -858071473);
 	                  NameLists.registerArchive(PlayerUpdateReader.modelArchive, "Models", -1682484407);
@@ -612,7 +612,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  CacheEntry2.modelArchive = PlayerUpdateReader.modelArchive;
 	                  ClientSettings.members = client.membersOnly;
 	                  SpawnDefinition.count = CacheEntry2.archive.getFileCount(10, -1378529587) * 217385895;
-	                  Buffer.font = ScriptStackPointers.backgroundSprite;
+	                  Buffer.font = WidgetFinder.font;
 	                  boolean animationDetail;
 	                  if(-746408051 * client.zoom >= 220) {
 	                     if(guard >= 1305531850) {
@@ -625,9 +625,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  }
 
 	                  ChildRecordA.logger = AudioMixer.archive;
-	                  CameraConstants.animations = TextOption.animations;
+	                  CameraConstants.animations = TextOption.loader;
 	                  SpriteLoader.spriteSheet = client.skeletonArchive;
-	                  Definition.archive = animationDetail;
+	                  FrameSequence.animationDetail = animationDetail;
 	                  SpotAnimation.sequenceArchive = AudioMixer.archive;
 	                  SpotAnimation.modelArchive = PlayerUpdateReader.modelArchive;
 	                  StartupConfig.load(AudioMixer.archive, (byte) 0);
@@ -639,8 +639,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  ConfigState.load(AudioMixer.archive, -1197841897);
 	                  ClientSettings.load(AudioMixer.archive, (byte) 123);
 	                  Draw.init(AudioMixer.archive, -514020540);
-	                  ScriptValue.textureSet = new TextureSet(SharedResources.textureSource, 54, CameraPitchHolder.textureOption, AudioMixer.archive);
-	                  Clipboard2.textureSet = new TextureSet(SharedResources.textureSource, 47, CameraPitchHolder.textureOption, AudioMixer.archive);
+	                  ScriptValue.archive = AudioMixer.archive;
+	                  ScriptValue.textureSet = new TextureSet(SharedResources.textureSource, 54, CameraPitchHolder.current, AudioMixer.archive);
+	                  Clipboard2.textureSet = new TextureSet(SharedResources.textureSource, 47, CameraPitchHolder.current, AudioMixer.archive);
 	                  ScriptFrame.scriptCache = new VarcStore();
 	                  HitSplatDefinition.definitionArchive = AudioMixer.archive;
 	                  ArchiveHolder.archive = ByteUtils.mainArchive;
@@ -648,7 +649,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  ParamDefinition.archive = AudioMixer.archive;
 	                  ParamDefinition.fallbackArchive = ByteUtils.mainArchive;
 	                  Archive archiveCopy = AudioMixer.archive;
-	                  IconLayout.archive = ByteUtils.mainArchive;
+	                  WorldMapElementDef.spriteArchive = ByteUtils.mainArchive;
 	                  // archiveCopy is the same AudioMixer.archive already found complete at the
 	                  // top of this branch. When incomplete, no definitions are built, but the
 	                  // stage still advances.
@@ -657,27 +658,27 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                        throw new IllegalStateException();
 	                     }
 	                  } else {
-	                     IconLayout.count = archiveCopy.getFileCount(35, -491276161) * 1456132739;
+	                     WorldMapElementDef.count = archiveCopy.getFileCount(35, -491276161) * 1456132739;
 	                     // The array length and the loop bound use the same product of
-	                     // IconLayout.count, so every index in the array gets a definition.
-	                     IconLayout.definitions = new IconLayout[IconLayout.count * -691696597];
+	                     // WorldMapElementDef.count, so every index in the array gets a definition.
+	                     WorldMapElementDef.definitions = new WorldMapElementDef[WorldMapElementDef.count * -691696597];
 
-	                     for(int index = 0; index < IconLayout.count * -691696597; ++index) {
+	                     for(int index = 0; index < WorldMapElementDef.count * -691696597; ++index) {
 	                        if(guard >= 1305531850) {
 	                           throw new IllegalStateException();
 	                        }
 
-	                        // Every index gets an IconLayout object even when its entry has no
+	                        // Every index gets a WorldMapElementDef object even when its entry has no
 	                        // data. Only entries that have data are read and finished.
 	                        byte[] data = archiveCopy.getFile(35, index, -1721014985);
-	                        IconLayout.definitions[index] = new IconLayout(index);
+	                        WorldMapElementDef.definitions[index] = new WorldMapElementDef(index);
 	                        if(null != data) {
 	                           if(guard >= 1305531850) {
 	                              throw new IllegalStateException();
 	                           }
 
-	                           IconLayout.definitions[index].read(new Buffer2(data), -1667648408);
-	                           IconLayout.definitions[index].finish(1766481744);
+	                           WorldMapElementDef.definitions[index].decode(new Buffer2(data), -1667648408);
+	                           WorldMapElementDef.definitions[index].computeBoundsC(1766481744);
 	                        }
 	                     }
 	                  }
@@ -957,7 +958,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               } else {
 	                  ArchiveLoader textureArchive = VarcStore.varcCache;
 	                  ArchiveLoader spriteArchive = ByteUtils.mainArchive;
-	                  double brightness = ClientPreferences.clock.getElapsed(1359471924);
+	                  double brightness = Client.preferences.getGamma(1359471924);
 	                  int textureSize;
 	                  // Low memory halves the texture size passed to the provider, from 128 to 64.
 	                  if(client.lowMemory) {
@@ -971,8 +972,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  }
 
 	                  DisplayNameSetting.settingsCache = new TextureProvider(textureArchive, spriteArchive, 20, brightness, textureSize);
-	                  PaletteTables.init(DisplayNameSetting.settingsCache);
-	                  PaletteTables.setBrightness(ClientPreferences.clock.getElapsed(407892766));
+	                  MatrixStack.init(DisplayNameSetting.settingsCache);
+	                  Client.textureProvider = DisplayNameSetting.settingsCache;
+	                  MatrixStack.setBrightness(Client.preferences.getGamma(407892766));
 	                  WorldMapIcon.setEngineState(GameStage.WAIT_TEXTURES, (byte) -94);
 	               }
 	            } else if(client.loadStage == GameStage.WAIT_TEXTURES) {
@@ -995,9 +997,9 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	               }
 
 	               BufferPool.cache = new ArrayUtils();
-	               // The codec's message buffer pool is created before it is handed to the
-	               // connection.
-	               client.packetWriter.addNode(BufferPool.cache, 10, (byte) 64);
+	               // The pointer recorder is created, then started on a thread of the task
+	               // scheduler.
+	               client.taskScheduler.queueRunnableDefault(BufferPool.cache, 10, (byte) 64);
 	               CurveUtil.setLabelAndIndex(92, ChatStrings.msgIndex, (byte) 33);
 	               WorldMapIcon.setEngineState(GameStage.LOAD_HUFFMAN, (byte) -111);
 	            } else if(client.loadStage == GameStage.LOAD_HUFFMAN) {
@@ -1056,7 +1058,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     }
 
 	                     Buffer2 buf = new Buffer2(SectionType.sprites.getFile("version.dat", "", 906586758));
-	                     buf.unpack(431779280);
+	                     buf.readUnsignedShort(431779280);
 	                  }
 
 	                  WorldMapIcon.setEngineState(GameStage.LOAD_WORLD_MAP, (byte) -121);
@@ -1073,14 +1075,14 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                     throw new IllegalStateException();
 	                  }
 
-	                  if(!PlayerCompositionOverride.templateCache.isReadyFor(CameraPitchHolder.config.version, (byte) -83)) {
+	                  if(!PlayerCompositionOverride.templateCache.isReadyFor(MapFileType.mapFilesA.groupId, (byte) -83)) {
 	                     if(guard >= 1305531850) {
 	                        throw new IllegalStateException();
 	                     }
 
 	                     // The pending count is shown divided by 10, so 450 pending shows as 45%.
 	                     // Returning here keeps the current stage for the next call.
-	                     CurveUtil.setLabelAndIndex(100, ChatStrings.msgLoadingPercent + PlayerCompositionOverride.templateCache.getPendingCountFor(CameraPitchHolder.config.version, -2141753050) / 10 + "%", (byte) -33);
+	                     CurveUtil.setLabelAndIndex(100, ChatStrings.msgLoadingPercent + PlayerCompositionOverride.templateCache.getPendingCountFor(MapFileType.mapFilesA.groupId, -2141753050) / 10 + "%", (byte) -33);
 	                     return;
 	                  }
 	               }
@@ -1110,7 +1112,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            } else if(GameStage.FINISHED == client.loadStage) {
 	               // loadStage is not changed here, so every later call repeats these three steps.
 	               ConfigDefinition.dirty = false;
-	               ScriptState.setStage(20, -436562776);
+	               ClientState.setState(20, -436562776);
 	               FontCodec.setClientState(ObjectKind.kindUpsilon, 582658753);
 	            }
 	         }

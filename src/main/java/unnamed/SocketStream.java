@@ -130,7 +130,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 					boolean result;
 					// The url is first resolved against the applet code base. The call returns
 					// true only when the JavaScript function returns non-null.
-					if (null != JSObject.getWindow(applet).call(jsFunction, args)) {
+					if (null != JsBridge.getWindow(applet).call(jsFunction, args)) {
 						if (guard >= 2) {
 							throw new IllegalStateException();
 						}
@@ -163,7 +163,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 				try {
 					// A failure of the "loggedout" call is ignored so that the page still opens in
 					// the top window.
-					JSObject.getWindow(BrowserUtils.applet).call("loggedout", (Object[]) null);
+					JsBridge.getWindow(BrowserUtils.applet).call("loggedout", (Object[]) null);
 				} catch (Throwable exception) {
 				}
 

@@ -335,7 +335,7 @@ public class SoundCache implements RSSoundCache {
         try {
             // Clamps to 0..127, so 200 becomes 127 and -5 becomes 0.
             int clamped = Math.min(Math.max(volume, 0), 127);
-            Client.musicPlayer.setVolume(clamped, 490129715);
+            Client.preferences.setSoundVolume(clamped, 490129715);
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "bc.mc(" + ')');
         }

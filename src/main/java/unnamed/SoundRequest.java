@@ -17,8 +17,8 @@ public class SoundRequest {
     static final InterfaceNode requestSound(int packed, int interfaceId, int modalMode, int guard) {
         try {
             InterfaceNode node = new InterfaceNode();
-            node.group = 655745561 * interfaceId;
-            node.type = modalMode * -368513459;
+            node.interfaceId = 655745561 * interfaceId;
+            node.modalMode = modalMode * -368513459;
             client.interfaceParents.put(node, packed);
             TaskScheduler.resetActorStates(interfaceId, -623300865);
             Actor3 component = ArchiveFileLoader.sharedCache.getWidgetByPacked(packed, 17592543);

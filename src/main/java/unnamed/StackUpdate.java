@@ -3,9 +3,10 @@ package unnamed;
 import net.runelite.rs.api.RSClient;
 
 /**
- * One item stack lying on a tile (kept in client.groundItems per tile, newest last).
+ * One item stack lying on a tile (kept in client.groundItems per tile, newest last). Drawn in the
+ * scene's item pile of its tile with the item's model for its amount.
  */
-public class StackUpdate extends LinkedNode {
+public class StackUpdate extends RenderableEntity {
 
 	/** Item id; read x418956957. */
 	int id;
@@ -32,5 +33,11 @@ public class StackUpdate extends LinkedNode {
 		if (ClientHolder.client != null) {
 			((RSClient) ClientHolder.client).getCallbacks().post(this);
 		}
+	}
+
+	/** The item's model for the amount of the stack, or null while it is not loaded. */
+	@Override
+	protected Model2 getDrawChild(int guard) {
+		return ArchiveDiskWorker.loadEntry(this.id * 418956957, (byte) -1).getModel(this.quantity * 1152551687, guard);
 	}
 }

@@ -21,7 +21,7 @@ public static final int SHARED_VALUE = 8;
       }
    }
 
-   public static int compareIgnoreCase(CharSequence left, CharSequence right, Charset charset) {
+   public static int compareIgnoreCase(CharSequence left, CharSequence right, ChatType2 charset) {
       int leftLength = left.length();
       int rightLength = right.length();
       int leftIndex = 0;
@@ -78,7 +78,7 @@ public static final int SHARED_VALUE = 8;
          for (int position = 0; position < minLength; ++position) {
             int leftPosition;
             int rightPosition;
-            if (charset == Charset.REVERSE) {
+            if (charset == ChatType2.REVERSE_ORDER) {
                leftPosition = leftLength + -1 - position;
                rightPosition = rightLength + -1 - position;
             } else {
@@ -116,7 +116,7 @@ public static final int SHARED_VALUE = 8;
       }
    }
 
-   public static int compareIgnoreCaseReversed(CharSequence left, CharSequence right, Charset charset) {
+   public static int compareIgnoreCaseReversed(CharSequence left, CharSequence right, ChatType2 charset) {
       int leftLength = left.length();
       int rightLength = right.length();
       int leftIndex = 0;
@@ -172,7 +172,7 @@ public static final int SHARED_VALUE = 8;
          for (int position = 0; position < minLength; ++position) {
             int leftPosition;
             int rightPosition;
-            if (charset == Charset.REVERSE) {
+            if (charset == ChatType2.REVERSE_ORDER) {
                leftPosition = leftLength + -1 - position;
                rightPosition = rightLength + -1 - position;
             } else {
@@ -210,7 +210,7 @@ public static final int SHARED_VALUE = 8;
       }
    }
 
-   public static int compareIgnoreCaseAlt(CharSequence left, CharSequence right, Charset charset) {
+   public static int compareIgnoreCaseAlt(CharSequence left, CharSequence right, ChatType2 charset) {
       int leftLength = left.length();
       int rightLength = right.length();
       int leftIndex = 0;
@@ -266,7 +266,7 @@ public static final int SHARED_VALUE = 8;
          for (int position = 0; position < minLength; ++position) {
             int leftPosition;
             int rightPosition;
-            if (charset == Charset.REVERSE) {
+            if (charset == ChatType2.REVERSE_ORDER) {
                leftPosition = leftLength + -1 - position;
                rightPosition = rightLength + -1 - position;
             } else {

@@ -405,7 +405,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
 
     static void setClientCounter(int t, byte dummy) {
         try {
-            client.clientCounter = t * -397441583;
+            client.clientCounter = t * 356625613;
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "kd.ob(" + ')');
         }

@@ -92,21 +92,21 @@ public class TitleScreen {
             LabelSize.instance = NameLists.titleSprite.toBitmap();
             client.setRightTitleSprite(-1);
             LogoConfig.applyLogoMode(spriteArchive, client.clientFlags * 1346977341, (byte)-69);
-            UrlAction.gameState = OverlayMap.lookupEntry(spriteArchive, "titlebox", "", -1368295516);
-            NameLists.titleButtonSprite = OverlayMap.lookupEntry(spriteArchive, "titlebutton", "", 531994734);
-            NameLists.titleButtonLargeSprite = OverlayMap.lookupEntry(spriteArchive, "titlebutton_large", "", -796425900);
-            Priority.lookup = OverlayMap.lookupEntry(spriteArchive, "play_now_text", "", -1561930590);
-            OverlayMap.lookupEntry(spriteArchive, "titlebutton_wide42,1", "", -424882555);
+            UrlAction.gameState = LookupUtil.lookupEntry(spriteArchive, "titlebox", "", -1368295516);
+            NameLists.titleButtonSprite = LookupUtil.lookupEntry(spriteArchive, "titlebutton", "", 531994734);
+            NameLists.titleButtonLargeSprite = LookupUtil.lookupEntry(spriteArchive, "titlebutton_large", "", -796425900);
+            Priority.lookup = LookupUtil.lookupEntry(spriteArchive, "play_now_text", "", -1561930590);
+            LookupUtil.lookupEntry(spriteArchive, "titlebutton_wide42,1", "", -424882555);
             NameLists.runesSprite = FloorOverlayDefinition.loadOverlays(spriteArchive, "runes", "", -859391204);
             PlayerListPanel.spriteCache = FloorOverlayDefinition.loadOverlays(spriteArchive, "title_mute", "", -859391204);
-            DefaultState.cachedCurve = OverlayMap.lookupEntry(spriteArchive, "options_radio_buttons,0", "", 2116462135);
-            AnimState.optionsRadio4 = OverlayMap.lookupEntry(spriteArchive, "options_radio_buttons,4", "", -1629139486);
-            Category.handler = OverlayMap.lookupEntry(spriteArchive, "options_radio_buttons,2", "", 2066636309);
-            ByteMap.pending = OverlayMap.lookupEntry(spriteArchive, "options_radio_buttons,6", "", 434479360);
+            CurveUtil.cachedCurve = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,0", "", 2116462135);
+            AnimState.optionsRadio4 = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,4", "", -1629139486);
+            Category.handler = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,2", "", 2066636309);
+            ByteMap.cachedEntry = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,6", "", 434479360);
             // Both values are derived from the radio button sprite's size, so cachedCurve must be
             // loaded first.
-            CameraOffsetZ.checkboxWidth = DefaultState.cachedCurve.width * 53895883;
-            TimeZones.cachedTick = -1322090985 * DefaultState.cachedCurve.height;
+            CameraOffsetZ.checkboxWidth = CurveUtil.cachedCurve.width * 53895883;
+            TimeZones.cachedTick = -1322090985 * CurveUtil.cachedCurve.height;
             // Built from runesSprite, which is loaded above.
             PatchEvent.loginFire = new LoginScreenFire(NameLists.runesSprite);
             // Wipes the username, password and saved names. savedNames gets 8 fresh null slots and
@@ -130,7 +130,7 @@ public class TitleScreen {
             client.worldSelectionScreenToggled(-1);
             // With the settings flag off, the "scape main" entry is started through
             // AnimationRunner. With it on, menu state is cleared instead.
-            if(!Client.preferences.isEnabled((byte)-2)) {
+            if(!Client.preferences.isTitleMusicSuppressed((byte)-2)) {
                 if(token == 1779195013) {
                     throw new IllegalStateException();
                 }
@@ -143,7 +143,7 @@ public class TitleScreen {
             }
 
             OfferWorldComparator.clearCache(-1865309453);
-            UiManager.getInstance(-2108213446).reset(false, (byte)3);
+            PacketStrings.sharedBuffer.sendStatus(false, (byte)3);
             NameLists.titleShown = true;
             // Offset is half of what remains after subtracting 765. titleY and titleZ are chained
             // from titleX, so the three must be assigned in this order.

@@ -769,7 +769,7 @@ class ValueEntryComparator implements Comparator {
                                                       return;
                                                    }
 
-                                                   ResourceCache.store.release(node.primaryModel);
+                                                   Client.audioPlayer.flushStream(node.primaryModel);
                                                    node.primaryModel = null;
                                                 }
 
@@ -778,7 +778,7 @@ class ValueEntryComparator implements Comparator {
                                                       throw new IllegalStateException();
                                                    }
 
-                                                   ResourceCache.store.release(node.secondaryModel);
+                                                   Client.audioPlayer.flushStream(node.secondaryModel);
                                                    node.secondaryModel = null;
                                                 }
 

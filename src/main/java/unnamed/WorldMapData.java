@@ -1029,7 +1029,7 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          // 6697 to 6699 pop nothing and each push one pool statistic.
+          // 6697 to 6699 pop nothing and each push one field of the map element event.
           ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = -199471253 * PoolStats.instance.size;
           return 1;
         }
@@ -1038,12 +1038,12 @@ public class WorldMapData extends AbstractWorldMapData implements RSWorldMapData
           if (check != 0) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.created.getCount((byte) 58);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.created.packHashed((byte) 58);
           return 1;
         }
 
         if (6699 == opcode) {
-          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.totalUsed.getCount((byte) -85);
+          ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = PoolStats.instance.totalUsed.packHashed((byte) -85);
           return 1;
         }
       }

@@ -51,7 +51,7 @@ public class WorldMapIcon implements RSWorldMapDecoration {
    // Releases the title screen resources once, then clears the initialized flag.
    static void resetClientState(int guard) {
       try {
-         if(!ClientConfig.initialized) {
+         if(!NameLists.titleShown) {
             if(guard <= -123426345) {
                throw new IllegalStateException();
             }
@@ -60,27 +60,27 @@ public class WorldMapIcon implements RSWorldMapDecoration {
          }
 
          FrameSet.sharedSprites = null;
-         ClientConfig.titleSpriteA = null;
-         ClientConfig.titleSpriteB = null;
-         ClientConfig.titleSpriteC = null;
+         UrlAction.gameState = null;
+         NameLists.titleButtonSprite = null;
+         NameLists.titleSprite = null;
          client.setLeftTitleSprite(-1);
          LabelSize.instance = null;
          client.setRightTitleSprite(-1);
-         ClientConfig.titleSpriteD = null;
+         NameLists.titleLogo = null;
          PlayerListPanel.spriteCache = null;
          CurveUtil.cachedCurve = null;
          Category.handler = null;
-         ScriptIterator.scriptIterator = null;
+         AnimState.optionsRadio4 = null;
          EntityUpdater.resources = null;
          CacheEntry.pendingEntry = null;
-         TitleAssets.cached = null;
+         ByteMap.cachedEntry = null;
          WorldMode.sharedState = null;
-         PatchEvent.handler.clear((byte)1);
+         PatchEvent.loginFire.releaseBuffers((byte)1);
          PlayerListPanel.clearMenuState(0, 100, -1241932147);
-         ManagerRegistry.getManager(-2128130711).setEnabled(true, (byte)3);
+         PacketStrings.sharedBuffer.sendStatus(true, (byte)3);
          // The flag is cleared last, so a repeat call returns early at the initialized check
          // without touching the already-null fields.
-         ClientConfig.initialized = false;
+         NameLists.titleShown = false;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, new StringBuilder().append("jk.aa(").append(')').toString());
       }

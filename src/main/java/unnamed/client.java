@@ -226,6 +226,11 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	/** 0 follows the player, 1 is the free camera; read x-1759317199. */
 	public static int cameraMode;
+	/**
+	 * The player's staff level from the login reply (0 none, 1 moderator, 2 and up staff, who may
+	 * move the free camera's region); read x875247969, stored level * -540595551.
+	 */
+	public static int staffLevel;
 	/** Read x1411178027. */
 	public static int cameraPitch = 128 * 131526787;
 	/** Read x-2009099817. */
@@ -523,6 +528,13 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		notifyHost("loginScreenClick", engine, loginSprite, termsSprite);
 	}
 
+	/**
+	 * Tells the host that an npc update packet is about to be read (before any npc changes).
+	 */
+	public static void updateNpcs(boolean largeView, Buffer2 buffer) {
+		notifyHost("updateNpcs", largeView, buffer);
+	}
+
 	public static void afterRandomDatServerPacket(Buffer3 buffer, int offset) {
 		notifyHost("randomDatReceived", buffer, offset);
 	}
@@ -589,9 +601,9 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		String lower = text.toLowerCase();
 		short[] found = new short[16];
 		int count = 0;
-		for (int id = 0; id < EquipmentDefinition.count; ++id) {
-			CacheEntry2 item = ArchiveDiskWorker.loadEntry(id, (byte) 0);
-			if ((!tradeableOnly || item.tradeable) && item.noteTemplate == -1 && item.name.toLowerCase().indexOf(lower) != -1) {
+		for (int id = 0; id < SpawnDefinition.count * -1500320745; ++id) {
+			CacheEntry2 item = ArchiveDiskWorker.loadEntry(id, (byte) -1);
+			if ((!tradeableOnly || item.enabled) && item.primaryId * -2106311777 == -1 && item.name.toLowerCase().indexOf(lower) != -1) {
 				if (count >= 250) {
 					MinimapRefresher.shortValues = null;
 					CategoryType.totalCount = -1 * 1951750999;
@@ -607,7 +619,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		}
 		String[] names = new String[count];
 		for (int i = 0; i < count; ++i) {
-			names[i] = ArchiveDiskWorker.loadEntry(found[i], (byte) 0).name;
+			names[i] = ArchiveDiskWorker.loadEntry(found[i], (byte) -1).name;
 		}
 		sortByName(names, found, 0, count - 1);
 		MinimapRefresher.shortValues = found;
@@ -748,6 +760,9 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		}
 		InterfaceNode.pendingCache = new FriendSystem(MapRegions.clientContext);
 		ObjectCache.playerFactory = new PcmPlayerProvider();
+		if (taskScheduler == null) {
+			taskScheduler = new TaskScheduler();
+		}
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
