@@ -102,6 +102,22 @@ public class BufferedDataFile implements RSBufferedFile {
 
     }
 
+    /**
+     * Writes out what is still buffered and closes the file, for a file that is being dropped;
+     * an I/O failure at that point is not reported.
+     */
+    public void dispose() {
+        try {
+            this.flush(0);
+        } catch (IOException e) {
+        }
+    }
+
+    /** Same as {@link #dispose()}; the guard is unused. */
+    public void dispose(int guard) {
+        this.dispose();
+    }
+
     public void writeAll(byte[] data) throws IOException {
         this.writeFully(data, 0, data.length, 1150019977);
     }

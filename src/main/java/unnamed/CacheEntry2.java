@@ -496,7 +496,61 @@ public class CacheEntry2 extends LinkedDualNode implements RSInvDefinition {
 		if (type == 22) {
 			scene.addFloorDecoration(plane, x, y, height, model, tag, info);
 			if (interactType == 1 && collision != null) {
-				collision.addBlockedFlag(x, y, 0);
+				collision.addRoofFlag(x, y, 0);
+			}
+		} else if (type >= 0 && type <= 3) {
+			scene.addWall(plane, x, y, height, model, null, 1 << (rotation & 3), 0, tag, info);
+			if (interactType != 0 && collision != null) {
+				collision.addWallFlagsPlain(x, y, type, rotation & 3, definition.solidFlag);
+			}
+		} else if (type >= 4 && type <= 8) {
+			scene.addWallDecoration(plane, x, y, height, model, rotation & 3, tag, info);
+		} else {
+			scene.addGameObject(plane, x, y, height, sizeX, sizeY, model, rotation & 3, tag, info);
+			if (interactType != 0 && collision != null) {
+				collision.markSolidArea(x, y, sizeX, sizeY, definition.solidFlag);
+			}
+		}
+	}
+
+	/**
+	 * Adds a loc spawned while the region is shown, like the region loader's addObject: on scene
+	 * plane plane, standing on the ground of level (one higher than plane on a bridge tile), and
+	 * playing sequence from a random frame (-1 for none). Blocking locs go into collision, which
+	 * the removal (ValueEntryComparator) clears again.
+	 */
+	static final void addObject(int plane, int level, int x, int y, int locId, int rotation, int type, int sequence, Scene scene, CollisionMap collision, int guard) {
+		LocDefinition definition = ModelBounds.getDefinition(locId, 0);
+		int interactType = definition.interactType * 937195717;
+		int sizeX = definition.sizeX * -268458779;
+		int sizeY = definition.sizeY * 500074863;
+		if ((rotation & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+		int[][] heights = SceneLoader.tileHeights[level];
+		int east = Math.min(x + (sizeX + 1 >> 1), 104);
+		int west = x + (sizeX >> 1);
+		int north = Math.min(y + (sizeY + 1 >> 1), 104);
+		int south = y + (sizeY >> 1);
+		int height = heights[east][south] + heights[west][south] + heights[west][north] + heights[east][north] >> 2;
+		int centerX = (x << 7) + (sizeX << 6);
+		int centerY = (y << 7) + (sizeY << 6);
+		boolean interactive = false;
+		for (String action : definition.actions) {
+			interactive |= action != null;
+		}
+		long tag = PackedFlagStack.packTileFlags(x, y, 2, interactive, locId);
+		int info = type | (rotation & 3) << 6;
+		RenderableEntity model = definition.buildModel(type, rotation, heights, centerX, height, centerY, 0);
+		if (sequence != -1) {
+			model = new AnimatedRenderable(locId, type, rotation & 3, level, x, y, sequence, true, model);
+		}
+		if (type == 22) {
+			scene.addFloorDecoration(plane, x, y, height, model, tag, info);
+			if (interactType == 1 && collision != null) {
+				collision.addRoofFlag(x, y, 0);
 			}
 		} else if (type >= 0 && type <= 3) {
 			scene.addWall(plane, x, y, height, model, null, 1 << (rotation & 3), 0, tag, info);

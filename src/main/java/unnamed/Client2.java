@@ -15,7 +15,22 @@ public final class Client2 extends LinkedDualNode {
 	/** The config archive the definitions are read from. */
 	public static Archive archive;
 
+	/** As a config definition (group 16, a player variable): its type, 0 for a plain value. */
+	int type;
+
 	Client2() {
+	}
+
+	/**
+	 * Reads a player variable definition: opcodes until 0; opcode 5 is followed by the type (an
+	 * unsigned short). Other opcodes carry no data.
+	 */
+	void decode(Buffer3 buffer, byte guard) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 5) {
+				this.type = buffer.readUnsignedShort(0);
+			}
+		}
 	}
 
 	/**

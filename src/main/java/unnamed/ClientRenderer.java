@@ -688,13 +688,13 @@ public class ClientRenderer {
 			Client.clearColorBuffer(clipX, clipY, clipWidth, clipHeight, 0);
 			SceneHelper.refreshOverlay(1019496566);
 
-			// The target's depth is saved here and put back after the scene render, so fogDepth
+			// The target's depth is saved here and put back after the scene render, so the viewport zoom
 			// only applies to this scene pass.
 			int savedDepth = MatrixStack.renderer.zoom;
 
 
 			MatrixStack.syncClip();
-			MatrixStack.renderer.zoom = -1562005381 * Client.fogDepth;
+			MatrixStack.renderer.zoom = -1562005381 * client.viewportZoom;
 
 			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.cameraYaw * -60125901, renderPlane);
 

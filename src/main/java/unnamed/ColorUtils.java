@@ -263,8 +263,8 @@ public class ColorUtils {
             client.sceneReady = false;
             InterfaceNode.clearLinkedCache((byte) 116);
             ClientState.setState(10, -975836250);
-            ConfigDefinition.getDefinition((short) -22249).resetState(1886033696);
-            ConfigDefinition.getDefinition((short) -1677).clearCache((byte) 1);
+            VarpManager.clearVarps();
+            ScriptFrame.scriptCache.clearTransient();
         } catch (RuntimeException e) {
             throw WrappedRuntimeException.wrap(e, "sl.hm(" + ')');
         }

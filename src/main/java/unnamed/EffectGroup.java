@@ -149,7 +149,7 @@ public class EffectGroup {
 					// i from 0 to 8 samples p = 143, 175, … 399. The product is shifted right by
 					// 16, dropping 16 fractional bits.
 					int p = 32 * i + 128 + 15;
-					int minScale = CameraPitchHolder.zoomForAngle(p, -1867335287);
+					int minScale = CameraPitchHolder.getHeightForZoom(p, -1867335287);
 					minScale = ModelBounds.scaleToCamera(minScale, height, -1602956230);
 					int value = TrigTables.SIN_TABLE[p];
 					zoomLevels[i] = minScale * value >> 16;

@@ -51,8 +51,8 @@ public class FieldUpdateStep extends StateUpdate {
 	 */
 	public static void storeInArray(Actor3 dst, int index, int value, int marker) {
 		try {
-			dst.data.values[index] = value;
-			dst.data.refresh((byte) -28);
+			dst.slotValues[index] = value;
+			ItemComparator.markIfCurrent(dst, (byte) 0);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "gb.bg(" + ')');
 		}

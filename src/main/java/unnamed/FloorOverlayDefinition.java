@@ -529,7 +529,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                     drawColor = alternateColor;
                 }
 
-                int[] pixels = GameEngine.renderer.pixels;
+                int[] pixels = GameEngine.backBuffer.pixels;
                 // The buffer rows are 512 pixels wide, and each tile covers 4x4 pixels with a
                 // 48-pixel margin; 24624 = 48 * 512 + 48. y is flipped, so tile row 103 lands on
                 // pixel row 48. Example: x = 10, y = 0 gives 40 + 24624 + 103 * 2048 = 235608,
@@ -702,7 +702,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
                         lineColor = 15597568;
                     }
 
-                    int[] pixels = GameEngine.renderer.pixels;
+                    int[] pixels = GameEngine.backBuffer.pixels;
                     int index = 4 * x + 24624 + (103 - y) * 2048;
                     // Diagonal walls: rotations 0 and 2 run one way, 1 and 3 the other
                     if (rotation == 0 || 2 == rotation) {
@@ -917,5 +917,137 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         // Passes the check value readBuffer requires after its loop; any other value would throw
         // once decoding finishes.
         this.readBuffer((Buffer2) buffer, i, 1339315312);
+    }
+
+    /** The plane and scene revision GameEngine.backBuffer was last drawn for (-1: not drawn). */
+    static int minimapPlane = -1;
+    static int minimapRevision = -1;
+
+    /**
+     * Draws the minimap image of a plane into GameEngine.backBuffer (512 x 512, 4 pixels a tile,
+     * north up, a 48 pixel margin): the ground colours of the scene, then the walls and the map
+     * scene sprites of the locs (drawFloorTiles). A tile flagged 16 is left out, one flagged 8
+     * on the plane above is drawn over it.
+     */
+    static void buildMinimap(int plane) {
+        Bitmap image = GameEngine.backBuffer;
+        int[] pixels = image.pixels;
+        java.util.Arrays.fill(pixels, 0);
+        byte[][][] flags = SceneLoader.tileFlags;
+        for (int y = 1; y < 103; ++y) {
+            int index = (103 - y) * 2048 + 24628;
+            for (int x = 1; x < 103; ++x) {
+                if ((flags[plane][x][y] & 24) == 0) {
+                    ActorBase.scene.drawTileMinimap(pixels, index, 512, plane, x, y);
+                }
+                if (plane < 3 && (flags[plane + 1][x][y] & 8) != 0) {
+                    ActorBase.scene.drawTileMinimap(pixels, index, 512, plane + 1, x, y);
+                }
+                index += 4;
+            }
+        }
+        // Walls a little off white, doors (locs with actions) reddish, varying per build.
+        int shade = (int) (Math.random() * 20.0) - 10;
+        int wallColor = 238 + shade << 16 | 238 + shade << 8 | 238 + shade;
+        int doorColor = 238 + shade << 16;
+        image.setAsRasterTarget();
+        for (int y = 1; y < 103; ++y) {
+            for (int x = 1; x < 103; ++x) {
+                if ((flags[plane][x][y] & 24) == 0) {
+                    drawFloorTiles(plane, x, y, wallColor, doorColor, (short) 512);
+                }
+                if (plane < 3 && (flags[plane + 1][x][y] & 8) != 0) {
+                    drawFloorTiles(plane + 1, x, y, wallColor, doorColor, (short) 512);
+                }
+            }
+        }
+        GameEngine.renderer.copyToBuffer();
+        minimapPlane = plane;
+        minimapRevision = ActorBase.scene.revision;
+    }
+
+    /**
+     * Draws the minimap component at (x, y) in the shape of its sprite mask: the map image around
+     * the local player, turned with the camera, with dots for the ground items (red), npcs
+     * (yellow), players (white; team mates blue) and the walk destination (a larger red dot), and
+     * the local player in the middle. While the minimap is switched off (minimapState 2 or 5)
+     * the shape is filled black.
+     */
+    static final void drawMinimap(Actor3 component, int x, int y, int slot, int guard) {
+        PlayerEntity local = Client2.localPlayer;
+        if (local == null || GameEngine.backBuffer == null) {
+            return;
+        }
+        SpriteData mask = (SpriteData) component.getSpriteMask(ArchiveFileLoader.sharedCache, false);
+        if (mask == null) {
+            return;
+        }
+        int width = mask.width * 2078688393;
+        int height = mask.height * -527389665;
+        Rasterizer2.setClip(x, y, x + width, y + height);
+        int state = client.minimapState * 997632745;
+        if (state == 2 || state == 5) {
+            Rasterizer2.fillMask(x, y, 0, mask.xStarts, mask.xWidths);
+            return;
+        }
+        int plane = ReaderWrapper.lastIndex * -1215891921;
+        if (plane != minimapPlane || ActorBase.scene.revision != minimapRevision) {
+            buildMinimap(plane);
+            Rasterizer2.setClip(x, y, x + width, y + height);
+        }
+        int localX = local.x * -1682415597;
+        int localY = local.y * 261390341;
+        int angle = client.cameraYaw * -2009099817 & 2047;
+        GameEngine.backBuffer.drawRotated(x, y, width, height, localX / 32 + 48, 464 - localY / 32, angle, 256, mask.xStarts, mask.xWidths);
+        for (int tileX = 0; tileX < 104; ++tileX) {
+            for (int tileY = 0; tileY < 104; ++tileY) {
+                if (client.groundItems[plane][tileX][tileY] != null) {
+                    drawMinimapDot(x, y, tileX * 4 + 2 - localX / 32, tileY * 4 + 2 - localY / 32, 0xff0000, 1, mask);
+                }
+            }
+        }
+        int npcCount = client.npcCount * 342022333;
+        for (int i = 0; i < npcCount; ++i) {
+            WorldObject npc = client.npcs[client.npcIndices[i]];
+            if (npc != null && npc.definition != null && npc.definition.drawMapDot) {
+                drawMinimapDot(x, y, npc.x * -1682415597 / 32 - localX / 32, npc.y * 261390341 / 32 - localY / 32, 0xffff00, 1, mask);
+            }
+        }
+        int playerCount = PlayerSync.localPlayerCount * -880622585;
+        for (int i = 0; i < playerCount; ++i) {
+            PlayerEntity player = client.players[PlayerSync.localPlayerIndices[i]];
+            if (player != null && player != local) {
+                int color = player.isGrouped(0) ? 0x0000ff : 0xffffff;
+                drawMinimapDot(x, y, player.x * -1682415597 / 32 - localX / 32, player.y * 261390341 / 32 - localY / 32, color, 1, mask);
+            }
+        }
+        int destinationX = client.destination.sourceX * 898172715;
+        if (destinationX != 0) {
+            int destinationY = client.destination.sourceY * -1058943793;
+            drawMinimapDot(x, y, destinationX * 4 + 2 - localX / 32, destinationY * 4 + 2 - localY / 32, 0xff0000, 2, mask);
+        }
+        Rasterizer2.fillRectangle(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 0xffffff);
+    }
+
+    /**
+     * A square dot reaching size pixels from its centre, placed at the offset (dx, dy) (pixels east
+     * and north of the local player) turned with the camera, and drawn only inside mask.
+     */
+    static void drawMinimapDot(int x, int y, int dx, int dy, int color, int size, SpriteData mask) {
+        if (dx * dx + dy * dy > 6400) {
+            return;
+        }
+        int angle = client.cameraYaw * -2009099817 & 2047;
+        int sin = TrigTables.SIN_TABLE[angle];
+        int cos = TrigTables.COS_TABLE[angle];
+        int centreX = mask.width * 2078688393 / 2 + (dx * cos + dy * sin >> 16);
+        int centreY = mask.height * -527389665 / 2 - (dy * cos - dx * sin >> 16);
+        for (int row = centreY - size; row <= centreY + size; ++row) {
+            for (int col = centreX - size; col <= centreX + size; ++col) {
+                if (mask.contains(col, row)) {
+                    Rasterizer2.fillRectangle(x + col, y + row, 1, 1, color);
+                }
+            }
+        }
     }
 }

@@ -56,6 +56,24 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 	protected GameEngine() {
 	}
 
+	/** The largest game area the window mode allows (765 x 503 for the fixed mode). */
+	protected int maxCanvasWidth = 7680;
+	protected int maxCanvasHeight = 2160;
+
+	/**
+	 * Sets the largest game area the window mode allows; a change redraws the whole canvas. The
+	 * game area itself stays within it.
+	 */
+	public final void setMaxCanvasSize(int width, int height, byte guard) {
+		if (this.maxCanvasWidth != width || this.maxCanvasHeight != height) {
+			this.maxCanvasWidth = width;
+			this.maxCanvasHeight = height;
+			this.contentWidth = Math.min(this.contentWidth, width);
+			this.contentHeight = Math.min(this.contentHeight, height);
+			this.clearCanvas = true;
+		}
+	}
+
 	/**
 	 * Counts a 3D frame for the frame-rate shown by the 3D view.
 	 */

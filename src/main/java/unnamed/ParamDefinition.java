@@ -18,6 +18,12 @@ public class ParamDefinition extends LinkedDualNode implements RSHealthBarDefini
 	public static Archive fallbackArchive;
 	/** Decoded definitions by id. */
 	public static LruCache cache = new LruCache(64);
+
+	/** Drops the decoded definitions (SkillCategory.clearCaches); the guard is unused. */
+	static void reset(byte guard) {
+		cache.clear();
+	}
+
 	/** Address of the world list; set from the client settings before the list is fetched. */
 	static String listUrl;
 

@@ -19,8 +19,8 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
     */
    static final void drawScrollbar(int x, int y, int scrollPos, int trackHeight, int totalHeight, byte check) {
       try {
-         UiSprites.scrollbarSprites[0].drawAt(x, y);
-         UiSprites.scrollbarSprites[1].drawAt(x, y + trackHeight - 16);
+         UiSprites.scrollbarSprites[0].setPosition(x, y);
+         UiSprites.scrollbarSprites[1].setPosition(x, y + trackHeight - 16);
          Rasterizer2.fillRectangle(x, y + 16, 16, trackHeight - 32, client.scrollbarBackgroundColor * -827451549);
          // thumb height is proportional to the visible part, at least 8 pixels
          int thumbHeight = (trackHeight - 32) * trackHeight / totalHeight;
@@ -141,8 +141,8 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
                }
 
                // ICON_D is remapped before the object lookup, so the wrapper is built with
-               // ICON_D_ALT's id.
-               decorType = -633213699 * WorldMapDecorationType.ICON_D_ALT.id;
+               // ICON_S's id (shape 10).
+               decorType = -633213699 * WorldMapDecorationType.ICON_S.id;
             }
 
             if (gameObject != null) {

@@ -121,7 +121,7 @@ public class PlayerListPanel
 			}
 
 			// The overlay is drawn after the lines, so it sits on top of them.
-			Overlay.drawOverlay(LocalRegion.instanceCount * 1542107475, Buffer.panelY * 1949191081, BitBuffer.sharedCount * -1977376505, -575111985 * SettingRecord.panelHeight, 1485975719);
+			Overlay.repaintRegion(LocalRegion.instanceCount * 1542107475, Buffer.panelY * 1949191081, BitBuffer.sharedCount * -1977376505, -575111985 * SettingRecord.panelHeight, 1485975719);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "gr.kt(" + ')');
 		}

@@ -27,7 +27,7 @@ public class RegionIndex {
 				continue;
 			}
 			int value = client.getComponentValue(component, index - 1, guard);
-			String shown = value < 0 ? "*" : Integer.toString(value);
+			String shown = value == -1 || value == -2 ? "*" : Integer.toString(value);
 			for (; at != -1; at = text.indexOf(token, at + shown.length())) {
 				text = text.substring(0, at) + shown + text.substring(at + token.length());
 			}

@@ -513,7 +513,7 @@ public class Resampler {
                      return;
                   }
 
-                  TextUtils.drawTooltip(new StringBuilder().append(Strings.loadingText).append(TextMarkup.separator).append(TextMarkup.progressPrefix).append(100).append("%").append(TextMarkup.progressSuffix).toString(), true, (byte)37);
+                  BaseRouteStrategy.drawTooltip(new StringBuilder().append(Strings.loadingText).append(TextMarkup.lineBreak).append(TextMarkup.parenOpen).append(100).append("%").append(TextMarkup.parenClose).toString(), true, (byte)37);
                }
 
                // The scene, the four plane buffers and the 104 by 104 tile flags are cleared
@@ -869,7 +869,7 @@ public class Resampler {
                   }
                }
 
-               ScriptState.setCycle(30, -936673583);
+               ClientState.setState(30, -936673583);
                SceneHelper.refreshOverlay(1019496566);
                ArrayUtils.initArrays(320985503);
                // Sent only after the terrain, locations, minimap and cache steps above have run.

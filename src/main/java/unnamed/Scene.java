@@ -105,6 +105,8 @@ public class Scene {
 	final Placed[][][] placed;
 	/** The lowest plane drawn. */
 	int minLevel;
+	/** Counts the scenes built (setLevel ends a build); the minimap image is redrawn on a change. */
+	int revision;
 
 	/** The camera of the frame being drawn. */
 	int cameraX;
@@ -147,6 +149,7 @@ public class Scene {
 	/** Sets the lowest plane drawn (planes under it hold nothing in the loaded region). */
 	public void setLevel(int plane) {
 		this.minLevel = plane;
+		++this.revision;
 	}
 
 	Cell cell(int plane, int x, int y) {
@@ -183,6 +186,57 @@ public class Scene {
 		cell.heights[3] = heightNW;
 		cell.underlayRgb = underlayRgb;
 		cell.overlayRgb = overlayRgb;
+	}
+
+	/**
+	 * Fills the 4 x 4 pixels of a tile on a minimap image (row width given, north up) from index
+	 * with the tile's ground: each pixel takes the overlay colour when its centre lies in the
+	 * overlay shape, else the underlay colour; a missing colour leaves the pixel as it is.
+	 */
+	public void drawTileMinimap(int[] pixels, int index, int width, int plane, int x, int y) {
+		Cell cell = this.find(plane, x, y);
+		if (cell == null || !cell.hasGround) {
+			return;
+		}
+		int overlayRgb = cell.overlayRgb;
+		RasterTarget textures = MatrixStack.renderer.renderTarget;
+		if (overlayRgb != -1 && cell.texture >= 0 && textures != null) {
+			overlayRgb = MatrixStack.palette[textures.getTextureSizeAt(cell.texture, -1375979638) & 65535];
+		}
+		int[] overlay = cell.shape == 0 ? null : OVERLAY_TRIANGLES[Math.min(cell.shape - 1, OVERLAY_TRIANGLES.length - 1)];
+		for (int row = 0; row < 4; ++row) {
+			for (int column = 0; column < 4; ++column) {
+				// Pixel centre in half tiles from the south-west corner; the top row is north.
+				double px = (column + 0.5D) / 2.0D;
+				double py = (3 - row + 0.5D) / 2.0D;
+				int rgb = overlay != null && inTriangles(overlay, cell.rotation, px, py) ? overlayRgb : cell.underlayRgb;
+				if (rgb != -1) {
+					pixels[index + row * width + column] = rgb;
+				}
+			}
+		}
+	}
+
+	/** True when the point (in half tiles) lies in one of the tile-point triangles turned by rotation. */
+	static boolean inTriangles(int[] triangles, int rotation, double px, double py) {
+		for (int i = 0; i + 2 < triangles.length; i += 3) {
+			int a = turn(triangles[i], rotation);
+			int b = turn(triangles[i + 1], rotation);
+			int c = turn(triangles[i + 2], rotation);
+			double d1 = side(px, py, POINT_X[a], POINT_Y[a], POINT_X[b], POINT_Y[b]);
+			double d2 = side(px, py, POINT_X[b], POINT_Y[b], POINT_X[c], POINT_Y[c]);
+			double d3 = side(px, py, POINT_X[c], POINT_Y[c], POINT_X[a], POINT_Y[a]);
+			boolean negative = d1 < 0.0D || d2 < 0.0D || d3 < 0.0D;
+			boolean positive = d1 > 0.0D || d2 > 0.0D || d3 > 0.0D;
+			if (!(negative && positive)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static double side(double px, double py, int ax, int ay, int bx, int by) {
+		return (px - bx) * (ay - by) - (ax - bx) * (py - by);
 	}
 
 	/**

@@ -79,13 +79,13 @@ public class SceneHelper extends LinkedDualNode {
 
 	static final void refreshOverlay(int guard) {
 		try {
-			if (null != ScreenMode.current) {
+			if (null != ScreenMode.output) {
 				// Any other guard returns without refreshing.
 				if (guard != 1019496566) {
 					return;
 				}
 
-				ScreenMode.current.refresh(-1669565941);
+				ScreenMode.output.mixWhenCapable(-1669565941);
 			}
 
 		} catch (RuntimeException e) {

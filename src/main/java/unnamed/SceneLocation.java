@@ -82,7 +82,7 @@ public class SceneLocation {
                 // has to lock that same object. The write below runs outside the lock, so a slow
                 // write never blocks producers.
                 synchronized (ArchiveDiskWorker.pendingQueue) {
-                    request = (ScriptOpHandler) ArchiveDiskWorker.completedQueue.poll();
+                    request = (ScriptOpHandler) ArchiveDiskWorker.completedQueue.takeFirst();
                 }
 
                 if (request == null) {
@@ -448,7 +448,7 @@ public class SceneLocation {
                             // A text field that reports itself modified takes the string through
                             // setTextIfChanged. Otherwise the component text is overwritten
                             // directly.
-                            if (tf.isModified(1180862872)) {
+                            if (tf.isEditingChecked(1180862872)) {
                                 if (guard != -1244805083) {
                                     throw new IllegalStateException();
                                 }
@@ -483,7 +483,7 @@ public class SceneLocation {
                             if (guard != -1244805083) {
                                 throw new IllegalStateException();
                             }
-                            tf.clearModifiedB((short)-20912);
+                            tf.setEditingFlag((short)-20912);
                         }
                     }
 
@@ -775,7 +775,7 @@ public class SceneLocation {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        if (el.setVisibleRowsD(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], 2117018219)) {
+                        if (el.setCaretZeroChecked(ScriptStack.intStack[1754226121 * ScriptStack.intStackPointer], 2117018219)) {
                             ItemComparator.markIfCurrent(comp, (byte)0);
                         }
                     }
@@ -1017,7 +1017,7 @@ public class SceneLocation {
                         if (guard != -1244805083) {
                             throw new IllegalStateException();
                         }
-                        boolean b = ConfigDefinition.get((short)-9011).isSet(comp.getLinked(2081980592).getValue(112414850), 1524563464);
+                        boolean b = VarpManager.isVarbitSet(comp.getLinked(2081980592).getValue(112414850), 1524563464);
                         int[] stack = ScriptStack.intStack;
                         // Pushes one result by raising the pointer one step and writing the slot
                         // just below it. The stored value is 1 when the setting is present and 0
@@ -1073,7 +1073,7 @@ public class SceneLocation {
 
             ResourceThread.instanceCount = 1546697125 * targetX;
             CameraOffsetY.anchorY = targetY * 1175275659;
-            ScriptStack.resetStack(25, 1833034683);
+            ClientState.setState(25, 1833034683);
             BaseRouteStrategy.drawTooltip(Strings.tooltipText, true, (byte)38);
             int oldViewX = -2067025143 * CameraRegion.baseX;
             int oldViewY = CameraRegion.baseY * 460864585;
@@ -1241,7 +1241,7 @@ public class SceneLocation {
                     }
                 }
 
-                spawn.discard();
+                spawn.unlinkAndNotify();
             }
 
             // The pending shift is adjusted only while it is nonzero, so an idle value of zero

@@ -11,6 +11,11 @@ public class ScriptContext extends LinkedDualNode {
 	/** Decoded scripts by id. */
 	static LruCache cache = new LruCache(128);
 
+	/** Drops the decoded scripts (SkillCategory.clearCaches); the guard is unused. */
+	static void clearCache(byte guard) {
+		cache.clear();
+	}
+
 	/**
 	 * The camera yaw the scene is drawn with (0-2047), encoded: read {@code * -60125901}, written
 	 * {@code * -1031522821}.

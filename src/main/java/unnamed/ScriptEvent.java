@@ -232,7 +232,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 				client.screenMode = mode;
 			} else {
 				ScreenMode mode;
-				if (Client.screenSettings.isEnabled(NameLists.screenOption, -1007980205)) {
+				if (Client.preferences.hasPreferenceKey(NameLists.username, -1007980205)) {
 					if (flag == 4) {
 						throw new IllegalStateException();
 					}

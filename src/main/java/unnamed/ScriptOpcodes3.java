@@ -487,14 +487,14 @@ public class ScriptOpcodes3 implements IntValued {
          }
 
          client.taskScheduler = null;
-         SkillCategory.resetClientState((byte)48);
+         SkillCategory.clearCaches((byte)48);
          NameEntry.clearCachedRefs(720920902);
-         if(ActorBase.pendingLoader != null) {
+         if(ArchiveManager2.cacheFile != null) {
             if(check != -1764737119) {
                return;
             }
 
-            ActorBase.pendingLoader.dispose();
+            ArchiveManager2.cacheFile.dispose();
          }
 
          int index;
@@ -513,17 +513,17 @@ public class ScriptOpcodes3 implements IntValued {
             }
          }
 
-         CollisionMap.pendingScene = null;
+         SceneLoader.worldMap = null;
          PlayerListPanel.clearMenuState(0, 0, -1855467185);
          OfferWorldComparator.clearCache(-1865309453);
          client.ready = false;
-         StateReset.reset((byte)106);
-         if(ScreenMode.current != null) {
+         InterfaceNode.clearLinkedCache((byte)106);
+         if(ScreenMode.output != null) {
             if(check != -1764737119) {
                throw new IllegalStateException();
             }
 
-            ScreenMode.current.close((short)5326);
+            ScreenMode.output.close((short)5326);
          }
 
          // The old connection is closed here and replaced by a new ResourceThread further down.
@@ -538,11 +538,11 @@ public class ScriptOpcodes3 implements IntValued {
             ItemDefinition.loader.shutdown(-1990531541);
          }
 
-         DisplayState.reset((byte)1);
+         ArchiveDiskWorker.waitForIdle();
          ArchiveManager2.cacheFile = null;
          ArchiveManager2.secondary = null;
          LookupUtil.entries = null;
-         FrameModeTable.reset((byte)37);
+         MusicPatchPcmStream.initTables((byte)37);
          UrlAction.widgetCache = null;
          client.pendingWidgets.clear();
          client.frameCounter = 0;
@@ -551,7 +551,7 @@ public class ScriptOpcodes3 implements IntValued {
 
          try {
             // An IOException becomes a RuntimeException, which the outer catch wraps again.
-            CacheStore.open("oldschool", ClientStateHelper.hostName, Skeleton.sharedCache.port, 0, 23, 1325574699);
+            CacheStore.open("oldschool", ClientStateHelper.hostName, ClientStateHelper.gameEnvironment.buildId * -2048598199, 0, 23, 1325574699);
          } catch (IOException e) {
             throw new RuntimeException(e);
          }
@@ -563,7 +563,7 @@ public class ScriptOpcodes3 implements IntValued {
          ClientHolder.instance.reset(482887882);
          // Switched only after the new archive, scheduler and loader exist.
          WorldMapIcon.setEngineState(GameStage.OPEN_AUDIO_ARCHIVES, (byte)-50);
-         ScriptState.resetAll(0, 543669270);
+         ClientState.setState(0, 543669270);
          return;
       } catch (RuntimeException e) {
          throw WrappedRuntimeException.wrap(e, "oi.gj(" + ')');

@@ -868,7 +868,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						ArrayUtils.drawMinimap(widget, drawX, drawY, widgetSlot, 720381236);
+						FloorOverlayDefinition.drawMinimap(widget, drawX, drawY, widgetSlot, 720381236);
 						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					} else if (1339 == 679311073 * widget.contentType) {
@@ -898,7 +898,7 @@ public class Skeleton {
 							throw new IllegalStateException();
 						}
 
-						PatchEvent.worldMapLoader.drawLoadingBar(drawX, client.cycle * -1387447217, 1315949519);
+						PatchEvent.loginFire.draw(drawX, client.cycle * -1387447217, 1315949519);
 					}
 				}
 

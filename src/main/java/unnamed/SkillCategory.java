@@ -123,16 +123,16 @@ public class SkillCategory implements IntValued {
          NamedIconSetting.clearCache(835485151);
          ColorUtil.clearOverlayCache((byte)25);
          Curve.clearHooks(306288239);
-         RestClient.clearCache((short)26903);
+         StructType.clearCache((short)26903);
          SceneHelper.clearAll(371254580);
          Resampler.initSubsystems(-66317546);
          LookupUtil.cache.clear();
          FrameSequence.clearCache(1088349080);
-         PacketType.reset((byte)-74);
+         ParamDefinition.reset((byte)-74);
          ObjectUpdate.clearCaches(2016936296);
          ClientState.clearCache(-408994455);
          IntValueTable.clear(1803810767);
-         VoiceGroup.clearCache((byte)-48);
+         ScriptContext.clearCache((byte)-48);
          SceneHelper.clearCache();
          ParamDefinition2.cache.clear();
          WorldMode.clearCaches((byte)82);
@@ -142,12 +142,12 @@ public class SkillCategory implements IntValued {
          ConfigDefinition.cache.clear();
          // Holders that may not be created yet are null-checked, so only the ones that exist get
          // cleared.
-         if(SceneState.pendingQueue != null) {
+         if(WorldMapElementDef.spriteCache != null) {
             if(guard != 48) {
                throw new IllegalStateException();
             }
 
-            SceneState.pendingQueue.clear(198654526);
+            WorldMapElementDef.spriteCache.clear();
          }
 
          if(RouteStrategy.pathQueue != null) {

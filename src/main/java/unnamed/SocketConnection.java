@@ -357,7 +357,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	            SoundSystem.setSampleRate(22050, highQuality, 2, (byte) 115);
 	            int synthCount = 3;
 	            ArrayList synths = new ArrayList(synthCount);
-	            ScreenMode.output = InputQueue.allocateBuffer(client.taskScheduler, 0, 2048, -1928191246);
+	            ScreenMode.output = PcmPlayer.createPlayer(client.taskScheduler, 0, 2048);
 	            Client.audioPlayer = new SoundMixer();
 	            SoundMixer mixer = new SoundMixer();
 	            // The sound-effect mixer is added first, and the three synthesizers follow in the

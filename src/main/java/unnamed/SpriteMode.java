@@ -74,7 +74,7 @@ public class SpriteMode implements IntValued
 				match.spawnX = y * -494776433;
 				match.spawnY = type * -373028065;
 				match.spawnPlane = x * -1774877569;
-				match.spawnState = 1808049359;
+				match.spawnLimit = 1808049359;
 				ScriptOpcodes2.resolveTile(match, 2118134935);
 				client.pendingSpawns.linkLast(match);
 			}

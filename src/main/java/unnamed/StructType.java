@@ -15,6 +15,11 @@ public class StructType extends LinkedDualNode implements RSStructComposition {
 	StructType() {
 	}
 
+	/** Drops the decoded structs (SkillCategory.clearCaches); the guard is unused. */
+	static void clearCache(short guard) {
+		cache.clear();
+	}
+
 	/**
 	 * The struct with this id, decoded from the config archive on first use and cached. A missing
 	 * file gives an empty struct.

@@ -53,7 +53,7 @@ public class TileRotation {
 
 	public static byte[] loadRegionData(int id, int check) {
 		try {
-			return ByteSource.readBytes(id, false, 1398041784);
+			return BufferPool.acquireBuffer(id, false);
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "nb.al(" + ')');
 		}

@@ -805,7 +805,7 @@ class ValueEntryComparator implements Comparator {
 
                            ActorBase.scene.removeLocA(plane, x, y);
                            if(definition.interactType * 937195717 != 0) {
-                              client.collisionMaps[plane].addLoc(x, y, shapeKind, rotation, definition.solidFlag, 2079558106);
+                              client.collisionMaps[plane].addWallFlags(x, y, shapeKind, rotation, definition.solidFlag, 2079558106);
                            }
                         }
 
@@ -859,7 +859,7 @@ class ValueEntryComparator implements Comparator {
                                  throw new IllegalStateException();
                               }
 
-                              client.collisionMaps[plane].addLocSized(x, y, definition.sizeX * -268458779, definition.sizeY * 500074863, rotation, definition.solidFlag, -1918200059);
+                              client.collisionMaps[plane].clearRotatedArea(x, y, definition.sizeX * -268458779, definition.sizeY * 500074863, rotation, definition.solidFlag, -1918200059);
                            }
                         }
 
@@ -874,7 +874,7 @@ class ValueEntryComparator implements Comparator {
                                  throw new IllegalStateException();
                               }
 
-                              client.collisionMaps[plane].addLocSimple(x, y, -941897487);
+                              client.collisionMaps[plane].removeRoofFlag(x, y, -941897487);
                            }
                         }
                      }
@@ -905,7 +905,7 @@ class ValueEntryComparator implements Comparator {
                            }
                         }
 
-                        CacheEntry.registerLoc(plane, level, x, y, locId, orientation, shapeType, clipFlag, ActorBase.scene, client.collisionMaps[plane], -2055164667);
+                        CacheEntry2.addObject(plane, level, x, y, locId, orientation, shapeType, clipFlag, ActorBase.scene, client.collisionMaps[plane], -2055164667);
                         LocDefinition newDefinition = ModelBounds.getDefinition(locId, 436611570);
                         if(newDefinition != null) {
                            if(seed != -435095249) {

@@ -57,6 +57,14 @@ implements RSVarps {
       return bitValue;
    }
 
+   /**
+    * True when the varbit (a setting, such as the one a linked page is tied to) holds a value
+    * other than 0; a negative id means no setting and gives false.
+    */
+   public static boolean isVarbitSet(int varbitId, int guard) {
+      return varbitId >= 0 && getVarpBit(varbitId) != 0;
+   }
+
    public static void clearVarpsBackup() {
       Arrays.fill(varpValues, 0);
       Arrays.fill(varpBits, 0);

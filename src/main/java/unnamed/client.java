@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -763,6 +764,16 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		if (taskScheduler == null) {
 			taskScheduler = new TaskScheduler();
 		}
+		// The cache files, the master index, the js5 worker and the URL worker the archives use; the
+		// restart (ScriptOpcodes3.logout) builds the same set again.
+		try {
+			CacheStore.open("oldschool", ClientStateHelper.hostName, ClientStateHelper.gameEnvironment.buildId * -2048598199, 0, 23, 1325574699);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		UrlAction.widgetCache = new DiskArchive(255, ArchiveManager2.cacheFile, ArchiveManager2.secondary, 500000);
+		PacketStrings.sharedBuffer = new ResourceThread();
+		ItemDefinition.loader = new UrlConnector(hostConfig, 220);
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
