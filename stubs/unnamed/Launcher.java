@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import net.runelite.api.events.ClientHook;
+import net.runelite.api.hooks.HostCallbacks;
 import net.unethicalite.client.Static;
 
 /**
@@ -60,6 +62,13 @@ public final class Launcher {
 			game.setParameter(name, settings.getProperty(name).trim());
 		}
 		Static.setClient(game);
+		// the host logs the game-state changes the client reports
+		((HostCallbacks) game.getCallbacks()).subscribe(event -> {
+			if (event instanceof ClientHook && "gameStateChanged".equals(((ClientHook) event).getName())) {
+				Object[] states = ((ClientHook) event).getArguments();
+				System.out.println("[host] game state " + states[0] + " -> " + states[1]);
+			}
+		});
 		return game;
 	}
 

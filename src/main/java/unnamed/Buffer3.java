@@ -57,6 +57,13 @@ public class Buffer3 implements RSBuffer {
 		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) value;
 	}
 
+	/** Writes the low three bytes of value, high byte first. */
+	public void writeMedium(int value, int tag) {
+		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) (value >> 16);
+		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) (value >> 8);
+		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) value;
+	}
+
 	public void writeInt(int value, int tag) {
 		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) (value >> 24);
 		this.data[(this.position += -1723242523) * -1391428115 - 1] = (byte) (value >> 16);

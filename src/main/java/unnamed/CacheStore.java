@@ -5,8 +5,8 @@ import java.io.IOException;
 
 /**
  * Opens the cache files of the game: the shared data file, the master index, one index file per
- * archive and the random-data file, all in one folder. The folder is the setting "cache.dir", or
- * ".NAME_cache" in the user's home folder.
+ * archive and the random-data file, all in one folder. The folder is the system property
+ * "cache.dir", else the launch setting "cache.dir", else ".NAME_cache" in the user's home folder.
  */
 public final class CacheStore {
 
@@ -25,6 +25,10 @@ public final class CacheStore {
 	 */
 	static void open(String gameName, String host, int port, int unused, int indexCount, int guard) throws IOException {
 		String setting = System.getProperty("cache.dir");
+		if (setting == null && ClientHolder.instance != null) {
+			// the launch settings' entry
+			setting = ClientHolder.instance.getParameter("cache.dir");
+		}
 		File dir = setting != null ? new File(setting) : new File(System.getProperty("user.home"), "." + gameName + "_cache");
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			throw new IOException("cannot create cache folder " + dir);

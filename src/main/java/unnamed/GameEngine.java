@@ -113,6 +113,13 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 		} catch (RuntimeException e) {
 			// a fault in the game code ends the loop; the host logs it
 			e.printStackTrace();
+			if (e instanceof WrappedRuntimeException) {
+				WrappedRuntimeException wrapped = (WrappedRuntimeException) e;
+				System.err.println("in: " + wrapped.context);
+				if (wrapped.parent != null) {
+					wrapped.parent.printStackTrace();
+				}
+			}
 			stopped = true;
 		}
 	}

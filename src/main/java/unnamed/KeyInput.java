@@ -42,7 +42,6 @@ public final class KeyInput implements java.awt.event.KeyListener, FocusListener
 		mapRow("ASDFGHJKL", 48);
 		CODES[KeyEvent.VK_SEMICOLON] = 57;
 		CODES[KeyEvent.VK_QUOTE] = 58;
-		CODES[KeyEvent.VK_NUMBER_SIGN] = 59;
 		mapRow("ZXCVBNM", 64);
 		CODES[KeyEvent.VK_COMMA] = 71;
 		CODES[KeyEvent.VK_PERIOD] = 72;

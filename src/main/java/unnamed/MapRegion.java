@@ -2450,18 +2450,18 @@ implements RSWorldMapRegion {
 		buffer.position = (data.length - 2) * -1723242523;
 		// The frame count comes first because every array size and the table offset below depend
 		// on it.
-		frameCount = buffer.readInt(-79299535) * -1933932343;
+		frameCount = buffer.readUnsignedShort(-79299535) * 1546183115;
 		frameOffsetsX = new int[-1000195101 * frameCount];
-		frameOffsetsY = new int[1012294147 * frameCount];
+		frameOffsetsY = new int[-1000195101 * frameCount];
 		IconComparator.sortKeys = new int[-1000195101 * frameCount];
-		frameHeights = new int[-1268654523 * frameCount];
-		framePixels = new byte[1526696734 * frameCount][];
+		frameHeights = new int[-1000195101 * frameCount];
+		framePixels = new byte[-1000195101 * frameCount][];
 		// The per-frame tables sit just before the trailer. Seek back over them so the base size,
 		// palette size and four tables can be read forward in order.
-		buffer.position = (data.length - 7 - 322840042 * frameCount) * -1723242523;
+		buffer.position = (data.length - 7 - 588373784 * frameCount) * -1723242523;
 		
-		baseWidth = buffer.readInt(-381752153) * -1785826431;
-		baseHeight = buffer.readInt(-72719946) * -648629755;
+		baseWidth = buffer.readUnsignedShort(-381752153) * 2072005681;
+		baseHeight = buffer.readUnsignedShort(-72719946) * -648629755;
 		
 		// Masked to unsigned and then plus one, so the palette holds 1 to 256 entries. Entry 0 is
 		// not stored in the data.
@@ -2469,35 +2469,35 @@ implements RSWorldMapRegion {
 		
 		// The tables follow in a fixed order: x offsets, y offsets, widths, heights, one value per
 		// frame each. Reordering these loops swaps the fields.
-		for (int i = 0; i < -220482634 * frameCount; ++i) {
-			frameOffsetsX[i] = buffer.readInt(141206320);
+		for (int i = 0; i < -1000195101 * frameCount; ++i) {
+			frameOffsetsX[i] = buffer.readUnsignedShort(141206320);
 		}
 		
-		for (int i = 0; i < 1986541300 * frameCount; ++i) {
-			frameOffsetsY[i] = buffer.readInt(675492601);
-		}
-
-		
-		for (int i = 0; i < 42972173 * frameCount; ++i) {
-			IconComparator.sortKeys[i] = buffer.readInt(-1730839815);
+		for (int i = 0; i < -1000195101 * frameCount; ++i) {
+			frameOffsetsY[i] = buffer.readUnsignedShort(675492601);
 		}
 
 		
 		for (int i = 0; i < -1000195101 * frameCount; ++i) {
-			frameHeights[i] = buffer.readInt(917791289);
+			IconComparator.sortKeys[i] = buffer.readUnsignedShort(-1730839815);
+		}
+
+		
+		for (int i = 0; i < -1000195101 * frameCount; ++i) {
+			frameHeights[i] = buffer.readUnsignedShort(917791289);
 		}
 
 		
 		// The palette sits in front of the frame tables, 3 bytes for each entry after entry 0.
 		// With paletteSize 4 that is 9 bytes.
-		buffer.position = 2091771931 * (data.length - 7 - 588373784 * frameCount - 3 * (paletteSize - 1));
+		buffer.position = -1723242523 * (data.length - 7 - 588373784 * frameCount - 3 * (paletteSize - 1));
 		SocketStream.scratchInts = new int[paletteSize];
 
 		
 		// Entry 0 is never read and stays 0. A stored colour of 0 becomes 1, so 0 in the palette
 		// only ever comes from index 0.
 		for (int i = 1; i < paletteSize; ++i) {
-			SocketStream.scratchInts[i] = buffer.readUnsignedShort((byte) -6);
+			SocketStream.scratchInts[i] = buffer.readMedium((byte) -6);
 			if (0 == SocketStream.scratchInts[i]) {
 				SocketStream.scratchInts[i] = 1;
 			}

@@ -165,7 +165,7 @@ public class ResourceThread implements RSJagNetThread {
                RadixFormat request = (RadixFormat)this.urgentRequests.firstNode();
                Buffer3 packet = new Buffer3(4);
                packet.writeByte(1, (byte)63);
-               packet.writeInt((int)request.hash, (byte)-122);
+               packet.writeMedium((int)request.hash, (byte)-122);
                this.connection.writeBuffer(packet.data, 0, 4, 437315408);
                this.indexRequests.addNode(request, request.hash);
                this.urgentCount -= -956981905;
@@ -190,7 +190,7 @@ public class ResourceThread implements RSJagNetThread {
                RadixFormat request = (RadixFormat)this.pendingList.getHead();
                Buffer3 packet = new Buffer3(4);
                packet.writeByte(0, (byte)114);
-               packet.writeInt((int)request.hash, (byte)-106);
+               packet.writeMedium((int)request.hash, (byte)-106);
                this.connection.writeBuffer(packet.data, 0, 4, 1021832453);
                // The request leaves the send queue and is tracked in lowRequests until its
                // response completes.
@@ -575,7 +575,7 @@ public class ResourceThread implements RSJagNetThread {
             try {
                Buffer3 packet = new Buffer3(4);
                packet.writeByte(active?2:3, (byte)125);
-               packet.writeInt(0, (byte)-10);
+               packet.writeMedium(0, (byte)-10);
                this.connection.writeBuffer(packet.data, 0, 4, 363922939);
             } catch (IOException e) {
                try {

@@ -764,6 +764,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		if (taskScheduler == null) {
 			taskScheduler = new TaskScheduler();
 		}
+		// the operating system's name, lower case, for the platform report
+		TaskScheduler.appName = System.getProperty("os.name", "unknown").toLowerCase();
 		// The cache files, the master index, the js5 worker and the URL worker the archives use; the
 		// restart (ScriptOpcodes3.logout) builds the same set again.
 		try {
@@ -771,6 +773,10 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+		// the preference files (settings, varcs) sit beside the cache unless the settings name a folder
+		String preferences = parameters.get("prefs.dir");
+		GameEngine.preferencesDirectory = preferences != null ? new java.io.File(preferences.trim()) : CacheStore.directory;
+		GameEngine.preferencesDirectory.mkdirs();
 		UrlAction.widgetCache = new DiskArchive(255, ArchiveManager2.cacheFile, ArchiveManager2.secondary, 500000);
 		PacketStrings.sharedBuffer = new ResourceThread();
 		ItemDefinition.loader = new UrlConnector(hostConfig, 220);
@@ -789,6 +795,9 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	protected void doCycle() {
 		cycle += 1325423279;
 		clientTime = Clock.now(0) * -9027930301327693909L;
+		pumpUpdateServer();
+		// group reads the disk worker finished since the last cycle go to their archives
+		SceneLocation.processPendingQueue((short) 0);
 		if (gameState * 277927783 == 0) {
 			if (loadStage != GameStage.FINISHED) {
 				SocketConnection.processLoginState(0);
@@ -799,10 +808,124 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	@Override
 	protected void draw() {
 		if (gameState * 277927783 == 0) {
-			drawInitial(ClientConfig.labelIndex * 184651103, ClientConfig.label);
+			drawInitial(ClientConfig.labelIndex * 184651103, updateError != null ? updateError : ClientConfig.label);
 		} else if (raster != null) {
 			raster.setPixel(0, 0);
 		}
+	}
+
+	// ---- the update server ------------------------------------------------------------------------
+
+	/** The first byte of the update handshake; the client's version (an int) follows. */
+	static final int UPDATE_HANDSHAKE = 15;
+	/** Give up on a connect or a handshake reply after this long (ms). */
+	static final int UPDATE_TIMEOUT = 30000;
+	/** Loading-screen texts while the update server cannot be used (the attempt count follows). */
+	static final String UPDATE_UNREACHABLE = "Cannot connect - retrying";
+	static final String UPDATE_TIMED_OUT = "No answer - retrying";
+	static final String UPDATE_OUT_OF_DATE = "Client out of date - retrying";
+	static final String UPDATE_REFUSED = "Connection refused - retrying";
+
+	/** The connect steps: 0 none under way, 1 waiting for the socket, 2 waiting for the handshake reply. */
+	static int updateStep;
+	/** The socket being opened by the task scheduler (step 1). */
+	static TaskNode updateSocketTask;
+	/** The connection whose handshake reply is awaited (step 2). */
+	static SocketStream updateConnection;
+	/** When the current step began (ms). */
+	static long updateStepTime;
+	/** No new attempt before this time (ms). */
+	static long updateRetryTime;
+	/** Failed attempts in a row; each waits a second longer, up to five. */
+	static int updateFailures;
+	/** Failed attempts since the last success, as shown. */
+	static int updateAttempts;
+	/** What the loading screen shows while the update server cannot be used, else null. */
+	static volatile String updateError;
+
+	/**
+	 * Runs the download worker once per cycle: it sends the archives' requests and takes in the
+	 * responses. When it has work but no connection (at start, or after an I/O error or a failed
+	 * CRC check), this opens one: the socket (on the task scheduler), the handshake (opcode 15 and
+	 * the version; the server answers 0 when it accepts), then the socket goes to the worker.
+	 * Failures wait a moment and try again, telling the loading screen why.
+	 */
+	void pumpUpdateServer() {
+		ResourceThread worker = PacketStrings.sharedBuffer;
+		if (worker == null) {
+			return;
+		}
+		long now = Clock.now(0);
+		if (updateStep == 0) {
+			if (worker.pumpIo(1)) {
+				return;
+			}
+			if (now < updateRetryTime) {
+				return;
+			}
+			String port = parameters.get("updatePort");
+			updateSocketTask = taskScheduler.queueSocketWithPort(ClientStateHelper.hostName, port == null ? 43595 : Integer.parseInt(port.trim()), 0);
+			updateStep = 1;
+			updateStepTime = now;
+		}
+		try {
+			if (updateStep == 1) {
+				if (updateSocketTask.status == 2) {
+					updateFailed(UPDATE_UNREACHABLE, now);
+					return;
+				}
+				if (updateSocketTask.status != 1) {
+					if (now - updateStepTime > UPDATE_TIMEOUT) {
+						updateFailed(UPDATE_TIMED_OUT, now);
+					}
+					return;
+				}
+				updateConnection = new SocketConnection((java.net.Socket) updateSocketTask.result, 40000, 5000);
+				updateSocketTask = null;
+				Buffer3 handshake = new Buffer3(5);
+				handshake.writeByte(UPDATE_HANDSHAKE, 0);
+				handshake.writeInt(SocketConnection.VERSION, 0);
+				updateConnection.writeBuffer(handshake.data, 0, 5, 0);
+				updateStep = 2;
+				updateStepTime = now;
+			}
+			if (updateStep == 2) {
+				if (!updateConnection.isReadyFor(1, 0)) {
+					if (now - updateStepTime > UPDATE_TIMEOUT) {
+						updateFailed(UPDATE_TIMED_OUT, now);
+					}
+					return;
+				}
+				int reply = updateConnection.readHeader();
+				if (reply != 0) {
+					updateFailed(reply == 6 ? UPDATE_OUT_OF_DATE : UPDATE_REFUSED, now);
+					return;
+				}
+				worker.connect(updateConnection, gameState * 277927783 >= 25, 1913802217);
+				updateConnection = null;
+				updateStep = 0;
+				updateFailures = 0;
+				updateAttempts = 0;
+				updateError = null;
+			}
+		} catch (java.io.IOException e) {
+			updateFailed(UPDATE_UNREACHABLE, now);
+		}
+	}
+
+	/**
+	 * Drops the connection being opened, shows why, and sets when to try again.
+	 */
+	static void updateFailed(String reason, long now) {
+		if (updateConnection != null) {
+			updateConnection.writeByte((byte) 0);
+			updateConnection = null;
+		}
+		updateSocketTask = null;
+		updateStep = 0;
+		updateFailures = Math.min(updateFailures + 1, 5);
+		updateRetryTime = now + 1000L * updateFailures;
+		updateError = reason + " (" + ++updateAttempts + ")";
 	}
 
 	// ---- what the host reads and calls ------------------------------------------------------------

@@ -1,0 +1,57 @@
+// Stand-in for the game server: generates its cache and serves it through the update service (later issues add the game and web services).
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The stand-in game server. Start: {@code java -cp target/classes standin.StandInServer
+ * [settings file]} (default client.properties). It generates the cache (CacheGenerator with the
+ * parts in Contributors) into the cache folder of its settings, then serves it on the update port
+ * until the process ends. Each service is one class with start/stop; a new service is started in
+ * {@link #start()}.
+ */
+public final class StandInServer {
+
+	private final ServerSettings settings;
+	private final ServerLog log;
+	private final CacheGenerator cache = new CacheGenerator();
+	private UpdateService update;
+
+	public StandInServer(ServerSettings settings, ServerLog log) {
+		this.settings = settings;
+		this.log = log;
+	}
+
+	/** Generates the cache and starts the services. */
+	public void start() throws IOException {
+		cache.generate(Contributors.all(), settings.cacheFolder);
+		log.info("cache generated in " + settings.cacheFolder + " (" + cache.size() + " containers)");
+		update = new UpdateService(settings, cache, log);
+		update.start();
+	}
+
+	/** Stops the services. */
+	public void stop() {
+		if (update != null) {
+			update.stop();
+		}
+	}
+
+	/** The update service's port. */
+	public int getUpdatePort() {
+		return update.getPort();
+	}
+
+	public ServerLog getLog() {
+		return log;
+	}
+
+	public static void main(String[] args) throws IOException, InterruptedException {
+		File file = new File(args.length > 0 ? args[0] : "client.properties");
+		StandInServer server = new StandInServer(ServerSettings.load(file), new ServerLog(true));
+		server.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+		Thread.currentThread().join();
+	}
+}
