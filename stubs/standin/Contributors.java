@@ -17,8 +17,12 @@ public final class Contributors {
 				new FontContent(),
 				new TitleContent(),
 				new ConfigContent(),
+				new PrefsContent(),
 				new TextureContent(),
 				new BinaryContent(),
+				new SoundContent(),
+				new GameContent(),
+				new WebContent(),
 				new DefaultsContent());
 	}
 }

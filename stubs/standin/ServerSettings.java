@@ -26,6 +26,15 @@ public final class ServerSettings {
 	public final int updateVersion;
 	/** Folder the generated cache is written to. */
 	public final File cacheFolder;
+	/** Where the login service writes its public key for the client (setting login.key). */
+	public File loginKeyFile = new File("cache/login.key");
+	/**
+	 * The accounts the login service accepts: name (lower case) to password. Setting
+	 * server.accounts: "name:password" pairs separated by commas.
+	 */
+	public java.util.Map<String, String> accounts = parseAccounts("player:secret");
+	/** Leading zero bits the login's work must reach; 0 asks for no work (server.workBits). */
+	public int workBits = 8;
 
 	public ServerSettings(String host, int updatePort, int gamePort, int httpPort, int updateVersion, File cacheFolder) {
 		this.host = host;
@@ -46,12 +55,28 @@ public final class ServerSettings {
 				properties.load(in);
 			}
 		}
-		return new ServerSettings(
+		ServerSettings settings = new ServerSettings(
 				properties.getProperty("host", "127.0.0.1").trim(),
 				Integer.parseInt(properties.getProperty("updatePort", "43595").trim()),
 				Integer.parseInt(properties.getProperty("gamePort", "43594").trim()),
 				Integer.parseInt(properties.getProperty("httpPort", "8080").trim()),
 				Integer.parseInt(properties.getProperty("server.updateVersion", "1002").trim()),
 				new File(properties.getProperty("server.cacheDir", "cache/server").trim()));
+		settings.loginKeyFile = new File(properties.getProperty("login.key", "cache/login.key").trim());
+		settings.accounts = parseAccounts(properties.getProperty("server.accounts", "player:secret"));
+		settings.workBits = Integer.parseInt(properties.getProperty("server.workBits", "8").trim());
+		return settings;
+	}
+
+	/** "name:password" pairs separated by commas, as a map from the lower-case name. */
+	public static java.util.Map<String, String> parseAccounts(String list) {
+		java.util.Map<String, String> accounts = new java.util.LinkedHashMap<>();
+		for (String entry : list.split(",")) {
+			int colon = entry.indexOf(':');
+			if (colon > 0) {
+				accounts.put(entry.substring(0, colon).trim().toLowerCase(), entry.substring(colon + 1).trim());
+			}
+		}
+		return accounts;
 	}
 }

@@ -17,18 +17,30 @@ public final class StandInServer {
 	private final ServerLog log;
 	private final CacheGenerator cache = new CacheGenerator();
 	private UpdateService update;
+	/** The game port: the login, then the player's session (LoginService; the factory makes the session). */
+	private LoginService login;
+	/** The web service; register endpoints with {@code http.handle(path, handler)} in {@link #start()} (see HttpService). */
+	private final HttpService http;
 
 	public StandInServer(ServerSettings settings, ServerLog log) {
 		this.settings = settings;
 		this.log = log;
+		this.http = new HttpService(settings, log);
 	}
 
 	/** Generates the cache and starts the services. */
 	public void start() throws IOException {
+		// the web service first: the cache's web components carry its address
+		http.start();
+		WebContent.register(http, log);
 		cache.generate(Contributors.all(), settings.cacheFolder);
 		log.info("cache generated in " + settings.cacheFolder + " (" + cache.size() + " containers)");
 		update = new UpdateService(settings, cache, log);
 		update.start();
+		WorldList.register(http, settings);
+		login = new LoginService(settings, log, GameSession::new);
+		login.start();
+		login.register(http);
 	}
 
 	/** Stops the services. */
@@ -36,11 +48,25 @@ public final class StandInServer {
 		if (update != null) {
 			update.stop();
 		}
+		http.stop();
+		if (login != null) {
+			login.stop();
+		}
+	}
+
+	/** The login service (its port, public key and live sessions). */
+	public LoginService login() {
+		return login;
 	}
 
 	/** The update service's port. */
 	public int getUpdatePort() {
 		return update.getPort();
+	}
+
+	/** The web service (HttpService): its port, url(path), and handle(path, handler) for endpoints. */
+	public HttpService http() {
+		return http;
 	}
 
 	public ServerLog getLog() {

@@ -81,11 +81,11 @@ public abstract class AbstractUserComparator implements Comparator, RSAbstractUs
    }
 
    /**
-    * Returns 2 when client.secondaryMode is set, otherwise 1.
+    * Returns 2 when client.resizable is set, otherwise 1.
     */
    static int selectSecondaryMode(int check) {
       try {
-         return client.secondaryMode?2:1;
+         return client.resizable?2:1;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "rg.ia(" + ')');
       }

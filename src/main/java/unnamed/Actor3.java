@@ -200,11 +200,13 @@ public class Actor3 implements Widget, RSWidget {
 	/** The key mapping of a text input (script ops 1148, 1149, 2633, 2634). */
 	ComponentMover mover;
 	/**
-	 * Linked content of a type 11 component: the page it shows (fetched through a URL connector),
-	 * the named values scripts set on it, and the setting its page is tied to.
+	 * Linked content of a type 11 component: the JSON layout it shows (a ConfigLoader: labels and
+	 * images, fetched from a URL, given as text by a script, or answered by a REST call), the REST
+	 * call under way, the named values scripts set on it, and the setting its page is tied to.
 	 */
 	String linkedUrl;
-	UrlRequest linkedRequest;
+	ConfigLoader layout;
+	java.util.concurrent.Future restCall;
 	final java.util.Map<String, Integer> linkedValues = new java.util.HashMap<String, Integer>();
 	final LinkedSetting linked = new LinkedSetting();
 	KeyBindings keyBindings;
@@ -441,6 +443,12 @@ public class Actor3 implements Widget, RSWidget {
 	void onCycle(int guard) {
 		if (this.textField != null) {
 			this.textField.advanceBlink();
+		}
+		if (this.layout != null) {
+			this.layout.process(ItemDefinition.loader, 0);
+		}
+		if (this.restCall != null && this.restCall.isDone()) {
+			this.readRestAnswer();
 		}
 	}
 
@@ -721,25 +729,34 @@ public class Actor3 implements Widget, RSWidget {
 	}
 
 	/**
-	 * Points a type 11 component at a page: url is fetched through the connector (when there is
-	 * one), text is shown until it arrives, and the named values are cleared. The time is that of
-	 * the request (unused here).
+	 * Points a type 11 component at a layout (script op 1130): a new ConfigLoader fetches url
+	 * through the connector and, for a version 2 file, shows the message whose id is key (an empty
+	 * key keeps the loader's). The named values are cleared. The time is that of the request
+	 * (unused here).
 	 */
-	void setLabelData(String url, String text, UrlConnector connector, long time) {
-		this.text = text;
+	void setLabelData(String url, String key, UrlConnector connector, long time) {
 		this.linkedValues.clear();
-		this.linkedRequest = this.request(url, connector);
-	}
-
-	/** Starts fetching the page a type 11 component shows when it is acted on. */
-	void setAction(String url, UrlConnector connector, byte guard) {
-		this.linkedRequest = this.request(url, connector);
+		this.linkedUrl = url;
+		this.layout = new ConfigLoader();
+		this.layout.setUrl(url, key, connector, 0);
 	}
 
 	/**
-	 * Points a type 11 component at a page with its own parameters: url (with its placeholders
-	 * filled in), a post body, and a key whose number is the setting the page is tied to; the
-	 * device id and user hash are kept as named values.
+	 * Gives a type 11 component its layout as JSON text (script op 1150); its images are fetched
+	 * through the connector. Empty text drops the layout.
+	 */
+	void setAction(String json, UrlConnector connector, byte guard) {
+		this.layout = json.isEmpty() ? null : new ConfigLoader();
+		if (this.layout != null) {
+			this.layout.loadString(json, connector, Integer.MIN_VALUE);
+		}
+	}
+
+	/**
+	 * Points a type 11 component at a page with its own parameters (script op 1151): url (with its
+	 * placeholders filled in), a body, and a key whose number is the setting the page is tied to;
+	 * the device id and user hash are kept as named values. The page comes from a REST call
+	 * ({@link #callRest}); its answer becomes the layout.
 	 */
 	void setLinks(String url, String body, String key, String deviceId, String hash, UrlConnector connector, int guard) {
 		this.linkedValues.put("deviceid", deviceId.isEmpty() ? -1 : deviceId.hashCode());
@@ -751,19 +768,93 @@ public class Actor3 implements Widget, RSWidget {
 			setting = -1;
 		}
 		this.linked.value = setting;
-		this.linkedRequest = this.request(body.isEmpty() ? url : url + (url.indexOf('?') >= 0 ? "&" : "?") + body, connector);
+		this.linkedUrl = url;
+		this.restCall = this.callRest(url, body);
 	}
 
-	/** Fetches url through connector, or null when either is missing or the url is malformed. */
-	UrlRequest request(String url, UrlConnector connector) {
-		this.linkedUrl = url;
-		if (connector == null || url == null || url.isEmpty()) {
+	/**
+	 * Starts a REST call on the client's pool (RestCallTask.sharedResource) asking for JSON: a POST
+	 * of body when it is JSON, else a GET with body (when there is one) as the query. Null when there
+	 * is no pool or the url is malformed.
+	 */
+	java.util.concurrent.Future callRest(String url, String body) {
+		if (RestCallTask.sharedResource == null || url == null || url.isEmpty()) {
 			return null;
 		}
+		RequestHeaders headers = new RequestHeaders();
+		headers.setAcceptType(MimeType.JSON, 0);
+		ContentSource content;
 		try {
-			return connector.fetch(new java.net.URL(url), (byte) 0);
+			content = body.isEmpty() ? null : new JsonContent(body);
+		} catch (java.io.UnsupportedEncodingException e) {
+			content = null;
+			url = url + (url.indexOf('?') >= 0 ? "&" : "?") + body;
+		}
+		try {
+			return RestCallTask.sharedResource.call(content == null ? HttpMethod.GET : HttpMethod.POST, new java.net.URL(url), headers, content);
 		} catch (java.net.MalformedURLException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * Takes the answer of the finished REST call: its status is kept as the named value "status"
+	 * and a successful JSON body becomes the layout (the images fetched through the client's URL
+	 * worker).
+	 */
+	void readRestAnswer() {
+		HttpResponse answer;
+		try {
+			answer = (HttpResponse) this.restCall.get();
+		} catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+			answer = new HttpResponse(String.valueOf(e.getCause()));
+		}
+		this.restCall = null;
+		this.linkedValues.put("status", answer.getResponseCode());
+		String body = answer.getBody((byte) 0);
+		if (answer.getResponseCode() >= 200 && answer.getResponseCode() < 300 && !body.isEmpty()) {
+			this.setAction(body, ItemDefinition.loader, (byte) 0);
+		}
+		ItemComparator.markIfCurrent(this, (byte) 0);
+	}
+
+	/**
+	 * Draws the layout of a type 11 component with its top-left corner at (x, y), once loaded: each
+	 * image (fetched by URL, decoded by a TitleScreen kept in the loader's timed cache) stretched to
+	 * its placement box, then each label in its font (0 small, 1 regular, 2 bold) and this
+	 * component's colour, aligned in its box. Boxes are x, y, width and height as fractions of the
+	 * component's size.
+	 */
+	void drawLayout(WidgetLoader loader, int x, int y, int guard) {
+		if (!this.hasLayout()) {
+			return;
+		}
+		int width = this.width * 671919047;
+		int height = this.height * -119051865;
+		for (Object entry : this.layout.getImages(0)) {
+			ModelHolder image = (ModelHolder) entry;
+			if (image.transform == null) {
+				continue;
+			}
+			TitleScreen sprite = (TitleScreen) loader.childCache.get(image, (byte) 0);
+			if (sprite == null) {
+				sprite = new TitleScreen(image.transform);
+				loader.childCache.put(image, sprite);
+			}
+			Bitmap bitmap = sprite.loadSprite(0);
+			float[] box = image.values;
+			if (bitmap != null && bitmap.width > 0) {
+				bitmap.drawScaledAt(x + (int) (box[0] * width), y + (int) (box[1] * height), (int) (box[2] * width), (int) (box[3] * height));
+			}
+		}
+		BitmapFont[] fonts = {WidgetFinder.font, ModeType.glyphSprite, BufferFactory.bufferCache};
+		for (Object entry : this.layout.getLabels((byte) 0)) {
+			ConfigEntry label = (ConfigEntry) entry;
+			BitmapFont font = fonts[Math.max(0, Math.min(2, label.cacheIndex * 1753802885))];
+			float[] box = label.samples;
+			if (font != null) {
+				font.drawLines(label.label, x + (int) (box[0] * width), y + (int) (box[1] * height), (int) (box[2] * width), (int) (box[3] * height), this.color * 1900478447, 0, label.cacheKeyA * 776962611, label.cacheKeyB * 151618499, 0);
+			}
 		}
 	}
 
@@ -780,14 +871,30 @@ public class Actor3 implements Widget, RSWidget {
 		ItemComparator.markIfCurrent(this, (byte) 0);
 	}
 
-	/** A named value of a type 11 component, or -1. */
+	/**
+	 * A named value of a type 11 component: one a script set, else the layout's number meta value
+	 * (script op 2615), or -1.
+	 */
 	int findText(String name, int guard) {
 		Integer value = this.linkedValues.get(name);
-		return value == null ? -1 : value;
+		return value != null ? value : this.hasLayout() ? this.layout.getNumber(name, (byte) 0) : -1;
 	}
 
-	/** text with each %name% of a named value replaced by that value. */
+	/** Whether the layout has been read (state 1: its images still loading, or 2). */
+	boolean hasLayout() {
+		int state = this.layout == null ? -1 : this.layout.getStateFor(0);
+		return state == 1 || state == 2;
+	}
+
+	/**
+	 * The layout's text meta value named text (script op 2616), else text itself, with each %name%
+	 * of a named value replaced by that value.
+	 */
 	String formatText(String text, int guard) {
+		String meta = this.hasLayout() ? this.layout.getText(text, Integer.MIN_VALUE) : null;
+		if (meta != null) {
+			text = meta;
+		}
 		for (java.util.Map.Entry<String, Integer> entry : this.linkedValues.entrySet()) {
 			text = text.replace("%" + entry.getKey() + "%", String.valueOf(entry.getValue()));
 		}

@@ -2006,7 +2006,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     remember = false;
                 }
 
-                client.rememberName = remember;
+                client.rememberUsername = remember;
                 // Turning remember off also sets the stored login name to an empty string.
                 if (!remember) {
                     if (dummy != 3) {
@@ -2024,7 +2024,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                     int[] stack = ScriptState.intStack;
                     int slot = (ScriptState.intStackPointer += 264064121) * 1754226121 - 1;
                     int value;
-                    if (client.rememberName) {
+                    if (client.rememberUsername) {
                         if (dummy != 3) {
                             throw new IllegalStateException();
                         }

@@ -30,6 +30,12 @@ public class Buffer2 extends Buffer3 implements RSPacketBuffer {
 		this.writeByte(this.cipher == null ? opcode : opcode + this.cipher.nextInt(), tag);
 	}
 
+	/** Reads an opcode written by writeOpcode: the byte less the next cipher word. */
+	public int readOpcode(int tag) {
+		int value = this.readUnsignedByte(tag);
+		return this.cipher == null ? value : value - this.cipher.nextInt() & 255;
+	}
+
 	public void beginBitAccess(int tag) {
 		this.bitPosition = this.position * -1391428115 * 8;
 	}

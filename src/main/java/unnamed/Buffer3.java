@@ -239,4 +239,47 @@ public class Buffer3 implements RSBuffer {
 		System.arraycopy(this.data, start, dest, offset, length);
 		this.position = (start + length) * -1723242523;
 	}
+
+	/** Writes length bytes of source from offset. */
+	public void writeBytes(byte[] source, int offset, int length, int tag) {
+		int start = this.position * -1391428115;
+		System.arraycopy(source, offset, this.data, start, length);
+		this.position = (start + length) * -1723242523;
+	}
+
+	/**
+	 * Enciphers the bytes from start to end (whole 8-byte blocks; a shorter tail stays plain)
+	 * with XTEA under the four-int key: 32 rounds, big-endian words, as Archive.decipher undoes.
+	 */
+	public void encipherXtea(int[] keys, int start, int end, int tag) {
+		for (int block = start; block + 8 <= end; block += 8) {
+			int v0 = (this.data[block] & 255) << 24 | (this.data[block + 1] & 255) << 16 | (this.data[block + 2] & 255) << 8 | this.data[block + 3] & 255;
+			int v1 = (this.data[block + 4] & 255) << 24 | (this.data[block + 5] & 255) << 16 | (this.data[block + 6] & 255) << 8 | this.data[block + 7] & 255;
+			int sum = 0;
+			for (int round = 0; round < 32; ++round) {
+				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+				sum += 0x9e3779b9;
+				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+			}
+			for (int i = 0; i < 4; ++i) {
+				this.data[block + i] = (byte) (v0 >>> 24 - 8 * i);
+				this.data[block + 4 + i] = (byte) (v1 >>> 24 - 8 * i);
+			}
+		}
+	}
+
+	/**
+	 * Replaces the bytes written so far with their RSA encryption under the public key (exponent,
+	 * modulus): the bytes, read as an unsigned big-endian number, raised to exponent modulo
+	 * modulus. The result is written as a short length and the number's bytes.
+	 */
+	public void encryptRsa(java.math.BigInteger exponent, java.math.BigInteger modulus, int tag) {
+		int length = this.position * -1391428115;
+		byte[] plain = new byte[length];
+		System.arraycopy(this.data, 0, plain, 0, length);
+		byte[] encrypted = new java.math.BigInteger(1, plain).modPow(exponent, modulus).toByteArray();
+		this.position = 0;
+		this.writeShort(encrypted.length, tag);
+		this.writeBytes(encrypted, 0, encrypted.length, tag);
+	}
 }

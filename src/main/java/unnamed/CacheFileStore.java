@@ -95,7 +95,7 @@ public class CacheFileStore implements RSFileSystem {
 
                PacketNode.poolManager = ItemDefinition.loader.fetch(new URL(ParamDefinition.listUrl), (byte) 25);
                return false;
-            } else if(!PacketNode.poolManager.isDone()) {
+            } else if(!PacketNode.poolManager.isComplete(-1623052910)) {
                return false;
             } else {
                if(check == 1867773886) {

@@ -77,9 +77,9 @@ public class CategoryType {
 				if (guard <= 1647515452) {
 					throw new IllegalStateException();
 				}
-				out = TextUtils2.maskText(ClientConfig.label, -462155747);
+				out = TextUtils2.maskText(NameLists.username, -462155747);
 			} else {
-				out = ClientConfig.label;
+				out = NameLists.username;
 			}
 			return out;
 		} catch (RuntimeException e) {

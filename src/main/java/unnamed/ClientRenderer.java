@@ -77,7 +77,7 @@ public class ClientRenderer {
 	 */
 	static final void renderFrame(int viewX, int viewY, int viewWidth, int viewHeight, byte guard) {
 		try {
-			Client.frameCounter += 336604145;
+			client.stampCounter += 336604145;
 			ClassRegistry.refresh((short) -13732);
 			GameEngine.tick((byte) 122);
 			TimedLruCache.notifyClients(-1623528561);

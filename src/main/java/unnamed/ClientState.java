@@ -17,6 +17,17 @@ public final class ClientState {
 		if (state == old) {
 			return;
 		}
+		// the title screen is loaded on the login states (mode 4: authenticator page, 7: date of
+		// birth; back from the game, 2: the login form with the reason the session ended) and
+		// dropped in the game
+		if (state == 5 || state == 10 || state == 11 || state == 50) {
+			boolean fromGame = old == 25 || old == 30 || old == 40;
+			TitleScreen.showTitleScreen(ScriptFrame.textureBuffer, ByteUtils.mainArchive, true, state == 11 ? 4 : state == 50 ? 7 : fromGame ? 2 : 0, 1);
+		} else if (state == 25 || state == 30 || state == 40) {
+			WorldMapIcon.resetClientState(0);
+		}
+		// a login attempt starts from its first step; leaving the login states drops its socket
+		LoginHandshake.stateChanged(old, state);
 		client.gameState = state * -1535159209;
 		client.fullRedraw = true;
 		client running = ClientHolder.instance;

@@ -343,10 +343,14 @@ public abstract class Decoder extends Rasterizer2 {
 		return count;
 	}
 
-	/** The screen box of length characters of text from start, drawn with its baseline at y. */
+	/**
+	 * The screen box of length characters of text from start, the text drawn centred on x with
+	 * its baseline at y (as the login screen draws its links).
+	 */
 	public Rectangle2 getSubstringBounds(int start, int length, String text, int x, int y) {
-		int left = x + this.stringWidth(text.substring(0, Math.min(start, text.length())));
-		int right = x + this.stringWidth(text.substring(0, Math.min(start + length, text.length())));
+		int textLeft = x - this.stringWidth(text) / 2;
+		int left = textLeft + this.stringWidth(text.substring(0, Math.min(start, text.length())));
+		int right = textLeft + this.stringWidth(text.substring(0, Math.min(start + length, text.length())));
 		return new Rectangle2(left, y - this.ascent, right - left, this.height);
 	}
 

@@ -29,8 +29,6 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 	public static File preferencesDirectory = new File(System.getProperty("user.home"), ".gameclient");
 	/** The raster the frame is drawn into. */
 	public static AbstractRaster renderer;
-	/** 3D frames drawn since the last second mark. */
-	static int viewportFrames;
 
 	/** The canvas the frames are shown on. */
 	protected GameCanvas canvas;
@@ -75,10 +73,14 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 	}
 
 	/**
-	 * Counts a 3D frame for the frame-rate shown by the 3D view.
+	 * Puts the local player into the scene for this frame, first of the actors (the frame's
+	 * other players are put in after it, so the local player wins a shared tile). The guard is
+	 * unused.
 	 */
 	public static void tick(byte guard) {
-		++viewportFrames;
+		if (Client2.localPlayer != null) {
+			EntityUpdater2.updateEntity(Client2.localPlayer, false, 2043831976);
+		}
 	}
 
 	/**
@@ -121,6 +123,11 @@ public abstract class GameEngine extends Panel implements Runnable, FocusListene
 				}
 			}
 			stopped = true;
+		} finally {
+			// the sound output (its mixing thread and line) ends with the loop
+			if (ScreenMode.output != null) {
+				ScreenMode.output.close((short) 5326);
+			}
 		}
 	}
 

@@ -686,14 +686,14 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 	// Falls back to all -1 bytes when the stored data is missing or all zero
 	static void loadFallbackBuffer(Buffer3 buffer, byte check) {
 		try {
-			// When client.fallbackData is present it is copied whole and the data file is not
+			// When client.randomDatData is present it is copied whole and the data file is not
 			// read. A check of 14 or less throws.
-			if (client.fallbackData != null) {
+			if (client.randomDatData != null) {
 				if (check <= 14) {
 					throw new IllegalStateException();
 				}
 
-				buffer.readBytes(client.fallbackData, 0, client.fallbackData.length, -712556815);
+				buffer.writeBytes(client.randomDatData, 0, client.randomDatData.length, -712556815);
 			} else {
 				byte[] data = new byte[24];
 
@@ -736,7 +736,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 					}
 				}
 
-				buffer.readBytes(data, 0, data.length, -1304345189);
+				buffer.writeBytes(data, 0, data.length, -1304345189);
 			}
 
 		} catch (RuntimeException e) {

@@ -11,6 +11,12 @@ public final class LoginMessages {
 	/** Set once the player accepts the terms on login page 12. */
 	static boolean termsAccepted;
 
+	/**
+	 * The version of the terms the player accepted (0 none); the login screen asks again while it
+	 * is below the version the client requires (client.loginThreshold).
+	 */
+	static int acceptedTerms;
+
 	LoginMessages() {
 	}
 
@@ -19,5 +25,6 @@ public final class LoginMessages {
 	 */
 	static void acceptTerms(byte guard) {
 		termsAccepted = true;
+		acceptedTerms = client.loginThreshold * -1393191435;
 	}
 }

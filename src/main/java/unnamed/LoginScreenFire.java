@@ -45,7 +45,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 	LoginScreenFire(Cache[] sprites) {
 		this.lastUpdateTime = 0;
 		this.sprites = sprites;
-		this.initBuffers(148870125);
+		this.initPalettesAgain();
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation
 					throw new IllegalStateException();
 				}
 
-				this.initBuffers(-661569380);
+				this.initPalettesAgain();
 			}
 
 			if (0 == -1488952941 * this.lastUpdateTime) {

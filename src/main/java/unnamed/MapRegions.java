@@ -17,7 +17,7 @@ public class MapRegions extends LinkedNode implements RSFriendLoginUpdate {
 	public static void clearSharedState(int guard) {
 		try {
 			KitDefinition.archive = null;
-			ByteCodeDispatcher.sharedState = null;
+			ModelArchiveHolder.modelArchive = null;
 			KitDefinition.archiveId = 0;
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "rk.au(" + ')');

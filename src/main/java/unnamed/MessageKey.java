@@ -19,8 +19,8 @@ public class MessageKey {
 	 */
 	static int[] sortKeys = new int[] {0, 1, 2, 3};
 
-	/** The order of each sort key: 0 ascending, 1 descending. */
-	static int[] sortOrders = new int[] {0, 0, 0, 0};
+	/** The order of each sort key: 1 ascending, 0 descending (as HuUtil.sortEntries compares). */
+	static int[] sortOrders = new int[] {1, 1, 1, 1};
 
 	static final int FLAG_MEMBERS = 1;
 	static final int FLAG_PVP = 4;

@@ -72,7 +72,7 @@ public class NameEntry extends BaseRecord {
 
    /**
     * A non-empty username already set is kept. A null or empty one is replaced by the remembered
-    * username, and usernameRemembered records whether one was found. Callers pass a non-negative
+    * username, and client.rememberUsername records whether one was found. Callers pass a non-negative
     * guard; a negative guard with a non-null username returns at once.
     */
    static void syncUsername(byte guard) {
@@ -98,9 +98,9 @@ public class NameEntry extends BaseRecord {
 
             NameLists.username = Client.preferences.getRememberedUsername();
             client.onUsernameChanged(-1);
-            client.usernameRemembered = true;
+            client.rememberUsername = true;
          } else {
-            client.usernameRemembered = false;
+            client.rememberUsername = false;
          }
 
       } catch (RuntimeException e) {

@@ -25,6 +25,12 @@ public final class PacketWriter implements RSPacketWriter {
 	int queuedBytes;
 	/** Where queued packets are gathered for one write. */
 	final Buffer3 output = new Buffer3(5000);
+	/** The payload of the server packet being read; its cipher decodes the server's opcodes. */
+	public final Buffer2 packetBuffer = new Buffer2(65536);
+	/** The server packet whose payload is awaited, null between packets. */
+	ServerPacket serverPacket;
+	/** Whether the next region rebuild is the session's first (it carries the player list). */
+	boolean firstRebuild;
 
 	public PacketWriter() {
 	}
@@ -59,6 +65,9 @@ public final class PacketWriter implements RSPacketWriter {
 		clearQueue();
 		stream = socket;
 		timeout = 0;
+		serverPacket = null;
+		packetLength = 0;
+		firstRebuild = true;
 	}
 
 	/**
@@ -107,6 +116,7 @@ public final class PacketWriter implements RSPacketWriter {
 		}
 		clearQueue();
 		packetLength = 0;
+		serverPacket = null;
 	}
 
 	private void clearQueue() {

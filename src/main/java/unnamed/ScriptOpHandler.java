@@ -144,6 +144,15 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				return 1;
 			}
 
+			// 2615 and 2616: the layout values of a type 11 component (a number and a text, by name).
+			if (opcode == 2615) {
+				return RestCallTask.lookupComponentText(component, 0);
+			}
+
+			if (opcode == 2616) {
+				return ScriptOpcodes3.runStringOp(component, (byte) 8);
+			}
+
 			if (opcode == 2617) {
 				// A missing requirement pushes 0 instead of failing; 2618 and 2620 do the same.
 				RequirementChecker requirement = component.getRequirement(-1040871774);

@@ -28,7 +28,11 @@ package unnamed;
  * 20 pop into script array: index, then value, array = operand
  * 22 push script array[operand][popped index]     23 set array operand to popped length, zeroed
  * 21 return to the caller, or end the script      38 drop an int    39 drop a string
+ * 42 push client variable int[operand]             43 pop into client variable int[operand]
+ * 47 push client variable string[operand]          48 pop into client variable string[operand]
  * </pre>
+ * The client variables live in {@code ScriptFrame.scriptCache} (a {@link VarcStore}); an int variable
+ * whose definition (config group 19) is persistent is saved to its file and read back at the next start.
  * A script that runs past its op limit, or reaches an opcode no handler knows, is stopped: the
  * error is logged through {@code CameraController.logGameCrash} and the stacks are reset, so the
  * client goes on.
@@ -339,6 +343,18 @@ public class ScriptStack {
 						}
 						break;
 					}
+					case 42:
+						pushInt(ScriptFrame.scriptCache.getInt(operand, (byte) 0));
+						break;
+					case 43:
+						ScriptFrame.scriptCache.setInt(operand, popInt(), -471377319);
+						break;
+					case 47:
+						pushString(ScriptFrame.scriptCache.getStrVarc(operand, -848974840));
+						break;
+					case 48:
+						ScriptFrame.scriptCache.setString(operand, popString(), 0);
+						break;
 					case 38:
 						intStackPointer -= 264064121;
 						break;

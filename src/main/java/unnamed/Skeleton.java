@@ -986,6 +986,7 @@ public class Skeleton {
 					}
 
 					if (!PcmPlayer.isFlagSet(widget, -1797190685) || widget == SlotType.registry) {
+						widget.drawLayout(ArchiveFileLoader.sharedCache, drawX, drawY, 0);
 						if (null != widget.children) {
 							renderWidgetList(widget.children, widget.id * -917460645, childClipLeft, childClipTop, childClipRight, childClipBottom, drawX - widget.scrollX * -2065058739, drawY - 982634871 * widget.scrollY, widgetSlot, -411156538);
 						}

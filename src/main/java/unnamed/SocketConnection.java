@@ -632,7 +632,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	                  SpotAnimation.modelArchive = PlayerUpdateReader.modelArchive;
 	                  StartupConfig.load(AudioMixer.archive, (byte) 0);
 	                  NameLists.load(AudioMixer.archive, -276917317);
-	                  ArchiveFileLoader.sharedCache = new WidgetLoader(ScriptFrame.spriteBuffer, PlayerUpdateReader.modelArchive, ByteUtils.mainArchive, GameEngine.fontArchive, InputState.session);
+	                  ArchiveFileLoader.sharedCache = new WidgetLoader(ScriptFrame.spriteBuffer, ByteUtils.mainArchive, GameEngine.fontArchive, PlayerUpdateReader.modelArchive, InputState.session);
 	                  ClassRegistry.load(AudioMixer.archive, (byte) 66);
 	                  GroupDefaults.setSource(AudioMixer.archive, -664569182);
 	                  SpriteMode.setArchive(AudioMixer.archive, -1568893992);

@@ -79,7 +79,7 @@ public class StatEntry extends BaseRecord {
    static void enterState(int stateValue, int guard) {
       try {
          ArchiveManager2.setLoginIndex(14, 578542343);
-         ClientConfig.stateValue = stateValue * -169737985;
+         NameLists.blockReason = stateValue * -169737985;
       } catch (RuntimeException e) {
          throw SpotAnimation.wrapException(e, "fw.av(" + ')');
       }

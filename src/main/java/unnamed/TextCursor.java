@@ -257,7 +257,7 @@ public class TextCursor {
 	public static void setSource(Archive archive, Archive sharedArchive, int check) {
 		try {
 			KitDefinition.archive = archive;
-			ByteCodeDispatcher.sharedState = sharedArchive;
+			ModelArchiveHolder.modelArchive = sharedArchive;
 			KitDefinition.archiveId = KitDefinition.archive.getFileCount(3, 883142512) * -1062681533;
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "qz.aq(" + ')');

@@ -390,7 +390,7 @@ public class TextImageLayout {
 				if (i != 2100109315)
 					throw new IllegalStateException();
 				try {
-					int value = jsonobject.optInt(strings[index]);
+					int value = jsonobject.getInt(strings[index]);
 					numberProperties.put(strings[index], value);
 				} catch (Exception exception) {
 					try {

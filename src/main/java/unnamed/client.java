@@ -582,7 +582,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	/**
 	 * Closes the connection after a forced disconnect and goes back to the login screen with the
-	 * reason shown.
+	 * reason shown: the tree's logout (ColorUtils.resetClientState) empties the scene and the
+	 * session's state and sets game state 10.
 	 */
 	public static void copy$forceDisconnect(int reason, short guard) {
 		packetWriter.close((byte) 0);
@@ -591,7 +592,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		} else {
 			UrlConnector.setClientInfo(CONNECTION_LOST[0], CONNECTION_LOST[1], CONNECTION_LOST[2], (byte) -82);
 		}
-		ClientState.setState(10, -1097603285);
+		ColorUtils.resetClientState((byte) 99);
 	}
 
 	/**
@@ -769,7 +770,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		// The cache files, the master index, the js5 worker and the URL worker the archives use; the
 		// restart (ScriptOpcodes3.logout) builds the same set again.
 		try {
-			CacheStore.open("oldschool", ClientStateHelper.hostName, ClientStateHelper.gameEnvironment.buildId * -2048598199, 0, 23, 1325574699);
+			CacheStore.open(ScriptEvent.GAME_MODE, ClientStateHelper.hostName, ClientStateHelper.gameEnvironment.buildId * -2048598199, 0, 23, 1325574699);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -777,18 +778,26 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		String preferences = parameters.get("prefs.dir");
 		GameEngine.preferencesDirectory = preferences != null ? new java.io.File(preferences.trim()) : CacheStore.directory;
 		GameEngine.preferencesDirectory.mkdirs();
+		// the saved preferences (the defaults when the file is missing or damaged); the saved window mode applies
+		Client.preferences = SettingRecord.loadArchive((short) 0);
+		FloorOverlayDefinition.setWindowMode(Client.preferences.getWindowModeValue(0), (byte) 0);
 		UrlAction.widgetCache = new DiskArchive(255, ArchiveManager2.cacheFile, ArchiveManager2.secondary, 500000);
 		PacketStrings.sharedBuffer = new ResourceThread();
 		ItemDefinition.loader = new UrlConnector(hostConfig, 220);
+		// the pool that runs REST calls (script op 1151) off the game thread
+		RestCallTask.sharedResource = new SharedResource(new RestClient("client"), 2);
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
 		canvasWidth = contentWidth * -1481502301;
+		WorldMapArea2.instanceCount = contentHeight * -321316245;
 		viewportWidth = contentWidth * -48413083;
 		viewportHeight = contentHeight * -1530376959;
 		gameState = 0;
 		loadStage = GameStage.OPEN_AUDIO_ARCHIVES;
 		CurveUtil.setLabelAndIndex(0, STARTING, (byte) 0);
+		// the game server's address, the world list's, and the login's helpers (LoginHandshake)
+		LoginHandshake.setUp(this);
 	}
 
 	@Override
@@ -798,17 +807,36 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		pumpUpdateServer();
 		// group reads the disk worker finished since the last cycle go to their archives
 		SceneLocation.processPendingQueue((short) 0);
+		// the music queue (song loads, fades, starts and stops) takes one step
+		Task.processQueue();
+		// queued sound effects whose time has come play; the ambient sounds follow the player
+		MenuEntries.playQueuedSounds((short) 0);
+		SceneObjectNode.updateAmbientSounds((byte) 0);
+		// persistent client variables go to their file at most once a minute while one has changed
+		if (ScriptFrame.scriptCache != null) {
+			ScriptFrame.scriptCache.autoSave((byte) 0);
+		}
 		if (gameState * 277927783 == 0) {
 			if (loadStage != GameStage.FINISHED) {
 				SocketConnection.processLoginState(0);
 			}
 		}
+		// the login screen's input, and the login steps while logging in (LoginScreenView)
+		LoginScreenView.doCycle(this);
+		++cyclesSinceDraw;
+		updateGame();
 	}
 
 	@Override
 	protected void draw() {
 		if (gameState * 277927783 == 0) {
 			drawInitial(ClientConfig.labelIndex * 184651103, updateError != null ? updateError : ClientConfig.label);
+		} else if (gameState * 277927783 == 25 || gameState * 277927783 == 30) {
+			drawGame();
+		} else if (raster != null && LoginScreenView.draws(gameState * 277927783)) {
+			// the title and login screen, or the world list
+			LoginScreenView.draw(this);
+			raster.setPixel(0, 0);
 		} else if (raster != null) {
 			raster.setPixel(0, 0);
 		}
@@ -926,6 +954,331 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		updateFailures = Math.min(updateFailures + 1, 5);
 		updateRetryTime = now + 1000L * updateFailures;
 		updateError = reason + " (" + ++updateAttempts + ")";
+	}
+
+	// ---- in game: the server's packets, the logged-in cycle and its drawing ---------------------
+
+	/** Server packets handled in one cycle at most. */
+	static final int PACKETS_PER_CYCLE = 100;
+	/** The zone that zone packets address (set by ZONE_BASE): its south-west scene tile. */
+	static int zoneX;
+	static int zoneY;
+	/** Cycles run since the game was last drawn (the scene's animations advance by this much). */
+	static int cyclesSinceDraw;
+
+	/**
+	 * One cycle of the logged-in game. While a region loads (state 25) it builds the scene once
+	 * the region's files are there. In the game (state 30) it handles the packets that arrived,
+	 * then moves the world on by one cycle: location changes that are due, players, npcs, the
+	 * camera, and the connection's keep-alive and queued packets.
+	 */
+	static void updateGame() {
+		if (gameState * 277927783 == 25) {
+			Resampler.loadRegions((byte) 0);
+			return;
+		}
+		if (gameState * 277927783 != 30) {
+			return;
+		}
+		for (int packets = 0; packets < PACKETS_PER_CYCLE && readPacket(); ++packets) {
+		}
+		if (gameState * 277927783 != 30) {
+			return;
+		}
+		Resampler.updateEntities(0);
+		AbstractByteCopier.updateIdlePlayers(-1743387110);
+		int npcTotal = npcCount * 342022333;
+		for (int i = 0; i < npcTotal; ++i) {
+			WorldObject npc = npcs[npcIndices[i]];
+			if (npc != null && npc.definition != null) {
+				ScriptEvent.updateSoundActor(npc, npc.getSize((byte) 0), (short) -7046);
+			}
+		}
+		if (Client2.localPlayer != null) {
+			Client2.focus = Client2.localPlayer;
+			CameraController.updateCamera(0);
+		}
+		PcmPlayerProvider.tickConnection(false, (byte) 42);
+	}
+
+	/**
+	 * Reads one server packet from the game connection and hands it to its code: the opcode
+	 * (deciphered), the length when the packet type has none of its own, then the payload once
+	 * all of it has arrived. Returns true when a packet was handled, false when the next one is
+	 * not (fully) there yet or the connection ended. A lost connection goes to the
+	 * connection-lost handling; an opcode the client does not know, or a packet whose code
+	 * fails, is logged and ends the session (log out).
+	 */
+	static boolean readPacket() {
+		SocketStream stream = packetWriter.getStream(0);
+		if (stream == null) {
+			return false;
+		}
+		Buffer2 in = packetWriter.packetBuffer;
+		int opcode = packetWriter.serverPacket == null ? -1 : packetWriter.serverPacket.id;
+		try {
+			if (packetWriter.serverPacket == null) {
+				if (!stream.isReadyFor(1, 0)) {
+					return false;
+				}
+				readFully(stream, in.data, 1);
+				in.position = 0;
+				opcode = in.readOpcode(0);
+				ServerPacket packet = ServerPacket.forId(opcode);
+				if (packet == null) {
+					throw new RuntimeException("unknown server opcode " + opcode);
+				}
+				packetWriter.serverPacket = packet;
+				packetWriter.packetLength = packet.length * -1326217581;
+			}
+			int length = packetWriter.packetLength * 1154647963;
+			if (length == -1) {
+				if (!stream.isReadyFor(1, 0)) {
+					return false;
+				}
+				readFully(stream, in.data, 1);
+				length = in.data[0] & 255;
+				packetWriter.packetLength = length * -1326217581;
+			} else if (length == -2) {
+				if (!stream.isReadyFor(2, 0)) {
+					return false;
+				}
+				readFully(stream, in.data, 2);
+				length = (in.data[0] & 255) << 8 | in.data[1] & 255;
+				packetWriter.packetLength = length * -1326217581;
+			}
+			if (length > 0 && !stream.isReadyFor(length, 0)) {
+				return false;
+			}
+			readFully(stream, in.data, length);
+			in.position = 0;
+			ServerPacket packet = packetWriter.serverPacket;
+			packetWriter.serverPacket = null;
+			handlePacket(packet, in, length);
+			return true;
+		} catch (IOException e) {
+			HuffmanCodec.handleClientState((byte) 0);
+			return false;
+		} catch (RuntimeException e) {
+			CameraController.logGameCrash("server packet " + opcode + "," + packetWriter.packetLength * 1154647963, e, (byte) 0);
+			ScriptOpcodes3.logout(-1764737119);
+			return false;
+		}
+	}
+
+	/**
+	 * Reads exactly length bytes that the stream said are there.
+	 */
+	static void readFully(SocketStream stream, byte[] data, int length) throws IOException {
+		for (int done = 0; done < length; ) {
+			int read = stream.readBuffer(data, done, length - done, (short) 0);
+			if (read <= 0) {
+				throw new IOException("connection closed");
+			}
+			done += read;
+		}
+	}
+
+	/**
+	 * Hands the payload of a packet (length bytes in buffer, read from the start) to the code
+	 * that applies it; the payloads are described at ServerPacket.
+	 */
+	static void handlePacket(ServerPacket packet, Buffer2 buffer, int length) {
+		if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
+			if (packetWriter.firstRebuild) {
+				// a session's first rebuild also places the local player and lists the others
+				CallableTask.loadPlayers(buffer, -1777404820);
+				packetWriter.firstRebuild = false;
+			}
+			BuddyRankComparator.loadRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, buffer, (byte) 1);
+		} else if (packet == ServerPacket.PLAYER_INFO) {
+			ChatMessageBuffer.decodePlayerSync(buffer, length, 0);
+		} else if (packet == ServerPacket.NPC_INFO_SMALL || packet == ServerPacket.NPC_INFO_LARGE) {
+			SecureRandomLoader.readNpcUpdate(packet == ServerPacket.NPC_INFO_LARGE, buffer, (byte) 0);
+		} else if (packet == ServerPacket.SET_TOP_INTERFACE) {
+			int id = buffer.readUnsignedShort(0);
+			rootInterface = id * 158975917;
+			Client2.refreshLayout(id, canvasWidth * 1040296459, viewportHeight * 1835053825, false, (byte) 0);
+			// the top interface's load listeners run as it opens, as a sub-interface's do (SoundRequest.requestSound)
+			Node2.onOpened(id, (byte) 61);
+		} else if (packet == ServerPacket.ZONE_BASE) {
+			zoneX = buffer.readUnsignedByte(0);
+			zoneY = buffer.readUnsignedByte(0);
+		} else if (packet == ServerPacket.VARP_SMALL || packet == ServerPacket.VARP_LARGE) {
+			int id = buffer.readUnsignedShort(0);
+			int value = packet == ServerPacket.VARP_SMALL ? buffer.readByte(0) : buffer.readInt(0);
+			VarpManager.varpValues[id] = value;
+			VarpManager.varpBits[id] = value;
+			notifyHost("varpChanged", id, value);
+		} else if (packet == ServerPacket.UPDATE_INV_FULL || packet == ServerPacket.UPDATE_INV_PARTIAL) {
+			readInventory(packet == ServerPacket.UPDATE_INV_FULL, buffer, length);
+		} else if (packet == ServerPacket.SOUND_EFFECT) {
+			int id = buffer.readUnsignedShort(0);
+			int loops = buffer.readUnsignedByte(0);
+			SlotType.queueEvent(id, loops, buffer.readUnsignedShort(0), (byte) 104);
+		} else if (packet == ServerPacket.SONG) {
+			int id = buffer.readUnsignedShort(0);
+			AbstractByteCopier.showHoverMenu(id == 65535 ? -1 : id, -1743387110);
+		} else if (packet == ServerPacket.LOGOUT) {
+			// the tree's logout: drops the connection and the scene, back to the login screen
+			ColorUtils.resetClientState((byte) 99);
+		} else {
+			handleZonePacket(packet, buffer);
+		}
+	}
+
+	/**
+	 * The zone packets: ground items, location changes and animations, projectiles and spot
+	 * animations on a tile of the zone set by ZONE_BASE, on the current plane.
+	 */
+	static void handleZonePacket(ServerPacket packet, Buffer2 buffer) {
+		int position = buffer.readUnsignedByte(0);
+		int x = zoneX + (position >> 4 & 7);
+		int y = zoneY + (position & 7);
+		int plane = ReaderWrapper.lastIndex * -1215891921;
+		if (packet == ServerPacket.OBJ_ADD || packet == ServerPacket.OBJ_DEL) {
+			int item = buffer.readUnsignedShort(0);
+			int quantity = buffer.readUnsignedShort(0);
+			if (x < 0 || y < 0 || x >= 104 || y >= 104) {
+				return;
+			}
+			if (packet == ServerPacket.OBJ_ADD) {
+				ObjectUpdate.spawnObject(plane, x, y, item, quantity, 31, 0, 0, -1, true, 0);
+			} else {
+				LocationUtil.removeLocalObject(plane, x, y, item, quantity, (byte) 0);
+			}
+		} else if (packet == ServerPacket.OBJ_OPFILTER) {
+			int item = buffer.readUnsignedShort(0);
+			int mask = buffer.readUnsignedByte(0);
+			if (x >= 0 && y >= 0 && x < 104 && y < 104) {
+				RouteStrategy.applyLocChange(plane, x, y, item, mask, (byte) 64);
+			}
+		} else if (packet == ServerPacket.LOC_ADD_CHANGE || packet == ServerPacket.LOC_DEL || packet == ServerPacket.LOC_ANIM || packet == ServerPacket.LOC_MERGE) {
+			int attributes = buffer.readUnsignedByte(0);
+			int shape = attributes >> 2;
+			int rotation = attributes & 3;
+			int layer = layerOf(shape);
+			if (packet == ServerPacket.LOC_ADD_CHANGE) {
+				int loc = buffer.readUnsignedShort(0);
+				// the spawn keeps the shape in its sixth argument and the rotation in its seventh
+				SpriteMode.addOrUpdateEntry(plane, x, y, layer, loc, shape, rotation, 31, 0, -1, -1703121722);
+			} else if (packet == ServerPacket.LOC_DEL) {
+				SpriteMode.addOrUpdateEntry(plane, x, y, layer, -1, shape, rotation, 31, 0, -1, -1703121722);
+			} else if (packet == ServerPacket.LOC_ANIM) {
+				int sequence = buffer.readUnsignedShort(0);
+				if (x >= 0 && y >= 0 && x < 104 && y < 104) {
+					PlayerCompositionOverride.applyLocDecor(plane, x, y, shape, rotation, layer, sequence, (short) 0);
+				}
+			} else {
+				int loc = buffer.readUnsignedShort(0);
+				int start = buffer.readUnsignedShort(0);
+				int end = buffer.readUnsignedShort(0);
+				int index = buffer.readUnsignedShort(0);
+				int minX = buffer.readByte(0);
+				int minY = buffer.readByte(0);
+				int maxX = buffer.readByte(0);
+				int maxY = buffer.readByte(0);
+				PlayerEntity player = index == localPlayerIndex * -435095249 ? Client2.localPlayer : players[index];
+				if (player != null && x >= 0 && y >= 0 && x < 103 && y < 103) {
+					LightMap.addSceneObject(plane, x, y, shape, rotation, layer, loc, start, end, minX, minY, maxX, maxY, player, (byte) 1);
+				}
+			}
+		} else if (packet == ServerPacket.MAP_PROJANIM) {
+			int targetX = x + buffer.readByte(0);
+			int targetY = y + buffer.readByte(0);
+			int target = buffer.readShort(0);
+			int projectile = buffer.readUnsignedShort(0);
+			int startHeight = buffer.readUnsignedByte(0) * 4;
+			int endHeight = buffer.readUnsignedByte(0) * 4;
+			int startCycle = buffer.readUnsignedShort(0);
+			int endCycle = buffer.readUnsignedShort(0);
+			int slope = buffer.readUnsignedByte(0);
+			int startDistance = buffer.readUnsignedByte(0);
+			if (x >= 0 && y >= 0 && x < 104 && y < 104 && targetX >= 0 && targetY >= 0 && targetX < 104 && targetY < 104) {
+				SoundCache.spawnSoundEffect(plane, x, y, targetX, targetY, target, projectile, startHeight, endHeight, startCycle, endCycle, slope, startDistance, 0, 0);
+			}
+		} else if (packet == ServerPacket.MAP_ANIM) {
+			int animation = buffer.readUnsignedShort(0);
+			int height = buffer.readUnsignedByte(0);
+			int delay = buffer.readUnsignedShort(0);
+			if (x >= 0 && y >= 0 && x < 104 && y < 104) {
+				int fineX = x * 128 + 64;
+				int fineY = y * 128 + 64;
+				Client.movements.addLast(new MovementHelper(animation, plane, fineX, fineY, DistanceCalc.getTileHeight(fineX, fineY, plane, (byte) 0) - height, cycle * -1387447217 + delay));
+			}
+		}
+	}
+
+	/**
+	 * The scene layer of a loc shape: walls 0-3, wall decorations 4-8, objects 9-21, floor
+	 * decorations 22.
+	 */
+	static int layerOf(int shape) {
+		if (shape < 4) {
+			return 0;
+		}
+		if (shape < 9) {
+			return 1;
+		}
+		return shape < 22 ? 2 : 3;
+	}
+
+	/**
+	 * An item container's slots: all of them (the slots after the last sent are emptied), or
+	 * the slots listed. An item id is sent one higher (0 empty); an amount of 255 means an int
+	 * follows.
+	 */
+	static void readInventory(boolean full, Buffer2 buffer, int length) {
+		int container = buffer.readUnsignedShort(0);
+		if (full) {
+			IntValueTable table = (IntValueTable) IntValueTable.table.findNode((long) container);
+			if (table != null) {
+				table.reset();
+			}
+			int count = buffer.readUnsignedShort(0);
+			for (int slot = 0; slot < count; ++slot) {
+				readSlot(container, slot, buffer);
+			}
+		} else {
+			while (buffer.position * -1391428115 < length) {
+				readSlot(container, buffer.readSmart(0), buffer);
+			}
+		}
+	}
+
+	static void readSlot(int container, int slot, Buffer2 buffer) {
+		int item = buffer.readUnsignedShort(0) - 1;
+		int amount = 0;
+		if (item >= 0) {
+			amount = buffer.readUnsignedByte(0);
+			if (amount == 255) {
+				amount = buffer.readInt(0);
+			}
+		}
+		CallableTask.putCacheEntry(container, slot, item, amount, (byte) 0);
+	}
+
+	/**
+	 * Draws the logged-in game: the top-level interface (its viewport component draws the scene,
+	 * its minimap component the minimap) while a region is shown, then puts the frame on the
+	 * canvas.
+	 */
+	void drawGame() {
+		if (raster == null) {
+			return;
+		}
+		raster.copyToBuffer();
+		Client.cycleCounter = cyclesSinceDraw * -23949449;
+		cyclesSinceDraw = 0;
+		Rasterizer2.resetClip();
+		Rasterizer2.fillRectangle(0, 0, contentWidth, contentHeight, 0);
+		int root = rootInterface * -1089260507;
+		if (gameState * 277927783 == 30 && root != -1 && Client2.localPlayer != null) {
+			// each top-level component of the frame gets its slot afresh
+			rootWidgetCount = 0;
+			copy$drawWidgets(root, 0, 0, contentWidth, contentHeight, 0, 0, -1, 341313905);
+		}
+		raster.setPixel(0, 0);
 	}
 
 	// ---- what the host reads and calls ------------------------------------------------------------
@@ -1225,7 +1578,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	}
 
 	/**
-	 * Whether this login uses the main login method (username and password).
+	 * Whether the player started the launcher's login (the play button of login page 10 sets the
+	 * standard login method); the login screen then offers that button again instead of the form.
 	 */
 	public boolean usesPrimaryLogin(int guard) {
 		return loginMethod == SystemInfo.standardLogin;
@@ -1239,10 +1593,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	}
 
 	/**
-	 * Whether this login may fall back to asking for credentials.
+	 * Whether the launcher handed over a refresh token for this login (launch setting
+	 * refreshToken). With none of the three launcher logins, the login screen asks for the name
+	 * and password.
 	 */
 	public boolean usesFallbackLogin(int guard) {
-		return !usesPrimaryLogin(guard) && !usesSecondaryLogin(guard);
+		return parameters.get("refreshToken") != null;
 	}
 
 	/**

@@ -1,0 +1,329 @@
+// Stand-in for the game server's world: a scripted scene of players, npcs, a ground item, a location change and a varp, as the packets one client receives.
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.GamePackets.Packet;
+import standin.GamePackets.Writer;
+
+/**
+ * What one logged-in client is shown, tick by tick (a tick is 600 ms). start() gives the first
+ * packets: the region rebuild with the player list, the game frame, a varp, the local player's
+ * appearance, two npcs and a ground item. Each tick() then moves the world on and gives that
+ * tick's packets: the walking npc steps round a square; in every cycle of VISITOR_PERIOD ticks a
+ * second player arrives at VISITOR_ARRIVES, walks a few steps and leaves at VISITOR_LEAVES; once,
+ * at TREE_FELLED, the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
+ * item goes, and at VARP_CHANGED the varp gets a new value.
+ * <p>
+ * The player and npc lists are encoded as the client reads them: the server keeps the client's
+ * view (which player slots it has, the activity flags that order its passes, the npcs it knows
+ * in order) and updates it exactly as the client will.
+ */
+public final class GameWorld {
+
+	public static final int VISITOR_PERIOD = 40;
+	public static final int VISITOR_ARRIVES = 8;
+	public static final int VISITOR_LEAVES = 20;
+	public static final int TREE_FELLED = 22;
+	public static final int ITEM_TAKEN = 24;
+	public static final int VARP_CHANGED = 6;
+	/** The varp the session sets, and its values at start and after VARP_CHANGED. */
+	public static final int VARP_ID = 1;
+	public static final int VARP_START = 1;
+	public static final int VARP_LATER = 70000;
+	public static final int VISITOR_INDEX = 2000;
+	public static final int NUGGETS = 5;
+	/** The tick at which the song changes a second time (to SoundContent.SONG_B); the effect plays again. */
+	public static final int SONG_CHANGED = 16;
+
+	/** The walking npc's round: one step a tick. */
+	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
+
+	/** A player as the server moves it. */
+	static final class Player {
+		final int index;
+		final byte[] appearance;
+		int x;
+		int y;
+		/** This tick's step, or 0, 0. */
+		int stepX;
+		int stepY;
+		boolean appearanceDue = true;
+
+		Player(int index, String name, int x, int y) {
+			this.index = index;
+			this.appearance = GamePackets.appearance(name, GameContent.KIT_BODY, 3);
+			this.x = x;
+			this.y = y;
+		}
+	}
+
+	/** An npc as the server moves it. */
+	static final class Npc {
+		final int index;
+		final int id;
+		int x;
+		int y;
+		/** This tick's step direction code, -1 for none. */
+		int step = -1;
+
+		Npc(int index, int id, int x, int y) {
+			this.index = index;
+			this.id = id;
+			this.x = x;
+			this.y = y;
+		}
+	}
+
+	final String name;
+	final Player local;
+	Player visitor;
+	final Npc walker;
+	final Npc guard;
+	final List<Npc> npcs = new ArrayList<>();
+	int tick;
+	boolean itemShown;
+	boolean treeStanding = true;
+
+	/** The client's view of the player slots: whether it has a player there, and its flags. */
+	final boolean[] clientHas = new boolean[2048];
+	final int[] clientFlags = new int[2048];
+	/** The npcs the client knows, in its order. */
+	final List<Npc> clientNpcs = new ArrayList<>();
+	/** Players removed this tick. */
+	final List<Player> leaving = new ArrayList<>();
+
+	/** The scene's origin (world tiles) after the rebuild, and the zone packets' zone. */
+	final int baseX;
+	final int baseY;
+
+	public GameWorld(String name, int localIndex) {
+		this.name = name;
+		this.local = new Player(localIndex, name, GameContent.BASE_X + 32, GameContent.BASE_Y + 32);
+		this.walker = new Npc(1, GameContent.NPC_WALKER, local.x - 4, local.y + 1);
+		this.guard = new Npc(2, GameContent.NPC_GUARD, local.x, local.y + 3);
+		npcs.add(walker);
+		npcs.add(guard);
+		this.baseX = ((local.x >> 3) - 6) * 8;
+		this.baseY = ((local.y >> 3) - 6) * 8;
+	}
+
+	public int tick() {
+		return tick;
+	}
+
+	/** The first packets of the session. */
+	public List<Packet> start() {
+		List<Packet> packets = new ArrayList<>();
+		packets.add(GamePackets.rebuild(true, local.index, 0, local.x, local.y));
+		clientHas[local.index] = true;
+		packets.add(GamePackets.topInterface(GameContent.GAME_FRAME));
+		packets.add(GamePackets.varp(VARP_ID, VARP_START));
+		packets.add(playerInfo());
+		packets.add(npcInfo());
+		packets.add(zoneBase());
+		packets.add(GamePackets.objAdd(itemPosition(), GameContent.ITEM_NUGGET, NUGGETS));
+		itemShown = true;
+		// the sound: the first song of the game (cross-fading from the title song) and an effect
+		packets.add(GamePackets.song(SoundContent.SONG_A));
+		packets.add(GamePackets.soundEffect(SoundContent.EFFECT, 1, 0));
+		return packets;
+	}
+
+	/** One tick: the world moves on; the packets that tell the client. */
+	public List<Packet> next() {
+		++tick;
+		List<Packet> packets = new ArrayList<>();
+		int[] step = WALK[tick % WALK.length];
+		walker.x += step[0];
+		walker.y += step[1];
+		walker.step = GamePackets.direction(step[0], step[1]);
+		int phase = tick % VISITOR_PERIOD;
+		if (phase == VISITOR_ARRIVES) {
+			visitor = new Player(VISITOR_INDEX, "Visitor", local.x + 5, local.y);
+		} else if (visitor != null && phase > VISITOR_ARRIVES && phase <= VISITOR_ARRIVES + 3) {
+			visitor.stepX = -1;
+			visitor.stepY = 0;
+			visitor.x -= 1;
+		} else if (visitor != null && phase == VISITOR_LEAVES) {
+			leaving.add(visitor);
+			visitor = null;
+		}
+		if (tick == VARP_CHANGED) {
+			packets.add(GamePackets.varp(VARP_ID, VARP_LATER));
+		}
+		if (tick == TREE_FELLED) {
+			packets.add(GamePackets.zoneBase(zoneX(GameContent.TREE_X), zoneY(GameContent.TREE_Y)));
+			packets.add(GamePackets.locAddChange(GamePackets.position(GameContent.TREE_X - baseX, GameContent.TREE_Y - baseY, zoneX(GameContent.TREE_X), zoneY(GameContent.TREE_Y)), GameContent.SHAPE_CENTREPIECE, 0, GameContent.LOC_STUMP));
+			treeStanding = false;
+		}
+		if (tick == SONG_CHANGED) {
+			packets.add(GamePackets.song(SoundContent.SONG_B));
+			packets.add(GamePackets.soundEffect(SoundContent.EFFECT, 1, 0));
+		}
+		if (tick == ITEM_TAKEN) {
+			packets.add(zoneBase());
+			packets.add(GamePackets.objDel(itemPosition(), GameContent.ITEM_NUGGET, NUGGETS));
+			itemShown = false;
+		}
+		packets.add(playerInfo());
+		packets.add(npcInfo());
+		return packets;
+	}
+
+	/** The item lies two tiles north-east of the player. */
+	int itemX() {
+		return local.x + 2;
+	}
+
+	int itemY() {
+		return local.y + 2;
+	}
+
+	/** The zone packet's zone: the scene's 8 by 8 zone holding the tile (scene coordinates). */
+	int zoneX(int worldX) {
+		return (worldX - baseX) & ~7;
+	}
+
+	int zoneY(int worldY) {
+		return (worldY - baseY) & ~7;
+	}
+
+	/** The zone holding the ground item. */
+	Packet zoneBase() {
+		return GamePackets.zoneBase(zoneX(itemX()), zoneY(itemY()));
+	}
+
+	int itemPosition() {
+		return GamePackets.position(itemX() - baseX, itemY() - baseY, zoneX(itemX()), zoneY(itemY()));
+	}
+
+	/**
+	 * The player update: four passes over the slots (the client's players without and with
+	 * flag 1, then its empty slots with and without flag 1), each slot a skip or its update, then
+	 * the mask blocks of the updated players in the order they came.
+	 */
+	Packet playerInfo() {
+		Writer w = new Writer();
+		ByteArrayOutputStream masks = new ByteArrayOutputStream();
+		// the client's lists stay as they were until the whole update is read
+		boolean[] had = clientHas.clone();
+		for (int pass = 0; pass < 4; ++pass) {
+			boolean listed = pass < 2;
+			int flag = pass == 0 || pass == 3 ? 0 : 1;
+			for (int index = 1; index < 2048; ++index) {
+				if (had[index] != listed || (clientFlags[index] & 1) != flag) {
+					continue;
+				}
+				if (listed) {
+					writeListed(w, masks, index);
+				} else {
+					writeUnlisted(w, masks, index);
+				}
+			}
+			w.endBits();
+		}
+		for (int index = 1; index < 2048; ++index) {
+			clientFlags[index] >>= 1;
+		}
+		leaving.clear();
+		if (visitor != null) {
+			visitor.stepX = 0;
+			visitor.stepY = 0;
+		}
+		w.bytes(masks.toByteArray());
+		return new Packet(GamePackets.PLAYER_INFO, -2, w.toBytes());
+	}
+
+	Player player(int index) {
+		if (index == local.index) {
+			return local;
+		}
+		return visitor != null && visitor.index == index ? visitor : null;
+	}
+
+	/** A player the client has: removed, moved or given masks, or skipped. */
+	void writeListed(Writer w, ByteArrayOutputStream masks, int index) {
+		for (Player gone : leaving) {
+			if (gone.index == index) {
+				w.bits(1, 1).bits(1, 0).bits(2, 0).bits(1, 0);
+				clientHas[index] = false;
+				return;
+			}
+		}
+		Player player = player(index);
+		boolean moved = player != null && (player.stepX != 0 || player.stepY != 0);
+		boolean masked = player != null && player.appearanceDue;
+		if (!moved && !masked) {
+			skip(w, index);
+			return;
+		}
+		w.bits(1, 1).bits(1, masked ? 1 : 0);
+		if (moved) {
+			w.bits(2, 1).bits(3, GamePackets.direction(player.stepX, player.stepY));
+		} else {
+			w.bits(2, 0);
+		}
+		if (masked) {
+			writeAppearance(masks, player);
+		}
+	}
+
+	/** An empty slot of the client: a player added there, or skipped. */
+	void writeUnlisted(Writer w, ByteArrayOutputStream masks, int index) {
+		Player player = player(index);
+		if (player == null) {
+			skip(w, index);
+			return;
+		}
+		w.bits(1, 1).bits(2, 0).bits(1, 0).bits(13, player.x & 8191).bits(13, player.y & 8191).bits(1, 1);
+		clientHas[index] = true;
+		clientFlags[index] |= 2;
+		player.appearanceDue = true;
+		writeAppearance(masks, player);
+	}
+
+	/** A skip of one slot (a skip count of 0 in the shortest form); the client marks it. */
+	void skip(Writer w, int index) {
+		w.bits(1, 0).bits(2, 0);
+		clientFlags[index] |= 2;
+	}
+
+	/** The appearance mask block: mask 32, the length (plus 128) and the appearance. */
+	void writeAppearance(ByteArrayOutputStream masks, Player player) {
+		masks.write(32);
+		masks.write(player.appearance.length + 128);
+		masks.writeBytes(player.appearance);
+		player.appearanceDue = false;
+	}
+
+	/**
+	 * The npc update (small view): the count of npcs the client keeps, each one's step or none,
+	 * then the npcs new to the client (index, no masks, offsets from the local player, definition,
+	 * placed at once, facing south).
+	 */
+	Packet npcInfo() {
+		Writer w = new Writer();
+		w.bits(8, clientNpcs.size());
+		for (Npc npc : clientNpcs) {
+			if (npc.step >= 0) {
+				w.bits(1, 1).bits(2, 1).bits(3, npc.step).bits(1, 0);
+			} else {
+				w.bits(1, 0);
+			}
+		}
+		for (Npc npc : npcs) {
+			if (!clientNpcs.contains(npc)) {
+				w.bits(16, npc.index).bits(1, 0).bits(1, 0).bits(5, npc.x - local.x & 31).bits(14, npc.id).bits(1, 1).bits(3, 1).bits(5, npc.y - local.y & 31);
+				clientNpcs.add(npc);
+			}
+		}
+		for (Npc npc : npcs) {
+			npc.step = -1;
+		}
+		w.endBits();
+		return new Packet(GamePackets.NPC_INFO_SMALL, -2, w.toBytes());
+	}
+}

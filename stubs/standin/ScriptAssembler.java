@@ -1,0 +1,113 @@
+// Stand-in for the game server's script compiler: writes client scripts in the byte layout the client's decoder reads.
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Builds one client script (archive 12, group = script id, file 0) in the layout
+ * {@code ColorUtil.decodeScript} reads: the name (a string ending in 0), the statements (each an
+ * opcode as a short and its operand: a string for opcode 3; one byte for 21, 38, 39 and every
+ * opcode of 100 and up; else an int), then the header (statement count as an int; local int
+ * count, local string count, int argument count, string argument count as shorts), the switch
+ * section (here only its count byte, 0) and last the switch section's length as a short.
+ * The opcodes are listed in {@code ScriptStack}'s javadoc (core) and in the op handlers (100 and up).
+ */
+public final class ScriptAssembler {
+
+	private final ByteArrayOutputStream code = new ByteArrayOutputStream();
+	private final String name;
+	private int statements;
+	private int localInts;
+	private int localStrings;
+	private int intArguments;
+	private int stringArguments;
+
+	/** A script with this name taking the given int and string arguments (they are its first locals). */
+	public ScriptAssembler(String name, int intArguments, int stringArguments) {
+		this.name = name;
+		this.intArguments = intArguments;
+		this.stringArguments = stringArguments;
+		this.localInts = intArguments;
+		this.localStrings = stringArguments;
+	}
+
+	/** Reserves more local ints and strings beyond the arguments. */
+	public ScriptAssembler locals(int ints, int strings) {
+		localInts = intArguments + ints;
+		localStrings = stringArguments + strings;
+		return this;
+	}
+
+	/** A statement with an int operand (opcodes below 100 other than 3, 21, 38, 39). */
+	public ScriptAssembler op(int opcode, int operand) {
+		shortOut(opcode);
+		if (opcode < 100 && opcode != 21 && opcode != 38 && opcode != 39) {
+			intOut(operand);
+		} else {
+			code.write(operand);
+		}
+		++statements;
+		return this;
+	}
+
+	/** A statement of 100 and up (operand 0: it acts on the default component), or 21, 38, 39. */
+	public ScriptAssembler op(int opcode) {
+		return op(opcode, 0);
+	}
+
+	/** Opcode 3: pushes a string. */
+	public ScriptAssembler pushString(String text) {
+		shortOut(3);
+		stringOut(text);
+		++statements;
+		return this;
+	}
+
+	/** Opcode 0: pushes an int. */
+	public ScriptAssembler pushInt(int value) {
+		return op(0, value);
+	}
+
+	/** Opcode 13: pushes local int n (arguments first). */
+	public ScriptAssembler pushLocal(int n) {
+		return op(13, n);
+	}
+
+	/** The script's bytes (a return, opcode 21, is appended). */
+	public byte[] build() {
+		op(21);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] nameBytes = name.getBytes(StandardCharsets.ISO_8859_1);
+		out.write(nameBytes, 0, nameBytes.length);
+		out.write(0);
+		byte[] body = code.toByteArray();
+		out.write(body, 0, body.length);
+		int[] header = {statements >>> 16, statements & 0xFFFF, localInts, localStrings, intArguments, stringArguments};
+		for (int value : header) {
+			out.write(value >> 8);
+			out.write(value);
+		}
+		// the switch section: no tables
+		out.write(0);
+		out.write(0);
+		out.write(1);
+		return out.toByteArray();
+	}
+
+	private void shortOut(int value) {
+		code.write(value >> 8);
+		code.write(value);
+	}
+
+	private void intOut(int value) {
+		shortOut(value >>> 16);
+		shortOut(value & 0xFFFF);
+	}
+
+	private void stringOut(String text) {
+		byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+		code.write(bytes, 0, bytes.length);
+		code.write(0);
+	}
+}
