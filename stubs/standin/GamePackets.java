@@ -23,6 +23,9 @@ public final class GamePackets {
 	public static final int VARP_LARGE = 17;
 	public static final int SOUND_EFFECT = 20;
 	public static final int SONG = 21;
+	public static final int SITE_SETTINGS = 23;
+	/** The site settings the session hands the client after the login (made up: the page's view). */
+	public static final String SITE_SETTINGS_VALUE = "view=game";
 
 	private GamePackets() {
 	}
@@ -174,6 +177,14 @@ public final class GamePackets {
 	/** A sound effect (SoundContent's archive 4 group), played loops times after delay client cycles. */
 	public static Packet soundEffect(int id, int loops, int delay) {
 		return new Packet(SOUND_EFFECT, 0, new Writer().u16(id).u8(loops).u16(delay).toBytes());
+	}
+
+	/** The site settings (a string ending in 0), which the client keeps in the page's settings cookie. */
+	public static Packet siteSettings(String settings) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(settings.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+		return new Packet(SITE_SETTINGS, -1, out.toByteArray());
 	}
 
 	/** The song to play (SoundContent's archive 6 group, -1 for none); the client cross-fades to it. */

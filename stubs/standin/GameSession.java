@@ -17,6 +17,8 @@ public class GameSession extends LoginSession {
 
 	/** One game tick. */
 	public static final long TICK_MILLIS = 600;
+	/** An opcode the client does not know (sent on request, see register). */
+	public static final int UNKNOWN_OPCODE = 250;
 
 	public GameSession(Login login) {
 		super(login);
@@ -29,6 +31,7 @@ public class GameSession extends LoginSession {
 		reader.start();
 		GameWorld world = new GameWorld(name, index);
 		send(world.start());
+		send(List.of(GamePackets.siteSettings(GamePackets.SITE_SETTINGS_VALUE)));
 		log.info("game: " + name + " in region " + GameContent.REGION_X + "_" + GameContent.REGION_Y + " at " + world.local.x + "," + world.local.y + ", 2 npcs, a ground item, varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_START);
 		log.info("game: " + name + ": song " + SoundContent.SONG_A + ", sound effect " + SoundContent.EFFECT);
 		try {
@@ -69,9 +72,30 @@ public class GameSession extends LoginSession {
 		if (tick == GameWorld.ITEM_TAKEN) {
 			log.info("game: tick " + tick + ": the ground item is removed");
 		}
+		if (tick == GameWorld.AMBIENT_PLACED) {
+			log.info("game: tick " + tick + ": a humming stone (ambient sound " + SoundContent.AMBIENT_EFFECT + ") appears");
+		}
 		if (tick == GameWorld.SONG_CHANGED) {
 			log.info("game: tick " + tick + ": song " + SoundContent.SONG_B + ", sound effect " + SoundContent.EFFECT);
 		}
+	}
+
+	/**
+	 * Registers "/game/unknown?name=NAME" on the web service: the named player's session sends a
+	 * packet with an opcode the client does not know (the client logs it and logs out).
+	 */
+	public static void register(HttpService http, LoginService login, ServerLog log) {
+		http.handle("/game/unknown", request -> {
+			String name = request.query.startsWith("name=") ? java.net.URLDecoder.decode(request.query.substring(5), java.nio.charset.StandardCharsets.UTF_8) : "";
+			for (LoginSession session : login.sessions()) {
+				if (session.name.equalsIgnoreCase(name)) {
+					log.info("game: " + session.name + ": sending unknown opcode " + UNKNOWN_OPCODE);
+					session.sendPacket(UNKNOWN_OPCODE, 0, new byte[0]);
+					return HttpService.Response.ok("text/plain", ("sent opcode " + UNKNOWN_OPCODE + " to " + session.name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+				}
+			}
+			return new HttpService.Response(404, "text/plain", ("no session of " + name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		});
 	}
 
 	/** Reads and drops what the client sends until the connection closes. */

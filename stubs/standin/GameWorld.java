@@ -37,6 +37,8 @@ public final class GameWorld {
 	public static final int NUGGETS = 5;
 	/** The tick at which the song changes a second time (to SoundContent.SONG_B); the effect plays again. */
 	public static final int SONG_CHANGED = 16;
+	/** The tick at which a humming stone (SoundContent.AMBIENT_LOC, a loc with an ambient sound) appears near the player. */
+	public static final int AMBIENT_PLACED = 28;
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -103,7 +105,7 @@ public final class GameWorld {
 		this.name = name;
 		this.local = new Player(localIndex, name, GameContent.BASE_X + 32, GameContent.BASE_Y + 32);
 		this.walker = new Npc(1, GameContent.NPC_WALKER, local.x - 4, local.y + 1);
-		this.guard = new Npc(2, GameContent.NPC_GUARD, local.x, local.y + 3);
+		this.guard = new Npc(2, GameContent.NPC_GUARD, local.x + 1, local.y + 3);
 		npcs.add(walker);
 		npcs.add(guard);
 		this.baseX = ((local.x >> 3) - 6) * 8;
@@ -163,6 +165,9 @@ public final class GameWorld {
 			packets.add(GamePackets.song(SoundContent.SONG_B));
 			packets.add(GamePackets.soundEffect(SoundContent.EFFECT, 1, 0));
 		}
+		if (tick == AMBIENT_PLACED) {
+			packets.addAll(ambientSource());
+		}
 		if (tick == ITEM_TAKEN) {
 			packets.add(zoneBase());
 			packets.add(GamePackets.objDel(itemPosition(), GameContent.ITEM_NUGGET, NUGGETS));
@@ -171,6 +176,14 @@ public final class GameWorld {
 		packets.add(playerInfo());
 		packets.add(npcInfo());
 		return packets;
+	}
+
+	/** Places the humming stone (SoundContent.AMBIENT_LOC) two tiles south-west of the player. */
+	public List<Packet> ambientSource() {
+		int x = local.x - 2;
+		int y = local.y - 2;
+		return List.of(GamePackets.zoneBase(zoneX(x), zoneY(y)),
+				GamePackets.locAddChange(GamePackets.position(x - baseX, y - baseY, zoneX(x), zoneY(y)), GameContent.SHAPE_CENTREPIECE, 0, SoundContent.AMBIENT_LOC));
 	}
 
 	/** The item lies two tiles north-east of the player. */

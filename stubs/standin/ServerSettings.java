@@ -26,8 +26,11 @@ public final class ServerSettings {
 	public final int updateVersion;
 	/** Folder the generated cache is written to. */
 	public final File cacheFolder;
-	/** Where the login service writes its public key for the client (setting login.key). */
-	public File loginKeyFile = new File("cache/login.key");
+	/**
+	 * Where the login service writes its public key for the client (setting login.key; without
+	 * it, login.key in the cache folder).
+	 */
+	public File loginKeyFile;
 	/**
 	 * The accounts the login service accepts: name (lower case) to password. Setting
 	 * server.accounts: "name:password" pairs separated by commas.
@@ -43,6 +46,7 @@ public final class ServerSettings {
 		this.httpPort = httpPort;
 		this.updateVersion = updateVersion;
 		this.cacheFolder = cacheFolder;
+		this.loginKeyFile = new File(cacheFolder, "login.key");
 	}
 
 	/**
@@ -62,7 +66,10 @@ public final class ServerSettings {
 				Integer.parseInt(properties.getProperty("httpPort", "8080").trim()),
 				Integer.parseInt(properties.getProperty("server.updateVersion", "1002").trim()),
 				new File(properties.getProperty("server.cacheDir", "cache/server").trim()));
-		settings.loginKeyFile = new File(properties.getProperty("login.key", "cache/login.key").trim());
+		String loginKey = properties.getProperty("login.key");
+		if (loginKey != null) {
+			settings.loginKeyFile = new File(loginKey.trim());
+		}
 		settings.accounts = parseAccounts(properties.getProperty("server.accounts", "player:secret"));
 		settings.workBits = Integer.parseInt(properties.getProperty("server.workBits", "8").trim());
 		return settings;

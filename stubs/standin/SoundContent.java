@@ -13,7 +13,9 @@ import java.io.ByteArrayOutputStream;
  * {@link #SONG_B} the game session changes to;</li>
  * <li>archive 14 (music samples): group 0 the shared setup of the compressed samples, group
  * {@link #COMPRESSED_SAMPLE} a compressed looping 220 Hz organ tone (VorbisEncoder);</li>
- * <li>archive 15 (patches): patch 0 plays the plain sample, patch 1 the compressed one.</li>
+ * <li>archive 15 (patches): patch 0 plays the plain sample, patch 1 the compressed one;</li>
+ * <li>archive 2 (configs) group 6: loc {@link #AMBIENT_LOC}, a stone with an ambient sound
+ * (effect {@link #AMBIENT_EFFECT}, a looping hum) that the game session places.</li>
  * </ul>
  * The songs use channel 0 with program 0 (melody) and channel 1 with program 1 (bass); each note
  * is followed by a rest, so the output's loudness follows the notes.
@@ -44,6 +46,10 @@ public final class SoundContent implements CacheContributor {
 	public static final int PLAIN_SAMPLE = 1;
 	/** The compressed sample of patch 1. */
 	public static final int COMPRESSED_SAMPLE = 1;
+	/** The ambient sound (a looping hum) and the loc that makes it (config group 6), heard up to AMBIENT_RANGE tiles away. */
+	public static final int AMBIENT_EFFECT = 2;
+	public static final int AMBIENT_LOC = 20;
+	public static final int AMBIENT_RANGE = 4;
 
 	static final int RATE = 22050;
 	/** Release envelope of the patches: (position, level) pairs, level 64 = full; about 160 ms. */
@@ -58,6 +64,14 @@ public final class SoundContent implements CacheContributor {
 		// the instrument tone: 440 Hz sine held level after a short attack, looped 100..200 ms
 		effects.group(PLAIN_SAMPLE).file(0, effect(tone(2, 440, 440, 300, new int[] {0, 0, 1500, 60000, 65535, 60000},
 				new int[] {100, 0}), 100, 200));
+
+		// the hum: 165 Hz with its fifth, level after a soft start, looped 100..900 ms
+		effects.group(AMBIENT_EFFECT).file(0, effect(tone(2, 165, 165, 1000, new int[] {0, 0, 6000, 40000, 65535, 40000},
+				new int[] {60, 0, 30, 70}), 100, 900));
+		// a stone that hums: full volume on its tile and the next, fading out to AMBIENT_RANGE tiles
+		cache.archive(ConfigContent.ARCHIVE).group(6).file(AMBIENT_LOC, new GameContent.Config().op(1).u8(1)
+				.u16(GameContent.MODEL_STUMP).u8(GameContent.SHAPE_CENTREPIECE).op(2).str("Humming stone")
+				.op(78).u16(AMBIENT_EFFECT).u8(AMBIENT_RANGE).u8(2).end());
 
 		CacheBuilder.Archive samples = cache.archive(SAMPLES_ARCHIVE);
 		samples.group(0).file(0, VorbisEncoder.setup());

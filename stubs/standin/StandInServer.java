@@ -41,6 +41,7 @@ public final class StandInServer {
 		login = new LoginService(settings, log, GameSession::new);
 		login.start();
 		login.register(http);
+		GameSession.register(http, login, log);
 	}
 
 	/** Stops the services. */

@@ -82,7 +82,7 @@ public final class LoginScreenView {
 	static void doCycle(client engine) {
 		int state = client.gameState * 277927783;
 		if (state == 10 || state == 11) {
-			PoolStats.handleLoginScreenClick(engine, ModeType.glyphSprite, WidgetFinder.font, 0);
+			PoolStats.handleLoginScreenClick(engine, WidgetFinder.font, WidgetFinder.font, 0);
 		}
 		if (state == 20 || state == 40 || state == 45 || state == 50) {
 			LoginHandshake.step();
@@ -238,7 +238,7 @@ public final class LoginScreenView {
 			case 3:
 				bold.drawCentered(INVALID_LINE1, right, 201, YELLOW, 0);
 				bold.drawCentered(INVALID_LINE2, right, 216, WHITE, 0);
-				drawLink(regular, Strings.learnMoreText, 25, Strings.learnMoreText.length() - 34, right, 241);
+				drawLink(small, Strings.learnMoreText, 25, Strings.learnMoreText.length() - 34, right, 241);
 				drawButton(right, 276, TRY_AGAIN);
 				drawButton(right, 326, FORGOTTEN_PASSWORD);
 				break;
@@ -414,7 +414,7 @@ public final class LoginScreenView {
 			if (button != null) {
 				button.setPosition(padding + 5, 463);
 			}
-			BufferFactory.bufferCache.drawCentered(WORLD_LABEL + client.currentWorld * 1315283989, padding + 5 + 50, 463 + 16, WHITE, 0);
+			BufferFactory.bufferCache.drawCentered(WORLD_LABEL + client.worldPort * -1071152845, padding + 5 + 50, 463 + 16, WHITE, 0);
 			WidgetFinder.font.drawCentered(CLICK_TO_SWITCH, padding + 5 + 50, 463 + 31, GREY, 0);
 		}
 	}

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A cache that the scene unload empties.
+ * What a session leaves in the world, emptied by the logout (clear) and with the definition
+ * caches (reset); LoginHandshake.SessionState.
  */
 public interface NodeCache {
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Loads the map regions around the player; reset drops what it has loaded.
+ * The first step of the tree's logout (ColorUtils.resetClientState): reset drops the game
+ * connection (LoginHandshake.setUp makes it close client.packetWriter).
  */
 public interface RegionLoader {
 

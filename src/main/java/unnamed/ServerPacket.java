@@ -64,12 +64,14 @@ public final class ServerPacket {
 	public static final ServerPacket SONG = new ServerPacket(21, 2);
 	/** Logs the player out (no payload): the tree's logout, back to the login screen. */
 	public static final ServerPacket LOGOUT = new ServerPacket(22, 0);
+	/** The site settings (a string): kept, and written to the page's settings cookie (SettingsCookie). */
+	public static final ServerPacket SITE_SETTINGS = new ServerPacket(23, -1);
 
 	/** Every packet by opcode; null for an opcode the client does not know. */
 	static final ServerPacket[] BY_ID = new ServerPacket[256];
 
 	static {
-		for (ServerPacket packet : new ServerPacket[] {REBUILD_REGION, REBUILD_REGION_INSTANCE, PLAYER_INFO, NPC_INFO_SMALL, NPC_INFO_LARGE, SET_TOP_INTERFACE, ZONE_BASE, OBJ_ADD, OBJ_DEL, OBJ_OPFILTER, LOC_ADD_CHANGE, LOC_DEL, LOC_ANIM, LOC_MERGE, MAP_PROJANIM, MAP_ANIM, VARP_SMALL, VARP_LARGE, UPDATE_INV_FULL, UPDATE_INV_PARTIAL, SOUND_EFFECT, SONG, LOGOUT}) {
+		for (ServerPacket packet : new ServerPacket[] {REBUILD_REGION, REBUILD_REGION_INSTANCE, PLAYER_INFO, NPC_INFO_SMALL, NPC_INFO_LARGE, SET_TOP_INTERFACE, ZONE_BASE, OBJ_ADD, OBJ_DEL, OBJ_OPFILTER, LOC_ADD_CHANGE, LOC_DEL, LOC_ANIM, LOC_MERGE, MAP_PROJANIM, MAP_ANIM, VARP_SMALL, VARP_LARGE, UPDATE_INV_FULL, UPDATE_INV_PARTIAL, SOUND_EFFECT, SONG, LOGOUT, SITE_SETTINGS}) {
 			BY_ID[packet.id] = packet;
 		}
 	}

@@ -80,8 +80,9 @@ public abstract class Task {
 		if (task == null) {
 			queue.remove(0);
 		} else if (task.advance(STEP_GUARD)) {
-			queue.remove(0);
-			if (task.error == null && task.next != null) {
+			// the task is taken out by identity: a new song request (buildLayout) may have
+			// replaced the whole queue meanwhile, and then the follow-up is dropped with it
+			if (queue.remove(task) && task.error == null && task.next != null) {
 				queue.add(0, task.next);
 			}
 		}

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * A queue of background tasks that the game polls once per cycle.
+ * What the connection-lost handling (HuffmanCodec.handleClientState) works on: client.primaryQueue
+ * times the loss (process starts the clock), client.secondaryQueue keeps the lost socket (poll
+ * gives it, clear takes it from the packet writer); see LoginHandshake.Timer and
+ * ConnectionKeeper.
  */
 public interface TaskQueue {
 

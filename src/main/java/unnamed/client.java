@@ -1024,6 +1024,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 				readFully(stream, in.data, 1);
 				in.position = 0;
 				opcode = in.readOpcode(0);
+				packetWriter.packetLength = 0;
 				ServerPacket packet = ServerPacket.forId(opcode);
 				if (packet == null) {
 					throw new RuntimeException("unknown server opcode " + opcode);
@@ -1122,6 +1123,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		} else if (packet == ServerPacket.LOGOUT) {
 			// the tree's logout: drops the connection and the scene, back to the login screen
 			ColorUtils.resetClientState((byte) 99);
+		} else if (packet == ServerPacket.SITE_SETTINGS) {
+			SettingsCookie.writeSettingsCookie(buffer.readString(0), 0);
 		} else {
 			handleZonePacket(packet, buffer);
 		}

@@ -83,6 +83,13 @@ class PreferencesFileTest {
 		assertEquals(255, SettingRecord.loadArchive((short) 0).getMusicVolumeRaw(0));
 	}
 
+	@Test
+	void siteSettingsFromTheServerAreKeptWithoutABrowserPage() {
+		byte[] payload = "view=game\0".getBytes();
+		client.handlePacket(ServerPacket.SITE_SETTINGS, new Buffer2(payload), payload.length);
+		assertEquals("view=game", Overlay.settings);
+	}
+
 	static void runScript(Object... arguments) {
 		ScriptEvent event = new ScriptEvent();
 		event.setArgumentsChecked(arguments, (byte) 84);

@@ -65,10 +65,10 @@ class SoundTest {
 			waitFor(() -> {
 				TrackLoader title = SelectionManager.activeEntries.size() > 1 ? playing(1) : playing(0);
 				fading[0] |= title != null && title.nameHash * 1197960543 == 0 && title.volumeLevel > 0.0F && title.volumeLevel < 255.0F;
-				return SelectionManager.activeEntries.size() == 1 && playing(0).nameHash * 1197960543 == SoundContent.SONG_A;
-			}, "the new song alone");
+				return SelectionManager.activeEntries.size() == 1 && playing(0).nameHash * 1197960543 == SoundContent.SONG_A
+						&& (int) playing(0).volumeLevel == Client.preferences.getMusicVolumeRaw(0);
+			}, "the new song alone at the music volume");
 			assertTrue(fading[0], "the title song faded out");
-			assertEquals(Client.preferences.getMusicVolumeRaw(0), (int) playing(0).volumeLevel, "faded in to the music volume");
 
 			// music volume 0 (the game option's path): no music, no new song, the effect still plays
 			SelectionManager.setMusicVolume(0, 0);
