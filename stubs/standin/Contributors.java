@@ -23,6 +23,7 @@ public final class Contributors {
 				new SoundContent(),
 				new GameContent(),
 				new WebContent(),
+				new InterfaceContent(),
 				new DefaultsContent());
 	}
 }

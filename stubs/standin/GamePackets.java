@@ -19,11 +19,15 @@ public final class GamePackets {
 	public static final int OBJ_ADD = 7;
 	public static final int OBJ_DEL = 8;
 	public static final int LOC_ADD_CHANGE = 10;
+	public static final int MAP_PROJANIM = 14;
 	public static final int VARP_SMALL = 16;
 	public static final int VARP_LARGE = 17;
 	public static final int SOUND_EFFECT = 20;
 	public static final int SONG = 21;
 	public static final int SITE_SETTINGS = 23;
+	/** Opens a sub-interface in a layer of an open interface (E7); IF_CLOSESUB closes it. */
+	public static final int IF_OPENSUB = 24;
+	public static final int IF_CLOSESUB = 25;
 	/** The site settings the session hands the client after the login (made up: the page's view). */
 	public static final String SITE_SETTINGS_VALUE = "view=game";
 
@@ -146,6 +150,16 @@ public final class GamePackets {
 		return new Packet(SET_TOP_INTERFACE, 0, new Writer().u16(id).toBytes());
 	}
 
+	/** Opens interface id in the layer parent (packed group << 16 | component); type 0 modal, 1 overlay. */
+	public static Packet openSub(int parent, int id, int type) {
+		return new Packet(IF_OPENSUB, 0, new Writer().i32(parent).u16(id).u8(type).toBytes());
+	}
+
+	/** Closes the sub-interface open in the layer parent. */
+	public static Packet closeSub(int parent) {
+		return new Packet(IF_CLOSESUB, 0, new Writer().i32(parent).toBytes());
+	}
+
 	public static Packet zoneBase(int sceneX, int sceneY) {
 		return new Packet(ZONE_BASE, 0, new Writer().u8(sceneX).u8(sceneY).toBytes());
 	}
@@ -165,6 +179,15 @@ public final class GamePackets {
 
 	public static Packet locAddChange(int position, int shape, int rotation, int loc) {
 		return new Packet(LOC_ADD_CHANGE, 0, new Writer().u8(position).u8(shape << 2 | rotation).u16(loc).toBytes());
+	}
+
+	/**
+	 * A projectile from a tile of the zone (position) towards the tile dx, dy from it, homing on
+	 * target (npc n + 1, player -n - 1): spot animation id, start and end heights (in 4 units),
+	 * departure and arrival (client cycles from now), slope and start distance.
+	 */
+	public static Packet projectile(int position, int dx, int dy, int target, int id, int startHeight, int endHeight, int start, int end, int slope, int startDistance) {
+		return new Packet(MAP_PROJANIM, 0, new Writer().u8(position).u8(dx & 255).u8(dy & 255).u16(target & 65535).u16(id).u8(startHeight).u8(endHeight).u16(start).u16(end).u8(slope).u8(startDistance).toBytes());
 	}
 
 	public static Packet varp(int id, int value) {

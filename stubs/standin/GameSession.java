@@ -10,7 +10,8 @@ import standin.GamePackets.Packet;
  * A logged-in player's session (LoginService makes one per accepted login): it sends
  * GameWorld's first packets (the region, the player and npc lists, the game frame, a ground item
  * and a varp), then every TICK_MILLIS the next tick's packets, until the connection closes. What
- * the client sends is read and dropped on a thread of its own (the stand-in acts on none of it).
+ * the client sends is read on a thread of its own (drain: ClientPackets) and handed to the
+ * handlers of registerHandlers; a move makes the world walk the player along its route.
  * The log names each scripted event.
  */
 public class GameSession extends LoginSession {
@@ -20,16 +21,66 @@ public class GameSession extends LoginSession {
 	/** An opcode the client does not know (sent on request, see register). */
 	public static final int UNKNOWN_OPCODE = 250;
 
+	/** The world this session shows (set when play starts). */
+	volatile GameWorld world;
+	/** The client's packets: their sizes and what the session does with them (registerHandlers). */
+	final ClientPackets clientPackets = new ClientPackets();
+
 	public GameSession(Login login) {
 		super(login);
 	}
 
+	/**
+	 * The client packets the session acts on; the others are read and skipped. A move (a click on
+	 * the ground or the minimap) walks the player along the route's tiles.
+	 */
+	void registerHandlers() {
+		clientPackets.handle(ClientPackets.MOVE_GAMECLICK, payload -> move("ground click", payload, 0));
+		clientPackets.handle(ClientPackets.MOVE_MINIMAP, payload -> {
+			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
+			log.info("game: " + name + " clicked the minimap at " + data.getShort(0) + "," + data.getShort(2) + " (offset " + data.getShort(4) + "," + data.getShort(6) + " from its centre)");
+			move("minimap click", payload, 8);
+		});
+		for (int op = 1; op <= 10; ++op) {
+			int number = op;
+			// a component op (E7): the component's packed id, its child index (65535 none) and the item (65535 none)
+			clientPackets.handle(op - 1, payload -> {
+				java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
+				int packed = data.getInt(0);
+				log.info("game: " + name + " button op" + number + " component " + (packed >>> 16) + ":" + (packed & 0xffff) + " child " + data.getShort(4) + " item " + data.getShort(6));
+			});
+		}
+	}
+
+	/**
+	 * A move's route (from offset: a byte count of turn points, each x and y as shorts): the
+	 * world walks the player along it; the log names the turn points and the tiles walked.
+	 */
+	void move(String kind, byte[] payload, int offset) {
+		int count = payload[offset] & 255;
+		int[][] turns = new int[count][2];
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < count; ++i) {
+			int at = offset + 1 + i * 4;
+			turns[i][0] = (payload[at] & 255) << 8 | payload[at + 1] & 255;
+			turns[i][1] = (payload[at + 2] & 255) << 8 | payload[at + 3] & 255;
+			text.append(' ').append(turns[i][0]).append(',').append(turns[i][1]);
+		}
+		List<int[]> tiles = world.walk(turns);
+		StringBuilder walked = new StringBuilder();
+		for (int[] tile : tiles) {
+			walked.append(' ').append(tile[0]).append(',').append(tile[1]);
+		}
+		log.info("game: " + name + " moves (" + kind + "), route turns at" + text + "; walks " + tiles.size() + " tiles:" + walked);
+	}
+
 	@Override
 	protected void play() throws IOException {
+		GameWorld world = new GameWorld(name, index);
+		this.world = world;
 		Thread reader = new Thread(this::drain, "game session reader " + name);
 		reader.setDaemon(true);
 		reader.start();
-		GameWorld world = new GameWorld(name, index);
 		send(world.start());
 		send(List.of(GamePackets.siteSettings(GamePackets.SITE_SETTINGS_VALUE)));
 		log.info("game: " + name + " in region " + GameContent.REGION_X + "_" + GameContent.REGION_Y + " at " + world.local.x + "," + world.local.y + ", 2 npcs, a ground item, varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_START);
@@ -62,6 +113,11 @@ public class GameSession extends LoginSession {
 			log.info("game: tick " + tick + ": a second player arrives");
 		} else if (phase == GameWorld.VISITOR_LEAVES) {
 			log.info("game: tick " + tick + ": the second player leaves");
+		}
+		if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE) {
+			log.info("game: tick " + tick + ": the guard throws a projectile at " + name);
+		} else if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE + 2) {
+			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT);
 		}
 		if (tick == GameWorld.VARP_CHANGED) {
 			log.info("game: tick " + tick + ": varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_LATER);
@@ -100,10 +156,13 @@ public class GameSession extends LoginSession {
 
 	/** Reads and drops what the client sends until the connection closes. */
 	void drain() {
-		byte[] buffer = new byte[512];
+		registerHandlers();
 		try {
+			clientPackets.read(this::readOpcode, in, log, name);
+			// a packet the table does not know: the rest is read and dropped
+			byte[] buffer = new byte[512];
 			while (in.read(buffer) >= 0) {
-				// the stand-in acts on none of the client's packets
+				// no longer followed
 			}
 		} catch (IOException e) {
 			// the connection closed

@@ -15,7 +15,9 @@ import standin.GamePackets.Writer;
  * tick's packets: the walking npc steps round a square; in every cycle of VISITOR_PERIOD ticks a
  * second player arrives at VISITOR_ARRIVES, walks a few steps and leaves at VISITOR_LEAVES; once,
  * at TREE_FELLED, the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
- * item goes, and at VARP_CHANGED the varp gets a new value.
+ * item goes, and at VARP_CHANGED the varp gets a new value; every PROJECTILE_PERIOD ticks the
+ * guard npc throws a projectile at the player, who takes a hit splat and a health bar update as it
+ * lands.
  * <p>
  * The player and npc lists are encoded as the client reads them: the server keeps the client's
  * view (which player slots it has, the activity flags that order its passes, the npcs it knows
@@ -34,6 +36,11 @@ public final class GameWorld {
 	public static final int VARP_START = 1;
 	public static final int VARP_LATER = 70000;
 	public static final int VISITOR_INDEX = 2000;
+	/** Every PROJECTILE_PERIOD ticks, at phase PROJECTILE_PHASE, the guard npc throws a projectile at the player; it lands two ticks later with a hit splat of HIT and a health bar at HEALTH (of 255). */
+	public static final int PROJECTILE_PERIOD = 10;
+	public static final int PROJECTILE_PHASE = 3;
+	public static final int HIT = 7;
+	public static final int HEALTH = 200;
 	public static final int NUGGETS = 5;
 	/** The tick at which the song changes a second time (to SoundContent.SONG_B); the effect plays again. */
 	public static final int SONG_CHANGED = 16;
@@ -53,6 +60,8 @@ public final class GameWorld {
 		int stepX;
 		int stepY;
 		boolean appearanceDue = true;
+		/** A hit splat value (with a health bar update) due in the next update, or -1. */
+		int hitDue = -1;
 
 		Player(int index, String name, int x, int y) {
 			this.index = index;
@@ -116,12 +125,48 @@ public final class GameWorld {
 		return tick;
 	}
 
+	/** The tiles (world x, y) the local player still walks, one a tick (GameSession's moves). */
+	final java.util.ArrayDeque<int[]> route = new java.util.ArrayDeque<>();
+
+	/**
+	 * A move's route: the turn points (world tiles) the client searched, walked from where the
+	 * player stands now, straight or diagonally to each in turn, one tile a tick. Replaces the
+	 * route being walked. Returns the tiles to walk, in order.
+	 */
+	public synchronized List<int[]> walk(int[][] turns) {
+		route.clear();
+		int x = local.x;
+		int y = local.y;
+		for (int[] turn : turns) {
+			while (x != turn[0] || y != turn[1]) {
+				x += Integer.signum(turn[0] - x);
+				y += Integer.signum(turn[1] - y);
+				route.add(new int[] {x, y});
+			}
+		}
+		return new ArrayList<>(route);
+	}
+
+	/** The local player takes the route's next tile this tick, if it has one. */
+	synchronized void stepLocal() {
+		local.stepX = 0;
+		local.stepY = 0;
+		int[] tile = route.poll();
+		if (tile != null) {
+			local.stepX = tile[0] - local.x;
+			local.stepY = tile[1] - local.y;
+			local.x = tile[0];
+			local.y = tile[1];
+		}
+	}
+
 	/** The first packets of the session. */
 	public List<Packet> start() {
 		List<Packet> packets = new ArrayList<>();
 		packets.add(GamePackets.rebuild(true, local.index, 0, local.x, local.y));
 		clientHas[local.index] = true;
 		packets.add(GamePackets.topInterface(GameContent.GAME_FRAME));
+		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | InterfaceContent.CONTAINER, InterfaceContent.PANEL, 0));
 		packets.add(GamePackets.varp(VARP_ID, VARP_START));
 		packets.add(playerInfo());
 		packets.add(npcInfo());
@@ -138,6 +183,7 @@ public final class GameWorld {
 	public List<Packet> next() {
 		++tick;
 		List<Packet> packets = new ArrayList<>();
+		stepLocal();
 		int[] step = WALK[tick % WALK.length];
 		walker.x += step[0];
 		walker.y += step[1];
@@ -152,6 +198,13 @@ public final class GameWorld {
 		} else if (visitor != null && phase == VISITOR_LEAVES) {
 			leaving.add(visitor);
 			visitor = null;
+		}
+		if (tick % PROJECTILE_PERIOD == PROJECTILE_PHASE) {
+			int position = GamePackets.position(guard.x - baseX, guard.y - baseY, zoneX(guard.x), zoneY(guard.y));
+			packets.add(GamePackets.zoneBase(zoneX(guard.x), zoneY(guard.y)));
+			packets.add(GamePackets.projectile(position, local.x - guard.x, local.y - guard.y, -local.index - 1, GameContent.SPOT_PROJECTILE, 30, 20, 10, 60, 16, 64));
+		} else if (tick % PROJECTILE_PERIOD == PROJECTILE_PHASE + 2) {
+			local.hitDue = HIT;
 		}
 		if (tick == VARP_CHANGED) {
 			packets.add(GamePackets.varp(VARP_ID, VARP_LATER));
@@ -268,7 +321,7 @@ public final class GameWorld {
 		}
 		Player player = player(index);
 		boolean moved = player != null && (player.stepX != 0 || player.stepY != 0);
-		boolean masked = player != null && player.appearanceDue;
+		boolean masked = player != null && (player.appearanceDue || player.hitDue >= 0);
 		if (!moved && !masked) {
 			skip(w, index);
 			return;
@@ -280,7 +333,7 @@ public final class GameWorld {
 			w.bits(2, 0);
 		}
 		if (masked) {
-			writeAppearance(masks, player);
+			writeMasks(masks, player);
 		}
 	}
 
@@ -295,7 +348,7 @@ public final class GameWorld {
 		clientHas[index] = true;
 		clientFlags[index] |= 2;
 		player.appearanceDue = true;
-		writeAppearance(masks, player);
+		writeMasks(masks, player);
 	}
 
 	/** A skip of one slot (a skip count of 0 in the shortest form); the client marks it. */
@@ -304,12 +357,23 @@ public final class GameWorld {
 		clientFlags[index] |= 2;
 	}
 
-	/** The appearance mask block: mask 32, the length (plus 128) and the appearance. */
-	void writeAppearance(ByteArrayOutputStream masks, Player player) {
-		masks.write(32);
-		masks.write(player.appearance.length + 128);
-		masks.writeBytes(player.appearance);
-		player.appearanceDue = false;
+	/**
+	 * A player's mask block, in the order the client reads the parts: the mask byte, the
+	 * appearance (32: its length plus 128, then the appearance), the hits (4: one hit splat of
+	 * type 0 with its value and no delay, then one health bar update of bar 0 to HEALTH at once).
+	 */
+	void writeMasks(ByteArrayOutputStream masks, Player player) {
+		int mask = (player.appearanceDue ? 32 : 0) | (player.hitDue >= 0 ? 4 : 0);
+		masks.write(mask);
+		if (player.appearanceDue) {
+			masks.write(player.appearance.length + 128);
+			masks.writeBytes(player.appearance);
+			player.appearanceDue = false;
+		}
+		if (player.hitDue >= 0) {
+			masks.writeBytes(new byte[] {1, 0, (byte) player.hitDue, 0, 1, 0, 0, 0, (byte) (HEALTH + 128)});
+			player.hitDue = -1;
+		}
 	}
 
 	/**

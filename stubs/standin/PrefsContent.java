@@ -19,7 +19,7 @@ package standin;
  * In game it adds a text component to the game frame interface (GameContent.GAME_FRAME, file
  * {@link #REPORT_COMPONENT}, right of the 3D view) whose load script ({@link #REPORT}) writes
  * there what the client has at login (the client variables, brightness, music volume, window
- * mode), then changes them (brightness 100, music 40, window mode 2, variables 1234, 99, "kept")
+ * mode), then changes them (brightness 100, music 40 unless it is 0, window mode 2, variables 1234, 99, "kept")
  * and writes them again: after a logout and a restart the first line shows what was kept.
  */
 public final class PrefsContent implements CacheContributor {
@@ -43,7 +43,7 @@ public final class PrefsContent implements CacheContributor {
 	public static final int REMEMBER_USERNAME = 703;
 	public static final int REPORT = 704;
 	/** The report's component file in the game frame group. */
-	public static final int REPORT_COMPONENT = 5;
+	public static final int REPORT_COMPONENT = 7;
 	/** What the report script sets. */
 	public static final int BRIGHTNESS = 100;
 	public static final int MUSIC = 40;
@@ -76,7 +76,8 @@ public final class PrefsContent implements CacheContributor {
 		reportLine(report, "At login: ");
 		report.pushString("<br>").op(4101);
 		report.pushInt(6).pushInt(BRIGHTNESS).op(3209);
-		report.pushInt(7).pushInt(MUSIC).op(3209);
+		// music MUSIC, but a player who muted the music (0) keeps it muted: (music + 99) / 100 * MUSIC
+		report.pushInt(7).pushInt(7).op(3210).pushInt(99).op(4000).pushInt(100).op(4003).pushInt(MUSIC).op(4002).op(3209);
 		report.pushInt(WINDOW_MODE).op(5309).pushInt(WINDOW_MODE).op(5307);
 		report.pushInt(KEPT).op(43, PERSISTENT_INT);
 		report.pushInt(TEMPORARY).op(43, TRANSIENT_INT);

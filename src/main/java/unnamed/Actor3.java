@@ -409,8 +409,22 @@ public class Actor3 implements Widget, RSWidget {
 		this.mover = new KeyMap();
 	}
 
-	/** The text field of a text input component, or null for other components. */
+	/**
+	 * The text field of a text input component, or null for other components. A field has no
+	 * content (TextField.isEditingChecked is false) until it gets its font: as soon as the
+	 * component's font is loaded the field takes it (TextField.replaceContent) and, while empty,
+	 * the text the component holds, which script op 1112 sets while the field has no content.
+	 */
 	TextField getTextField(int guard) {
+		if (this.textField != null && !this.textField.isEditingChecked(1180862872) && ArchiveFileLoader.sharedCache != null) {
+			BitmapFont font = this.getFont(ArchiveFileLoader.sharedCache, 0);
+			if (font != null) {
+				this.textField.replaceContent(font, (byte) 7);
+				if (this.textField.getTextBufferC().toText(1754226121).isEmpty()) {
+					this.textField.setTextIfChanged(this.text, 949034110);
+				}
+			}
+		}
 		return this.textField;
 	}
 

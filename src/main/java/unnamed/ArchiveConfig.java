@@ -8,7 +8,10 @@ public final class ArchiveConfig {
 
 	static ArchiveLoader configArchive;
 
-	/** Input mode of the camera keys, read ×61069071 (4: keys turn the camera). */
+	/**
+	 * The mouse button held now (MouseInput.poll: 1 left, 2 right, 4 middle), read ×61069071; with
+	 * the middle-button camera on (DbTable.loaded), 4 makes mouse moves turn the camera.
+	 */
 	static int inputMode;
 
 	ArchiveConfig() {

@@ -511,6 +511,10 @@ public class CacheEntry2 extends LinkedDualNode implements RSInvDefinition {
 				collision.markSolidArea(x, y, sizeX, sizeY, definition.solidFlag);
 			}
 		}
+		// a loc with an ambient sound is heard around it, as a loc added later is
+		if (definition.isRenderable(0)) {
+			TileShapeMasks.queueAmbientSound(plane, x, y, definition, rotation, 2038208375);
+		}
 	}
 
 	/**

@@ -428,8 +428,8 @@ public class CameraController
 				}
 
 				// Tracking the mouse here means switching to drag mode starts with a zero delta.
-				client.lastMouseX = InputState.mouseX * 948160741;
-				client.lastMouseY = -2037186635 * InputState.mouseY;
+				client.lastMouseX = InputState.mouseY * 948160741;
+				client.lastMouseY = -2037186635 * InputState.mouseX;
 			}
 
 			// cameraYaw takes half of pitchVelocity and wraps into 0..2047. cameraPitch takes half

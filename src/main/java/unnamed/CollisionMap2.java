@@ -1,6 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Perspective;
 import net.runelite.api.Point;
 
 /**
@@ -71,7 +70,7 @@ public class CollisionMap2 {
 		}
 		int plane = ReaderWrapper.lastIndex * -1215891921;
 		int ground = DistanceCalc.getTileHeight(actor.x * -1682415597, actor.y * 261390341, plane, (byte) 0);
-		Point head = Perspective.localToCanvas(ClientHolder.client, actor.x * -1682415597, actor.y * 261390341, ground - actor.getModelHeight() - 15);
+		Point head = projectToView(actor.x * -1682415597, actor.y * 261390341, ground - actor.getModelHeight() - 15);
 		if (head == null || head.getX() < x || head.getX() >= x + width || head.getY() < y || head.getY() >= y + height) {
 			return;
 		}
@@ -80,12 +79,38 @@ public class CollisionMap2 {
 		}
 		int now = client.cycle * -1387447217;
 		int line = 12;
-		for (int splat = 0; splat < actor.hitSplatCycles.length; ++splat) {
-			if (actor.hitSplatCycles[splat] > now) {
+		// a hit splat shows from its cycle (ActorBase.addHitSplat stores when it starts) for its
+		// definition's duration
+		for (int splat = 0; splat < actor.hitSplatCount && splat < actor.hitSplatCycles.length; ++splat) {
+			int start = actor.hitSplatCycles[splat];
+			int type = actor.hitSplatTypes[splat];
+			int duration = type >= 0 ? HitSplatDefinition.getDefinitionCached(type).size * 164290565 : 70;
+			if (start <= now && now < start + duration) {
 				font.drawCentered(Integer.toString(actor.hitSplatValues[splat]), head.getX(), head.getY() + line, 0xff0000, 0);
 				line += 12;
 			}
 		}
+	}
+
+	/**
+	 * Where a scene point (fine x, y and height) is on the canvas as the scene pass of the frame
+	 * projected it (the camera, the 3D view's centre and its zoom), or null behind the camera.
+	 */
+	static Point projectToView(int x, int y, int z) {
+		x -= CameraRegion.sharedCount * -1257119545;
+		z -= CameraOffset.position * -442066059;
+		y -= CameraOffsetY.position * -766053417;
+		int pitch = CameraOffsetZ.cameraPitch * 1321952883 & 2047;
+		int yaw = ScriptContext.cameraYaw * -60125901 & 2047;
+		int across = y * TrigTables.SIN_TABLE[yaw] + x * TrigTables.COS_TABLE[yaw] >> 16;
+		int ahead = y * TrigTables.COS_TABLE[yaw] - x * TrigTables.SIN_TABLE[yaw] >> 16;
+		int down = z * TrigTables.COS_TABLE[pitch] - ahead * TrigTables.SIN_TABLE[pitch] >> 16;
+		int depth = z * TrigTables.SIN_TABLE[pitch] + ahead * TrigTables.COS_TABLE[pitch] >> 16;
+		if (depth < 50) {
+			return null;
+		}
+		int zoom = client.viewportZoom * -1562005381;
+		return new Point(Rasterizer2.centerX + MatrixStack.renderer.clipMidX + across * zoom / depth, Rasterizer2.centerY + MatrixStack.renderer.clipMidY + down * zoom / depth);
 	}
 
 	/**

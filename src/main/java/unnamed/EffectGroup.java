@@ -44,11 +44,11 @@ public class EffectGroup {
 			// 320 the result is 288.
 			int adjustedHeight = height - 334;
 			if (adjustedHeight < 0) {
-				minScaleToUse = client.zoomAtMinHeight;
+				minScaleToUse = client.zoomHeight;
 			} else if (adjustedHeight >= 100) {
-				minScaleToUse = client.zoomAtMaxHeight;
+				minScaleToUse = client.zoomWidth;
 			} else {
-				minScaleToUse = adjustedHeight * (client.zoomAtMaxHeight - client.zoomAtMinHeight) / 100 + client.zoomAtMinHeight;
+				minScaleToUse = adjustedHeight * (client.zoomWidth - client.zoomHeight) / 100 + client.zoomHeight;
 			}
 
 			int calculatedScaleFactor = minScaleToUse * height * 512 / (width * 334);

@@ -984,6 +984,8 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         }
         int width = mask.width * 2078688393;
         int height = mask.height * -527389665;
+        // the game cycle takes clicks on the minimap where it was drawn last
+        Walking.minimapDrawn(component, x, y);
         Rasterizer2.setClip(x, y, x + width, y + height);
         int state = client.minimapState * 997632745;
         if (state == 2 || state == 5) {

@@ -100,7 +100,7 @@ public class ItemComparator
   {
     try
     {
-      if ((actor != null) && (guard == 0) && (actor.updateCycle * 1721708423 == 1299529609 * client.currentCycle)) {
+      if ((actor != null) && (guard == 0) && (actor.cycle * -964234423 == 1299529609 * client.currentCycle)) {
         client.slotDirty[-54820285 * actor.rootIndex] = true;
       }
     }

@@ -127,7 +127,7 @@ public class ModelBounds {
 				distance = 100;
 			}
 			// interpolate between the minimum and maximum scale, then apply it to the value
-			return ((client.scaleMax - client.scaleMin) * distance / 100 + client.scaleMin) * value / 256;
+			return ((client.viewportScaleHigh - client.viewportScaleLow) * distance / 100 + client.viewportScaleLow) * value / 256;
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "eo.jj()");
 		}

@@ -49,6 +49,8 @@ public final class MouseInput implements MouseListener, MouseMotionListener, Foc
 			lastPressedY = pressedY;
 		}
 		pressedButton = 0;
+		// the button held now (4: the middle button drags the camera, CameraController)
+		ArchiveConfig.inputMode = heldButton * -70633489;
 	}
 
 	static int buttonOf(MouseEvent event) {

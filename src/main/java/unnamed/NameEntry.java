@@ -91,7 +91,8 @@ public class NameEntry extends BaseRecord {
             }
          }
 
-         if(Client.preferences.getRememberedUsername() != null) {
+         // an empty name is none: the file keeps a missing name so, and op 3143 stores it when remembering ends
+         if(Client.preferences.getRememberedUsername() != null && !Client.preferences.getRememberedUsername().isEmpty()) {
             if(guard <= -1) {
                throw new IllegalStateException();
             }

@@ -31,8 +31,11 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType IGNORE_ADD = new PacketType(17, -1);
 	public static final PacketType IGNORE_DELETE = new PacketType(18, -1);
 	public static final PacketType LIST_ENTRY_UPDATE = new PacketType(19, -1);
-	/** Minimap walk: destination x, y and click offsets, four shorts. */
-	public static final PacketType MOVE_MINIMAP = new PacketType(20, 8);
+	/**
+	 * Minimap walk: the clicked tile's world x and y and the click's offsets from the minimap
+	 * centre (four shorts), then the route the client searched to it (see MOVE_GAMECLICK).
+	 */
+	public static final PacketType MOVE_MINIMAP = new PacketType(20, -1);
 	public static final PacketType NAME_ACTION = new PacketType(21, -1);
 	public static final PacketType NAME_INPUT = new PacketType(22, -1);
 	public static final PacketType NUMBER_INPUT = new PacketType(23, 4);
@@ -63,6 +66,12 @@ public class PacketType implements RSClientPacket {
 	 * plane and the follow flag as bytes (ClientConfig.updateRegion).
 	 */
 	public static final PacketType CAMERA_TILE = new PacketType(41, 6);
+	/**
+	 * Walk to a tile clicked in the 3D view: the route the client searched (Walking.walkTo), as a
+	 * byte count of turn points, then each point's world x and y as shorts, from the first turn
+	 * after the player's tile to the tile reached last.
+	 */
+	public static final PacketType MOVE_GAMECLICK = new PacketType(42, -1);
 
 	public final int id;
 	public final int length;

@@ -10,6 +10,8 @@ public class ResolvedBatch {
 
 	/** Op 1-10 of a component: identifier = the op, arg1 = the child index (-1 for none), arg2 = the component's packed id. */
 	static final int COMPONENT_OP = 57;
+	/** "Walk here" on the 3D view: arg1, arg2 = the canvas point clicked (Walking.walkHere). */
+	static final int WALK_HERE = 23;
 
 	ResolvedBatch() {
 	}
@@ -25,6 +27,9 @@ public class ResolvedBatch {
 		}
 		if (opcode == COMPONENT_OP) {
 			MenuActionSender.sendMenuOption(identifier, arg2, arg1, itemId, target, (byte) 0);
+		}
+		if (opcode == WALK_HERE) {
+			Walking.walkHere(arg1, arg2);
 		}
 	}
 }

@@ -120,6 +120,13 @@ public class Scene {
 	final int[] screenX = new int[9];
 	final int[] screenY = new int[9];
 	final float[] screenZ = new float[9];
+	/**
+	 * The 3D view's projection in the frame drawn last (zoom and centre, 0 zoom before the first
+	 * frame): tileAt picks with the camera and view that the player saw.
+	 */
+	int viewZoom;
+	int viewMidX;
+	int viewMidY;
 
 	public Scene(int planes, int width, int length, int[][][] heights) {
 		this.planes = planes;
@@ -572,6 +579,9 @@ public class Scene {
 		this.yawSin = TrigTables.SIN_TABLE[yaw & 2047];
 		this.yawCos = TrigTables.COS_TABLE[yaw & 2047];
 		RasterizerClipState view = MatrixStack.renderer;
+		this.viewZoom = view.zoom;
+		this.viewMidX = view.clipMidX;
+		this.viewMidY = view.clipMidY;
 		float[] depth = Rasterizer2.depth;
 		if (depth != null) {
 			for (int row = 0; row < view.clipHeight; ++row) {
@@ -743,8 +753,67 @@ public class Scene {
 		this.fill(OVERLAY_TRIANGLES[shape], cell.rotation, overlayRgb);
 	}
 
+	/**
+	 * The tile of the plane whose ground lies under the point (x, y) of the 3D view as the frame
+	 * drawn last showed it, packed x << 16 | y; where several do (hills), the one nearest the
+	 * camera. -1 when no tile within the drawing distance is under the point (the sky) or no
+	 * frame was drawn yet. The ground is taken flat between the tile's corner heights.
+	 */
+	public int tileAt(int plane, int x, int y) {
+		if (this.viewZoom == 0 || plane < 0 || plane >= this.planes) {
+			return -1;
+		}
+		int centreX = this.cameraX >> 7;
+		int centreY = this.cameraY >> 7;
+		int found = -1;
+		float nearest = Float.MAX_VALUE;
+		for (int tileX = Math.max(0, centreX - DRAW_DISTANCE); tileX <= Math.min(this.width - 1, centreX + DRAW_DISTANCE); ++tileX) {
+			for (int tileY = Math.max(0, centreY - DRAW_DISTANCE); tileY <= Math.min(this.length - 1, centreY + DRAW_DISTANCE); ++tileY) {
+				// the corners: 0 south-west, 2 south-east, 4 north-east, 6 north-west
+				for (int point = 0; point < 8; point += 2) {
+					int cornerX = tileX + POINT_X[point] / 2;
+					int cornerY = tileY + POINT_Y[point] / 2;
+					this.projectWith(point, cornerX * 128, this.cornerHeight(plane, cornerX, cornerY), cornerY * 128, this.viewZoom, this.viewMidX, this.viewMidY);
+				}
+				if (this.screenZ[0] == 0.0F || this.screenZ[2] == 0.0F || this.screenZ[4] == 0.0F || this.screenZ[6] == 0.0F) {
+					continue;
+				}
+				if (this.screenContains(0, 2, 4, x, y) || this.screenContains(0, 4, 6, x, y)) {
+					float depth = this.screenZ[0] + this.screenZ[2] + this.screenZ[4] + this.screenZ[6];
+					if (depth < nearest) {
+						nearest = depth;
+						found = tileX << 16 | tileY;
+					}
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The ground height at a tile corner of the plane (0 off the height map). */
+	int cornerHeight(int plane, int x, int y) {
+		int[][] corners = this.heights[plane];
+		return x < corners.length && y < corners[x].length ? corners[x][y] : 0;
+	}
+
+	/** True when the screen point (x, y) lies in the triangle of the projected points a, b, c (either winding). */
+	boolean screenContains(int a, int b, int c, int x, int y) {
+		long d1 = (long) (x - this.screenX[b]) * (this.screenY[a] - this.screenY[b]) - (long) (this.screenX[a] - this.screenX[b]) * (y - this.screenY[b]);
+		long d2 = (long) (x - this.screenX[c]) * (this.screenY[b] - this.screenY[c]) - (long) (this.screenX[b] - this.screenX[c]) * (y - this.screenY[c]);
+		long d3 = (long) (x - this.screenX[a]) * (this.screenY[c] - this.screenY[a]) - (long) (this.screenX[c] - this.screenX[a]) * (y - this.screenY[a]);
+		boolean negative = d1 < 0L || d2 < 0L || d3 < 0L;
+		boolean positive = d1 > 0L || d2 > 0L || d3 > 0L;
+		return !(negative && positive);
+	}
+
 	/** Projects a ground point to the screen; a point too near or behind gets depth 0. */
 	void project(int point, int x, int height, int y) {
+		RasterizerClipState view = MatrixStack.renderer;
+		this.projectWith(point, x, height, y, view.zoom, view.clipMidX, view.clipMidY);
+	}
+
+	/** project with a given zoom and view centre. */
+	void projectWith(int point, int x, int height, int y, int zoom, int midX, int midY) {
 		int dx = x - this.cameraX;
 		int dz = height - this.cameraZ;
 		int dy = y - this.cameraY;
@@ -756,9 +825,8 @@ public class Scene {
 			this.screenZ[point] = 0.0F;
 			return;
 		}
-		RasterizerClipState view = MatrixStack.renderer;
-		this.screenX[point] = view.clipMidX + across * view.zoom / depth;
-		this.screenY[point] = view.clipMidY + down * view.zoom / depth;
+		this.screenX[point] = midX + across * zoom / depth;
+		this.screenY[point] = midY + down * zoom / depth;
 		this.screenZ[point] = depth;
 	}
 

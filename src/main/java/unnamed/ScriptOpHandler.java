@@ -175,7 +175,7 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 					throw new IllegalStateException();
 				// Without a text field, string opcodes push "" and int opcodes push 0, so scripts
 				// are never handed a null.
-				ScriptStack.stringStack[slot] = textField != null ? textField.getTextBufferB(520840551).toText(1754226121) : "";
+				ScriptStack.stringStack[slot] = textField != null ? textField.getTextBuffer(520840551).toText(1754226121) : "";
 
 				return 1;
 			}

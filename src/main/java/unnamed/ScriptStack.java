@@ -77,7 +77,7 @@ public class ScriptStack {
 
 	/** Set while the modal interface is being closed on a script's request (script op 3103). */
 	static boolean stopRequested;
-	/** Script op 3103 (outside such a close) asks for the modal interface to be closed. */
+	/** Script op 3103 (outside such a close) asks for the modal interface to be closed; runScript closes it at the end. */
 	static boolean stopFlag;
 
 	/** ln 2: ResourceThread.toLogLevel turns the viewport zoom scales into log2 steps with it. */
@@ -154,6 +154,13 @@ public class ScriptStack {
 		}
 
 		execute(script, localInts, localStrings, opLimit, warnLimit);
+		if (stopFlag) {
+			// script op 3103 asked for the modal interface to be closed: done now that the script has ended
+			stopRequested = true;
+			GameInterfaces.closeModal();
+			stopRequested = false;
+			stopFlag = false;
+		}
 	}
 
 	/** The event value an argument placeholder stands for, or the argument itself. */

@@ -66,12 +66,19 @@ public final class ServerPacket {
 	public static final ServerPacket LOGOUT = new ServerPacket(22, 0);
 	/** The site settings (a string): kept, and written to the page's settings cookie (SettingsCookie). */
 	public static final ServerPacket SITE_SETTINGS = new ServerPacket(23, -1);
+	/**
+	 * Opens a sub-interface in a layer of an open interface: the layer's packed id (int), the
+	 * interface (short), the type (byte: 0 modal, 1 overlay; script op 3103 closes the modal ones).
+	 */
+	public static final ServerPacket IF_OPENSUB = new ServerPacket(24, 7);
+	/** Closes the sub-interface open in a layer: the layer's packed id (int). */
+	public static final ServerPacket IF_CLOSESUB = new ServerPacket(25, 4);
 
 	/** Every packet by opcode; null for an opcode the client does not know. */
 	static final ServerPacket[] BY_ID = new ServerPacket[256];
 
 	static {
-		for (ServerPacket packet : new ServerPacket[] {REBUILD_REGION, REBUILD_REGION_INSTANCE, PLAYER_INFO, NPC_INFO_SMALL, NPC_INFO_LARGE, SET_TOP_INTERFACE, ZONE_BASE, OBJ_ADD, OBJ_DEL, OBJ_OPFILTER, LOC_ADD_CHANGE, LOC_DEL, LOC_ANIM, LOC_MERGE, MAP_PROJANIM, MAP_ANIM, VARP_SMALL, VARP_LARGE, UPDATE_INV_FULL, UPDATE_INV_PARTIAL, SOUND_EFFECT, SONG, LOGOUT, SITE_SETTINGS}) {
+		for (ServerPacket packet : new ServerPacket[] {REBUILD_REGION, REBUILD_REGION_INSTANCE, PLAYER_INFO, NPC_INFO_SMALL, NPC_INFO_LARGE, SET_TOP_INTERFACE, ZONE_BASE, OBJ_ADD, OBJ_DEL, OBJ_OPFILTER, LOC_ADD_CHANGE, LOC_DEL, LOC_ANIM, LOC_MERGE, MAP_PROJANIM, MAP_ANIM, VARP_SMALL, VARP_LARGE, UPDATE_INV_FULL, UPDATE_INV_PARTIAL, SOUND_EFFECT, SONG, LOGOUT, SITE_SETTINGS, IF_OPENSUB, IF_CLOSESUB}) {
 			BY_ID[packet.id] = packet;
 		}
 	}

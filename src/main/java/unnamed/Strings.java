@@ -188,11 +188,12 @@ public final class Strings {
 	public static String thousandsSuffix = "K";
 	public static String millionsSuffix = "M";
 
-	// Labels and fragments used in menus, chat and tooltips.
-	public static String chatTitle = "Chat messages";
-	public static String nameSeparator = ": ";
+	// Labels and fragments used in menus, chat and tooltips: the right-click menu's title, the space
+	// between an entry's option and target, and the entry it always has.
+	public static String chatTitle = "Choose Option";
+	public static String nameSeparator = " ";
 	public static String separator = " ";
-	public static String defaultName = "";
+	public static String defaultName = "Cancel";
 	public static String defaultValue = "null";
 	public static String nullItemName = "null";
 	public static String pendingText = "Please wait...";

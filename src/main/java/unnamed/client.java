@@ -316,6 +316,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static boolean[] rootWidgetNeedsRedraw = new boolean[100];
 	public static boolean[] rootWidgetRedraw = new boolean[100];
 	public static boolean[] slotDirty = new boolean[100];
+
+	static {
+		// one set of redraw marks under three names: markIfCurrent and Skeleton set them, the renderer reads them
+		rootWidgetRedraw = rootWidgetNeedsRedraw;
+		slotDirty = rootWidgetNeedsRedraw;
+	}
 	public static boolean fullRedraw;
 	public static Actor3 clickedComponent;
 	public static Actor3 pendingComponent;
@@ -393,6 +399,18 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static boolean[] chatVisible = new boolean[500];
 	public static String[] messageSenders = new String[100];
 	public static String[] messageTexts = new String[100];
+
+	static {
+		// the right-click menu is one set of arrays under several names: option, target, opcode,
+		// identifier, the two arguments, the item and the shift-click flag (GameStateUtil.addChatMessage's order)
+		menuActions = entryActions = messageSenders = chatNames;
+		menuTargets = entryTargets = messageTexts = chatMessages;
+		menuOpcodes = entryOpcodes = chatTypes;
+		entryIdentifiers = chatTimes;
+		entryArguments1 = chatIds;
+		entryArguments2 = chatFlags;
+		entryItemIds = chatLevels;
+	}
 	/** Read x-1928953845; 0 while public chat is shown. */
 	public static int chatMuted;
 	public static boolean chatBlocked;
@@ -712,16 +730,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	}
 
 	/**
-	 * Sends the walk request made by a minimap click: the destination tile (in world
-	 * coordinates) and the click offset from the minimap centre.
+	 * Sends the walk request made by a minimap click: the route searched to the clicked scene
+	 * tile, after the tile (in world coordinates) and the click offset from the minimap centre
+	 * (Walking.walkTo).
 	 */
 	public static void sendMinimapClickPacket(int offsetX, int offsetY, int sceneX, int sceneY) {
-		PacketNode packet = PackedFlagStack.createPacket(PacketType.MOVE_MINIMAP, packetWriter.cipher, (short) -5036);
-		packet.buffer.writeShort(sceneX + CameraRegion.baseX * -2067025143, (byte) -128);
-		packet.buffer.writeShort(sceneY + CameraRegion.baseY * 460864585, (byte) -128);
-		packet.buffer.writeShort(offsetX, (byte) -128);
-		packet.buffer.writeShort(offsetY, (byte) -128);
-		packetWriter.addNode(packet, 1911431056);
+		Walking.walkTo(sceneX, sceneY, PacketType.MOVE_MINIMAP, offsetX, offsetY);
 	}
 
 
@@ -762,6 +776,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		}
 		InterfaceNode.pendingCache = new FriendSystem(MapRegions.clientContext);
 		ObjectCache.playerFactory = new PcmPlayerProvider();
+		// the middle-button camera (script op 3110 switches it): on unless the settings say false
+		DbTable.loaded = !"false".equals(parameters.get("middleMouseCamera"));
 		if (taskScheduler == null) {
 			taskScheduler = new TaskScheduler();
 		}
@@ -786,6 +802,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		ItemDefinition.loader = new UrlConnector(hostConfig, 220);
 		// the pool that runs REST calls (script op 1151) off the game thread
 		RestCallTask.sharedResource = new SharedResource(new RestClient("client"), 2);
+		// draws the text inputs' text, selection and caret
+		textRenderer = new TextFieldPainter();
 		ImageRaster image = new ImageRaster(contentWidth, contentHeight, canvas, false);
 		raster = image;
 		GameEngine.renderer = image;
@@ -996,8 +1014,13 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		}
 		if (Client2.localPlayer != null) {
 			Client2.focus = Client2.localPlayer;
+			// minimap clicks and the wheel zoom (walking is a menu entry: ResolvedBatch opcode 23)
+			Walking.update(ClientHolder.instance);
 			CameraController.updateCamera(0);
 		}
+		// queued script events, the mouse over the interfaces, the menu and the text input (after the
+		// minimap click, which an open menu blocks)
+		GameInterfaces.update();
 		PcmPlayerProvider.tickConnection(false, (byte) 42);
 	}
 
@@ -1125,6 +1148,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			ColorUtils.resetClientState((byte) 99);
 		} else if (packet == ServerPacket.SITE_SETTINGS) {
 			SettingsCookie.writeSettingsCookie(buffer.readString(0), 0);
+		} else if (packet == ServerPacket.IF_OPENSUB) {
+			int parent = buffer.readInt(0);
+			int id = buffer.readUnsignedShort(0);
+			GameInterfaces.openSub(parent, id, buffer.readUnsignedByte(0));
+		} else if (packet == ServerPacket.IF_CLOSESUB) {
+			GameInterfaces.closeSub(buffer.readInt(0));
 		} else {
 			handleZonePacket(packet, buffer);
 		}
@@ -1279,7 +1308,10 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		if (gameState * 277927783 == 30 && root != -1 && Client2.localPlayer != null) {
 			// each top-level component of the frame gets its slot afresh
 			rootWidgetCount = 0;
+			// the cycle the widgets drawn now carry (ItemComparator.markIfCurrent compares with it)
+			currentCycle = cycle * -1179588935;
 			copy$drawWidgets(root, 0, 0, contentWidth, contentHeight, 0, 0, -1, 341313905);
+			GameMenu.draw();
 		}
 		raster.setPixel(0, 0);
 	}
@@ -1430,7 +1462,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	@Override
 	public boolean isMouseCameraMode() {
-		return "true".equals(parameters.get("middleMouseCamera"));
+		return DbTable.loaded;
 	}
 
 	@Override
@@ -1527,7 +1559,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	@Override
 	public int getScale() {
-		return viewportZoom;
+		return viewportZoom * -1562005381;
 	}
 
 	@Override

@@ -61,7 +61,10 @@ class PreferencesFileTest {
 		ScriptContext.cache.put(ColorUtil.decodeScript(new ScriptAssembler("forget", 0, 0).pushInt(0).op(3143).build(), (byte) -24), 1);
 		runScript(1);
 		assertFalse(client.rememberUsername);
-		assertEquals("", SettingRecord.loadArchive((short) 0).getRememberedUsername());
+		Client.preferences = SettingRecord.loadArchive((short) 0);
+		NameLists.username = "";
+		NameEntry.syncUsername((byte) 124);
+		assertFalse(client.rememberUsername, "no name was kept, so the box stays clear on the next start");
 	}
 
 	@Test

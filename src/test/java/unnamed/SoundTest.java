@@ -24,8 +24,8 @@ import standin.StandInServer;
 /**
  * Sound from the program's start into the stand-in sound device's WAV file: on the login screen
  * the title song plays (loud on its notes, quiet between them); in the game the song packet
- * cross-fades to the new song, and with the music volume at 0 the output carries no music
- * while the effect packet still adds the effect.
+ * fades to the new song, and with the music volume at 0 the output carries no music while the
+ * effect packet still adds the effect; a loc with an ambient sound is then heard near the player.
  */
 class SoundTest {
 
@@ -82,6 +82,14 @@ class SoundTest {
 			int[] after = loudness(wav, length(wav) - 22050 * 4 / 2, length(wav));
 			assertTrue(max(after) < 50, "no music at volume 0: " + max(after));
 			assertEquals(SoundContent.SONG_A, playing(0).nameHash * 1197960543, "no song change at volume 0");
+
+			// a loc with an ambient sound appears two tiles away: its hum is heard steadily
+			for (GamePackets.Packet packet : world.ambientSource()) {
+				out.write(packet.frame());
+			}
+			Thread.sleep(2500);
+			int[] hum = loudness(wav, length(wav) - 22050 * 4, length(wav));
+			assertTrue(min(hum) > 500, "ambient sound heard: " + min(hum) + ".." + max(hum));
 		} finally {
 			game.stop();
 			server.stop();

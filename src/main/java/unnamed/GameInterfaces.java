@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The logged-in interfaces' work each cycle, which the main loop (client.updateGame) runs in game
+ * state 30: the scripts that events queued (client.eventQueue: text input focus and enter,
+ * layout changes), the mouse over the open interfaces (which components are under it, for the
+ * right-click menu, see GameMenu) and the text input the mouse clicks; and the opening and
+ * closing of sub-interfaces (server packets IF_OPENSUB and IF_CLOSESUB, script op 3103).
+ * <p>
+ * The components under the mouse are found the way Skeleton.renderWidgetList draws them: a
+ * component's position is its parent's plus its relative position, a layer's children move by
+ * its scroll offset and are clipped to it, and a layer with a sub-interface open in it
+ * (client.interfaceParents) holds that interface's root components. Later components lie on top.
+ */
+final class GameInterfaces {
+
+	/** The key listener that edits the focused text input (it gets the canvas' key events). */
+	static final TextInputController textInput = new TextInputController();
+
+	static {
+		KeyInput.listeners.add(textInput);
+	}
+
+	/** Scripts run from the event queue in one cycle at most (a script may queue more). */
+	static final int EVENTS_PER_CYCLE = 100;
+
+	/** The components under the mouse in the last pass, bottom first, and where each was drawn. */
+	static final List<Actor3> hovered = new ArrayList<>();
+	static final List<int[]> hoveredAt = new ArrayList<>();
+
+	private GameInterfaces() {
+	}
+
+	/**
+	 * Runs the queued script events, then the mouse's work on the interfaces and the menu
+	 * (GameMenu.update), then the events that work queued.
+	 */
+	static void update() {
+		runQueuedEvents();
+		findHovered(InputState.mouseX * 1745816793, InputState.mouseY * -1780921337);
+		GameMenu.update();
+		runQueuedEvents();
+	}
+
+	/** Runs the scripts of the queued events (EventBus.dispatch, GameUtils.applyMovementStep). */
+	static void runQueuedEvents() {
+		for (int count = 0; count < EVENTS_PER_CYCLE; ++count) {
+			ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirst();
+			if (event == null) {
+				return;
+			}
+			ScriptStack.runScript(event, 500000, 475000, 0);
+		}
+	}
+
+	/**
+	 * Opens interface id in the layer parent (packed id) with the given type (0 modal, 1
+	 * overlay, 3 modal too); whatever was open there is closed first (its group kept when it is
+	 * the same interface).
+	 */
+	static void openSub(int parent, int id, int type) {
+		InterfaceNode open = (InterfaceNode) client.interfaceParents.get((long) parent);
+		if (open != null) {
+			close(open, open.interfaceId * -1605215703 != id);
+		}
+		SoundRequest.requestSound(parent, id, type, 0);
+	}
+
+	/** Closes the sub-interface open in the layer parent, if any. */
+	static void closeSub(int parent) {
+		InterfaceNode open = (InterfaceNode) client.interfaceParents.get((long) parent);
+		if (open != null) {
+			close(open, true);
+		}
+	}
+
+	/**
+	 * Closes every modal sub-interface (type 0 or 3): what script op 3103 asks for, done once
+	 * the script has ended (ScriptStack.runScript).
+	 */
+	static void closeModal() {
+		List<InterfaceNode> modal = new ArrayList<>();
+		for (Iterator iterator = client.interfaceParents.iterator(); iterator.hasNext(); ) {
+			InterfaceNode node = (InterfaceNode) iterator.next();
+			int mode = node.getModalMode();
+			if (mode == 0 || mode == 3) {
+				modal.add(node);
+			}
+		}
+		for (InterfaceNode node : modal) {
+			close(node, true);
+		}
+	}
+
+	/**
+	 * Closes an open sub-interface (SecureRandomLoader.closeInterfaceSlot); a text input of it
+	 * that has the focus loses it first.
+	 */
+	static void close(InterfaceNode node, boolean unload) {
+		Actor3 focused = textInput.getTarget();
+		if (focused != null && focused.id * -917460645 >> 16 == node.interfaceId * -1605215703) {
+			textInput.detachTarget((byte) 0);
+		}
+		SecureRandomLoader.closeInterfaceSlot(node, unload, 1748385796);
+	}
+
+	/**
+	 * Finds the components under the point (x, y) in the open interfaces, the root interface's
+	 * and those open in its layers.
+	 */
+	static void findHovered(int x, int y) {
+		hovered.clear();
+		hoveredAt.clear();
+		int root = client.rootInterface * -1089260507;
+		if (root != -1 && ArchiveFileLoader.sharedCache.loadGroup(root, -436634828)) {
+			findHovered(ArchiveFileLoader.sharedCache.widgets[root], -1, 0, 0, client.canvasWidth * 1040296459, client.viewportHeight * 1835053825, 0, 0, x, y);
+		}
+	}
+
+	/**
+	 * The components of the list whose parent is parentId, within the clip, under (x, y); their
+	 * children and sub-interfaces likewise (as Skeleton.renderWidgetList draws them).
+	 */
+	static void findHovered(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int x, int y) {
+		for (Actor3 widget : widgets) {
+			if (widget == null || widget.parentId * -573415813 != parentId || widget.isModern && PcmPlayer.isFlagSet(widget, 0)) {
+				continue;
+			}
+			int drawX = widget.relativeX * 717289299 + offsetX;
+			int drawY = widget.relativeY * 205750255 + offsetY;
+			int left = Math.max(clipLeft, drawX);
+			int top = Math.max(clipTop, drawY);
+			int right = Math.min(clipRight, drawX + widget.width * 671919047);
+			int bottom = Math.min(clipBottom, drawY + widget.height * -119051865);
+			if (x >= left && x < right && y >= top && y < bottom) {
+				hovered.add(widget);
+				hoveredAt.add(new int[] {drawX, drawY});
+			}
+			int type = widget.type * 977562029;
+			if (type == Actor3.TYPE_LAYER || type == Actor3.TYPE_LAYER_CHILD) {
+				int childX = drawX - widget.scrollX * -2065058739;
+				int childY = drawY - widget.scrollY * 982634871;
+				if (type == Actor3.TYPE_LAYER) {
+					findHovered(widgets, widget.id * -917460645, left, top, right, bottom, childX, childY, x, y);
+				}
+				if (widget.children != null) {
+					findHovered(widget.children, widget.id * -917460645, left, top, right, bottom, childX, childY, x, y);
+				}
+				InterfaceNode node = (InterfaceNode) client.interfaceParents.get((long) (widget.id * -917460645));
+				if (type == Actor3.TYPE_LAYER && node != null && ArchiveFileLoader.sharedCache.loadGroup(node.interfaceId * -1605215703, -436634828)) {
+					findHovered(ArchiveFileLoader.sharedCache.widgets[node.interfaceId * -1605215703], -1, left, top, right, bottom, drawX, drawY, x, y);
+				}
+			}
+		}
+	}
+
+	/** The topmost component under the mouse (last pass), or null. */
+	static Actor3 topHovered() {
+		return hovered.isEmpty() ? null : hovered.get(hovered.size() - 1);
+	}
+
+	/**
+	 * A left click on a text input: it takes the focus (its focus script is queued) and the
+	 * caret goes where the click was, the selection growing from the old caret when Shift is
+	 * held. Returns false when the topmost component under the click is no text input: then a
+	 * focused text input loses the focus.
+	 */
+	static boolean clickTextInput(int x, int y) {
+		Actor3 top = topHovered();
+		if (top == null || top.type * 977562029 != Actor3.TYPE_TEXT_INPUT || top.getTextField(0) == null) {
+			if (textInput.getTarget() != null) {
+				textInput.detachTarget((byte) 0);
+			}
+			return false;
+		}
+		int[] at = hoveredAt.get(hovered.size() - 1);
+		textInput.setTarget(top, (byte) -1);
+		top.getTextField(0).handleMousePress(x - at[0], y - at[1], false, textInput.altDown, -297487825);
+		ItemComparator.markIfCurrent(top, (byte) 0);
+		return true;
+	}
+}
