@@ -3,14 +3,13 @@ package standin;
 
 /**
  * Archive 10 (binary files by name): "huffman", the code lengths of the chat text codec, one
- * byte per character. Every character gets 8 bits, which is a complete code.
+ * byte per character (ChatCodec.codeLengths: a complete code, common characters shortest).
  */
 public final class BinaryContent implements CacheContributor {
 
 	@Override
 	public void contribute(CacheBuilder cache) {
-		byte[] lengths = new byte[256];
-		java.util.Arrays.fill(lengths, (byte) 8);
+		byte[] lengths = ChatCodec.codeLengths();
 		cache.archive(TitleContent.BINARY_ARCHIVE).group("huffman").file("", lengths);
 	}
 }

@@ -41,6 +41,11 @@ public final class ClientPackets {
 		}
 	}
 
+	/** The size of a client packet (-1 a byte size, -2 a short size first), UNKNOWN for none. */
+	public static int size(int opcode) {
+		return SIZES[opcode & 255];
+	}
+
 	/** What the session does with one packet's payload. */
 	public interface Handler {
 		void handle(byte[] payload) throws IOException;

@@ -24,6 +24,11 @@ public final class Contributors {
 				new GameContent(),
 				new WebContent(),
 				new InterfaceContent(),
-				new DefaultsContent());
+				new SocialContent(),
+				new ExchangeContent(),
+				new ChatContent(),
+				new DefaultsContent(),
+				// last: it takes the game frame's next free files
+				new WorldMapContent());
 	}
 }

@@ -25,6 +25,8 @@ public class GameSession extends LoginSession {
 	volatile GameWorld world;
 	/** The client's packets: their sizes and what the session does with them (registerHandlers). */
 	final ClientPackets clientPackets = new ClientPackets();
+	/** The friends, ignore list, friends chat and clan updates this session sends (SocialSession). */
+	final SocialSession social = new SocialSession(this);
 
 	public GameSession(Login login) {
 		super(login);
@@ -35,6 +37,13 @@ public class GameSession extends LoginSession {
 	 * the ground or the minimap) walks the player along the route's tiles.
 	 */
 	void registerHandlers() {
+		social.register(clientPackets);
+		// a public chat line (C8): logged as decoded, then said by the player and the echo player
+		clientPackets.handle(ChatPackets.CHAT_MESSAGE, payload -> {
+			ChatPackets.PublicChat chat = ChatPackets.read(payload);
+			log.info("game: " + name + " says \"" + chat.text + "\" (chat type " + chat.type + ", colour " + chat.colour + " " + chat.colourName() + ", effect " + chat.effect + ")");
+			world.say(chat);
+		});
 		clientPackets.handle(ClientPackets.MOVE_GAMECLICK, payload -> move("ground click", payload, 0));
 		clientPackets.handle(ClientPackets.MOVE_MINIMAP, payload -> {
 			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
@@ -83,13 +92,18 @@ public class GameSession extends LoginSession {
 		reader.start();
 		send(world.start());
 		send(List.of(GamePackets.siteSettings(GamePackets.SITE_SETTINGS_VALUE)));
+		send(social.start());
+		send(ExchangeContent.packets(System.currentTimeMillis()));
+		log.info("game: " + name + ": " + ExchangeContent.describe());
 		log.info("game: " + name + " in region " + GameContent.REGION_X + "_" + GameContent.REGION_Y + " at " + world.local.x + "," + world.local.y + ", 2 npcs, a ground item, varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_START);
 		log.info("game: " + name + ": song " + SoundContent.SONG_A + ", sound effect " + SoundContent.EFFECT);
+		log.info("game: " + name + ": game message \"" + ChatPackets.WELCOME + "\", the chat area opened");
 		try {
 			while (!socket.isClosed()) {
 				Thread.sleep(TICK_MILLIS);
 				List<Packet> packets = world.next();
 				send(packets);
+				send(social.tick(world.tick()));
 				logEvents(world);
 			}
 		} catch (InterruptedException e) {
@@ -118,6 +132,9 @@ public class GameSession extends LoginSession {
 			log.info("game: tick " + tick + ": the guard throws a projectile at " + name);
 		} else if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE + 2) {
 			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT);
+		}
+		if (tick == GameWorld.PRIVATE_MESSAGE_TICK) {
+			log.info("game: tick " + tick + ": " + SocialSession.FRIEND_ONLINE + " sends " + name + " a private message: " + ChatPackets.FRIEND_MESSAGE);
 		}
 		if (tick == GameWorld.VARP_CHANGED) {
 			log.info("game: tick " + tick + ": varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_LATER);

@@ -17,7 +17,9 @@ import standin.GamePackets.Writer;
  * at TREE_FELLED, the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
  * item goes, and at VARP_CHANGED the varp gets a new value; every PROJECTILE_PERIOD ticks the
  * guard npc throws a projectile at the player, who takes a hit splat and a health bar update as it
- * lands.
+ * lands. A third player, the echo, stands near the player and repeats each public chat line the
+ * player says (say); a game message comes first, a friend's private message at
+ * PRIVATE_MESSAGE_TICK.
  * <p>
  * The player and npc lists are encoded as the client reads them: the server keeps the client's
  * view (which player slots it has, the activity flags that order its passes, the npcs it knows
@@ -46,6 +48,11 @@ public final class GameWorld {
 	public static final int SONG_CHANGED = 16;
 	/** The tick at which a humming stone (SoundContent.AMBIENT_LOC, a loc with an ambient sound) appears near the player. */
 	public static final int AMBIENT_PLACED = 28;
+	/** The player who repeats each public chat line of the local player (C8), and where it stands. */
+	public static final int ECHO_INDEX = 2001;
+	public static final String ECHO_NAME = "Echo";
+	/** The tick at which a friend (SocialSession.FRIEND_ONLINE) sends the player a private message. */
+	public static final int PRIVATE_MESSAGE_TICK = 4;
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -62,6 +69,8 @@ public final class GameWorld {
 		boolean appearanceDue = true;
 		/** A hit splat value (with a health bar update) due in the next update, or -1. */
 		int hitDue = -1;
+		/** A public chat line due in the next update, or null (say). */
+		ChatPackets.PublicChat chat;
 
 		Player(int index, String name, int x, int y) {
 			this.index = index;
@@ -91,6 +100,8 @@ public final class GameWorld {
 	final String name;
 	final Player local;
 	Player visitor;
+	/** Stands near the player all along and repeats what the player says (say). */
+	final Player echo;
 	final Npc walker;
 	final Npc guard;
 	final List<Npc> npcs = new ArrayList<>();
@@ -113,6 +124,7 @@ public final class GameWorld {
 	public GameWorld(String name, int localIndex) {
 		this.name = name;
 		this.local = new Player(localIndex, name, GameContent.BASE_X + 32, GameContent.BASE_Y + 32);
+		this.echo = new Player(ECHO_INDEX, ECHO_NAME, local.x + 2, local.y - 1);
 		this.walker = new Npc(1, GameContent.NPC_WALKER, local.x - 4, local.y + 1);
 		this.guard = new Npc(2, GameContent.NPC_GUARD, local.x + 1, local.y + 3);
 		npcs.add(walker);
@@ -167,6 +179,9 @@ public final class GameWorld {
 		clientHas[local.index] = true;
 		packets.add(GamePackets.topInterface(GameContent.GAME_FRAME));
 		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | InterfaceContent.CONTAINER, InterfaceContent.PANEL, 0));
+		// the chat area (an overlay over the bottom of the 3D view) and the game's first message
+		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | ChatContent.CONTAINER, ChatContent.CHAT, 1));
+		packets.add(ChatPackets.gameMessage(ChatPackets.WELCOME));
 		packets.add(GamePackets.varp(VARP_ID, VARP_START));
 		packets.add(playerInfo());
 		packets.add(npcInfo());
@@ -208,6 +223,9 @@ public final class GameWorld {
 		}
 		if (tick == VARP_CHANGED) {
 			packets.add(GamePackets.varp(VARP_ID, VARP_LATER));
+		}
+		if (tick == PRIVATE_MESSAGE_TICK) {
+			packets.add(ChatPackets.privateMessage(SocialSession.FRIEND_ONLINE, 0, ChatPackets.FRIEND_MESSAGE));
 		}
 		if (tick == TREE_FELLED) {
 			packets.add(GamePackets.zoneBase(zoneX(GameContent.TREE_X), zoneY(GameContent.TREE_Y)));
@@ -307,6 +325,9 @@ public final class GameWorld {
 		if (index == local.index) {
 			return local;
 		}
+		if (index == echo.index) {
+			return echo;
+		}
 		return visitor != null && visitor.index == index ? visitor : null;
 	}
 
@@ -321,7 +342,7 @@ public final class GameWorld {
 		}
 		Player player = player(index);
 		boolean moved = player != null && (player.stepX != 0 || player.stepY != 0);
-		boolean masked = player != null && (player.appearanceDue || player.hitDue >= 0);
+		boolean masked = player != null && (player.appearanceDue || player.hitDue >= 0 || player.chat != null);
 		if (!moved && !masked) {
 			skip(w, index);
 			return;
@@ -360,11 +381,19 @@ public final class GameWorld {
 	/**
 	 * A player's mask block, in the order the client reads the parts: the mask byte, the
 	 * appearance (32: its length plus 128, then the appearance), the hits (4: one hit splat of
-	 * type 0 with its value and no delay, then one health bar update of bar 0 to HEALTH at once).
+	 * type 0 with its value and no delay, then one health bar update of bar 0 to HEALTH at once),
+	 * a public chat line (64, or 512 with a pattern and a second mask byte: ChatPackets).
 	 */
 	void writeMasks(ByteArrayOutputStream masks, Player player) {
-		int mask = (player.appearanceDue ? 32 : 0) | (player.hitDue >= 0 ? 4 : 0);
-		masks.write(mask);
+		ChatPackets.PublicChat chat = takeChat(player);
+		int mask = (player.appearanceDue ? 32 : 0) | (player.hitDue >= 0 ? 4 : 0) | (chat != null ? ChatPackets.mask(chat) : 0);
+		if (mask > 255) {
+			// a second mask byte follows (flag 16 in the first)
+			masks.write(mask & 255 | 16);
+			masks.write(mask >> 8);
+		} else {
+			masks.write(mask);
+		}
 		if (player.appearanceDue) {
 			masks.write(player.appearance.length + 128);
 			masks.writeBytes(player.appearance);
@@ -374,6 +403,25 @@ public final class GameWorld {
 			masks.writeBytes(new byte[] {1, 0, (byte) player.hitDue, 0, 1, 0, 0, 0, (byte) (HEALTH + 128)});
 			player.hitDue = -1;
 		}
+		if (chat != null) {
+			masks.writeBytes(ChatPackets.updateBlock(chat));
+		}
+	}
+
+	/**
+	 * A public chat line of the local player (GameSession, from the client's packet): the next
+	 * update gives it to the player, and to the echo player, who repeats it.
+	 */
+	public synchronized void say(ChatPackets.PublicChat chat) {
+		local.chat = chat;
+		echo.chat = chat;
+	}
+
+	/** The player's chat line due now (then none). */
+	synchronized ChatPackets.PublicChat takeChat(Player player) {
+		ChatPackets.PublicChat chat = player.chat;
+		player.chat = null;
+		return chat;
 	}
 
 	/**

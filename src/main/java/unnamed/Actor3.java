@@ -192,6 +192,8 @@ public class Actor3 implements Widget, RSWidget {
 	Object[] destination;
 	Object[] onKeyListener;
 	Object[] onEnterListener;
+	/** Run when chat lines arrived (set by script op 1406/2406; GameChat.update). */
+	Object[] onChatListener;
 
 	/** The key under which readExtra registers this component with its loader. */
 	Object uid;

@@ -61,7 +61,8 @@ public class CollisionMap2 {
 
 	/**
 	 * Draws what shows above an actor in the view at (x, y, width, height): its overhead text
-	 * while the text's timer runs, and the numbers of its live hit splats below that.
+	 * while the text's timer runs (in the colour of its colour code, GameChat.overheadColour), and
+	 * the numbers of its live hit splats below that.
 	 */
 	static final void copy$drawActor2d(ActorBase actor, int x, int y, int width, int height, int depth, int guard) {
 		BitmapFont font = Buffer.font;
@@ -75,7 +76,7 @@ public class CollisionMap2 {
 			return;
 		}
 		if (actor.chatText != null && actor.chatTimer * 1526300639 > 0) {
-			font.drawCentered(actor.chatText, head.getX(), head.getY(), 0xffff00, 0);
+			font.drawCentered(actor.chatText, head.getX(), head.getY(), GameChat.overheadColour(actor), 0);
 		}
 		int now = client.cycle * -1387447217;
 		int line = 12;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.rs.api.RSClient;
+
 /**
  * The player's friends and ignore lists, with their load state, and the requests that change them
  * (sent to the server, which answers with list updates).
@@ -150,6 +152,115 @@ public class FriendSystem {
 		if (this.secondary.removeByName(username, 0) && tellServer) {
 			sendName(PacketType.IGNORE_DELETE, name);
 		}
+	}
+
+	/**
+	 * Starts a session's social state at login: the lists are emptied and wait for their packets,
+	 * and the player is in no friends chat and has no clan settings or channels.
+	 */
+	static void startSession() {
+		InterfaceNode.pendingCache.clear();
+		InterfaceNode.pendingCache.setLoading();
+		ActiveInterface.current = null;
+		ComponentCache.pending = null;
+		TimeZones.calendarState = null;
+		java.util.Arrays.fill(client.componentTable, null);
+		java.util.Arrays.fill(client.calendarStates, null);
+	}
+
+	/**
+	 * Applies a social server packet (see ServerPacket: FRIENDLIST to FRIENDSCHAT_UPDATE); false
+	 * for any other packet. A clan slot byte of 255 names the clan the player listens to as a
+	 * guest, any other the clan in that slot. A delta that does not follow the copy it names (an
+	 * other key, or an update counter that does not match) is not applied.
+	 */
+	static boolean handlePacket(ServerPacket packet, Buffer3 buffer, int length) {
+		if (packet == ServerPacket.FRIENDLIST) {
+			InterfaceNode.pendingCache.readFriends(buffer, length);
+			// the cached friend flags of the chat lines and the friends chat members are stale
+			MessageCache.updateMessages();
+			if (ActiveInterface.current != null) {
+				ActiveInterface.current.invalidate((byte) 0);
+			}
+		} else if (packet == ServerPacket.IGNORELIST) {
+			InterfaceNode.pendingCache.readIgnores(buffer, length);
+			MessageCache.refreshMessages();
+			if (ActiveInterface.current != null) {
+				ActiveInterface.current.invalidate((byte) 0);
+			}
+		} else if (packet == ServerPacket.CLANSETTINGS_FULL) {
+			int slot = buffer.readUnsignedByte(0);
+			ScriptWriter settings = length > 1 ? new ScriptWriter(buffer) : null;
+			if (slot == 255) {
+				ComponentCache.pending = settings;
+			} else {
+				client.componentTable[slot] = settings;
+			}
+		} else if (packet == ServerPacket.CLANSETTINGS_DELTA) {
+			int slot = buffer.readUnsignedByte(0);
+			ScriptWriter settings = slot == 255 ? ComponentCache.pending : client.componentTable[slot];
+			EffectGroup delta = new EffectGroup(buffer);
+			if (settings == null) {
+				notApplied("clan settings", slot);
+			} else {
+				try {
+					delta.applyTo(settings, 0);
+				} catch (RuntimeException e) {
+					notApplied("clan settings", slot);
+				}
+			}
+		} else if (packet == ServerPacket.CLANCHANNEL_FULL) {
+			int slot = buffer.readUnsignedByte(0);
+			CalendarState channel = length > 1 ? new CalendarState(buffer) : null;
+			if (slot == 255) {
+				TimeZones.calendarState = channel;
+			} else {
+				client.calendarStates[slot] = channel;
+			}
+		} else if (packet == ServerPacket.CLANCHANNEL_DELTA) {
+			int slot = buffer.readUnsignedByte(0);
+			CalendarState channel = slot == 255 ? TimeZones.calendarState : client.calendarStates[slot];
+			EntityUpdater delta = new EntityUpdater(buffer);
+			if (channel == null) {
+				notApplied("clan channel", slot);
+			} else {
+				try {
+					delta.applyUpdate(channel, 0);
+				} catch (RuntimeException e) {
+					notApplied("clan channel", slot);
+				}
+			}
+		} else if (packet == ServerPacket.FRIENDSCHAT_CHANNEL) {
+			if (length == 0) {
+				ActiveInterface.current = null;
+			} else {
+				if (ActiveInterface.current == null) {
+					ActiveInterface.current = new FriendsChat(InterfaceNode.pendingCache.loginType);
+				}
+				ActiveInterface.current.readChannel(buffer, ownName());
+			}
+		} else if (packet == ServerPacket.FRIENDSCHAT_UPDATE) {
+			if (ActiveInterface.current != null) {
+				ActiveInterface.current.readMemberUpdate(buffer, ownName());
+			}
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * The local player's name, which the friends chat uses for the player's own rank.
+	 */
+	static Username ownName() {
+		return Client2.localPlayer == null ? null : Client2.localPlayer.username;
+	}
+
+	/**
+	 * Reports a clan delta that was dropped because it does not follow the copy the client holds.
+	 */
+	static void notApplied(String what, int slot) {
+		((RSClient) ClientHolder.instance).getLogger().error("{} delta for slot {} not applied: it does not follow the copy held", what, slot);
 	}
 
 	/**

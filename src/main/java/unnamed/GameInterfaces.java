@@ -116,8 +116,8 @@ final class GameInterfaces {
 		hovered.clear();
 		hoveredAt.clear();
 		int root = client.rootInterface * -1089260507;
-		if (root != -1 && ArchiveFileLoader.sharedCache.loadGroup(root, -436634828)) {
-			findHovered(ArchiveFileLoader.sharedCache.widgets[root], -1, 0, 0, client.canvasWidth * 1040296459, client.viewportHeight * 1835053825, 0, 0, x, y);
+		if (root != -1 && GameEngine.renderer != null && ArchiveFileLoader.sharedCache.loadGroup(root, -436634828)) {
+			findHovered(ArchiveFileLoader.sharedCache.widgets[root], -1, 0, 0, GameEngine.renderer.getWidth(), GameEngine.renderer.getHeight(), 0, 0, x, y);
 		}
 	}
 

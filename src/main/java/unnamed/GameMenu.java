@@ -118,8 +118,8 @@ final class GameMenu {
 		}
 		width += 8;
 		int height = LINE_HEIGHT * count() + TITLE_HEIGHT;
-		int canvasWidth = client.canvasWidth * 1040296459;
-		int canvasHeight = client.viewportHeight * 1835053825;
+		int canvasWidth = GameEngine.renderer.getWidth();
+		int canvasHeight = GameEngine.renderer.getHeight();
 		int left = Math.max(0, Math.min(x - width / 2, canvasWidth - width));
 		int top = Math.max(0, Math.min(y, canvasHeight - height));
 		LocalRegion.instanceCount = left * -1601389861;

@@ -5,7 +5,7 @@ package unnamed;
  * packed id is popped first): set one of the component's listeners from the stacks (see
  * ScriptOps.popListener). 1400 op, 1401 event 0, 1402 event 1 (a sub-interface opened or
  * closed), 1403 moved or resized, 1404 a text input stops being edited, 1405 Enter in a text
- * input.
+ * input, 1406 a chat line arrived (GameChat.update).
  */
 public class LayoutManager {
 
@@ -24,7 +24,7 @@ public class LayoutManager {
 	/** Returns 1 when the op was handled, 2 otherwise; the guard is unused. */
 	static int runScriptOp(int opcode, ScriptContext context, boolean flag, int guard) {
 		int op = opcode % 1000 - 400;
-		if (op < 0 || op > 5) {
+		if (op < 0 || op > 6) {
 			return 2;
 		}
 		Actor3 component = ScriptOps.targetComponent(opcode, flag);
@@ -42,11 +42,13 @@ public class LayoutManager {
 			if (component.focusEntry != null) {
 				component.focusEntry.arguments = listener;
 			}
-		} else {
+		} else if (op == 5) {
 			component.onEnterListener = listener;
 			if (component.focusEntry != null) {
 				component.focusEntry.enterArgs = listener;
 			}
+		} else {
+			component.onChatListener = listener;
 		}
 		component.isModern = true;
 		return 1;

@@ -81,7 +81,7 @@ public class LocDefinition extends LinkedDualNode implements RSObjectComposition
 	/**
 	 * Encoded: read *-1058156917 and *-859238543.
 	 */
-	public int mapElementId = 1170843939;
+	public int mapElementId = -1170843939;
 	public int mapSceneId = 650915439;
 	int transformVarbit = -1;
 	int transformVarp = -1;

@@ -414,6 +414,14 @@ public final class LoginHandshake {
 		if (!reconnect) {
 			Client.preferences.setUsername(client.rememberUsername ? NameLists.username : null, 0);
 		}
+		if (!reconnect) {
+			// the friends and ignore lists wait for their packets; no clan or friends chat yet
+			FriendSystem.startSession();
+		}
+		if (!reconnect) {
+			// the exchange slots start empty and the trade history unknown until their packets come
+			client.resetExchange();
+		}
 		ClientState.setState(30, 0);
 	}
 

@@ -198,6 +198,10 @@ public class PlayerEntity extends ActorBase implements RSPlayer {
 		if (model == null) {
 			return null;
 		}
+		// the height over the head (overhead text, hit splats) is the model's own
+		if (!model.boundsValid) {
+			model.calculateBounds();
+		}
 		this.modelHeight = model.modelHeight * 1;
 		int now = client.cycle * -1387447217;
 		if (this.attachedModel != null && now >= this.attachStartCycle * -1789956059 && now < this.attachEndCycle * -885798137) {

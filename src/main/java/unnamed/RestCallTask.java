@@ -98,7 +98,7 @@ public class RestCallTask implements Callable {
                 int _uid = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer profile = client.playerIdentities[_uid];
                 // Fields of PlayerIdentityManager are read through a fixed multiplier. Every read
-                // of the same field must use the same constant, as 3926 does for totalQuantity.
+                // of the same field must use the same constant, as 3926 does for itemId.
                 ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = profile.itemId * -1633311873;
                 return 1;
             } else if (opcode == 3905) {
@@ -409,7 +409,7 @@ public class RestCallTask implements Callable {
 
                 int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.itemId * -2024945127;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.totalQuantity * -2024945127;
                 return 1;
             } else if (opcode == 3925) {
                 if (dummy <= 10) {
@@ -427,7 +427,7 @@ public class RestCallTask implements Callable {
 
                 int index = ScriptStack.intStack[(ScriptStack.intStackPointer -= 264064121) * 1754226121];
                 GrandExchangeOffer2 offer = (GrandExchangeOffer2) CacheFileStore.spriteStore.offers.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.totalQuantity * -1633311873;
+                ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = offer.state.itemId * -1633311873;
                 return 1;
             } else if (opcode == 3939) {
                 if (dummy <= 10) {

@@ -570,7 +570,7 @@ public class Scene {
 	 * Draws the planes minLevel..maxPlane as seen from the camera at (cameraX, cameraY), height
 	 * cameraZ, turned by pitch and yaw (0..2047), into the 3D view of MatrixStack.
 	 */
-	public void renderScene(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
+	public synchronized void renderScene(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
 		this.cameraX = cameraX;
 		this.cameraZ = cameraZ;
 		this.cameraY = cameraY;
@@ -757,9 +757,10 @@ public class Scene {
 	 * The tile of the plane whose ground lies under the point (x, y) of the 3D view as the frame
 	 * drawn last showed it, packed x << 16 | y; where several do (hills), the one nearest the
 	 * camera. -1 when no tile within the drawing distance is under the point (the sky) or no
-	 * frame was drawn yet. The ground is taken flat between the tile's corner heights.
+	 * frame was drawn yet. The ground is taken flat between the tile's corner heights. (Both this
+	 * and renderScene hold the scene's lock: they share the camera and the projected points.)
 	 */
-	public int tileAt(int plane, int x, int y) {
+	public synchronized int tileAt(int plane, int x, int y) {
 		if (this.viewZoom == 0 || plane < 0 || plane >= this.planes) {
 			return -1;
 		}

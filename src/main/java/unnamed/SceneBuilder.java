@@ -292,7 +292,12 @@ public class SceneBuilder implements RSWorldMap {
 		int frameY = y + height - top * height / mapHeight;
 		int frameWidth = (int) (this.viewWidth / this.zoom) * width / mapWidth;
 		int frameHeight = (int) (this.viewHeight / this.zoom) * height / mapHeight;
+		// a view larger than the map gives a frame larger than the box: it is cut to the box
+		int[] clip = new int[4];
+		Rasterizer2.saveClip(clip);
+		Rasterizer2.restrictClip(x, y, x + width, y + height);
 		Rasterizer2.drawRectangle(frameX, frameY, frameWidth, frameHeight, 0xff0000);
+		Rasterizer2.restoreClip(clip);
 	}
 
 	/**
@@ -375,13 +380,19 @@ public class SceneBuilder implements RSWorldMap {
 
 	/**
 	 * Shows the area that holds the tile (the current one when none does) and centres on it,
-	 * at once or by gliding there.
+	 * at once or by gliding there. A tile given with its plane is a game position: the area's
+	 * sections turn it into the map position the view is centred on.
 	 */
 	void setCameraTarget(int plane, int x, int y, boolean instant, int guard) {
 		WorldMapArea2 area = this.getAreaAt(plane, x, y, 0);
 		if (area != null && area != this.currentArea) {
 			this.showArea(area);
 			instant = true;
+		}
+		int[] onMap = area == null ? null : area.getTileData(plane, x, y, (byte) 0);
+		if (onMap != null) {
+			x = onMap[0];
+			y = onMap[1];
 		}
 		if (instant || this.centerX < 0) {
 			this.centerX = x;
@@ -418,9 +429,12 @@ public class SceneBuilder implements RSWorldMap {
 		this.zoomTarget = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomHundredths / 100.0F));
 	}
 
-	/** The zoom, in hundredths of a pixel per tile. */
+	/**
+	 * The zoom, in hundredths of a pixel per tile: the one last set, which the view reaches over
+	 * the next frames (so that steps a script makes add up).
+	 */
 	int getMapZoom(int guard) {
-		return (int) (this.zoom * 100.0F);
+		return (int) (this.zoomTarget * 100.0F);
 	}
 
 	/** True once the area shown is loaded and built. */

@@ -628,7 +628,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					}
 				} else if (3628 == opcode) {
 					// Unlike the other branches, this clear runs whatever scriptEngine holds.
-					InterfaceNode.pendingCache.entries.clear((byte) 0);
+					InterfaceNode.pendingCache.entries.resetComparator((byte) 0);
 					return 1;
 				} else if (opcode == 3629) {
 					if (scriptEngine != 33) {
@@ -746,7 +746,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 					if (scriptEngine != 33) {
 						throw new IllegalStateException();
 					} else {
-						InterfaceNode.pendingCache.secondary.clear((byte) 0);
+						InterfaceNode.pendingCache.secondary.resetComparator((byte) 0);
 						return 1;
 					}
 				} else if (opcode == 3641) {
@@ -782,7 +782,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 							throw new IllegalStateException();
 						}
 
-						ActiveInterface.current.clear((byte) 0);
+						ActiveInterface.current.resetComparator((byte) 0);
 					}
 
 					return 1;

@@ -83,6 +83,69 @@ public final class ServerPacket {
 		}
 	}
 
+	/**
+	 * The friends list, or changes to it (a friend's world, a friend added): records until the end,
+	 * each a rename flag (byte, 1 when the previous name is a rename), the name, the previous
+	 * name, the world (short, 0 offline), the rank (byte), flags (byte: 2 member, 1 highlighted),
+	 * when on a world the world's text and two bytes, then a note (FriendList.readFriendUpdates*).
+	 */
+	public static final ServerPacket FRIENDLIST = new ServerPacket(40, -2);
+	/**
+	 * The ignore list, or changes to it: records until the end, each a type (byte: 4 removes the
+	 * name that follows; else bit 0 marks a rename) then the name, the previous name and a note
+	 * (IgnoreList.decodeIgnoreList).
+	 */
+	public static final ServerPacket IGNORELIST = new ServerPacket(41, -2);
+	/** A clan's settings: the clan slot (byte, 255 the clan listened to as a guest), then a full copy (ScriptWriter) or nothing when the player left it. */
+	public static final ServerPacket CLANSETTINGS_FULL = new ServerPacket(42, -2);
+	/** A change to a clan's settings: the clan slot, then the records that change it (EffectGroup). */
+	public static final ServerPacket CLANSETTINGS_DELTA = new ServerPacket(43, -2);
+	/** A clan's channel: the clan slot, then the whole channel (CalendarState) or nothing when the player left it. */
+	public static final ServerPacket CLANCHANNEL_FULL = new ServerPacket(44, -2);
+	/** A change to a clan's channel: the clan slot, then the steps that change it (EntityUpdater). */
+	public static final ServerPacket CLANCHANNEL_DELTA = new ServerPacket(45, -2);
+	/** The friends chat the player is in (FriendsChat.readChannel), or nothing when the player left it. */
+	public static final ServerPacket FRIENDSCHAT_CHANNEL = new ServerPacket(46, -2);
+	/** A member of the friends chat joins, changes or leaves (FriendsChat.readMemberUpdate). */
+	public static final ServerPacket FRIENDSCHAT_UPDATE = new ServerPacket(47, -1);
+
+	static {
+		for (ServerPacket packet : new ServerPacket[] {FRIENDLIST, IGNORELIST, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, FRIENDSCHAT_CHANNEL, FRIENDSCHAT_UPDATE}) {
+			BY_ID[packet.id] = packet;
+		}
+	}
+
+	/**
+	 * An exchange slot's offer: the slot (byte, 0-7), then the offer as GrandExchangeOffer reads
+	 * it (state byte: bits 0-2 the state, 0 empty; bit 3 a sale; item short; price, total
+	 * quantity, quantity sold, amount spent as ints). It replaces what the slot held.
+	 */
+	public static final ServerPacket EXCHANGE_OFFER = new ServerPacket(50, 20);
+	/**
+	 * An item's trade history as OfferList reads it: the item (int), the sell flag (byte, 1 a
+	 * sale), the trade count (int), then per trade (GrandExchangeOffer2) two strings (the trader's
+	 * name and a note), the world (short), the time in ms (long), the price and quantity (ints).
+	 */
+	public static final ServerPacket TRADE_HISTORY = new ServerPacket(51, -2);
+
+	static {
+		BY_ID[EXCHANGE_OFFER.id] = EXCHANGE_OFFER;
+		BY_ID[TRADE_HISTORY.id] = TRADE_HISTORY;
+	}
+
+	/** A game message (a string) in the game channel (GameUtils.sendGameMessage). */
+	public static final ServerPacket GAME_MESSAGE = new ServerPacket(26, -1);
+	/**
+	 * A private message received: the sender's name (string), the sender's rank (byte, 0 none,
+	 * else its icon), the text coded as CircularArc.readString reads it (GameChat.readPrivateMessage).
+	 */
+	public static final ServerPacket PRIVATE_MESSAGE = new ServerPacket(27, -2);
+
+	static {
+		BY_ID[GAME_MESSAGE.id] = GAME_MESSAGE;
+		BY_ID[PRIVATE_MESSAGE.id] = PRIVATE_MESSAGE;
+	}
+
 	/** The opcode. */
 	public final int id;
 	/** The payload length, -1 or -2 for a size prefix of one or two bytes. */

@@ -116,7 +116,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 						throw new IllegalStateException();
 					}
 
-					if (!this.archiveSource.tryLoadFile(this.archiveName, Tile.FINAL_STAGE.groupName, (byte) 7)) {
+					if (!this.archiveSource.tryLoadFile(Tile.FINAL_STAGE.groupName, this.archiveName, (byte) 7)) {
 						return -1090501963 * this.loadState;
 					}
 

@@ -173,6 +173,10 @@ public class WorldObject extends ActorBase {
 		FrameSequence movement = this.movementSequence * 509789123 == -1 || this.moving && action != null ? null : AdaptiveMilliClock.getSequence(this.movementSequence * 509789123, 0);
 		Model2 model = this.definition.getModel(action, this.sequenceFrame * 1430383743, movement, this.movementFrame * 2022919199, this.modelOverride, 0);
 		if (model != null) {
+			// the height over the head (overhead text, hit splats) is the model's own
+			if (!model.boundsValid) {
+				model.calculateBounds();
+			}
 			this.modelHeight = model.modelHeight * 1;
 		}
 		return model;

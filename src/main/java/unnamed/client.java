@@ -1021,6 +1021,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		// queued script events, the mouse over the interfaces, the menu and the text input (after the
 		// minimap click, which an open menu blocks)
 		GameInterfaces.update();
+		// the chat listeners when chat lines arrived, the overhead text timers
+		GameChat.update();
 		PcmPlayerProvider.tickConnection(false, (byte) 42);
 	}
 
@@ -1154,9 +1156,31 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			GameInterfaces.openSub(parent, id, buffer.readUnsignedByte(0));
 		} else if (packet == ServerPacket.IF_CLOSESUB) {
 			GameInterfaces.closeSub(buffer.readInt(0));
+		} else if (packet == ServerPacket.GAME_MESSAGE) {
+			GameUtils.sendGameMessage(buffer.readString(0), (byte) 15);
+		} else if (packet == ServerPacket.PRIVATE_MESSAGE) {
+			GameChat.readPrivateMessage(buffer);
+		} else if (packet == ServerPacket.EXCHANGE_OFFER) {
+			int slot = buffer.readUnsignedByte(0);
+			playerIdentities[slot] = new GrandExchangeOffer(buffer, false);
+		} else if (packet == ServerPacket.TRADE_HISTORY) {
+			CacheFileStore.spriteStore = new OfferList(buffer, false);
+		} else if (FriendSystem.handlePacket(packet, buffer, length)) {
+			// friends and ignore lists, friends chat, clan settings and channels (FriendSystem)
 		} else {
 			handleZonePacket(packet, buffer);
 		}
+	}
+
+	/**
+	 * A session starts with the eight exchange slots empty (state 0) and no trade history; the
+	 * server's EXCHANGE_OFFER and TRADE_HISTORY packets fill them.
+	 */
+	static void resetExchange() {
+		for (int slot = 0; slot < playerIdentities.length; ++slot) {
+			playerIdentities[slot] = new GrandExchangeOffer();
+		}
+		CacheFileStore.spriteStore = null;
 	}
 
 	/**

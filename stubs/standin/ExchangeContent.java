@@ -1,0 +1,335 @@
+// Stand-in for the game server's exchange: the offers in a player's exchange slots, an item's trade history, the items they name and a panel whose scripts read them.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.GamePackets.Packet;
+import standin.GamePackets.Writer;
+
+/**
+ * The exchange part (issue 10). As a cache part it adds the items the offers and the history
+ * name (config group 10, tradable, with a guide price), a panel (interface {@link #PANEL}) that
+ * opens in a layer of the game frame ({@link #layer}, over the top right of the 3D view; the layer
+ * is hidden until the "Trade" button left of the minimap shows it, op Open, or hides it again, op
+ * Close: {@link #BUTTON_SCRIPT}) and the panel's scripts (archive 12):
+ * <ul>
+ * <li>{@link #SLOTS_SCRIPT}: for each of the 8 slots, empty (op 3910) or a line with the slot,
+ * buy or sell (3903), the item's name (3904, 4200), sold / total (3907, 3906), the price (3905),
+ * what was spent (3908) and the state (3913 new, 3911 open, 3912 done); then the empty count;</li>
+ * <li>{@link #HISTORY_SCRIPT}: the history's item (3926) and size (3919), then the history
+ * sorted by each comparator the ops select, ascending: name (3914), price (3915), quantity
+ * (3918), age (3917, with the newest's age, 3923) and world with the own world first (3916);</li>
+ * <li>{@link #LIST_SCRIPT} (int kind): the history in its current order as one line of names
+ * (3921) with, by kind, the price (3925), the quantity (3924) or the world (3920).</li>
+ * </ul>
+ * The game session sends, after the login, the two offers (packet {@link #OFFER}: slot byte,
+ * state byte, item short, price, total quantity, quantity sold and amount spent as ints), the
+ * history (packet {@link #HISTORY}, short size: item int, sell flag byte, event count int, then
+ * per event the trader and a note as strings, the world short, the time as a long in ms, price
+ * and quantity ints) and opens the panel (IF_OPENSUB, an overlay), whose load scripts then write
+ * what the ops read. The state byte: bits 0-2 the state (0 empty, 1 new, 2 open, 5 done), bit 3
+ * set for a sell offer.
+ */
+public final class ExchangeContent implements CacheContributor {
+
+	/** Server packet opcodes (the client's ServerPacket.EXCHANGE_OFFER and TRADE_HISTORY). */
+	public static final int OFFER = 50;
+	public static final int HISTORY = 51;
+
+	/** The panel's interface group and files. */
+	public static final int PANEL = 10;
+	public static final int BACKGROUND = 0;
+	public static final int SLOTS = 1;
+	public static final int TRADES = 2;
+	/** The layer's file in the game frame group (the next free file when this part runs), the button's after it. */
+	public static int layer = -1;
+	/** Where the layer sits in the game frame, and its size; the button. */
+	public static final int X = 256;
+	public static final int Y = 8;
+	public static final int WIDTH = 256;
+	public static final int HEIGHT = 176;
+	public static final int BUTTON_X = 522;
+	public static final int BUTTON_Y = 118;
+	public static final int BUTTON_WIDTH = 38;
+	public static final int BUTTON_HEIGHT = 18;
+	public static final String BUTTON_TEXT = "Trade";
+	public static final String[] BUTTON_OPS = {"Open", "Close"};
+
+	/** Script ids (archive 12). */
+	public static final int SLOTS_SCRIPT = 740;
+	public static final int HISTORY_SCRIPT = 741;
+	public static final int LIST_SCRIPT = 742;
+	public static final int BUTTON_SCRIPT = 743;
+	/** The event argument the client replaces with the op (ScriptStack.ARG_OP_INDEX). */
+	static final int ARG_OP_INDEX = -2147483644;
+
+	/** The items (config group 10): id, name, guide price. */
+	public static final int IRON_BAR = 100;
+	public static final int OAK_LOGS = 101;
+	public static final int FIRE_RUNE = 102;
+	static final Object[][] ITEMS = {{IRON_BAR, "Iron bar", 110}, {OAK_LOGS, "Oak logs", 45}, {FIRE_RUNE, "Fire rune", 6}};
+
+	/** State bits. */
+	public static final int NEW = 1;
+	public static final int OPEN = 2;
+	public static final int DONE = 5;
+	public static final int SELL = 8;
+
+	/** An offer in a slot. */
+	public static final class Offer {
+		public final int slot;
+		public final int state;
+		public final int item;
+		public final int price;
+		public final int total;
+		public final int sold;
+		public final int spent;
+
+		Offer(int slot, int state, int item, int price, int total, int sold, int spent) {
+			this.slot = slot;
+			this.state = state;
+			this.item = item;
+			this.price = price;
+			this.total = total;
+			this.sold = sold;
+			this.spent = spent;
+		}
+	}
+
+	/** The two offers: a buy under way and a finished sale. */
+	public static final Offer[] OFFERS = {
+			new Offer(1, OPEN, IRON_BAR, 125, 10, 3, 375),
+			new Offer(4, SELL | DONE, OAK_LOGS, 40, 50, 50, 2000)};
+
+	/** One trade of the history. */
+	public static final class Trade {
+		public final String trader;
+		public final String note;
+		public final int world;
+		/** How long ago, in ms, at the time the history is sent. */
+		public final long age;
+		public final int price;
+		public final int quantity;
+
+		Trade(String trader, String note, int world, long age, int price, int quantity) {
+			this.trader = trader;
+			this.note = note;
+			this.world = world;
+			this.age = age;
+			this.price = price;
+			this.quantity = quantity;
+		}
+	}
+
+	/** The history's item and kind (bought), and its trades: each comparator gives another order. */
+	public static final int HISTORY_ITEM = FIRE_RUNE;
+	public static final boolean HISTORY_SELL = false;
+	public static final Trade[] TRADES_SENT = {
+			new Trade("Ann", "bought in one go", 3, 20 * 60000L, 6, 60),
+			new Trade("Bob", "bought over a day", 5, 50 * 60000L, 4, 300),
+			new Trade("Cid", "bought at the guide price", 4, 5 * 60000L, 7, 25),
+			new Trade("Dee", "bought in parts", 1, 2 * 3600000L, 5, 140)};
+
+	@Override
+	public void contribute(CacheBuilder cache) {
+		CacheBuilder.Group items = cache.archive(2).group(10);
+		for (Object[] item : ITEMS) {
+			items.file((Integer) item[0], new GameContent.Config().op(1).u16(GameContent.MODEL_NUGGET).op(2).str((String) item[1])
+					.op(12).i32((Integer) item[2]).op(65).end());
+		}
+
+		CacheBuilder.Archive scripts = cache.archive(PrefsContent.SCRIPTS);
+		scripts.group(SLOTS_SCRIPT).file(0, slotsScript());
+		scripts.group(HISTORY_SCRIPT).file(0, historyScript());
+		scripts.group(LIST_SCRIPT).file(0, listScript());
+
+		CacheBuilder.Group fonts = cache.archive(SpriteContent.ARCHIVE).find("font_small");
+		int small = fonts == null ? 65535 : fonts.id;
+		CacheBuilder.Group boldGroup = cache.archive(SpriteContent.ARCHIVE).find("font_bold");
+		int bold = boldGroup == null ? small : boldGroup.id;
+		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
+		layer = frame.fileCount();
+		byte[] hiddenLayer = new InterfaceContent.Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes();
+		// the head's last byte (after the marker, type, content type, four sizes, four modes and the parent) is the hidden flag
+		hiddenLayer[18] = 1;
+		frame.file(layer, hiddenLayer);
+		frame.file(layer + 1, new InterfaceContent.Component(3, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
+		frame.file(layer + 2, new InterfaceContent.Component(4, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).text(bold, BUTTON_TEXT, 1, 1, 0xffffff)
+				.ops(0, "Exchange", BUTTON_OPS).onOp(BUTTON_SCRIPT, ARG_OP_INDEX).bytes());
+		// op 1 shows the layer, op 2 hides it (op 2302: the hidden flag, op - 1, and the component)
+		scripts.group(BUTTON_SCRIPT).file(0, new ScriptAssembler("exchange_button", 1, 0)
+				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | layer).op(2302).build());
+		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
+		panel.file(BACKGROUND, new InterfaceContent.Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182018, 60).bytes());
+		panel.file(SLOTS, new InterfaceContent.Component(4, 4, 2, WIDTH - 8, 72, -1).text(small, "(no slots script)", 0, 0, 0xffe080)
+				.onLoad(SLOTS_SCRIPT).bytes());
+		panel.file(TRADES, new InterfaceContent.Component(4, 4, 76, WIDTH - 8, HEIGHT - 78, -1).text(small, "(no history script)", 0, 0, 0xa0e0ff)
+				.onLoad(HISTORY_SCRIPT).bytes());
+	}
+
+	/**
+	 * What the session sends after the login: the offers, the history (its times counted back
+	 * from now) and the panel's opening.
+	 */
+	public static List<Packet> packets(long now) {
+		List<Packet> packets = new ArrayList<>();
+		for (Offer offer : OFFERS) {
+			packets.add(offer(offer));
+		}
+		packets.add(history(now));
+		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | layer, PANEL, 1));
+		return packets;
+	}
+
+	/** For the server log: what packets() sends. */
+	public static String describe() {
+		StringBuilder text = new StringBuilder("exchange offers");
+		for (Offer offer : OFFERS) {
+			text.append(" [slot ").append(offer.slot).append((offer.state & SELL) != 0 ? ": sell " : ": buy ").append(offer.total)
+					.append(" x item ").append(offer.item).append(" at ").append(offer.price).append(", ").append(offer.sold)
+					.append(" done, ").append(offer.spent).append(" gp, state ").append(offer.state & 7).append(']');
+		}
+		text.append("; trade history of item ").append(HISTORY_ITEM).append(':');
+		for (Trade trade : TRADES_SENT) {
+			text.append(" [").append(trade.trader).append(" w").append(trade.world).append(' ').append(trade.quantity).append(" at ")
+					.append(trade.price).append(", ").append(trade.age / 60000).append(" min ago]");
+		}
+		return text.append("; exchange panel opened").toString();
+	}
+
+	public static Packet offer(Offer offer) {
+		return new Packet(OFFER, 0, new Writer().u8(offer.slot).u8(offer.state).u16(offer.item)
+				.i32(offer.price).i32(offer.total).i32(offer.sold).i32(offer.spent).toBytes());
+	}
+
+	public static Packet history(long now) {
+		Writer w = new Writer().i32(HISTORY_ITEM).u8(HISTORY_SELL ? 1 : 0).i32(TRADES_SENT.length);
+		for (Trade trade : TRADES_SENT) {
+			long time = now - trade.age;
+			w.str(trade.trader).str(trade.note).u16(trade.world).i32((int) (time >>> 32)).i32((int) time).i32(trade.price).i32(trade.quantity);
+		}
+		return new Packet(HISTORY, -2, w.toBytes());
+	}
+
+	/** The slots: one line per offer, then how many slots are empty. */
+	static byte[] slotsScript() {
+		Code c = new Code();
+		// locals: int 0 slot, int 1 empty count; string 0 the text
+		c.str("Exchange slots:").op(16, 0).push(0).op(14, 0).push(0).op(14, 1);
+		c.label("loop").op(13, 0).push(8).jump(12, "end");
+		c.op(13, 0).op(3910).push(1).jump(8, "empty");
+		c.op(15, 0).str("<br>").op(4101).op(13, 0).op(4100).str(": ").op(4101);
+		c.op(13, 0).op(3903).push(1).jump(8, "sell").str("buy ").jump(6, "item");
+		c.label("sell").str("sell ");
+		c.label("item").op(4101).op(13, 0).op(3904).op(4200).op(4101);
+		c.str(" ").op(4101).op(13, 0).op(3907).op(4100).str("/").op(4101).op(13, 0).op(3906).op(4100);
+		c.str(" at ").op(4101).op(13, 0).op(3905).op(4100).str(", ").op(4101).op(13, 0).op(3908).op(4100).str(" gp, ").op(4101);
+		c.op(13, 0).op(3912).push(1).jump(8, "done");
+		c.op(13, 0).op(3911).push(1).jump(8, "open");
+		c.op(13, 0).op(3913).push(1).jump(8, "new");
+		c.str("?").jump(6, "state");
+		c.label("done").str("done").jump(6, "state");
+		c.label("open").str("open").jump(6, "state");
+		c.label("new").str("new");
+		c.label("state").op(4101).op(16, 0).jump(6, "next");
+		c.label("empty").op(13, 1).push(1).op(4000).op(14, 1);
+		c.label("next").op(13, 0).push(1).op(4000).op(14, 0).jump(6, "loop");
+		c.label("end").op(15, 0).str("<br>").op(4101).op(13, 1).op(4100).str(" slots empty").op(4101).op(1112);
+		return c.build("exchange_slots", 0, 0, 2, 1);
+	}
+
+	/** The history's item and size, then its order under each comparator. */
+	static byte[] historyScript() {
+		Code c = new Code();
+		// locals: int 0 the size; string 0 the text
+		c.op(3919).op(14, 0).op(13, 0).push(0).jump(10, "some");
+		c.str("No trade history").op(1112).op(21);
+		c.label("some").push(0).op(3926).op(4200).str(" history, ").op(4101).op(13, 0).op(4100).str(" trades:").op(4101).op(16, 0);
+		sorted(c, "name", 3914, 0);
+		sorted(c, "price", 3915, 1);
+		sorted(c, "quantity", 3918, 2);
+		sorted(c, "age", 3917, 0);
+		c.op(15, 0).str("; newest ").op(4101).op(13, 0).push(1).op(4001).op(3923).op(4101).op(16, 0);
+		// world: ascending (1), the own world first (1)
+		c.push(1).push(1).op(3916).op(15, 0).str("<br>world: ").op(4101).push(3).op(18, LIST_SCRIPT).op(4101).op(16, 0);
+		c.op(15, 0).op(1112);
+		return c.build("exchange_history", 0, 0, 1, 1);
+	}
+
+	/** Sorts the history ascending with the op, then appends a line listing it (LIST_SCRIPT's kind). */
+	static void sorted(Code c, String title, int sortOp, int kind) {
+		c.push(1).op(sortOp).op(15, 0).str("<br>" + title + ": ").op(4101).push(kind).op(18, LIST_SCRIPT).op(4101).op(16, 0);
+	}
+
+	/** One int argument, the kind (0 names, 1 with price, 2 with quantity, 3 with world); returns the line. */
+	static byte[] listScript() {
+		Code c = new Code();
+		// locals: int 0 the kind, int 1 the index, int 2 the size; string 0 the line
+		c.op(3919).op(14, 2).str("").op(16, 0).push(0).op(14, 1);
+		c.label("loop").op(13, 1).op(13, 2).jump(12, "end");
+		c.op(13, 1).push(0).jump(8, "first").op(15, 0).str(", ").op(4101).op(16, 0);
+		c.label("first").op(15, 0).op(13, 1).op(3921).op(4101).op(16, 0);
+		c.op(13, 0).push(1).jump(7, "quantity").op(15, 0).str(" ").op(4101).op(13, 1).op(3925).op(4100).op(16, 0).jump(6, "next");
+		c.label("quantity").op(13, 0).push(2).jump(7, "world").op(15, 0).str(" ").op(4101).op(13, 1).op(3924).op(4100).op(16, 0).jump(6, "next");
+		c.label("world").op(13, 0).push(3).jump(7, "next").op(15, 0).str(" w").op(4101).op(13, 1).op(3920).op(4100).op(16, 0);
+		c.label("next").op(13, 1).push(1).op(4000).op(14, 1).jump(6, "loop");
+		c.label("end").op(15, 0);
+		return c.build("exchange_history_list", 1, 0, 2, 1);
+	}
+
+	/**
+	 * A script's statements with named jump targets: a jump's operand (relative to the next
+	 * statement) is worked out when the script is built.
+	 */
+	static final class Code {
+		final List<Object[]> statements = new ArrayList<>();
+		final Map<String, Integer> labels = new HashMap<>();
+
+		Code op(int opcode, int operand) {
+			statements.add(new Object[] {opcode, operand});
+			return this;
+		}
+
+		Code op(int opcode) {
+			return op(opcode, 0);
+		}
+
+		Code push(int value) {
+			return op(0, value);
+		}
+
+		Code str(String text) {
+			statements.add(new Object[] {3, text});
+			return this;
+		}
+
+		Code jump(int opcode, String label) {
+			statements.add(new Object[] {opcode, label});
+			return this;
+		}
+
+		Code label(String name) {
+			labels.put(name, statements.size());
+			return this;
+		}
+
+		byte[] build(String name, int intArguments, int stringArguments, int localInts, int localStrings) {
+			ScriptAssembler script = new ScriptAssembler(name, intArguments, stringArguments).locals(localInts, localStrings);
+			for (int i = 0; i < statements.size(); ++i) {
+				int opcode = (Integer) statements.get(i)[0];
+				Object operand = statements.get(i)[1];
+				if (opcode == 3) {
+					script.pushString((String) operand);
+				} else if (operand instanceof String) {
+					script.op(opcode, labels.get(operand) - (i + 1));
+				} else {
+					script.op(opcode, (Integer) operand);
+				}
+			}
+			return script.build();
+		}
+	}
+}
