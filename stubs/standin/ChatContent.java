@@ -17,11 +17,12 @@ import java.util.Map;
  * <li>{@link #FIRST_LINE} and the {@link #LINES} - 1 texts below it: the newest lines of every
  * channel, the newest at the bottom. {@link #REFRESH} walks the chat store from the newest line
  * (chat ops 5000-5002) and gives each text its line by channel: public chat (types 1, 2, 90,
- * 91) the name and the text in {@link #PUBLIC_COLOUR}, a private message (3) "From name: text"
+ * 91) the name and the text, in the colour of the line's colour prefix or else
+ * {@link #PUBLIC_COLOUR} (op 5003), a private message (3) "From name: text"
  * in {@link #PRIVATE_COLOUR}, a line of any other channel (the game messages: channel 30 of
  * GameUtils.sendGameMessage) its text in {@link #GAME_COLOUR}.</li>
  * <li>{@link #PROMPT} and {@link #INPUT}: "Say:" and a text input; its load script makes Enter
- * submit (op 1145), the enter script sends the typed line as public chat (op 5003, which sends
+ * submit (op 1145), the enter script sends the typed line as public chat (op 5004, which sends
  * nothing for a blank line) and empties the input.</li>
  * </ul>
  */
@@ -65,7 +66,7 @@ public final class ChatContent implements CacheContributor {
 				.pushInt(0x000000).op(1133).pushInt(0xffff00).op(1134)
 				.pushInt(1).op(1145).build());
 		scripts.group(ENTER).file(0, new ScriptAssembler("chat_enter", 0, 0)
-				.pushInt(0).pushInt(component(INPUT)).op(2619).op(5003)
+				.pushInt(0).pushInt(component(INPUT)).op(2619).op(5004)
 				.pushString("").pushInt(component(INPUT)).op(2112).build());
 
 		CacheBuilder.Group smallGroup = cache.archive(SpriteContent.ARCHIVE).find("font_small");
@@ -95,8 +96,9 @@ public final class ChatContent implements CacheContributor {
 	/**
 	 * The chat listener: from the bottom line up, each text gets the next older line of the
 	 * store (op 5000 the newest id, 5001 the one before an id, 5002 a line's type, cycle, sender,
-	 * prefix and text), or nothing once the store has no more. Locals: ints 0 the line id,
-	 * 1 its type, 2 its cycle, 3 the text's file; strings 0 sender, 1 prefix, 2 text.
+	 * prefix and text, 5003 a public line's colour tag), or nothing once the store has no more.
+	 * Locals: ints 0 the line id, 1 its type, 2 its cycle, 3 the text's file; strings 0 sender,
+	 * 1 prefix, 2 text.
 	 */
 	static byte[] refreshScript() {
 		Code code = new Code();
@@ -120,7 +122,7 @@ public final class ChatContent implements CacheContributor {
 				.label("private")
 				.pushString(colour(PRIVATE_COLOUR) + "From ").op(15, 0).pushString(": ").op(15, 2).op(17, 4).jump(6, "show")
 				.label("public")
-				.op(15, 0).pushString(": " + colour(PUBLIC_COLOUR)).op(15, 2).op(17, 3)
+				.op(15, 0).pushString(": ").op(13, 0).push(PUBLIC_COLOUR).op(5003).op(15, 2).op(17, 4)
 				.label("show")
 				.push(CHAT << 16).op(13, 3).op(4000).op(2112)
 				.op(13, 0).op(5001).op(14, 0)

@@ -12,7 +12,7 @@ import standin.GamePackets.Writer;
 /**
  * The exchange part (issue 10). As a cache part it adds the items the offers and the history
  * name (config group 10, tradable, with a guide price), a panel (interface {@link #PANEL}) that
- * opens in a layer of the game frame ({@link #layer}, over the top right of the 3D view; the layer
+ * opens in a layer of the game frame ({@link #LAYER}, over the top right of the 3D view; the layer
  * is hidden until the "Trade" button left of the minimap shows it, op Open, or hides it again, op
  * Close: {@link #BUTTON_SCRIPT}) and the panel's scripts (archive 12):
  * <ul>
@@ -44,8 +44,14 @@ public final class ExchangeContent implements CacheContributor {
 	public static final int BACKGROUND = 0;
 	public static final int SLOTS = 1;
 	public static final int TRADES = 2;
-	/** The layer's file in the game frame group (the next free file when this part runs), the button's after it. */
-	public static int layer = -1;
+	/**
+	 * The game frame files: the layer, the button's box and its text (fixed, claimed in the notes:
+	 * 9 is the social panel's layer, 11 the chat's, and the world map part takes the files after the
+	 * last one, counting them).
+	 */
+	public static final int LAYER = 10;
+	public static final int BUTTON_BOX = 12;
+	public static final int BUTTON = 13;
 	/** Where the layer sits in the game frame, and its size; the button. */
 	public static final int X = 256;
 	public static final int Y = 8;
@@ -151,17 +157,16 @@ public final class ExchangeContent implements CacheContributor {
 		CacheBuilder.Group boldGroup = cache.archive(SpriteContent.ARCHIVE).find("font_bold");
 		int bold = boldGroup == null ? small : boldGroup.id;
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
-		layer = frame.fileCount();
 		byte[] hiddenLayer = new InterfaceContent.Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes();
 		// the head's last byte (after the marker, type, content type, four sizes, four modes and the parent) is the hidden flag
 		hiddenLayer[18] = 1;
-		frame.file(layer, hiddenLayer);
-		frame.file(layer + 1, new InterfaceContent.Component(3, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
-		frame.file(layer + 2, new InterfaceContent.Component(4, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).text(bold, BUTTON_TEXT, 1, 1, 0xffffff)
+		frame.file(LAYER, hiddenLayer);
+		frame.file(BUTTON_BOX, new InterfaceContent.Component(3, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
+		frame.file(BUTTON, new InterfaceContent.Component(4, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).text(bold, BUTTON_TEXT, 1, 1, 0xffffff)
 				.ops(0, "Exchange", BUTTON_OPS).onOp(BUTTON_SCRIPT, ARG_OP_INDEX).bytes());
 		// op 1 shows the layer, op 2 hides it (op 2302: the hidden flag, op - 1, and the component)
 		scripts.group(BUTTON_SCRIPT).file(0, new ScriptAssembler("exchange_button", 1, 0)
-				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | layer).op(2302).build());
+				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | LAYER).op(2302).build());
 		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
 		panel.file(BACKGROUND, new InterfaceContent.Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182018, 60).bytes());
 		panel.file(SLOTS, new InterfaceContent.Component(4, 4, 2, WIDTH - 8, 72, -1).text(small, "(no slots script)", 0, 0, 0xffe080)
@@ -180,7 +185,7 @@ public final class ExchangeContent implements CacheContributor {
 			packets.add(offer(offer));
 		}
 		packets.add(history(now));
-		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | layer, PANEL, 1));
+		packets.add(GamePackets.openSub(GameContent.GAME_FRAME << 16 | LAYER, PANEL, 1));
 		return packets;
 	}
 

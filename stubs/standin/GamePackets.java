@@ -25,6 +25,10 @@ public final class GamePackets {
 	public static final int SOUND_EFFECT = 20;
 	public static final int SONG = 21;
 	public static final int SITE_SETTINGS = 23;
+	/** The scripted camera (K12; unnamed.ScriptedCamera): look at / move to a tile, follow the player again. */
+	public static final int CAM_LOOKAT = 30;
+	public static final int CAM_MOVETO = 31;
+	public static final int CAM_RESET = 32;
 	/** Opens a sub-interface in a layer of an open interface (E7); IF_CLOSESUB closes it. */
 	public static final int IF_OPENSUB = 24;
 	public static final int IF_CLOSESUB = 25;
@@ -203,6 +207,14 @@ public final class GamePackets {
 	}
 
 	/** The site settings (a string ending in 0), which the client keeps in the page's settings cookie. */
+	/**
+	 * CAM_LOOKAT or CAM_MOVETO: the scene tile, the height above the ground there, the base step
+	 * and the speed (thousandths of the distance left per cycle).
+	 */
+	public static Packet camera(int opcode, int sceneX, int sceneY, int height, int step, int speed) {
+		return new Packet(opcode, 0, new Writer().u8(sceneX).u8(sceneY).u16(height).u8(step).u8(speed).toBytes());
+	}
+
 	public static Packet siteSettings(String settings) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(settings.getBytes(StandardCharsets.ISO_8859_1));

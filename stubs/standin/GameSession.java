@@ -171,7 +171,42 @@ public class GameSession extends LoginSession {
 		});
 	}
 
-	/** Reads and drops what the client sends until the connection closes. */
+	/**
+	 * Registers "/game/camera?name=NAME" on the web service: the named player's camera is moved
+	 * by the server (CAM_MOVETO to CAMERA_SPOT, CAM_LOOKAT at the tree) for CAMERA_TICKS ticks,
+	 * then CAM_RESET gives it back to the player.
+	 */
+	public static void registerCamera(HttpService http, LoginService login, ServerLog log) {
+		http.handle("/game/camera", request -> {
+			String name = request.query.startsWith("name=") ? java.net.URLDecoder.decode(request.query.substring(5), java.nio.charset.StandardCharsets.UTF_8) : "";
+			for (LoginSession session : login.sessions()) {
+				if (session.name.equalsIgnoreCase(name) && session instanceof GameSession && ((GameSession) session).world != null) {
+					GameWorld world = ((GameSession) session).world;
+					int x = GameContent.TREE_X - world.baseX;
+					int y = GameContent.TREE_Y - world.baseY;
+					session.sendPacket(GamePackets.CAM_MOVETO, 0, GamePackets.camera(GamePackets.CAM_MOVETO, x + CAMERA_SPOT[0], y + CAMERA_SPOT[1], 400, 4, 20).payload);
+					session.sendPacket(GamePackets.CAM_LOOKAT, 0, GamePackets.camera(GamePackets.CAM_LOOKAT, x, y, 150, 2, 30).payload);
+					log.info("game: " + session.name + ": the camera is moved to look at the tree");
+					java.util.concurrent.CompletableFuture.delayedExecutor(CAMERA_TICKS * TICK_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
+						try {
+							session.sendPacket(GamePackets.CAM_RESET, 0, new byte[0]);
+							log.info("game: " + session.name + ": the camera follows the player again");
+						} catch (IOException e) {
+							// the session ended
+						}
+					});
+					return HttpService.Response.ok("text/plain", ("camera moved for " + session.name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+				}
+			}
+			return new HttpService.Response(404, "text/plain", ("no session of " + name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		});
+	}
+
+	/** Where the scripted camera stands, in tiles from the tree, and for how many ticks. */
+	static final int[] CAMERA_SPOT = {-6, -6};
+	static final int CAMERA_TICKS = 12;
+
+	/** Reads the client's packets until the connection closes (ClientPackets, registerHandlers). */
 	void drain() {
 		registerHandlers();
 		try {

@@ -97,11 +97,11 @@ public final class SocialContent implements CacheContributor {
 		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
 		panel.file(BACKGROUND, new Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182028, 40).onLoad(REFRESH_SCRIPT).bytes());
 		panel.file(TITLE, new Component(4, 4, 2, WIDTH - 8, 16, -1).text(bold, "Friends and clan", 1, 1, 0xffb000).bytes());
-		panel.file(FRIENDS, new Component(4, 4, 20, WIDTH - 8, 28, -1).text(small, "", 0, 0, 0xffffff).bytes());
-		panel.file(IGNORED, new Component(4, 4, 48, WIDTH - 8, 14, -1).text(small, "", 0, 0, 0xc0c0c0).bytes());
-		panel.file(CLAN, new Component(4, 4, 64, WIDTH - 8, 56, -1).text(small, "", 0, 0, 0xa0d0ff).bytes());
-		panel.file(CHANNEL, new Component(4, 4, 122, WIDTH - 8, 42, -1).text(small, "", 0, 0, 0xa0ffa0).bytes());
-		panel.file(CHAT, new Component(4, 4, 166, WIDTH - 8, 28, -1).text(small, "", 0, 0, 0xffe080).bytes());
+		panel.file(FRIENDS, new Component(4, 4, 18, WIDTH - 8, 28, -1).text(small, "", 0, 0, 0xffffff).bytes());
+		panel.file(IGNORED, new Component(4, 4, 46, WIDTH - 8, 14, -1).text(small, "", 0, 0, 0xc0c0c0).bytes());
+		panel.file(CLAN, new Component(4, 4, 60, WIDTH - 8, 70, -1).text(small, "", 0, 0, 0xa0d0ff).bytes());
+		panel.file(CHANNEL, new Component(4, 4, 130, WIDTH - 8, 42, -1).text(small, "", 0, 0, 0xa0ffa0).bytes());
+		panel.file(CHAT, new Component(4, 4, 172, WIDTH - 8, 42, -1).text(small, "", 0, 0, 0xffe080).bytes());
 		for (int i = 0; i < BUTTONS.length; ++i) {
 			int[] box = buttonBox(i);
 			panel.file(FIRST_BUTTON + 2 * i, new Component(3, box[0], box[1], box[2], box[3], -1).rectangle(0x5a4a32, 0).bytes());
@@ -132,7 +132,7 @@ public final class SocialContent implements CacheContributor {
 	}
 
 	/**
-	 * A user list's text: "Title (n): name w1, ..." from the count op (below 0 while the list has
+	 * A user list's text: "Title (n): name wWORLD ..." from the count op (below 0 while the list has
 	 * not come) and the name op (name and previous name), with the world op when there is one.
 	 */
 	static byte[] userList(String name, String title, int countOp, int nameOp, int worldOp, int file) {
@@ -193,7 +193,7 @@ public final class SocialContent implements CacheContributor {
 	}
 
 	/**
-	 * Clan slot 0's channel: "Channel NAME (n):<br>name w1 r2, ...".
+	 * Clan slot 0's channel: "Channel NAME (n):<br> name wWORLD rRANK ...".
 	 */
 	static byte[] channelScript() {
 		Code code = new Code("social_channel", 2, 1);
@@ -202,7 +202,7 @@ public final class SocialContent implements CacheContributor {
 				.push(0).op(14, 0)
 				.label("loop")
 				.local(0).local(1).jump(12, "show")
-				.op(15, 0).local(0).op(3856).string(" w").local(0).op(3858).op(4100).string(" r").local(0).op(3857).op(4100).string(", ").op(17, 5).op(16, 0)
+				.op(15, 0).string(" ").local(0).op(3856).string(" w").local(0).op(3858).op(4100).string(" r").local(0).op(3857).op(4100).op(17, 5).op(16, 0)
 				.local(0).push(1).op(4000).op(14, 0)
 				.jump(6, "loop")
 				.label("none")
@@ -213,7 +213,7 @@ public final class SocialContent implements CacheContributor {
 	}
 
 	/**
-	 * The friends chat: "Friends chat NAME (n): name w1 r2, ..." or "Friends chat: none".
+	 * The friends chat: "Friends chat NAME (n): name wWORLD rRANK ..." or "Friends chat: none".
 	 */
 	static byte[] chatScript() {
 		Code code = new Code("social_chat", 2, 1);

@@ -42,6 +42,7 @@ public final class StandInServer {
 		login.start();
 		login.register(http);
 		GameSession.register(http, login, log);
+		GameSession.registerCamera(http, login, log);
 	}
 
 	/** Stops the services. */

@@ -17,6 +17,8 @@ public class ChatLine extends LinkedDualNode implements RSMessage {
 	Username senderName;
 	String prefix;
 	String text;
+	/** The colour (RGB) the line keeps in the chat area, -1 for its channel's (GameChat.arrivalColour). */
+	int colour;
 	FriendsChatRankState fromFriend;
 	FriendsChatRankState fromIgnored;
 
@@ -37,6 +39,7 @@ public class ChatLine extends LinkedDualNode implements RSMessage {
 		this.senderName = sender == null ? null : new Username(sender);
 		this.prefix = prefix;
 		this.text = text;
+		this.colour = GameChat.arrivalColour(type, sender, text);
 		this.resetState((byte) 0);
 		this.refresh(0);
 	}

@@ -331,7 +331,10 @@ public class ClientRenderer {
 			// The mask keeps yaw in 0..2047.
 			int yaw = client.cameraYaw * -2009099817 & 2047;
 
+			// the scripted camera (CameraUpdater, while locked) places itself
+			if (!client.cameraLocked) {
 			FadeInTask.updateCamera(CameraX.x * -490399289, 45362085 * OfferWorldComparator2.unusedCounter, Resampler.stateCounter * 1556739777, zoomLevel, yaw, CameraPitchHolder.getHeightForZoom(zoomLevel, -1813975840), clipHeight, 1973315729);
+			}
 
 			int renderPlane;
 			int x;
@@ -340,7 +343,7 @@ public class ClientRenderer {
 			// renderPlane defaults to 3 and drops to the current plane when a tile with flag bit 4
 			// is found between the camera and the focus, or when a position is off the 104-tile
 			// map.
-			if (!Client.focusLocked) {
+			if (!client.cameraLocked) {
 				if (Client.preferences.isRoofsHiddenByte((byte) 0)) {
 					if (guard != 31)
 						return;

@@ -15,7 +15,9 @@ import java.util.Iterator;
  * The colour of an overhead text follows its colour code (ActorBase.chatColor, the public chat
  * packet's colour prefix): 0-5 fixed colours (yellow, red, green, cyan, purple, white), 6-8
  * flashing between two colours, 9-11 glowing through three, 12 the colour wheel, 13-20 the
- * colours of its pattern (ActorBase.chatIcons, ByteMap.COLORS), one after the other.
+ * colours of its pattern (ActorBase.chatIcons, ByteMap.COLORS), one after the other. In the
+ * chat area a public line said with a colour prefix keeps the first of its colours
+ * (arrivalColour, ChatLine.colour; script op 5003).
  * <p>
  * The server's chat packets: GAME_MESSAGE (a string) is a game message
  * (GameUtils.sendGameMessage); PRIVATE_MESSAGE (the sender's name, a rank byte, then the coded
@@ -110,6 +112,41 @@ final class GameChat {
 			return actor.chatIcons[cycle / 20 % actor.chatIcons.length];
 		}
 		return COLOURS[0];
+	}
+
+	/**
+	 * The colour a public chat line keeps in the chat area: when the line is the overhead text
+	 * its sender was just given (GameBuild sets the text and its colour code before it stores the
+	 * line), the first colour of that code (the first of a pattern's); -1 otherwise, and for
+	 * colour code 0 (no prefix), so the line takes its channel's colour.
+	 */
+	static int arrivalColour(int type, String sender, String text) {
+		if (type != 1 && type != 2 && type != 90 && type != 91 || sender == null || text == null) {
+			return -1;
+		}
+		for (PlayerEntity player : client.players) {
+			if (player == null || player.username == null || player.chatText == null || !player.chatText.equals(text.trim()) || !sender.endsWith(player.username.getDisplayName((byte) 2))) {
+				continue;
+			}
+			int code = player.chatColor * 92402267;
+			if (code <= 0 || code > 20) {
+				return -1;
+			}
+			if (code < COLOURS.length) {
+				return COLOURS[code];
+			}
+			if (code <= 8) {
+				return FLASH[code - 6][0];
+			}
+			if (code <= 11) {
+				return GLOW[code - 9][0];
+			}
+			if (code == 12) {
+				return 0xff0000;
+			}
+			return player.chatIcons != null && player.chatIcons.length > 0 ? player.chatIcons[0] : -1;
+		}
+		return -1;
 	}
 
 	/** The colour step parts of the way from one colour to another. */

@@ -46,6 +46,18 @@ final class GameInterfaces {
 		runQueuedEvents();
 	}
 
+	/**
+	 * Out of the game (not yet in, or logged out): a text input that had the focus loses it and
+	 * the events of the session left are dropped; the menu is closed.
+	 */
+	static void outOfGame() {
+		if (textInput.getTarget() != null) {
+			textInput.detachTarget((byte) 0);
+			client.eventQueue.clearAll();
+		}
+		client.menuOpen = false;
+	}
+
 	/** Runs the scripts of the queued events (EventBus.dispatch, GameUtils.applyMovementStep). */
 	static void runQueuedEvents() {
 		for (int count = 0; count < EVENTS_PER_CYCLE; ++count) {

@@ -116,10 +116,14 @@ final class GameMenu {
 		for (int line = 0; line < count(); ++line) {
 			width = Math.max(width, font.stringWidth(lineText(line)));
 		}
-		width += 8;
-		int height = LINE_HEIGHT * count() + TITLE_HEIGHT;
-		int canvasWidth = GameEngine.renderer.getWidth();
-		int canvasHeight = GameEngine.renderer.getHeight();
+		place(x, y, width + 8, LINE_HEIGHT * count() + TITLE_HEIGHT, GameEngine.renderer.getWidth(), GameEngine.renderer.getHeight());
+	}
+
+	/**
+	 * Puts the open menu (width by height) centred on x, its top at y, moved inside the canvas
+	 * where it would stick out; the left and top edges win when it does not fit at all.
+	 */
+	static void place(int x, int y, int width, int height, int canvasWidth, int canvasHeight) {
 		int left = Math.max(0, Math.min(x - width / 2, canvasWidth - width));
 		int top = Math.max(0, Math.min(y, canvasHeight - height));
 		LocalRegion.instanceCount = left * -1601389861;

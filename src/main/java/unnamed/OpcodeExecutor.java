@@ -9,7 +9,10 @@ package unnamed;
  * unknown id;</li>
  * <li>5002: pop a line id, push its channel type and the cycle it arrived on, then its sender,
  * prefix and text (strings); an unknown id gives -1, -1, "", "", "";</li>
- * <li>5003: pop a text and a chat type (0 public), send the text as a public chat line with its
+ * <li>5003: pop a line id and a colour (RGB), push the colour tag of the line's own colour (a
+ * public line said with a colour prefix keeps the prefix's colour: ChatLine.colour), else of the
+ * colour popped;</li>
+ * <li>5004: pop a text and a chat type (0 public), send the text as a public chat line with its
  * colour and effect prefixes (LoginScreenType.encodeLoginPacket); a blank text sends nothing.</li>
  * </ul>
  * Any other op of the range is unknown: the handler answers 2 and the interpreter stops the
@@ -41,6 +44,12 @@ public class OpcodeExecutor {
 			return 1;
 		}
 		if (opcode == 5003) {
+			int colour = ScriptStack.popInt();
+			ChatLine line = MessageCache.getMessageNode(ScriptStack.popInt());
+			ScriptStack.pushString(TextMarkup.colorTag(line != null && line.colour != -1 ? line.colour : colour));
+			return 1;
+		}
+		if (opcode == 5004) {
 			String text = ScriptStack.popString();
 			int type = ScriptStack.popInt();
 			if (!text.trim().isEmpty()) {

@@ -259,13 +259,20 @@ public class SceneBuilder implements RSWorldMap {
 		this.centerY = Math.max(minY, Math.min(minY + map.mapHeight * -2017311423 - 1, this.centerY));
 	}
 
-	/** The world tile under a screen point of the last drawn box, or null outside it. */
+	/**
+	 * The world tile under a screen point of the last drawn box, or null outside it. The tiles are
+	 * placed as {@link #draw} places them: from the box's left edge and bottom row, a region of 64
+	 * tiles taking (int) (64 * zoom) pixels.
+	 */
 	WorldCoordinate tileAt(int screenX, int screenY, int x, int y, int width, int height) {
 		if (screenX < x || screenY < y || screenX >= x + width || screenY >= y + height || this.currentArea == null) {
 			return null;
 		}
-		int tileX = this.centerX + (int) Math.floor((screenX - (x + width / 2)) / this.zoom);
-		int tileY = this.centerY - (int) Math.floor((screenY - (y + height / 2)) / this.zoom);
+		float tileSize = (int) (64.0F * this.zoom) / 64.0F;
+		int left = this.centerX - (int) (width / this.zoom) / 2;
+		int bottom = this.centerY - (int) (height / this.zoom) / 2;
+		int tileX = left + (int) Math.floor((screenX - x) / tileSize);
+		int tileY = bottom + (int) Math.floor((y + height - 1 - screenY) / tileSize);
 		return new WorldCoordinate(0, tileX, tileY);
 	}
 

@@ -146,6 +146,21 @@ public final class ServerPacket {
 		BY_ID[PRIVATE_MESSAGE.id] = PRIVATE_MESSAGE;
 	}
 
+	/**
+	 * The scripted camera (ScriptedCamera): CAM_LOOKAT and CAM_MOVETO carry a scene tile x and y
+	 * (bytes), a height above the ground (short), a base step and a speed (bytes); CAM_RESET has
+	 * nothing.
+	 */
+	public static final ServerPacket CAM_LOOKAT = new ServerPacket(30, 6);
+	public static final ServerPacket CAM_MOVETO = new ServerPacket(31, 6);
+	public static final ServerPacket CAM_RESET = new ServerPacket(32, 0);
+
+	static {
+		BY_ID[CAM_LOOKAT.id] = CAM_LOOKAT;
+		BY_ID[CAM_MOVETO.id] = CAM_MOVETO;
+		BY_ID[CAM_RESET.id] = CAM_RESET;
+	}
+
 	/** The opcode. */
 	public final int id;
 	/** The payload length, -1 or -2 for a size prefix of one or two bytes. */

@@ -113,13 +113,13 @@ public final class Strings {
 
 	// Login box checks done before any connection.
 	public static String emptyUsernameLine1 = "";
-	public static String emptyUsernameLine2 = "Please enter your username/email address.";
+	public static String emptyUsernameLine2 = "A username is needed to log in.";
 	public static String emptyUsernameLine3 = "";
 	public static String emptyPasswordLine1 = "";
 	public static String emptyPasswordLine2 = "Please enter your password.";
 	public static String emptyPasswordLine3 = "";
 	public static String usernameRequiredLine1 = "";
-	public static String usernameRequiredLine2 = "Please enter your username/email address.";
+	public static String usernameRequiredLine2 = "A username is needed to log in.";
 	public static String usernameRequiredLine3 = "";
 	public static String connectingLine1 = "";
 	public static String connectingLine2 = "Connecting to server...";
@@ -128,7 +128,7 @@ public final class Strings {
 	public static String browserOpenedLine2 = "A page has been opened";
 	public static String browserOpenedLine3 = "in your web browser.";
 	public static String loginPrompt1 = "";
-	public static String loginPrompt2 = "Enter your username/email & password.";
+	public static String loginPrompt2 = "Type your username and password.";
 	public static String loginPrompt3 = "";
 
 	// Results of an account appeal lookup, by status.
@@ -190,7 +190,7 @@ public final class Strings {
 
 	// Labels and fragments used in menus, chat and tooltips: the right-click menu's title, the space
 	// between an entry's option and target, and the entry it always has.
-	public static String chatTitle = "Choose Option";
+	public static String chatTitle = "Options";
 	public static String nameSeparator = " ";
 	public static String separator = " ";
 	public static String defaultName = "Cancel";

@@ -996,6 +996,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			return;
 		}
 		if (gameState * 277927783 != 30) {
+			// out of the game no text input keeps the keys and no menu stays open
+			GameInterfaces.outOfGame();
 			return;
 		}
 		for (int packets = 0; packets < PACKETS_PER_CYCLE && readPacket(); ++packets) {
@@ -1016,7 +1018,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			Client2.focus = Client2.localPlayer;
 			// minimap clicks and the wheel zoom (walking is a menu entry: ResolvedBatch opcode 23)
 			Walking.update(ClientHolder.instance);
-			CameraController.updateCamera(0);
+			// the camera follows the player and the keys, or the server's script while locked
+			if (client.cameraLocked) {
+				CameraUpdater.updateCamera(0);
+			} else {
+				CameraController.updateCamera(0);
+			}
 		}
 		// queued script events, the mouse over the interfaces, the menu and the text input (after the
 		// minimap click, which an open menu blocks)
@@ -1150,6 +1157,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			ColorUtils.resetClientState((byte) 99);
 		} else if (packet == ServerPacket.SITE_SETTINGS) {
 			SettingsCookie.writeSettingsCookie(buffer.readString(0), 0);
+		} else if (packet == ServerPacket.CAM_LOOKAT) {
+			ScriptedCamera.lookAt(buffer);
+		} else if (packet == ServerPacket.CAM_MOVETO) {
+			ScriptedCamera.moveTo(buffer);
+		} else if (packet == ServerPacket.CAM_RESET) {
+			ScriptedCamera.reset();
 		} else if (packet == ServerPacket.IF_OPENSUB) {
 			int parent = buffer.readInt(0);
 			int id = buffer.readUnsignedShort(0);

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ClientDriver.waitFor;
+
+import java.awt.event.KeyEvent;
+
+import org.junit.jupiter.api.Test;
+
+import standin.ChatContent;
+import standin.ChatPackets;
+import standin.GameSession;
+import standin.GameWorld;
+import standin.SocialSession;
+
+/**
+ * Chat from the login (issue 8): the session's game message and a friend's private message
+ * reach the message store and the chat area (the chat area's script, run by its chat listener,
+ * shows each line of its channel); a line typed into the chat area's input with a colour prefix
+ * and Enter goes to the server, which logs it decoded and echoes it as the player's own chat
+ * update and as another player's line: both show over the players' heads in the prefix's colour
+ * and in the chat area; Enter on an empty input sends nothing. All through the client's own
+ * mouse and key listeners.
+ */
+class ChatTest {
+
+	static Actor3 chatArea(int file) {
+		return ArchiveFileLoader.sharedCache.getWidgetByPacked(ChatContent.component(file), 0);
+	}
+
+	static String line(int fromBottom) {
+		return chatArea(ChatContent.FIRST_LINE + ChatContent.LINES - 1 - fromBottom).text;
+	}
+
+	static void clickInput(ClientDriver driver) throws InterruptedException {
+		Actor3 input = chatArea(ChatContent.INPUT);
+		driver.click(ChatContent.X + input.relativeX * 717289299 + 20, ChatContent.Y + input.relativeY * 205750255 + 7);
+	}
+
+	static long says(ClientDriver driver) {
+		return driver.server.getLog().lines().stream().filter(line -> line.contains("game: player says")).count();
+	}
+
+	@Test
+	void messagesShowAndATypedLineIsSentEchoedAndColoured() throws Exception {
+		try (ClientDriver driver = new ClientDriver()) {
+			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
+			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
+			driver.type("player");
+			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
+			driver.type("secret");
+			driver.key(KeyEvent.VK_ENTER, '\n');
+			// (the state goes 30, 25 for the region, 30 again: the chat area's lines tell when it is open)
+			waitFor(() -> chatArea(ChatContent.INPUT) != null, "in game, the chat area open");
+			waitFor(() -> line(0).contains("From " + SocialSession.FRIEND_ONLINE + ": " + ChatPackets.FRIEND_MESSAGE), "the private message in the chat area");
+			assertEquals("<col=e090ff>From Alba: Hello from a friend on another world!", line(0), "in the private channel's colour");
+			assertEquals("<col=ffffff>" + ChatPackets.WELCOME, line(1), "the game message above it, in the game channel's colour");
+
+			clickInput(driver);
+			driver.type("crimson:Hello there");
+			driver.key(KeyEvent.VK_ENTER, '\n');
+			waitFor(() -> driver.serverLogged("game: player says \"Hello there\" (chat type 0, colour 1 crimson, effect 0)"), "the server decoded the line");
+			waitFor(() -> line(0).startsWith(GameWorld.ECHO_NAME + ":"), "the echo's line in the chat area");
+			assertEquals(GameWorld.ECHO_NAME + ": <col=ff0000>Hello there", line(0));
+			assertEquals("player: <col=ff0000>Hello there", line(1), "the player's own line, in its colour");
+			PlayerEntity echo = client.players[GameWorld.ECHO_INDEX];
+			assertEquals("Hello there", Client2.localPlayer.chatText);
+			assertEquals("Hello there", echo.chatText);
+			assertEquals(0xff0000, GameChat.overheadColour(Client2.localPlayer), "over the head in its colour");
+			assertEquals(0xff0000, GameChat.overheadColour(echo));
+			waitFor(() -> Client2.localPlayer.chatTimer * 1526300639 == 0, "the overhead text's time runs out");
+
+			// an empty line sends nothing
+			long sent = says(driver);
+			clickInput(driver);
+			driver.key(KeyEvent.VK_ENTER, '\n');
+			Thread.sleep(2 * GameSession.TICK_MILLIS);
+			assertEquals(sent, says(driver));
+			assertEquals(GameWorld.ECHO_NAME + ": <col=ff0000>Hello there", line(0), "no new line");
+		}
+	}
+}
