@@ -22,8 +22,10 @@ import java.util.Map;
  * in {@link #PRIVATE_COLOUR}, a line of any other channel (the game messages: channel 30 of
  * GameUtils.sendGameMessage) its text in {@link #GAME_COLOUR}.</li>
  * <li>{@link #PROMPT} and {@link #INPUT}: "Say:" and a text input; its load script makes Enter
- * submit (op 1145), the enter script sends the typed line as public chat (op 5004, which sends
- * nothing for a blank line) and empties the input.</li>
+ * submit (op 1145) and gives it the keyboard (op 1140: the default text input, which a click
+ * elsewhere gives the focus back to), the enter script sends the typed line as public chat (op
+ * 5004, which sends nothing for a blank line), empties the input and takes the keyboard again
+ * (Enter ends a text input's editing).</li>
  * </ul>
  */
 public final class ChatContent implements CacheContributor {
@@ -64,10 +66,11 @@ public final class ChatContent implements CacheContributor {
 		scripts.group(REFRESH).file(0, refreshScript());
 		scripts.group(INPUT_LOAD).file(0, new ScriptAssembler("chat_input_load", 0, 0)
 				.pushInt(0x000000).op(1133).pushInt(0xffff00).op(1134)
-				.pushInt(1).op(1145).build());
+				.pushInt(1).op(1145).pushInt(1).op(1140).build());
 		scripts.group(ENTER).file(0, new ScriptAssembler("chat_enter", 0, 0)
 				.pushInt(0).pushInt(component(INPUT)).op(2619).op(5004)
-				.pushString("").pushInt(component(INPUT)).op(2112).build());
+				.pushString("").pushInt(component(INPUT)).op(2112)
+				.pushInt(1).op(1140).build());
 
 		CacheBuilder.Group smallGroup = cache.archive(SpriteContent.ARCHIVE).find("font_small");
 		int small = smallGroup == null ? 65535 : smallGroup.id;

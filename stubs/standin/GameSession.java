@@ -50,6 +50,14 @@ public class GameSession extends LoginSession {
 			log.info("game: " + name + " clicked the minimap at " + data.getShort(0) + "," + data.getShort(2) + " (offset " + data.getShort(4) + "," + data.getShort(6) + " from its centre)");
 			move("minimap click", payload, 8);
 		});
+		clientPackets.handle(ClientPackets.OPLOC, payload -> {
+			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
+			log.info("game: " + name + " chose op " + data.get(6) + " of loc " + data.getShort(0) + " at " + data.getShort(2) + "," + data.getShort(4));
+		});
+		clientPackets.handle(ClientPackets.OPNPC, payload -> {
+			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
+			log.info("game: " + name + " chose op " + data.get(2) + " of npc " + data.getShort(0));
+		});
 		for (int op = 1; op <= 10; ++op) {
 			int number = op;
 			// a component op (E7): the component's packed id, its child index (65535 none) and the item (65535 none)

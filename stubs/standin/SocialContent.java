@@ -10,7 +10,8 @@ import standin.InterfaceContent.Component;
 
 /**
  * The social part of the generated cache (issue 9). The game frame gets a layer,
- * {@link #CONTAINER}, at the right of the 3D view; the session opens the panel {@link #PANEL}
+ * {@link #CONTAINER}, at the right of the 3D view, hidden until the "Friends" button left of the
+ * minimap shows it (op Open; Close hides it again); the session opens the panel {@link #PANEL}
  * in it (SocialSession) and opens it again after each change it sends. The panel's load script
  * ({@link #REFRESH_SCRIPT}) fills its texts through the client's list script ops:
  * <ul>
@@ -32,6 +33,16 @@ public final class SocialContent implements CacheContributor {
 	/** The container layer's file in the game frame group, and the panel's interface group. */
 	public static final int CONTAINER = 9;
 	public static final int PANEL = 9;
+	/** The game frame files of the button that shows and hides the layer: its box and its text. */
+	public static final int TOGGLE_BOX = 14;
+	public static final int TOGGLE = 15;
+	/** Where the button sits in the game frame (left of the minimap, above "Trade" and "Map"). */
+	public static final int TOGGLE_X = 522;
+	public static final int TOGGLE_Y = 96;
+	public static final int TOGGLE_WIDTH = 52;
+	public static final int TOGGLE_HEIGHT = 18;
+	public static final String TOGGLE_TEXT = "Friends";
+	public static final String[] TOGGLE_OPS = {"Open", "Close"};
 	/** Where the container sits in the frame, and its size. */
 	public static final int X = 522;
 	public static final int Y = 232;
@@ -59,6 +70,8 @@ public final class SocialContent implements CacheContributor {
 	public static final int CHAT_SCRIPT = 1905;
 	/** The buttons' op scripts, in the order of BUTTONS. */
 	public static final int FIRST_BUTTON_SCRIPT = 1910;
+	/** The Friends button's op script: op 1 shows the layer, op 2 hides it. */
+	public static final int TOGGLE_SCRIPT = 1917;
 
 	/** The names the add and remove buttons use. */
 	public static final String NEW_FRIEND = "Cedar";
@@ -92,8 +105,17 @@ public final class SocialContent implements CacheContributor {
 
 		int small = font(cache, "font_small", 65535);
 		int bold = font(cache, "font_bold", small);
-		cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME)
-				.file(CONTAINER, new Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes());
+		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
+		byte[] layer = new Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes();
+		// hidden until the Friends button shows it (the head's last byte is the hidden flag)
+		layer[18] = 1;
+		frame.file(CONTAINER, layer);
+		frame.file(TOGGLE_BOX, new Component(3, TOGGLE_X, TOGGLE_Y, TOGGLE_WIDTH, TOGGLE_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
+		frame.file(TOGGLE, new Component(4, TOGGLE_X, TOGGLE_Y, TOGGLE_WIDTH, TOGGLE_HEIGHT, 0).text(bold, TOGGLE_TEXT, 1, 1, 0xffffff)
+				.ops(0, "Friends and clan", TOGGLE_OPS).onOp(TOGGLE_SCRIPT, InterfaceContent.ARG_OP_INDEX).bytes());
+		// op 2302: the hidden flag (op - 1) of the layer
+		scripts.group(TOGGLE_SCRIPT).file(0, new ScriptAssembler("social_toggle", 1, 0)
+				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | CONTAINER).op(2302).build());
 		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
 		panel.file(BACKGROUND, new Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182028, 40).onLoad(REFRESH_SCRIPT).bytes());
 		panel.file(TITLE, new Component(4, 4, 2, WIDTH - 8, 16, -1).text(bold, "Friends and clan", 1, 1, 0xffb000).bytes());

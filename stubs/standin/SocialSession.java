@@ -45,8 +45,8 @@ public final class SocialSession {
 	public static final int IGNORE_DELETE = 18;
 
 	/** The ticks of the updates and of the deltas that must not be applied. */
-	public static final int UPDATE_TICK = 5;
-	public static final int STALE_TICK = 8;
+	public static final int UPDATE_TICK = 10;
+	public static final int STALE_TICK = 14;
 
 	/** The clan: its id, the key of its channel, its name, the world the player is on. */
 	public static final long CLAN_UID = 0x1234_5678_9abcL;

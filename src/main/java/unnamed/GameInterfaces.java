@@ -25,6 +25,38 @@ final class GameInterfaces {
 		KeyInput.listeners.add(textInput);
 	}
 
+	/**
+	 * The text input focus as script ops 1140 and 1141 reach it (client.inputSink), over
+	 * textInput (C8). A text input that op 1140 gives the focus becomes the default one: a click
+	 * on no text input gives the focus back to it rather than to none (the chat input).
+	 */
+	static final TextFieldFocus FOCUS = new TextFieldFocus() {
+		@Override
+		public void flushInput(byte guard) {
+			ClientHolder.instance.keyboard.drop();
+		}
+
+		@Override
+		public void onWidgetAction(Actor3 component, byte guard) {
+			if (component.getTextField(0) != null) {
+				defaultInput = component;
+				textInput.setTarget(component, (byte) -1);
+			}
+		}
+
+		@Override
+		public Actor3 getFocused(byte guard) {
+			return textInput.getTarget();
+		}
+	};
+
+	/** The text input that takes the focus back (see FOCUS), or null. */
+	static Actor3 defaultInput;
+
+	static {
+		client.inputSink = FOCUS;
+	}
+
 	/** Scripts run from the event queue in one cycle at most (a script may queue more). */
 	static final int EVENTS_PER_CYCLE = 100;
 
@@ -55,6 +87,7 @@ final class GameInterfaces {
 			textInput.detachTarget((byte) 0);
 			client.eventQueue.clearAll();
 		}
+		defaultInput = null;
 		client.menuOpen = false;
 	}
 
@@ -116,6 +149,9 @@ final class GameInterfaces {
 		Actor3 focused = textInput.getTarget();
 		if (focused != null && focused.id * -917460645 >> 16 == node.interfaceId * -1605215703) {
 			textInput.detachTarget((byte) 0);
+		}
+		if (defaultInput != null && defaultInput.id * -917460645 >> 16 == node.interfaceId * -1605215703) {
+			defaultInput = null;
 		}
 		SecureRandomLoader.closeInterfaceSlot(node, unload, 1748385796);
 	}
@@ -179,13 +215,17 @@ final class GameInterfaces {
 	 * A left click on a text input: it takes the focus (its focus script is queued) and the
 	 * caret goes where the click was, the selection growing from the old caret when Shift is
 	 * held. Returns false when the topmost component under the click is no text input: then a
-	 * focused text input loses the focus.
+	 * focused text input loses the focus, to the default text input if there is one (FOCUS).
 	 */
 	static boolean clickTextInput(int x, int y) {
 		Actor3 top = topHovered();
 		if (top == null || top.type * 977562029 != Actor3.TYPE_TEXT_INPUT || top.getTextField(0) == null) {
-			if (textInput.getTarget() != null) {
+			if (textInput.getTarget() != null && textInput.getTarget() != defaultInput) {
 				textInput.detachTarget((byte) 0);
+			}
+			// C8: the default text input (the chat's) takes the focus back
+			if (defaultInput != null && textInput.getTarget() == null) {
+				textInput.setTarget(defaultInput, (byte) -1);
 			}
 			return false;
 		}

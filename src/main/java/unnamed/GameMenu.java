@@ -81,6 +81,8 @@ final class GameMenu {
 			Actor3 component = GameInterfaces.hovered.get(i);
 			if (component.contentType * 679311073 == 1337) {
 				GameStateUtil.addChatMessage(WALK_HERE, "", WALK_OPCODE, 0, mouseX, mouseY, -1, false, 264064121);
+				// the locs and npcs the view shows under the mouse (K12)
+				Walking.addSceneEntries(mouseX, mouseY);
 			}
 			if (component.type * 977562029 != Actor3.TYPE_LAYER) {
 				// the topmost component that draws something decides; a layer alone lets the view through

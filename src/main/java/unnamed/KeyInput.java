@@ -93,6 +93,11 @@ public final class KeyInput implements java.awt.event.KeyListener, FocusListener
 		}
 	}
 
+	/** Drops the events gathered since the last cycle (GameInterfaces.FOCUS.flushInput). */
+	synchronized void drop() {
+		events.clear();
+	}
+
 	/**
 	 * Hands the events gathered since the last cycle to the listeners, in order.
 	 */

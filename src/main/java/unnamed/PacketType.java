@@ -72,6 +72,10 @@ public class PacketType implements RSClientPacket {
 	 * after the player's tile to the tile reached last.
 	 */
 	public static final PacketType MOVE_GAMECLICK = new PacketType(42, -1);
+	/** A loc's op chosen in the menu: the loc (short), its world x and y (shorts), the op 1-5 (byte). */
+	public static final PacketType OPLOC = new PacketType(43, 7);
+	/** An npc's op chosen in the menu: the npc's index (short), the op 1-5 (byte). */
+	public static final PacketType OPNPC = new PacketType(44, 3);
 
 	public final int id;
 	public final int length;

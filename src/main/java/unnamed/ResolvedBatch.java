@@ -31,5 +31,11 @@ public class ResolvedBatch {
 		if (opcode == WALK_HERE) {
 			Walking.walkHere(arg1, arg2);
 		}
+		if (opcode >= Walking.LOC_OP && opcode < Walking.LOC_OP + 5) {
+			Walking.locOp(identifier, arg1, arg2, opcode - Walking.LOC_OP + 1);
+		}
+		if (opcode >= CollisionMap2.NPC_OPTION_OPCODE && opcode < CollisionMap2.NPC_OPTION_OPCODE + 5) {
+			Walking.npcOp(identifier, opcode - CollisionMap2.NPC_OPTION_OPCODE + 1);
+		}
 	}
 }

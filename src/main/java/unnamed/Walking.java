@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Walking and the wheel zoom of the game cycle. A click on the ground (the menu's "Walk here",
- * opcode 23) or on the minimap searches a route from the local player's tile to the clicked
- * tile over the collision flags of the player's plane: PathFinder with the exact-tile strategy
+ * Walking, the 3D view's menu entries and the wheel zoom of the game cycle. A click on the
+ * ground (the menu's "Walk here", opcode 23) or on the minimap searches a route from the local
+ * player's tile to the clicked tile over the collision flags of the player's plane: PathFinder with the exact-tile strategy
  * (WorldMode.resetClientState), which falls back to the reachable tile nearest the clicked one
  * when that cannot be reached. The route's turn points go to the server (MOVE_GAMECLICK, or
  * MOVE_MINIMAP with the click's offsets first), which walks the player along them; the flag
- * (client.destination) marks the tile the route ends on.
+ * (client.destination) marks the tile the route ends on. The locs and npcs under the mouse add
+ * their ops to the menu; choosing one walks there and sends the op (OPLOC, OPNPC).
  */
 public final class Walking {
 
@@ -17,6 +18,9 @@ public final class Walking {
 	static final int ZOOM_STEP = 32;
 	static final int ZOOM_MIN = 128;
 	static final int ZOOM_MAX = 1024;
+	/** The menu opcode of a loc's op 1 (ops 2-5 follow), and the colour of a loc's name. */
+	static final int LOC_OP = 3;
+	static final int LOC_COLOR = 0x00ffff;
 
 	/** The route search; its grid is made on first use. */
 	static PathFinder pathFinder;
@@ -96,6 +100,66 @@ public final class Walking {
 		}
 		walkTo(tile >> 16, tile & 0xffff, PacketType.MOVE_GAMECLICK, 0, 0);
 		return true;
+	}
+
+	/**
+	 * The menu entries of what the 3D view showed under the mouse in the last frame (the tags
+	 * Scene.draw put in PackedFlagStack.packedValues, farthest first): each loc's ops (opcodes
+	 * LOC_OP to LOC_OP + 4, identifier the loc, arguments its scene tile) and each npc's
+	 * (CollisionMap2.copy$addNpcToMenu: opcodes 9-13, identifier its index); the nearest ends on top.
+	 */
+	static void addSceneEntries(int mouseX, int mouseY) {
+		java.util.Set<Long> seen = new java.util.HashSet<Long>();
+		int count = Math.min(PackedFlagStack.stackPointer * -782662017, PackedFlagStack.packedValues.length);
+		for (int i = 0; i < count; ++i) {
+			long tag = PackedFlagStack.packedValues[i];
+			if (!seen.add(tag)) {
+				continue;
+			}
+			int kind = (int) (tag >>> 14 & 3L);
+			int id = PackedFlagStack.unpackBits17Up(tag);
+			if (kind == 2) {
+				LocDefinition loc = ModelBounds.getDefinition(id, 0);
+				if (loc != null && loc.transforms != null) {
+					loc = loc.transform(0);
+				}
+				if (loc == null) {
+					continue;
+				}
+				String target = TextColor.toColorTag(LOC_COLOR, 322764873) + loc.name + TextMarkup.colorClose;
+				for (int op = loc.actions.length - 1; op >= 0; --op) {
+					if (loc.actions[op] != null) {
+						GameStateUtil.addChatMessage(loc.actions[op], target, LOC_OP + op, id, (int) (tag & 127L), (int) (tag >>> 7 & 127L), -1, false, 264064121);
+					}
+				}
+			} else if (kind == 1 && id < client.npcs.length && client.npcs[id] != null) {
+				CollisionMap2.copy$addNpcToMenu(client.npcs[id], id, mouseX, mouseY, 0);
+			}
+		}
+	}
+
+	/** A loc's op (menu opcodes LOC_OP..LOC_OP + 4): walk next to it and tell the server. */
+	static void locOp(int id, int sceneX, int sceneY, int op) {
+		walkTo(sceneX, sceneY, PacketType.MOVE_GAMECLICK, 0, 0);
+		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPLOC, client.packetWriter.cipher, (short) -5036);
+		packet.buffer.writeShort(id, 0);
+		packet.buffer.writeShort(sceneX + CameraRegion.baseX * -2067025143, 0);
+		packet.buffer.writeShort(sceneY + CameraRegion.baseY * 460864585, 0);
+		packet.buffer.writeByte(op, 0);
+		client.packetWriter.addNode(packet, 1911431056);
+	}
+
+	/** An npc's op (menu opcodes 9-13): walk to it and tell the server. */
+	static void npcOp(int index, int op) {
+		WorldObject npc = client.npcs[index];
+		if (npc == null) {
+			return;
+		}
+		walkTo(npc.pathX[0], npc.pathY[0], PacketType.MOVE_GAMECLICK, 0, 0);
+		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPNPC, client.packetWriter.cipher, (short) -5036);
+		packet.buffer.writeShort(index, 0);
+		packet.buffer.writeByte(op, 0);
+		client.packetWriter.addNode(packet, 1911431056);
 	}
 
 	/** Remembers where the minimap was drawn (FloorOverlayDefinition.drawMinimap). */

@@ -16,11 +16,12 @@ import standin.SocialSession;
 /**
  * Chat from the login (issue 8): the session's game message and a friend's private message
  * reach the message store and the chat area (the chat area's script, run by its chat listener,
- * shows each line of its channel); a line typed into the chat area's input with a colour prefix
- * and Enter goes to the server, which logs it decoded and echoes it as the player's own chat
- * update and as another player's line: both show over the players' heads in the prefix's colour
- * and in the chat area; Enter on an empty input sends nothing. All through the client's own
- * mouse and key listeners.
+ * shows each line of its channel); a line typed with a colour prefix (the chat input has the
+ * keyboard without a click) and Enter goes to the server, which logs it decoded and echoes it as
+ * the player's own chat update and as another player's line: both show over the players' heads
+ * in the prefix's colour and in the chat area; after a click on the 3D view the keys still go to
+ * the chat input, and Enter on an empty input sends nothing. All through the client's own mouse
+ * and key listeners.
  */
 class ChatTest {
 
@@ -32,9 +33,8 @@ class ChatTest {
 		return chatArea(ChatContent.FIRST_LINE + ChatContent.LINES - 1 - fromBottom).text;
 	}
 
-	static void clickInput(ClientDriver driver) throws InterruptedException {
-		Actor3 input = chatArea(ChatContent.INPUT);
-		driver.click(ChatContent.X + input.relativeX * 717289299 + 20, ChatContent.Y + input.relativeY * 205750255 + 7);
+	static String typed() {
+		return chatArea(ChatContent.INPUT).textField.getTextBufferC().toText(1754226121);
 	}
 
 	static long says(ClientDriver driver) {
@@ -56,7 +56,6 @@ class ChatTest {
 			assertEquals("<col=e090ff>From Alba: Hello from a friend on another world!", line(0), "in the private channel's colour");
 			assertEquals("<col=ffffff>" + ChatPackets.WELCOME, line(1), "the game message above it, in the game channel's colour");
 
-			clickInput(driver);
 			driver.type("crimson:Hello there");
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			waitFor(() -> driver.serverLogged("game: player says \"Hello there\" (chat type 0, colour 1 crimson, effect 0)"), "the server decoded the line");
@@ -70,9 +69,14 @@ class ChatTest {
 			assertEquals(0xff0000, GameChat.overheadColour(echo));
 			waitFor(() -> Client2.localPlayer.chatTimer * 1526300639 == 0, "the overhead text's time runs out");
 
+			// a click on the 3D view (above the chat area) leaves the keys with the chat input
+			driver.click(300, ChatContent.Y - 10);
+			driver.type("x");
+			waitFor(() -> "x".equals(typed()), "typed into the chat input");
+			driver.key(KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+			waitFor(() -> typed().isEmpty(), "erased");
 			// an empty line sends nothing
 			long sent = says(driver);
-			clickInput(driver);
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			Thread.sleep(2 * GameSession.TICK_MILLIS);
 			assertEquals(sent, says(driver));

@@ -15,7 +15,7 @@ import standin.SocialSession;
 /**
  * Friends, ignore list, friends chat and clan updates from the login (issue 9): the stand-in
  * session sends the lists, the clan settings and channel and a friends chat, and opens the friends
- * panel, whose load script reads them back through the list script ops. Then a friend comes
+ * panel, whose load script reads them back through the list script ops; the Friends button shows it. Then a friend comes
  * online, the clan deltas change the members and settings, and deltas for an old update counter
  * change nothing. The panel's buttons, clicked through the client's mouse listener, sort the
  * friends list and add and remove a friend (the server logs the requests and answers the add);
@@ -56,6 +56,10 @@ class SocialTest {
 			waitForText(SocialContent.CHANNEL, "Channel Stand-in Clan (3):<br> player w1 r127 Alba w4 r50 Cedar w3 r0");
 			waitForText(SocialContent.CHAT, "Friends chat Stand-in Chat (3): Alba w2 r7 Birch w3 r1 player w1 r0");
 
+			// the Friends button (op Open) shows the panel's layer
+			driver.click(SocialContent.TOGGLE_X + SocialContent.TOGGLE_WIDTH / 2, SocialContent.TOGGLE_Y + SocialContent.TOGGLE_HEIGHT / 2);
+			Actor3 layer = ArchiveFileLoader.sharedCache.getWidgetByPacked(GameContent.GAME_FRAME << 16 | SocialContent.CONTAINER, 0);
+			waitFor(() -> !layer.hidden, "the panel shown");
 			press(driver, 1);
 			waitForText(SocialContent.FRIENDS, "Friends (2): Birch w3 Alba w2");
 			press(driver, 2);

@@ -15,9 +15,10 @@ import standin.ClientPackets;
 /**
  * The rules walking and the camera rest on: the route search over collision flags (a wall, a
  * blocked tile, the fallback to the nearest reachable tile and its tie rule), the client packet
- * sizes the server's reader follows, and the mouse-drag camera taking over from the keys.
+ * sizes the server's reader follows, the mouse-drag camera taking over from the keys, and the
+ * server's scripted camera easing to its spot and angles and giving the camera back.
  */
-class RouteRulesTest {
+class WalkAndCameraRulesTest {
 
 	/** A flat map with the stand-in region's wall (north edges of x 28..32 at y 36) and tree (35, 34). */
 	static CollisionMap region() {
@@ -136,6 +137,26 @@ class RouteRulesTest {
 			client.cameraMode = oldMode;
 			ArchiveConfig.inputMode = 0;
 		}
+	}
+
+	@Test
+	void theScriptedCameraEasesToItsSpotAndLooksAtItsTile() {
+		// move to tile (10, 20) at 400 above the (flat) ground, look at tile (10, 30) at 0
+		ScriptedCamera.moveTo(new Buffer2(new byte[] {10, 20, 1, (byte) 144, 4, 20}));
+		ScriptedCamera.lookAt(new Buffer2(new byte[] {10, 30, 0, 0, 2, 30}));
+		assertTrue(client.cameraLocked);
+		for (int cycle = 0; cycle < 500; ++cycle) {
+			CameraUpdater.updateCamera(0);
+		}
+		assertEquals(10 * 128 + 64, CameraRegion.sharedCount * -1257119545, "x");
+		assertEquals(20 * 128 + 64, CameraOffsetY.position * -766053417, "y");
+		assertEquals(-400, CameraOffset.position * -442066059, "height (up is negative)");
+		// due north (yaw 0), looking down at 400 over 1280: atan2 in 2048ths of a turn
+		assertEquals(0, ScriptContext.cameraYaw * -60125901, "yaw");
+		int pitch = (int) (Math.atan2(400, 1280) * 325.949) & 2047;
+		assertEquals(Math.max(128, pitch), CameraOffsetZ.cameraPitch * 1321952883, "pitch, at least 128");
+		ScriptedCamera.reset();
+		assertFalse(client.cameraLocked);
 	}
 
 	static void setMouse(int x, int y) {

@@ -1,0 +1,144 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ClientDriver.waitFor;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+
+import org.junit.jupiter.api.Test;
+
+import standin.GameContent;
+
+/**
+ * Walking and the camera from the login, through the client's own listeners: with the mouse over
+ * the stand-in region's tree the menu's top entry is its op, which a click sends; a left click on
+ * the ground north of the wall in the 3D view (the menu's "Walk here") sends a route round the
+ * wall, which the server walks; a click on the minimap south of it goes round again; a minimap
+ * click over the tree's tile, which cannot be reached, sends the route to a tile beside it; the
+ * left arrow key turns the camera and the wheel zooms the 3D view.
+ */
+class WalkingTest {
+
+	@Test
+	void clicksWalkRoundTheWallAndKeysAndWheelMoveTheCamera() throws Exception {
+		try (ClientDriver driver = new ClientDriver()) {
+			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
+			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
+			driver.type("player");
+			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
+			driver.type("secret");
+			driver.key(KeyEvent.VK_ENTER, '\n');
+			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && ActorBase.scene.viewZoom != 0 && Walking.minimap != null, "in game, the view and the minimap drawn");
+			int baseX = CameraRegion.baseX * -2067025143;
+			int baseY = CameraRegion.baseY * 460864585;
+			PlayerEntity local = Client2.localPlayer;
+
+			int[] wall = {GameContent.WALL_X - baseX, GameContent.WALL_Y - baseY};
+			int treeX = GameContent.TREE_X - baseX;
+			int treeY = GameContent.TREE_Y - baseY;
+			SpriteData mask = (SpriteData) Walking.minimap.getSpriteMask(ArchiveFileLoader.sharedCache, false);
+			int centreX = Walking.minimapX + mask.width * 2078688393 / 2;
+			int centreY = Walking.minimapY + mask.height * -527389665 / 2;
+
+			// the tree under the mouse: the menu's top entry is its op (picking); a left click chooses it
+			// (and walks beside it)
+			int[] tree = find(driver, tile -> tile == (treeX << 16 | treeY), Walking.LOC_OP);
+			driver.click(tree[0], tree[1]);
+			waitFor(() -> driver.serverLogged("chose op 1 of loc " + GameContent.LOC_TREE + " at " + GameContent.TREE_X + "," + GameContent.TREE_Y), "the tree's op sent");
+			int[] byTree = {Walking.routeX[Walking.routeLength - 1], Walking.routeY[Walking.routeLength - 1]};
+			waitFor(() -> local.x * -1682415597 == byTree[0] * 128 + 64 && local.y * 261390341 == byTree[1] * 128 + 64, "the player walked beside the tree");
+
+			// the ground north of the wall, clicked in the 3D view ("Walk here"): the route goes round
+			// the wall and the player walks it
+			int[] north = find(driver, tile -> (tile & 0xffff) > wall[1] && (tile >> 16) >= wall[0] && (tile >> 16) < wall[0] + GameContent.WALL_LENGTH, ResolvedBatch.WALK_HERE);
+			long moves = count(driver, "moves (ground click)");
+			driver.click(north[0], north[1]);
+			waitFor(() -> count(driver, "moves (ground click)") > moves, "the move sent");
+			int northX = north[2] >> 16;
+			int northY = north[2] & 0xffff;
+			assertRouteGoesRound(northX, northY, wall);
+			waitFor(() -> local.x * -1682415597 == northX * 128 + 64 && local.y * 261390341 == northY * 128 + 64, "the player walked north of the wall");
+
+			// the minimap, south of the wall: round it again
+			int southX = wall[0] + 2;
+			int southY = wall[1] - 2;
+			driver.click(centreX + (southX - northX) * 4, centreY - (southY - northY) * 4);
+			waitFor(() -> driver.serverLogged("clicked the minimap at " + (southX + baseX) + "," + (southY + baseY)), "the minimap click sent");
+			waitFor(() -> driver.serverLogged("moves (minimap click)"), "its route sent");
+			assertRouteGoesRound(southX, southY, wall);
+			waitFor(() -> local.x * -1682415597 == southX * 128 + 64 && local.y * 261390341 == southY * 128 + 64, "the player walked south of the wall");
+
+			// the minimap over the tree, which cannot be reached: the route ends on a tile beside it
+			driver.click(centreX + (treeX - southX) * 4, centreY - (treeY - southY) * 4);
+			waitFor(() -> driver.serverLogged("clicked the minimap at " + GameContent.TREE_X + "," + GameContent.TREE_Y), "the minimap click on the tree sent");
+			waitFor(() -> Walking.routeLength > 0 && Math.abs(Walking.routeX[Walking.routeLength - 1] - treeX) + Math.abs(Walking.routeY[Walking.routeLength - 1] - treeY) == 1, "a route to a side tile of the tree");
+			int[] beside = {Walking.routeX[Walking.routeLength - 1], Walking.routeY[Walking.routeLength - 1]};
+			waitFor(() -> local.pathX[0] == beside[0] && local.pathY[0] == beside[1], "the player walked beside the tree");
+
+			// the left arrow turns the camera; the wheel over the 3D view zooms it
+			int yaw = client.cameraYaw * -2009099817;
+			hold(driver, KeyEvent.VK_LEFT, 400);
+			assertNotEquals(yaw, client.cameraYaw * -2009099817, "the camera turned");
+			int zoom = client.viewportZoom * -1562005381;
+			driver.game.mouse.mouseMoved(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 380, 300, 0, false));
+			Thread.sleep(100);
+			driver.game.wheel.mouseWheelMoved(new MouseWheelEvent(driver.game.canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 380, 300, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -3));
+			waitFor(() -> client.zoomHeight == 256 + 3 * Walking.ZOOM_STEP, "the zoom changed");
+			waitFor(() -> client.viewportZoom * -1562005381 > zoom, "the view drawn nearer");
+		}
+	}
+
+	/** Holds a key down for a while. */
+	static void hold(ClientDriver driver, int code, long millis) throws InterruptedException {
+		driver.game.keyboard.keyPressed(new KeyEvent(driver.game.canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+		Thread.sleep(millis);
+		driver.game.keyboard.keyReleased(new KeyEvent(driver.game.canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	/** How many lines of the server's log hold the text. */
+	static long count(ClientDriver driver, String text) {
+		return driver.server.getLog().lines().stream().filter(line -> line.contains(text)).count();
+	}
+
+	/** The route sent last ends on the tile and passes an end of the wall (x beyond its tiles). */
+	static void assertRouteGoesRound(int x, int y, int[] wall) {
+		assertEquals(x, Walking.routeX[Walking.routeLength - 1]);
+		assertEquals(y, Walking.routeY[Walking.routeLength - 1]);
+		boolean round = false;
+		for (int i = 0; i < Walking.routeLength; ++i) {
+			round |= Walking.routeX[i] >= wall[0] + GameContent.WALL_LENGTH || Walking.routeX[i] < wall[0];
+		}
+		assertTrue(round, "the route turns beyond an end of the wall");
+	}
+
+	/**
+	 * A canvas point where the 3D view shows the ground of a tile that passes the test and the
+	 * menu's top entry has the opcode (no panel over the view there), with the tile (x << 16 | y).
+	 * For each such tile the middle one of its points is tried: the mouse is moved there.
+	 */
+	static int[] find(ClientDriver driver, java.util.function.IntPredicate wanted, int opcode) throws InterruptedException {
+		int plane = ReaderWrapper.lastIndex * -1215891921;
+		java.util.Map<Integer, java.util.List<int[]>> points = new java.util.LinkedHashMap<>();
+		for (int y = client.viewportHeight * 1835053825 - 3; y > 0; y -= 6) {
+			for (int x = 3; x < client.viewportWidth * -1305150611; x += 6) {
+				int tile = ActorBase.scene.tileAt(plane, x, y);
+				if (tile != -1 && wanted.test(tile)) {
+					points.computeIfAbsent(tile, key -> new java.util.ArrayList<>()).add(new int[] {x, y});
+				}
+			}
+		}
+		for (java.util.Map.Entry<Integer, java.util.List<int[]>> entry : points.entrySet()) {
+			int[] point = entry.getValue().get(entry.getValue().size() / 2);
+			driver.game.mouse.mouseMoved(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, point[0], point[1], 0, false));
+			Thread.sleep(60);
+			if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
+				return new int[] {point[0], point[1], entry.getKey()};
+			}
+		}
+		throw new AssertionError("no point of the tiles wanted where the menu's top entry has opcode " + opcode + " (" + points.size() + " tiles seen)");
+	}
+}
