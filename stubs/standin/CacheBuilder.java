@@ -116,5 +116,10 @@ public final class CacheBuilder {
 		public int fileCount() {
 			return files.size();
 		}
+
+		/** The id after the highest file id in use (0 for an empty group). */
+		public int nextFileId() {
+			return files.isEmpty() ? 0 : files.lastKey() + 1;
+		}
 	}
 }

@@ -140,7 +140,7 @@ public final class WorldMapContent implements CacheContributor {
 				.u16(1).i32(sprite.id).u16(3).str(ICON_LABEL).u16(4).u8(LABEL_COLOUR).u16(6).u16(LABEL_SIZE).u16(0).bytes());
 
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
-		firstFile = frame.fileCount();
+		firstFile = frame.nextFileId();
 		int small = fontId(cache, "font_small");
 		int bold = fontId(cache, "font_bold");
 		frame.file(firstFile + BUTTON_BOX, new Panel(3, 0, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32).bytes());

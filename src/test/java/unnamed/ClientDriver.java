@@ -80,10 +80,11 @@ final class ClientDriver implements AutoCloseable {
 
 	static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+		boolean met;
+		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);
 		}
-		assertTrue(condition.getAsBoolean(), what);
+		assertTrue(met, what);
 	}
 
 	@Override
