@@ -28,6 +28,7 @@ public final class Contributors {
 				new ExchangeContent(),
 				new ChatContent(),
 				new DefaultsContent(),
+				new LogoutContent(),
 				// last: it takes the game frame's next free files
 				new WorldMapContent());
 	}

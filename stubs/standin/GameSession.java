@@ -65,6 +65,11 @@ public class GameSession extends LoginSession {
 				java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
 				int packed = data.getInt(0);
 				log.info("game: " + name + " button op" + number + " component " + (packed >>> 16) + ":" + (packed & 0xffff) + " child " + data.getShort(4) + " item " + data.getShort(6));
+				if (LogoutContent.isButton(packed)) {
+					// the logout button (Z16): the server ends the session by closing the connection
+					log.info("game: " + name + " logs out (logout button); closing the connection");
+					close();
+				}
 			});
 		}
 	}

@@ -409,6 +409,8 @@ public final class LoginHandshake {
 		client.staffLevel = staff * -540595551;
 		client.localPlayerIndex = index * -431297073;
 		timer.clear(0);
+		// no logout asked for in this session yet (script op 5630 starts the timer)
+		client.pendingCount = 0;
 		// the login box shows the prompt again when the session ends, unless its end says why
 		UrlConnector.setClientInfo(Strings.loginPrompt1, Strings.loginPrompt2, Strings.loginPrompt3, (byte) 0);
 		if (!reconnect) {

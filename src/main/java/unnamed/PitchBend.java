@@ -32,6 +32,9 @@ public class PitchBend extends AbstractPcmStream {
 
 	PitchBend(RawSound sound, int rate, int volume, int pan) {
 		this.sound = sound;
+		// the mixer's pass charges each stream's work to its sound (AbstractPcmStream.mixer), so many
+		// copies of one sound are played last
+		this.mixer = sound;
 		this.rate = rate < 1 ? 1 : rate;
 		this.volume = volume;
 		this.pan = pan;

@@ -90,7 +90,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static boolean menuOpen;
 	public static ObjectKind clientState;
 	public static ScreenMode screenMode;
-	/** Read x-1385349531. */
+	/** The logout timer in game cycles (script op 5630 starts it, updateGame counts down). Read x-1385349531. */
 	public static int pendingCount;
 	public static int pendingLoads;
 	public static int loadFailures;
@@ -783,6 +783,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		}
 		// the operating system's name, lower case, for the platform report
 		TaskScheduler.appName = System.getProperty("os.name", "unknown").toLowerCase();
+		// the same name picks how a web page is opened (UrlAction.openUrl, SocketStream.openUrl)
+		BrowserUtils.osName = TaskScheduler.appName;
 		// The cache files, the master index, the js5 worker and the URL worker the archives use; the
 		// restart (ScriptOpcodes3.logout) builds the same set again.
 		try {
@@ -999,6 +1001,10 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 			// out of the game no text input keeps the keys and no menu stays open
 			GameInterfaces.outOfGame();
 			return;
+		}
+		// the logout timer (script op 5630) runs down: while it runs, a connection the server ends logs out
+		if (pendingCount * -1385349531 > 0) {
+			pendingCount -= 1174946669;
 		}
 		for (int packets = 0; packets < PACKETS_PER_CYCLE && readPacket(); ++packets) {
 		}
