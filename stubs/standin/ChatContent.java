@@ -1,11 +1,6 @@
 // Stand-in for the game server's cache content: the chat area interface and the client scripts behind it.
 package standin;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * The chat area (issue 8). The game frame (GameContent.GAME_FRAME) gets a layer,
  * {@link #CONTAINER}, over the bottom of the 3D view; the session opens the interface
@@ -72,22 +67,20 @@ public final class ChatContent implements CacheContributor {
 				.pushString("").pushInt(component(INPUT)).op(2112)
 				.pushInt(1).op(1140).build());
 
-		CacheBuilder.Group smallGroup = cache.archive(SpriteContent.ARCHIVE).find("font_small");
-		int small = smallGroup == null ? 65535 : smallGroup.id;
-		CacheBuilder.Group regularGroup = cache.archive(SpriteContent.ARCHIVE).find("font_regular");
-		int regular = regularGroup == null ? small : regularGroup.id;
+		int small = Component.font(cache, "font_small", 65535);
+		int regular = Component.font(cache, "font_regular", small);
 
 		cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME)
-				.file(CONTAINER, new InterfaceContent.Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes());
+				.file(CONTAINER, new Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes());
 		CacheBuilder.Group chat = cache.archive(GameContent.INTERFACE_ARCHIVE).group(CHAT);
-		chat.file(BACKGROUND, new InterfaceContent.Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x000000, 120).onLoad(LOAD).bytes());
+		chat.file(BACKGROUND, new Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x000000, 120).onLoad(LOAD).bytes());
 		for (int line = 0; line < LINES; ++line) {
-			chat.file(FIRST_LINE + line, new InterfaceContent.Component(4, 6, 1 + line * LINE_HEIGHT, WIDTH - 12, LINE_HEIGHT, -1)
+			chat.file(FIRST_LINE + line, new Component(4, 6, 1 + line * LINE_HEIGHT, WIDTH - 12, LINE_HEIGHT, -1)
 					.text(small, "", 0, 1, GAME_COLOUR).bytes());
 		}
 		int inputY = 1 + LINES * LINE_HEIGHT + 2;
-		chat.file(PROMPT, new InterfaceContent.Component(4, 6, inputY, 30, LINE_HEIGHT, -1).text(regular, PROMPT_TEXT, 0, 1, 0xffff00).bytes());
-		chat.file(INPUT, new InterfaceContent.Component(12, 38, inputY, WIDTH - 44, LINE_HEIGHT, -1).text(regular, "", 0, 1, 0x80ffff)
+		chat.file(PROMPT, new Component(4, 6, inputY, 30, LINE_HEIGHT, -1).text(regular, PROMPT_TEXT, 0, 1, 0xffff00).bytes());
+		chat.file(INPUT, new Component(12, 38, inputY, WIDTH - 44, LINE_HEIGHT, -1).text(regular, "", 0, 1, 0x80ffff)
 				.onLoad(INPUT_LOAD).onEnter(ENTER).bytes());
 	}
 
@@ -104,90 +97,39 @@ public final class ChatContent implements CacheContributor {
 	 * 1 prefix, 2 text.
 	 */
 	static byte[] refreshScript() {
-		Code code = new Code();
+		ScriptAssembler code = new ScriptAssembler("chat_refresh", 0, 0).locals(4, 3);
 		code.op(5000).op(14, 0)
-				.push(FIRST_LINE + LINES - 1).op(14, 3)
+				.pushInt(FIRST_LINE + LINES - 1).op(14, 3)
 				.label("loop")
-				.op(13, 3).push(FIRST_LINE).jump(9, "end")
-				.op(13, 0).push(-1).jump(7, "line")
+				.op(13, 3).pushInt(FIRST_LINE).jump(9, "end")
+				.op(13, 0).pushInt(-1).jump(7, "line")
 				// no more lines: an empty text
-				.pushString("").push(CHAT << 16).op(13, 3).op(4000).op(2112)
+				.pushString("").pushInt(CHAT << 16).op(13, 3).op(4000).op(2112)
 				.jump(6, "next")
 				.label("line")
 				.op(13, 0).op(5002).op(16, 2).op(16, 1).op(16, 0).op(14, 2).op(14, 1)
-				.op(13, 1).push(3).jump(8, "private")
-				.op(13, 1).push(2).jump(8, "public")
-				.op(13, 1).push(1).jump(8, "public")
-				.op(13, 1).push(90).jump(8, "public")
-				.op(13, 1).push(91).jump(8, "public")
+				.op(13, 1).pushInt(3).jump(8, "private")
+				.op(13, 1).pushInt(2).jump(8, "public")
+				.op(13, 1).pushInt(1).jump(8, "public")
+				.op(13, 1).pushInt(90).jump(8, "public")
+				.op(13, 1).pushInt(91).jump(8, "public")
 				// a game message (the game channel, 30, and any other): its text
 				.pushString(colour(GAME_COLOUR)).op(15, 2).op(17, 2).jump(6, "show")
 				.label("private")
 				.pushString(colour(PRIVATE_COLOUR) + "From ").op(15, 0).pushString(": ").op(15, 2).op(17, 4).jump(6, "show")
 				.label("public")
-				.op(15, 0).pushString(": ").op(13, 0).push(PUBLIC_COLOUR).op(5003).op(15, 2).op(17, 4)
+				.op(15, 0).pushString(": ").op(13, 0).pushInt(PUBLIC_COLOUR).op(5003).op(15, 2).op(17, 4)
 				.label("show")
-				.push(CHAT << 16).op(13, 3).op(4000).op(2112)
+				.pushInt(CHAT << 16).op(13, 3).op(4000).op(2112)
 				.op(13, 0).op(5001).op(14, 0)
 				.label("next")
-				.op(13, 3).push(1).op(4001).op(14, 3)
+				.op(13, 3).pushInt(1).op(4001).op(14, 3)
 				.jump(6, "loop")
 				.label("end");
-		return code.assemble(new ScriptAssembler("chat_refresh", 0, 0).locals(4, 3));
+		return code.build();
 	}
 
 	static String colour(int rgb) {
 		return "<col=" + Integer.toHexString(rgb) + ">";
-	}
-
-	/** Statements with jumps to named places, assembled once every place is known. */
-	static final class Code {
-		final List<Object[]> statements = new ArrayList<>();
-		final Map<String, Integer> labels = new HashMap<>();
-
-		Code op(int opcode) {
-			return op(opcode, 0);
-		}
-
-		Code op(int opcode, int operand) {
-			statements.add(new Object[] {opcode, operand});
-			return this;
-		}
-
-		Code push(int value) {
-			return op(0, value);
-		}
-
-		Code pushString(String text) {
-			statements.add(new Object[] {3, text});
-			return this;
-		}
-
-		/** A jump (6 always, 7-12 on a comparison) to the place of the label. */
-		Code jump(int opcode, String label) {
-			statements.add(new Object[] {opcode, label});
-			return this;
-		}
-
-		Code label(String name) {
-			labels.put(name, statements.size());
-			return this;
-		}
-
-		byte[] assemble(ScriptAssembler script) {
-			for (int i = 0; i < statements.size(); ++i) {
-				int opcode = (Integer) statements.get(i)[0];
-				Object operand = statements.get(i)[1];
-				if (opcode == 3) {
-					script.pushString((String) operand);
-				} else if (operand instanceof String) {
-					// relative to the next statement
-					script.op(opcode, labels.get(operand) - (i + 1));
-				} else {
-					script.op(opcode, (Integer) operand);
-				}
-			}
-			return script.build();
-		}
 	}
 }

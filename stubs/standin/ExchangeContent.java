@@ -2,9 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.GamePackets.Packet;
 import standin.GamePackets.Writer;
@@ -69,8 +67,6 @@ public final class ExchangeContent implements CacheContributor {
 	public static final int HISTORY_SCRIPT = 741;
 	public static final int LIST_SCRIPT = 742;
 	public static final int BUTTON_SCRIPT = 743;
-	/** The event argument the client replaces with the op (ScriptStack.ARG_OP_INDEX). */
-	static final int ARG_OP_INDEX = -2147483644;
 
 	/** The items (config group 10): id, name, guide price. */
 	public static final int IRON_BAR = 100;
@@ -152,26 +148,18 @@ public final class ExchangeContent implements CacheContributor {
 		scripts.group(HISTORY_SCRIPT).file(0, historyScript());
 		scripts.group(LIST_SCRIPT).file(0, listScript());
 
-		CacheBuilder.Group fonts = cache.archive(SpriteContent.ARCHIVE).find("font_small");
-		int small = fonts == null ? 65535 : fonts.id;
-		CacheBuilder.Group boldGroup = cache.archive(SpriteContent.ARCHIVE).find("font_bold");
-		int bold = boldGroup == null ? small : boldGroup.id;
+		int small = Component.font(cache, "font_small", 65535);
+		int bold = Component.font(cache, "font_bold", small);
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
-		byte[] hiddenLayer = new InterfaceContent.Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes();
-		// the head's last byte (after the marker, type, content type, four sizes, four modes and the parent) is the hidden flag
-		hiddenLayer[18] = 1;
-		frame.file(LAYER, hiddenLayer);
-		frame.file(BUTTON_BOX, new InterfaceContent.Component(3, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
-		frame.file(BUTTON, new InterfaceContent.Component(4, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).text(bold, BUTTON_TEXT, 1, 1, 0xffffff)
-				.ops(0, "Exchange", BUTTON_OPS).onOp(BUTTON_SCRIPT, ARG_OP_INDEX).bytes());
-		// op 1 shows the layer, op 2 hides it (op 2302: the hidden flag, op - 1, and the component)
-		scripts.group(BUTTON_SCRIPT).file(0, new ScriptAssembler("exchange_button", 1, 0)
-				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | LAYER).op(2302).build());
+		frame.file(LAYER, new Component(0, X, Y, WIDTH, HEIGHT, 0).hidden().layer(0).bytes());
+		frame.file(BUTTON, Component.button(frame, BUTTON_BOX, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4a32, bold, BUTTON_TEXT)
+				.ops(0, "Exchange", BUTTON_OPS).onOp(BUTTON_SCRIPT, Component.ARG_OP_INDEX).bytes());
+		scripts.group(BUTTON_SCRIPT).file(0, ScriptAssembler.toggle("exchange_button", GameContent.GAME_FRAME << 16 | LAYER));
 		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
-		panel.file(BACKGROUND, new InterfaceContent.Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182018, 60).bytes());
-		panel.file(SLOTS, new InterfaceContent.Component(4, 4, 2, WIDTH - 8, 72, -1).text(small, "(no slots script)", 0, 0, 0xffe080)
+		panel.file(BACKGROUND, new Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182018, 60).bytes());
+		panel.file(SLOTS, new Component(4, 4, 2, WIDTH - 8, 72, -1).text(small, "(no slots script)", 0, 0, 0xffe080)
 				.onLoad(SLOTS_SCRIPT).bytes());
-		panel.file(TRADES, new InterfaceContent.Component(4, 4, 76, WIDTH - 8, HEIGHT - 78, -1).text(small, "(no history script)", 0, 0, 0xa0e0ff)
+		panel.file(TRADES, new Component(4, 4, 76, WIDTH - 8, HEIGHT - 78, -1).text(small, "(no history script)", 0, 0, 0xa0e0ff)
 				.onLoad(HISTORY_SCRIPT).bytes());
 	}
 
@@ -221,120 +209,67 @@ public final class ExchangeContent implements CacheContributor {
 
 	/** The slots: one line per offer, then how many slots are empty. */
 	static byte[] slotsScript() {
-		Code c = new Code();
+		ScriptAssembler c = new ScriptAssembler("exchange_slots", 0, 0).locals(2, 1);
 		// locals: int 0 slot, int 1 empty count; string 0 the text
-		c.str("Exchange slots:").op(16, 0).push(0).op(14, 0).push(0).op(14, 1);
-		c.label("loop").op(13, 0).push(8).jump(12, "end");
-		c.op(13, 0).op(3910).push(1).jump(8, "empty");
-		c.op(15, 0).str("<br>").op(4101).op(13, 0).op(4100).str(": ").op(4101);
-		c.op(13, 0).op(3903).push(1).jump(8, "sell").str("buy ").jump(6, "item");
-		c.label("sell").str("sell ");
+		c.pushString("Exchange slots:").op(16, 0).pushInt(0).op(14, 0).pushInt(0).op(14, 1);
+		c.label("loop").op(13, 0).pushInt(8).jump(12, "end");
+		c.op(13, 0).op(3910).pushInt(1).jump(8, "empty");
+		c.op(15, 0).pushString("<br>").op(4101).op(13, 0).op(4100).pushString(": ").op(4101);
+		c.op(13, 0).op(3903).pushInt(1).jump(8, "sell").pushString("buy ").jump(6, "item");
+		c.label("sell").pushString("sell ");
 		c.label("item").op(4101).op(13, 0).op(3904).op(4200).op(4101);
-		c.str(" ").op(4101).op(13, 0).op(3907).op(4100).str("/").op(4101).op(13, 0).op(3906).op(4100);
-		c.str(" at ").op(4101).op(13, 0).op(3905).op(4100).str(", ").op(4101).op(13, 0).op(3908).op(4100).str(" gp, ").op(4101);
-		c.op(13, 0).op(3912).push(1).jump(8, "done");
-		c.op(13, 0).op(3911).push(1).jump(8, "open");
-		c.op(13, 0).op(3913).push(1).jump(8, "new");
-		c.str("?").jump(6, "state");
-		c.label("done").str("done").jump(6, "state");
-		c.label("open").str("open").jump(6, "state");
-		c.label("new").str("new");
+		c.pushString(" ").op(4101).op(13, 0).op(3907).op(4100).pushString("/").op(4101).op(13, 0).op(3906).op(4100);
+		c.pushString(" at ").op(4101).op(13, 0).op(3905).op(4100).pushString(", ").op(4101).op(13, 0).op(3908).op(4100).pushString(" gp, ").op(4101);
+		c.op(13, 0).op(3912).pushInt(1).jump(8, "done");
+		c.op(13, 0).op(3911).pushInt(1).jump(8, "open");
+		c.op(13, 0).op(3913).pushInt(1).jump(8, "new");
+		c.pushString("?").jump(6, "state");
+		c.label("done").pushString("done").jump(6, "state");
+		c.label("open").pushString("open").jump(6, "state");
+		c.label("new").pushString("new");
 		c.label("state").op(4101).op(16, 0).jump(6, "next");
-		c.label("empty").op(13, 1).push(1).op(4000).op(14, 1);
-		c.label("next").op(13, 0).push(1).op(4000).op(14, 0).jump(6, "loop");
-		c.label("end").op(15, 0).str("<br>").op(4101).op(13, 1).op(4100).str(" slots empty").op(4101).op(1112);
-		return c.build("exchange_slots", 0, 0, 2, 1);
+		c.label("empty").op(13, 1).pushInt(1).op(4000).op(14, 1);
+		c.label("next").op(13, 0).pushInt(1).op(4000).op(14, 0).jump(6, "loop");
+		c.label("end").op(15, 0).pushString("<br>").op(4101).op(13, 1).op(4100).pushString(" slots empty").op(4101).op(1112);
+		return c.build();
 	}
 
 	/** The history's item and size, then its order under each comparator. */
 	static byte[] historyScript() {
-		Code c = new Code();
+		ScriptAssembler c = new ScriptAssembler("exchange_history", 0, 0).locals(1, 1);
 		// locals: int 0 the size; string 0 the text
-		c.op(3919).op(14, 0).op(13, 0).push(0).jump(10, "some");
-		c.str("No trade history").op(1112).op(21);
-		c.label("some").push(0).op(3926).op(4200).str(" history, ").op(4101).op(13, 0).op(4100).str(" trades:").op(4101).op(16, 0);
+		c.op(3919).op(14, 0).op(13, 0).pushInt(0).jump(10, "some");
+		c.pushString("No trade history").op(1112).op(21);
+		c.label("some").pushInt(0).op(3926).op(4200).pushString(" history, ").op(4101).op(13, 0).op(4100).pushString(" trades:").op(4101).op(16, 0);
 		sorted(c, "name", 3914, 0);
 		sorted(c, "price", 3915, 1);
 		sorted(c, "quantity", 3918, 2);
 		sorted(c, "age", 3917, 0);
-		c.op(15, 0).str("; newest ").op(4101).op(13, 0).push(1).op(4001).op(3923).op(4101).op(16, 0);
+		c.op(15, 0).pushString("; newest ").op(4101).op(13, 0).pushInt(1).op(4001).op(3923).op(4101).op(16, 0);
 		// world: ascending (1), the own world first (1)
-		c.push(1).push(1).op(3916).op(15, 0).str("<br>world: ").op(4101).push(3).op(18, LIST_SCRIPT).op(4101).op(16, 0);
+		c.pushInt(1).pushInt(1).op(3916).op(15, 0).pushString("<br>world: ").op(4101).pushInt(3).op(18, LIST_SCRIPT).op(4101).op(16, 0);
 		c.op(15, 0).op(1112);
-		return c.build("exchange_history", 0, 0, 1, 1);
+		return c.build();
 	}
 
 	/** Sorts the history ascending with the op, then appends a line listing it (LIST_SCRIPT's kind). */
-	static void sorted(Code c, String title, int sortOp, int kind) {
-		c.push(1).op(sortOp).op(15, 0).str("<br>" + title + ": ").op(4101).push(kind).op(18, LIST_SCRIPT).op(4101).op(16, 0);
+	static void sorted(ScriptAssembler c, String title, int sortOp, int kind) {
+		c.pushInt(1).op(sortOp).op(15, 0).pushString("<br>" + title + ": ").op(4101).pushInt(kind).op(18, LIST_SCRIPT).op(4101).op(16, 0);
 	}
 
 	/** One int argument, the kind (0 names, 1 with price, 2 with quantity, 3 with world); returns the line. */
 	static byte[] listScript() {
-		Code c = new Code();
+		ScriptAssembler c = new ScriptAssembler("exchange_history_list", 1, 0).locals(2, 1);
 		// locals: int 0 the kind, int 1 the index, int 2 the size; string 0 the line
-		c.op(3919).op(14, 2).str("").op(16, 0).push(0).op(14, 1);
+		c.op(3919).op(14, 2).pushString("").op(16, 0).pushInt(0).op(14, 1);
 		c.label("loop").op(13, 1).op(13, 2).jump(12, "end");
-		c.op(13, 1).push(0).jump(8, "first").op(15, 0).str(", ").op(4101).op(16, 0);
+		c.op(13, 1).pushInt(0).jump(8, "first").op(15, 0).pushString(", ").op(4101).op(16, 0);
 		c.label("first").op(15, 0).op(13, 1).op(3921).op(4101).op(16, 0);
-		c.op(13, 0).push(1).jump(7, "quantity").op(15, 0).str(" ").op(4101).op(13, 1).op(3925).op(4100).op(16, 0).jump(6, "next");
-		c.label("quantity").op(13, 0).push(2).jump(7, "world").op(15, 0).str(" ").op(4101).op(13, 1).op(3924).op(4100).op(16, 0).jump(6, "next");
-		c.label("world").op(13, 0).push(3).jump(7, "next").op(15, 0).str(" w").op(4101).op(13, 1).op(3920).op(4100).op(16, 0);
-		c.label("next").op(13, 1).push(1).op(4000).op(14, 1).jump(6, "loop");
+		c.op(13, 0).pushInt(1).jump(7, "quantity").op(15, 0).pushString(" ").op(4101).op(13, 1).op(3925).op(4100).op(16, 0).jump(6, "next");
+		c.label("quantity").op(13, 0).pushInt(2).jump(7, "world").op(15, 0).pushString(" ").op(4101).op(13, 1).op(3924).op(4100).op(16, 0).jump(6, "next");
+		c.label("world").op(13, 0).pushInt(3).jump(7, "next").op(15, 0).pushString(" w").op(4101).op(13, 1).op(3920).op(4100).op(16, 0);
+		c.label("next").op(13, 1).pushInt(1).op(4000).op(14, 1).jump(6, "loop");
 		c.label("end").op(15, 0);
-		return c.build("exchange_history_list", 1, 0, 2, 1);
-	}
-
-	/**
-	 * A script's statements with named jump targets: a jump's operand (relative to the next
-	 * statement) is worked out when the script is built.
-	 */
-	static final class Code {
-		final List<Object[]> statements = new ArrayList<>();
-		final Map<String, Integer> labels = new HashMap<>();
-
-		Code op(int opcode, int operand) {
-			statements.add(new Object[] {opcode, operand});
-			return this;
-		}
-
-		Code op(int opcode) {
-			return op(opcode, 0);
-		}
-
-		Code push(int value) {
-			return op(0, value);
-		}
-
-		Code str(String text) {
-			statements.add(new Object[] {3, text});
-			return this;
-		}
-
-		Code jump(int opcode, String label) {
-			statements.add(new Object[] {opcode, label});
-			return this;
-		}
-
-		Code label(String name) {
-			labels.put(name, statements.size());
-			return this;
-		}
-
-		byte[] build(String name, int intArguments, int stringArguments, int localInts, int localStrings) {
-			ScriptAssembler script = new ScriptAssembler(name, intArguments, stringArguments).locals(localInts, localStrings);
-			for (int i = 0; i < statements.size(); ++i) {
-				int opcode = (Integer) statements.get(i)[0];
-				Object operand = statements.get(i)[1];
-				if (opcode == 3) {
-					script.pushString((String) operand);
-				} else if (operand instanceof String) {
-					script.op(opcode, labels.get(operand) - (i + 1));
-				} else {
-					script.op(opcode, (Integer) operand);
-				}
-			}
-			return script.build();
-		}
+		return c.build();
 	}
 }

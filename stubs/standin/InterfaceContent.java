@@ -1,8 +1,6 @@
 // Stand-in for the game server's cache content: an interface panel and the client scripts behind its components.
 package standin;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * The interface part of the generated cache (issue 7). The game frame (GameContent.GAME_FRAME,
  * the root interface the session opens first) gets an empty layer, {@link #CONTAINER}, over the
@@ -72,9 +70,6 @@ public final class InterfaceContent implements CacheContributor {
 	public static final int INPUT_FOCUS_SCRIPT = 725;
 	public static final int INPUT_ENTER_SCRIPT = 726;
 
-	/** The event argument the client replaces with the op (ScriptStack.ARG_OP_INDEX). */
-	static final int ARG_OP_INDEX = -2147483644;
-
 	@Override
 	public void contribute(CacheBuilder cache) {
 		CacheBuilder.Archive scripts = cache.archive(PrefsContent.SCRIPTS);
@@ -99,12 +94,9 @@ public final class InterfaceContent implements CacheContributor {
 				.pushString(ENTERED).pushInt(component(INPUT)).op(2619).op(4101)
 				.pushInt(component(STATUS)).op(2112).build());
 
-		CacheBuilder.Group fonts = cache.archive(SpriteContent.ARCHIVE).find("font_small");
-		int small = fonts == null ? 65535 : fonts.id;
-		CacheBuilder.Group regularGroup = cache.archive(SpriteContent.ARCHIVE).find("font_regular");
-		int regular = regularGroup == null ? small : regularGroup.id;
-		CacheBuilder.Group boldGroup = cache.archive(SpriteContent.ARCHIVE).find("font_bold");
-		int bold = boldGroup == null ? small : boldGroup.id;
+		int small = Component.font(cache, "font_small", 65535);
+		int regular = Component.font(cache, "font_regular", small);
+		int bold = Component.font(cache, "font_bold", small);
 
 		cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME)
 				.file(CONTAINER, new Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes());
@@ -113,7 +105,7 @@ public final class InterfaceContent implements CacheContributor {
 		panel.file(TITLE, new Component(4, 6, 2, WIDTH - 12, 18, -1).text(bold, "Interface panel", 1, 1, 0xffb000).bytes());
 		panel.file(BUTTON_BOX, new Component(3, 6, 24, WIDTH - 12, 22, -1).rectangle(0x5a4a32, 0).bytes());
 		panel.file(BUTTON, new Component(4, 6, 24, WIDTH - 12, 22, -1).text(bold, "(no load script)", 1, 1, 0xffffff)
-				.ops(0x3e, BUTTON_NAME, BUTTON_OPS).onLoad(BUTTON_LOAD_SCRIPT).onOp(BUTTON_OP_SCRIPT, ARG_OP_INDEX).bytes());
+				.ops(0x3e, BUTTON_NAME, BUTTON_OPS).onLoad(BUTTON_LOAD_SCRIPT).onOp(BUTTON_OP_SCRIPT, Component.ARG_OP_INDEX).bytes());
 		panel.file(STATUS, new Component(4, 6, 50, WIDTH - 12, 30, -1).text(small, "Click the box below and type", 0, 1, 0xc0c0c0).bytes());
 		panel.file(INPUT_BOX, new Component(3, 6, 84, WIDTH - 12, 18, -1).rectangle(0x000000, 0).bytes());
 		panel.file(INPUT, new Component(12, 8, 85, WIDTH - 16, 16, -1).text(regular, "", 0, 1, 0xffff00)
@@ -153,129 +145,5 @@ public final class InterfaceContent implements CacheContributor {
 		// op 5: close the modal interface (this panel)
 		script.pushLocal(0).pushInt(5).op(7, 1).op(3103);
 		return script.build();
-	}
-
-	/**
-	 * One component in the current encoding (Actor3.readFull): the common head, the type's own
-	 * part, then the click mask, name, ops and the seven listeners.
-	 */
-	static final class Component {
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		final ByteArrayOutputStream typePart = new ByteArrayOutputStream();
-		int clickMask;
-		String name = "";
-		String[] ops = new String[0];
-		final int[][] listeners = new int[7][];
-
-		Component(int type, int x, int y, int width, int height, int parent) {
-			out.write(255);
-			out.write(type);
-			u16(out, 0);
-			u16(out, x);
-			u16(out, y);
-			u16(out, width);
-			u16(out, height);
-			// size and position modes: absolute
-			out.writeBytes(new byte[] {0, 0, 0, 0});
-			u16(out, parent < 0 ? 65535 : parent);
-			out.write(0);
-		}
-
-		Component layer(int scrollHeight) {
-			u16(typePart, 0);
-			u16(typePart, scrollHeight);
-			return this;
-		}
-
-		Component rectangle(int color, int transparency) {
-			i32(typePart, color);
-			typePart.write(1);
-			typePart.write(transparency);
-			return this;
-		}
-
-		Component text(int font, String text, int xAlign, int yAlign, int color) {
-			u16(typePart, font);
-			str(typePart, text);
-			typePart.write(0);
-			typePart.write(xAlign);
-			typePart.write(yAlign);
-			typePart.write(1);
-			i32(typePart, color);
-			return this;
-		}
-
-		Component ops(int clickMask, String name, String... ops) {
-			this.clickMask = clickMask;
-			this.name = name;
-			this.ops = ops;
-			return this;
-		}
-
-		Component onLoad(int script) {
-			listeners[0] = new int[] {script};
-			return this;
-		}
-
-		Component onOp(int script, int... arguments) {
-			listeners[3] = concat(script, arguments);
-			return this;
-		}
-
-		/** The key listener, which a text input runs when it gains or loses the focus. */
-		Component onFocus(int script) {
-			listeners[5] = new int[] {script};
-			return this;
-		}
-
-		Component onEnter(int script) {
-			listeners[6] = new int[] {script};
-			return this;
-		}
-
-		static int[] concat(int script, int[] arguments) {
-			int[] listener = new int[arguments.length + 1];
-			listener[0] = script;
-			System.arraycopy(arguments, 0, listener, 1, arguments.length);
-			return listener;
-		}
-
-		byte[] bytes() {
-			out.writeBytes(typePart.toByteArray());
-			out.write(clickMask >> 16);
-			u16(out, clickMask);
-			str(out, name);
-			out.write(ops.length);
-			for (String op : ops) {
-				str(out, op);
-			}
-			for (int[] listener : listeners) {
-				if (listener == null) {
-					out.write(0);
-					continue;
-				}
-				out.write(listener.length);
-				for (int value : listener) {
-					out.write(0);
-					i32(out, value);
-				}
-			}
-			return out.toByteArray();
-		}
-
-		static void u16(ByteArrayOutputStream out, int value) {
-			out.write(value >> 8);
-			out.write(value);
-		}
-
-		static void i32(ByteArrayOutputStream out, int value) {
-			u16(out, value >>> 16);
-			u16(out, value & 0xffff);
-		}
-
-		static void str(ByteArrayOutputStream out, String text) {
-			out.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-			out.write(0);
-		}
 	}
 }

@@ -28,13 +28,10 @@ public final class LogoutContent implements CacheContributor {
 
 	@Override
 	public void contribute(CacheBuilder cache) {
-		CacheBuilder.Group fonts = cache.archive(SpriteContent.ARCHIVE).find("font_small");
-		int small = fonts == null ? 65535 : fonts.id;
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
 		firstFile = frame.nextFileId();
-		frame.file(firstFile + BOX, new InterfaceContent.Component(3, X, Y, WIDTH, HEIGHT, 0).rectangle(0x5a3232, 0).bytes());
 		// click mask bit 1: op 1 also goes to the server as a button packet
-		frame.file(firstFile + BUTTON, new InterfaceContent.Component(4, X, Y, WIDTH, HEIGHT, 0).text(small, TEXT, 1, 1, 0xffffff)
+		frame.file(firstFile + BUTTON, Component.button(frame, firstFile + BOX, X, Y, WIDTH, HEIGHT, 0x5a3232, Component.font(cache, "font_small", 65535), TEXT)
 				.ops(0x2, "Logout", TEXT).onOp(SCRIPT).bytes());
 		cache.archive(PrefsContent.SCRIPTS).group(SCRIPT).file(0, new ScriptAssembler("logout_button", 0, 0).op(LOGOUT_OP).build());
 	}

@@ -85,9 +85,8 @@ public final class PrefsContent implements CacheContributor {
 		reportLine(report, "Now: ");
 		report.op(4101).op(1112);
 		scripts.group(REPORT).file(0, report.build());
-		CacheBuilder.Group font = cache.archive(SpriteContent.ARCHIVE).find("font_small");
-		cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME)
-				.file(REPORT_COMPONENT, textComponent(522, 170, 238, 150, font == null ? 65535 : font.id, REPORT));
+		cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME).file(REPORT_COMPONENT, new Component(4, 522, 170, 238, 150, 0)
+				.text(Component.font(cache, "font_small", 65535), "", 14, 0, 0, 0xffffff).onLoad(REPORT).bytes());
 	}
 
 	/**
@@ -101,28 +100,5 @@ public final class PrefsContent implements CacheContributor {
 				.pushString(", brightness ").op(4101).pushInt(6).op(3210).op(4100)
 				.pushString(", music ").op(4101).pushInt(7).op(3210).op(4100)
 				.pushString(", window ").op(4101).op(5306).op(4100);
-	}
-
-	/**
-	 * A text component (type 4) in the current encoding (Actor3.readFull), placed absolutely in the
-	 * frame's layer (file 0), white, with a load listener that runs the script.
-	 */
-	static byte[] textComponent(int x, int y, int width, int height, int font, int script) {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		out.write(255);
-		out.write(4);
-		for (int value : new int[] {0, x, y, width, height}) {
-			out.write(value >> 8);
-			out.write(value);
-		}
-		out.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0});
-		out.write(font >> 8);
-		out.write(font);
-		out.write(0);
-		out.writeBytes(new byte[] {14, 0, 0, 1, 0, (byte) 0xff, (byte) 0xff, (byte) 0xff});
-		out.writeBytes(new byte[] {0, 0, 0, 0, 0});
-		out.writeBytes(new byte[] {1, 0, (byte) (script >> 24), (byte) (script >> 16), (byte) (script >> 8), (byte) script});
-		out.writeBytes(new byte[6]);
-		return out.toByteArray();
 	}
 }

@@ -3,6 +3,10 @@ package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Builds one client script (archive 12, group = script id, file 0) in the layout
@@ -12,6 +16,7 @@ import java.nio.charset.StandardCharsets;
  * count, local string count, int argument count, string argument count as shorts), the switch
  * section (here only its count byte, 0) and last the switch section's length as a short.
  * The opcodes are listed in {@code ScriptStack}'s javadoc (core) and in the op handlers (100 and up).
+ * Jumps may name their target ({@link #jump}, {@link #label}); build works out their operands.
  */
 public final class ScriptAssembler {
 
@@ -22,6 +27,9 @@ public final class ScriptAssembler {
 	private int localStrings;
 	private int intArguments;
 	private int stringArguments;
+	/** The statement index of each label, and each jump to a label: its operand's offset, its statement index, the label. */
+	private final Map<String, Integer> labels = new HashMap<>();
+	private final List<Object[]> jumps = new ArrayList<>();
 
 	/** A script with this name taking the given int and string arguments (they are its first locals). */
 	public ScriptAssembler(String name, int intArguments, int stringArguments) {
@@ -74,6 +82,18 @@ public final class ScriptAssembler {
 		return op(13, n);
 	}
 
+	/** Names the place of the next statement, for jumps. */
+	public ScriptAssembler label(String label) {
+		labels.put(label, statements);
+		return this;
+	}
+
+	/** A jump (6 always, 7-12 on a comparison) to the label's place, counted from the next statement. */
+	public ScriptAssembler jump(int opcode, String label) {
+		jumps.add(new Object[] {code.size() + 2, statements, label});
+		return op(opcode, 0);
+	}
+
 	/** The script's bytes (a return, opcode 21, is appended). */
 	public byte[] build() {
 		op(21);
@@ -82,6 +102,13 @@ public final class ScriptAssembler {
 		out.write(nameBytes, 0, nameBytes.length);
 		out.write(0);
 		byte[] body = code.toByteArray();
+		for (Object[] jump : jumps) {
+			int at = (Integer) jump[0];
+			int distance = labels.get(jump[2]) - ((Integer) jump[1] + 1);
+			for (int i = 0; i < 4; ++i) {
+				body[at + i] = (byte) (distance >> 24 - 8 * i);
+			}
+		}
 		out.write(body, 0, body.length);
 		int[] header = {statements >>> 16, statements & 0xFFFF, localInts, localStrings, intArguments, stringArguments};
 		for (int value : header) {
@@ -93,6 +120,14 @@ public final class ScriptAssembler {
 		out.write(0);
 		out.write(1);
 		return out.toByteArray();
+	}
+
+	/**
+	 * A game-frame button's op script (one int argument, the op): op 1 shows the layer, op 2 hides
+	 * it (op 2302: the hidden flag, op - 1, and the component).
+	 */
+	static byte[] toggle(String name, int layer) {
+		return new ScriptAssembler(name, 1, 0).pushLocal(0).pushInt(1).op(4001).pushInt(layer).op(2302).build();
 	}
 
 	private void shortOut(int value) {

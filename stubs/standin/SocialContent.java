@@ -1,13 +1,6 @@
 // Stand-in for the game server's cache content: a friends and clan panel and the client scripts that fill it through the list script ops.
 package standin;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import standin.InterfaceContent.Component;
-
 /**
  * The social part of the generated cache (issue 9). The game frame gets a layer,
  * {@link #CONTAINER}, at the right of the 3D view, hidden until the "Friends" button left of the
@@ -103,19 +96,14 @@ public final class SocialContent implements CacheContributor {
 		scripts.group(FIRST_BUTTON_SCRIPT + 6).file(0, new ScriptAssembler("social_remove", 0, 0)
 				.pushString(NEW_FRIEND).op(3606).op(18, REFRESH_SCRIPT).build());
 
-		int small = font(cache, "font_small", 65535);
-		int bold = font(cache, "font_bold", small);
+		int small = Component.font(cache, "font_small", 65535);
+		int bold = Component.font(cache, "font_bold", small);
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
-		byte[] layer = new Component(0, X, Y, WIDTH, HEIGHT, 0).layer(0).bytes();
-		// hidden until the Friends button shows it (the head's last byte is the hidden flag)
-		layer[18] = 1;
-		frame.file(CONTAINER, layer);
-		frame.file(TOGGLE_BOX, new Component(3, TOGGLE_X, TOGGLE_Y, TOGGLE_WIDTH, TOGGLE_HEIGHT, 0).rectangle(0x5a4a32, 0).bytes());
-		frame.file(TOGGLE, new Component(4, TOGGLE_X, TOGGLE_Y, TOGGLE_WIDTH, TOGGLE_HEIGHT, 0).text(bold, TOGGLE_TEXT, 1, 1, 0xffffff)
-				.ops(0, "Friends and clan", TOGGLE_OPS).onOp(TOGGLE_SCRIPT, InterfaceContent.ARG_OP_INDEX).bytes());
-		// op 2302: the hidden flag (op - 1) of the layer
-		scripts.group(TOGGLE_SCRIPT).file(0, new ScriptAssembler("social_toggle", 1, 0)
-				.pushLocal(0).pushInt(1).op(4001).pushInt(GameContent.GAME_FRAME << 16 | CONTAINER).op(2302).build());
+		// hidden until the Friends button shows it
+		frame.file(CONTAINER, new Component(0, X, Y, WIDTH, HEIGHT, 0).hidden().layer(0).bytes());
+		frame.file(TOGGLE, Component.button(frame, TOGGLE_BOX, TOGGLE_X, TOGGLE_Y, TOGGLE_WIDTH, TOGGLE_HEIGHT, 0x5a4a32, bold, TOGGLE_TEXT)
+				.ops(0, "Friends and clan", TOGGLE_OPS).onOp(TOGGLE_SCRIPT, Component.ARG_OP_INDEX).bytes());
+		scripts.group(TOGGLE_SCRIPT).file(0, ScriptAssembler.toggle("social_toggle", GameContent.GAME_FRAME << 16 | CONTAINER));
 		CacheBuilder.Group panel = cache.archive(GameContent.INTERFACE_ARCHIVE).group(PANEL);
 		panel.file(BACKGROUND, new Component(3, 0, 0, WIDTH, HEIGHT, -1).rectangle(0x182028, 40).onLoad(REFRESH_SCRIPT).bytes());
 		panel.file(TITLE, new Component(4, 4, 2, WIDTH - 8, 16, -1).text(bold, "Friends and clan", 1, 1, 0xffb000).bytes());
@@ -148,37 +136,32 @@ public final class SocialContent implements CacheContributor {
 		return PANEL << 16 | file;
 	}
 
-	static int font(CacheBuilder cache, String name, int fallback) {
-		CacheBuilder.Group group = cache.archive(SpriteContent.ARCHIVE).find(name);
-		return group == null ? fallback : group.id;
-	}
-
 	/**
 	 * A user list's text: "Title (n): name wWORLD ..." from the count op (below 0 while the list has
 	 * not come) and the name op (name and previous name), with the world op when there is one.
 	 */
 	static byte[] userList(String name, String title, int countOp, int nameOp, int worldOp, int file) {
-		Code code = new Code(name, 2, 2);
+		ScriptAssembler code = new ScriptAssembler(name, 0, 0).locals(2, 2);
 		code.op(countOp).op(14, 1)
-				.local(1).push(0).jump(12, "list")
-				.string(title + ": loading").push(component(file)).op(2112).op(21)
+				.pushLocal(1).pushInt(0).jump(12, "list")
+				.pushString(title + ": loading").pushInt(component(file)).op(2112).op(21)
 				.label("list")
-				.string(title + " (").local(1).op(4100).string("):").op(17, 2).op(16, 0)
-				.push(0).op(14, 0)
+				.pushString(title + " (").pushLocal(1).op(4100).pushString("):").op(17, 2).op(16, 0)
+				.pushInt(0).op(14, 0)
 				.label("loop")
-				.local(0).local(1).jump(12, "end")
-				.local(0).op(nameOp).op(39).op(16, 1)
-				.op(15, 0).string(" ").op(15, 1);
+				.pushLocal(0).pushLocal(1).jump(12, "end")
+				.pushLocal(0).op(nameOp).op(39).op(16, 1)
+				.op(15, 0).pushString(" ").op(15, 1);
 		if (worldOp >= 0) {
-			code.string(" w").local(0).op(worldOp).op(4100).op(17, 4);
+			code.pushString(" w").pushLocal(0).op(worldOp).op(4100).op(17, 4);
 		} else {
 			code.op(17, 3);
 		}
 		code.op(16, 0)
-				.local(0).push(1).op(4000).op(14, 0)
+				.pushLocal(0).pushInt(1).op(4000).op(14, 0)
 				.jump(6, "loop")
 				.label("end")
-				.op(15, 0).push(component(file)).op(2112);
+				.op(15, 0).pushInt(component(file)).op(2112);
 		return code.build();
 	}
 
@@ -186,31 +169,31 @@ public final class SocialContent implements CacheContributor {
 	 * Clan slot 0's settings: "Clan NAME, guests G, owner O<br>Members: name rRANK[ muted] ...<br>Banned: ...".
 	 */
 	static byte[] clanScript() {
-		Code code = new Code("social_clan", 2, 1);
-		code.push(0).op(3801).push(1).jump(7, "none")
-				.string("Clan ").op(3802).string(", guests ").op(3803).op(4100).string(", owner ").op(3815).op(3810).op(17, 5).op(16, 0)
-				.op(15, 0).string("<br>Members:").op(17, 2).op(16, 0)
-				.op(3809).op(14, 1).push(0).op(14, 0)
+		ScriptAssembler code = new ScriptAssembler("social_clan", 0, 0).locals(2, 1);
+		code.pushInt(0).op(3801).pushInt(1).jump(7, "none")
+				.pushString("Clan ").op(3802).pushString(", guests ").op(3803).op(4100).pushString(", owner ").op(3815).op(3810).op(17, 5).op(16, 0)
+				.op(15, 0).pushString("<br>Members:").op(17, 2).op(16, 0)
+				.op(3809).op(14, 1).pushInt(0).op(14, 0)
 				.label("members")
-				.local(0).local(1).jump(12, "banned")
-				.op(15, 0).string(" ").local(0).op(3810).string(" r").local(0).op(3811).op(4100).op(17, 4).op(16, 0)
-				.local(0).op(3822).push(1).jump(7, "next")
-				.op(15, 0).string(" muted").op(17, 2).op(16, 0)
+				.pushLocal(0).pushLocal(1).jump(12, "banned")
+				.op(15, 0).pushString(" ").pushLocal(0).op(3810).pushString(" r").pushLocal(0).op(3811).op(4100).op(17, 4).op(16, 0)
+				.pushLocal(0).op(3822).pushInt(1).jump(7, "next")
+				.op(15, 0).pushString(" muted").op(17, 2).op(16, 0)
 				.label("next")
-				.local(0).push(1).op(4000).op(14, 0)
+				.pushLocal(0).pushInt(1).op(4000).op(14, 0)
 				.jump(6, "members")
 				.label("banned")
-				.op(15, 0).string("<br>Banned:").op(17, 2).op(16, 0)
-				.op(3812).op(14, 1).push(0).op(14, 0)
+				.op(15, 0).pushString("<br>Banned:").op(17, 2).op(16, 0)
+				.op(3812).op(14, 1).pushInt(0).op(14, 0)
 				.label("bans")
-				.local(0).local(1).jump(12, "show")
-				.op(15, 0).string(" ").local(0).op(3813).op(17, 3).op(16, 0)
-				.local(0).push(1).op(4000).op(14, 0)
+				.pushLocal(0).pushLocal(1).jump(12, "show")
+				.op(15, 0).pushString(" ").pushLocal(0).op(3813).op(17, 3).op(16, 0)
+				.pushLocal(0).pushInt(1).op(4000).op(14, 0)
 				.jump(6, "bans")
 				.label("none")
-				.string("Clan: none").op(16, 0)
+				.pushString("Clan: none").op(16, 0)
 				.label("show")
-				.op(15, 0).push(component(CLAN)).op(2112);
+				.op(15, 0).pushInt(component(CLAN)).op(2112);
 		return code.build();
 	}
 
@@ -218,19 +201,19 @@ public final class SocialContent implements CacheContributor {
 	 * Clan slot 0's channel: "Channel NAME (n):<br> name wWORLD rRANK ...".
 	 */
 	static byte[] channelScript() {
-		Code code = new Code("social_channel", 2, 1);
-		code.push(0).op(3851).push(1).jump(7, "none")
-				.string("Channel ").op(3852).string(" (").op(3855).op(14, 1).local(1).op(4100).string("):<br>").op(17, 4).op(16, 0)
-				.push(0).op(14, 0)
+		ScriptAssembler code = new ScriptAssembler("social_channel", 0, 0).locals(2, 1);
+		code.pushInt(0).op(3851).pushInt(1).jump(7, "none")
+				.pushString("Channel ").op(3852).pushString(" (").op(3855).op(14, 1).pushLocal(1).op(4100).pushString("):<br>").op(17, 4).op(16, 0)
+				.pushInt(0).op(14, 0)
 				.label("loop")
-				.local(0).local(1).jump(12, "show")
-				.op(15, 0).string(" ").local(0).op(3856).string(" w").local(0).op(3858).op(4100).string(" r").local(0).op(3857).op(4100).op(17, 5).op(16, 0)
-				.local(0).push(1).op(4000).op(14, 0)
+				.pushLocal(0).pushLocal(1).jump(12, "show")
+				.op(15, 0).pushString(" ").pushLocal(0).op(3856).pushString(" w").pushLocal(0).op(3858).op(4100).pushString(" r").pushLocal(0).op(3857).op(4100).op(17, 5).op(16, 0)
+				.pushLocal(0).pushInt(1).op(4000).op(14, 0)
 				.jump(6, "loop")
 				.label("none")
-				.string("Channel: none").op(16, 0)
+				.pushString("Channel: none").op(16, 0)
 				.label("show")
-				.op(15, 0).push(component(CHANNEL)).op(2112);
+				.op(15, 0).pushInt(component(CHANNEL)).op(2112);
 		return code.build();
 	}
 
@@ -238,80 +221,19 @@ public final class SocialContent implements CacheContributor {
 	 * The friends chat: "Friends chat NAME (n): name wWORLD rRANK ..." or "Friends chat: none".
 	 */
 	static byte[] chatScript() {
-		Code code = new Code("social_chat", 2, 1);
-		code.op(3612).op(14, 1).local(1).push(0).jump(7, "chat")
-				.string("Friends chat: none").op(16, 0).jump(6, "show")
+		ScriptAssembler code = new ScriptAssembler("social_chat", 0, 0).locals(2, 1);
+		code.op(3612).op(14, 1).pushLocal(1).pushInt(0).jump(7, "chat")
+				.pushString("Friends chat: none").op(16, 0).jump(6, "show")
 				.label("chat")
-				.string("Friends chat ").op(3611).string(" (").local(1).op(4100).string("):").op(17, 4).op(16, 0)
-				.push(0).op(14, 0)
+				.pushString("Friends chat ").op(3611).pushString(" (").pushLocal(1).op(4100).pushString("):").op(17, 4).op(16, 0)
+				.pushInt(0).op(14, 0)
 				.label("loop")
-				.local(0).local(1).jump(12, "show")
-				.op(15, 0).string(" ").local(0).op(3613).string(" w").local(0).op(3614).op(4100).string(" r").local(0).op(3615).op(4100).op(17, 5).op(16, 0)
-				.local(0).push(1).op(4000).op(14, 0)
+				.pushLocal(0).pushLocal(1).jump(12, "show")
+				.op(15, 0).pushString(" ").pushLocal(0).op(3613).pushString(" w").pushLocal(0).op(3614).op(4100).pushString(" r").pushLocal(0).op(3615).op(4100).op(17, 5).op(16, 0)
+				.pushLocal(0).pushInt(1).op(4000).op(14, 0)
 				.jump(6, "loop")
 				.label("show")
-				.op(15, 0).push(component(CHAT)).op(2112);
+				.op(15, 0).pushInt(component(CHAT)).op(2112);
 		return code.build();
-	}
-
-	/**
-	 * A script's statements with named jump targets: a jump's operand is resolved to the distance
-	 * from the statement after it to its label's statement when the script is built.
-	 */
-	static final class Code {
-		final ScriptAssembler script;
-		final List<Object[]> statements = new ArrayList<>();
-		final Map<String, Integer> labels = new HashMap<>();
-
-		Code(String name, int localInts, int localStrings) {
-			script = new ScriptAssembler(name, 0, 0).locals(localInts, localStrings);
-		}
-
-		Code op(int opcode, int operand) {
-			statements.add(new Object[] {opcode, operand});
-			return this;
-		}
-
-		Code op(int opcode) {
-			return op(opcode, 0);
-		}
-
-		Code push(int value) {
-			return op(0, value);
-		}
-
-		Code local(int n) {
-			return op(13, n);
-		}
-
-		Code string(String text) {
-			statements.add(new Object[] {3, text});
-			return this;
-		}
-
-		Code jump(int opcode, String label) {
-			statements.add(new Object[] {opcode, label});
-			return this;
-		}
-
-		Code label(String name) {
-			labels.put(name, statements.size());
-			return this;
-		}
-
-		byte[] build() {
-			for (int i = 0; i < statements.size(); ++i) {
-				int opcode = (Integer) statements.get(i)[0];
-				Object operand = statements.get(i)[1];
-				if (opcode == 3) {
-					script.pushString((String) operand);
-				} else if (operand instanceof String) {
-					script.op(opcode, labels.get(operand) - (i + 1));
-				} else {
-					script.op(opcode, (Integer) operand);
-				}
-			}
-			return script.build();
-		}
 	}
 }

@@ -123,9 +123,6 @@ public final class WorldMapContent implements CacheContributor {
 	public static final int BUTTON_SCRIPT = 760;
 	public static final int MAP_SCRIPT = 761;
 
-	/** The event argument the client replaces with the op (ScriptStack.ARG_OP_INDEX). */
-	static final int ARG_OP_INDEX = -2147483644;
-
 	@Override
 	public void contribute(CacheBuilder cache) {
 		CacheBuilder.Archive map = cache.archive(MAP_ARCHIVE);
@@ -141,19 +138,18 @@ public final class WorldMapContent implements CacheContributor {
 
 		CacheBuilder.Group frame = cache.archive(GameContent.INTERFACE_ARCHIVE).group(GameContent.GAME_FRAME);
 		firstFile = frame.nextFileId();
-		int small = fontId(cache, "font_small");
-		int bold = fontId(cache, "font_bold");
-		frame.file(firstFile + BUTTON_BOX, new Panel(3, 0, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).rectangle(0x5a4a32).bytes());
-		frame.file(firstFile + BUTTON, new Panel(4, 0, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0).text(bold, BUTTON_TEXT, 1, 0xffffff)
-				.ops(MAP_NAME, BUTTON_OPS).onOp(BUTTON_SCRIPT).bytes());
-		frame.file(firstFile + LAYER, new Panel(0, 0, LAYER_X, LAYER_Y, MAP_WIDTH, LAYER_HEIGHT, 0).hidden().layer().bytes());
+		int small = Component.font(cache, "font_small", 65535);
+		int bold = Component.font(cache, "font_bold", 65535);
+		frame.file(firstFile + BUTTON, Component.button(frame, firstFile + BUTTON_BOX, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4a32, bold, BUTTON_TEXT)
+				.ops(0, MAP_NAME, BUTTON_OPS).onOp(BUTTON_SCRIPT).bytes());
+		frame.file(firstFile + LAYER, new Component(0, LAYER_X, LAYER_Y, MAP_WIDTH, LAYER_HEIGHT, 0).hidden().layer(0).bytes());
 		int layer = firstFile + LAYER;
-		frame.file(firstFile + BACKGROUND, new Panel(3, 0, 0, 0, MAP_WIDTH, LAYER_HEIGHT, layer).rectangle(0).bytes());
-		frame.file(firstFile + MAP, new Panel(0, 1400, 0, 0, MAP_WIDTH, MAP_HEIGHT, layer).layer()
-				.ops(MAP_NAME, MAP_OPS).onOp(MAP_SCRIPT, ARG_OP_INDEX).bytes());
-		frame.file(firstFile + STATUS, new Panel(4, 0, 4, MAP_HEIGHT + 2, MAP_WIDTH - 8, LAYER_HEIGHT - MAP_HEIGHT - 2, layer)
-				.text(small, STATUS_START, 0, 0xffff00).bytes());
-		frame.file(firstFile + OVERVIEW, new Panel(0, 1401, MAP_WIDTH - OVERVIEW_SIZE - 4, 4, OVERVIEW_SIZE, OVERVIEW_SIZE, layer).layer().bytes());
+		frame.file(firstFile + BACKGROUND, new Component(3, 0, 0, MAP_WIDTH, LAYER_HEIGHT, layer).rectangle(0, 0).bytes());
+		frame.file(firstFile + MAP, new Component(0, 0, 0, MAP_WIDTH, MAP_HEIGHT, layer).contentType(1400).layer(0)
+				.ops(0, MAP_NAME, MAP_OPS).onOp(MAP_SCRIPT, Component.ARG_OP_INDEX).bytes());
+		frame.file(firstFile + STATUS, new Component(4, 4, MAP_HEIGHT + 2, MAP_WIDTH - 8, LAYER_HEIGHT - MAP_HEIGHT - 2, layer)
+				.text(small, STATUS_START, 0, 1, 0xffff00).bytes());
+		frame.file(firstFile + OVERVIEW, new Component(0, MAP_WIDTH - OVERVIEW_SIZE - 4, 4, OVERVIEW_SIZE, OVERVIEW_SIZE, layer).contentType(1401).layer(0).bytes());
 
 		CacheBuilder.Archive scripts = cache.archive(PrefsContent.SCRIPTS);
 		scripts.group(BUTTON_SCRIPT).file(0, new ScriptAssembler("worldmap_open", 0, 0)
@@ -166,11 +162,6 @@ public final class WorldMapContent implements CacheContributor {
 	/** The packed id (group &lt;&lt; 16 | file) of one of the panel's components. */
 	public static int component(int part) {
 		return GameContent.GAME_FRAME << 16 | (firstFile + part);
-	}
-
-	static int fontId(CacheBuilder cache, String name) {
-		CacheBuilder.Group group = cache.archive(SpriteContent.ARCHIVE).find(name);
-		return group == null ? 65535 : group.id;
 	}
 
 	/**
@@ -287,76 +278,5 @@ public final class WorldMapContent implements CacheContributor {
 	/** A packed coordinate as the client's WorldCoordinate reads it. */
 	public static int packed(int plane, int x, int y) {
 		return plane << 28 | x << 14 | y;
-	}
-
-	/**
-	 * One game frame component in the current encoding (Actor3.readFull): the head (with the
-	 * content type and the hidden flag), the type's part, click mask 0 (no packet), name, ops and
-	 * the seven listeners, of which only the op listener is used.
-	 */
-	static final class Panel {
-		final GameContent.Config head = new GameContent.Config();
-		final GameContent.Config part = new GameContent.Config();
-		boolean hidden;
-		String name = "";
-		String[] ops = new String[0];
-		int[] opListener;
-
-		Panel(int type, int contentType, int x, int y, int width, int height, int parent) {
-			head.u8(255).u8(type).u16(contentType).u16(x).u16(y).u16(width).u16(height);
-			head.u8(0).u8(0).u8(0).u8(0).u16(parent);
-		}
-
-		Panel hidden() {
-			hidden = true;
-			return this;
-		}
-
-		Panel layer() {
-			part.u16(0).u16(0);
-			return this;
-		}
-
-		Panel rectangle(int colour) {
-			part.i32(colour).u8(1).u8(0);
-			return this;
-		}
-
-		Panel text(int font, String text, int xAlign, int colour) {
-			part.u16(font).str(text).u8(0).u8(xAlign).u8(1).u8(1).i32(colour);
-			return this;
-		}
-
-		Panel ops(String name, String... ops) {
-			this.name = name;
-			this.ops = ops;
-			return this;
-		}
-
-		Panel onOp(int script, int... arguments) {
-			opListener = new int[arguments.length + 1];
-			opListener[0] = script;
-			System.arraycopy(arguments, 0, opListener, 1, arguments.length);
-			return this;
-		}
-
-		byte[] bytes() {
-			GameContent.Config c = new GameContent.Config();
-			c.out.writeBytes(head.bytes());
-			c.u8(hidden ? 1 : 0);
-			c.out.writeBytes(part.bytes());
-			c.u8(0).u16(0).str(name).u8(ops.length);
-			for (String op : ops) {
-				c.str(op);
-			}
-			for (int listener = 0; listener < 7; ++listener) {
-				int[] values = listener == 3 ? opListener : null;
-				c.u8(values == null ? 0 : values.length);
-				for (int i = 0; values != null && i < values.length; ++i) {
-					c.u8(0).i32(values[i]);
-				}
-			}
-			return c.bytes();
-		}
 	}
 }

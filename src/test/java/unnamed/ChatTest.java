@@ -26,7 +26,7 @@ import standin.SocialSession;
 class ChatTest {
 
 	static Actor3 chatArea(int file) {
-		return ArchiveFileLoader.sharedCache.getWidgetByPacked(ChatContent.component(file), 0);
+		return ClientDriver.widget(ChatContent.component(file));
 	}
 
 	static String line(int fromBottom) {
@@ -37,19 +37,10 @@ class ChatTest {
 		return chatArea(ChatContent.INPUT).textField.getTextBufferC().toText(1754226121);
 	}
 
-	static long says(ClientDriver driver) {
-		return driver.server.getLog().lines().stream().filter(line -> line.contains("game: player says")).count();
-	}
-
 	@Test
 	void messagesShowAndATypedLineIsSentEchoedAndColoured() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			// (the state goes 30, 25 for the region, 30 again: the chat area's lines tell when it is open)
 			waitFor(() -> chatArea(ChatContent.INPUT) != null, "in game, the chat area open");
 			waitFor(() -> line(0).contains("From " + SocialSession.FRIEND_ONLINE + ": " + ChatPackets.FRIEND_MESSAGE), "the private message in the chat area");
@@ -76,10 +67,10 @@ class ChatTest {
 			driver.key(KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
 			waitFor(() -> typed().isEmpty(), "erased");
 			// an empty line sends nothing
-			long sent = says(driver);
+			long sent = driver.serverLogCount("game: player says");
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			Thread.sleep(2 * GameSession.TICK_MILLIS);
-			assertEquals(sent, says(driver));
+			assertEquals(sent, driver.serverLogCount("game: player says"));
 			assertEquals(GameWorld.ECHO_NAME + ": <col=ff0000>Hello there", line(0), "no new line");
 		}
 	}

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -18,7 +20,7 @@ import standin.ServerSettings;
 import standin.StandInServer;
 
 /**
- * For the login tests: a stand-in server on free ports with its cache, key file and accounts in
+ * For the tests against the stand-in server: a server on free ports with its cache and key file in
  * temporary folders, and a client started against it as the launch step does, driven through its
  * own mouse and key listeners. It records the game states the client reports to the host.
  */
@@ -27,22 +29,17 @@ final class ClientDriver implements AutoCloseable {
 	final StandInServer server;
 	final client game;
 	final List<Integer> states = new CopyOnWriteArrayList<>();
+	/** The client's cache folder. */
+	final Path clientCache = Files.createTempDirectory("client-cache");
 
+	/** Starts the server and the client and waits for the title screen (game state 10). */
 	ClientDriver() throws Exception {
-		Path serverCache = Files.createTempDirectory("server-cache");
-		Path clientCache = Files.createTempDirectory("client-cache");
-		ServerSettings serverSettings = new ServerSettings("127.0.0.1", 0, 0, 0, SocketConnection.VERSION, serverCache.toFile());
-		serverSettings.loginKeyFile = serverCache.resolve("login.key").toFile();
-		serverSettings.accounts = ServerSettings.parseAccounts("player:secret");
-		server = new StandInServer(serverSettings, new ServerLog(false));
-		server.start();
-		Properties settings = Launcher.loadSettings();
-		settings.setProperty("host", "127.0.0.1");
-		settings.setProperty("updatePort", Integer.toString(server.getUpdatePort()));
+		File serverCache = Files.createTempDirectory("server-cache").toFile();
+		server = startServer(serverCache);
+		Properties settings = settings(server.getUpdatePort(), clientCache.toString());
 		settings.setProperty("httpPort", Integer.toString(server.http().getPort()));
 		settings.setProperty("gamePort", Integer.toString(server.login().getPort()));
-		settings.setProperty("login.key", serverSettings.loginKeyFile.getPath());
-		settings.setProperty("cache.dir", clientCache.toString());
+		settings.setProperty("login.key", new File(serverCache, "login.key").getPath());
 		game = Launcher.createClient(settings);
 		((HostCallbacks) game.getCallbacks()).subscribe(event -> {
 			if (event instanceof ClientHook && "gameStateChanged".equals(((ClientHook) event).getName())) {
@@ -53,14 +50,74 @@ final class ClientDriver implements AutoCloseable {
 		waitFor(() -> client.gameState * 277927783 == 10 && NameLists.titleShown, "title screen");
 	}
 
+	/** A stand-in server started on free ports, its cache and login key in the folder (the account player/secret). */
+	static StandInServer startServer(File cache) throws IOException {
+		StandInServer server = new StandInServer(new ServerSettings("127.0.0.1", 0, 0, 0, SocketConnection.VERSION, cache), new ServerLog(false));
+		server.start();
+		return server;
+	}
+
+	/** The launch step's settings for a client of the update server on this machine's port, its cache in the folder. */
+	static Properties settings(int updatePort, String cache) throws IOException {
+		Properties settings = Launcher.loadSettings();
+		settings.setProperty("host", "127.0.0.1");
+		settings.setProperty("updatePort", Integer.toString(updatePort));
+		settings.setProperty("cache.dir", cache);
+		return settings;
+	}
+
+	/** From the title screen's first page: opens the form and logs in as player with the right password. */
+	void logIn() throws InterruptedException {
+		click(NameLists.loginBoxCenter * 447660439 + 80, 291);
+		waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
+		type("player");
+		key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
+		type("secret");
+		key(KeyEvent.VK_ENTER, '\n');
+	}
+
+	/** How many lines of the server's log hold the text. */
+	long serverLogCount(String text) {
+		return server.getLog().lines().stream().filter(line -> line.contains(text)).count();
+	}
+
 	boolean serverLogged(String text) {
-		return server.getLog().lines().stream().anyMatch(line -> line.contains(text));
+		return serverLogCount(text) > 0;
+	}
+
+	/** The loaded interface component of the packed id (group << 16 | file), or null. */
+	static Actor3 widget(int packed) {
+		return ArchiveFileLoader.sharedCache == null ? null : ArchiveFileLoader.sharedCache.getWidgetByPacked(packed, 0);
 	}
 
 	void click(int x, int y) throws InterruptedException {
 		game.mouse.mousePressed(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 		game.mouse.mouseReleased(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
 		Thread.sleep(100);
+	}
+
+	/** A right click (the menu opens on it). */
+	void rightClick(int x, int y) throws InterruptedException {
+		game.mouse.mousePressed(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+		game.mouse.mouseReleased(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON3));
+		Thread.sleep(100);
+	}
+
+	/** With the menu open: the canvas point (x, y) on the option's line, which must be listed. */
+	static int[] menuLine(String option) {
+		int line = -1;
+		for (int i = 0; i < GameMenu.count(); ++i) {
+			if (option.equals(client.chatNames[i])) {
+				line = i;
+			}
+		}
+		assertTrue(line >= 0, option + " in the menu");
+		return new int[] {LocalRegion.instanceCount * 1542107475 + 10, Buffer.panelY * 1949191081 + 31 + GameMenu.LINE_HEIGHT * (GameMenu.count() - 1 - line) - 5};
+	}
+
+	/** Moves the mouse there. */
+	void move(int x, int y) {
+		game.mouse.mouseMoved(new MouseEvent(game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
 	}
 
 	void key(int code, char c) throws InterruptedException {

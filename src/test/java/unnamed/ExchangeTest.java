@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
-import java.awt.event.KeyEvent;
-
 import net.runelite.api.GrandExchangeOfferState;
 import org.junit.jupiter.api.Test;
 
@@ -22,12 +20,7 @@ class ExchangeTest {
 	@Test
 	void panelScriptsReadTheOffersAndTheSortedHistory() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && CacheFileStore.spriteStore != null && panelText(ExchangeContent.TRADES).contains("world"), "the exchange panel's scripts ran");
 
 			assertEquals("Exchange slots:<br>1: buy Iron bar 3/10 at 125, 375 gp, open<br>4: sell Oak logs 50/50 at 40, 2000 gp, done<br>6 slots empty",

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
-import java.awt.event.KeyEvent;
-
 import org.junit.jupiter.api.Test;
 
 import standin.GameContent;
@@ -24,12 +22,7 @@ class GameSceneTest {
 	@Test
 	void sessionBuildsTheSceneAndAnUnknownOpcodeLogsOut() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && client.npcCount * 342022333 == 2 && Client2.localPlayer != null && ActorBase.scene.getGameObject(0, GameContent.TREE_X - CameraRegion.baseX * -2067025143, GameContent.TREE_Y - CameraRegion.baseY * 460864585) != null, "region built, npcs added");
 			PlayerEntity local = Client2.localPlayer;
 			assertEquals("player", local.username.getDisplayName((byte) 2));

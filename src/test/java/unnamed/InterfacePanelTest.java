@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -35,28 +34,15 @@ class InterfacePanelTest {
 	}
 
 	static Actor3 panel(int file) {
-		return ArchiveFileLoader.sharedCache.getWidgetByPacked(InterfaceContent.component(file), 0);
-	}
-
-	static void rightClick(ClientDriver driver, int x, int y) throws InterruptedException {
-		driver.game.mouse.mousePressed(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
-		driver.game.mouse.mouseReleased(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON3));
-		Thread.sleep(100);
+		return ClientDriver.widget(InterfaceContent.component(file));
 	}
 
 	/** Opens the button's menu and clicks the line of the op. */
 	static void chooseOp(ClientDriver driver, Actor3 button, String op) throws InterruptedException {
-		rightClick(driver, centreX(button), centreY(button));
+		driver.rightClick(centreX(button), centreY(button));
 		waitFor(() -> client.menuOpen, "the menu opened");
-		int line = -1;
-		for (int i = 0; i < GameMenu.count(); ++i) {
-			if (op.equals(client.chatNames[i])) {
-				line = i;
-			}
-		}
-		assertTrue(line >= 0, op + " in the menu");
-		int top = Buffer.panelY * 1949191081;
-		driver.click(LocalRegion.instanceCount * 1542107475 + 10, top + 31 + 15 * (GameMenu.count() - 1 - line) - 5);
+		int[] line = ClientDriver.menuLine(op);
+		driver.click(line[0], line[1]);
 		waitFor(() -> !client.menuOpen, "the menu closed");
 	}
 
@@ -65,12 +51,7 @@ class InterfacePanelTest {
 		PrintStream err = System.err;
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && client.interfaceParents.get((long) (GameContent.GAME_FRAME << 16 | InterfaceContent.CONTAINER)) != null, "the panel opened");
 			Actor3 button = panel(InterfaceContent.BUTTON);
 			waitFor(() -> InterfaceContent.BUTTON_LOADED.equals(button.text) && button.cycle != 0, "the button's load script ran and the panel was drawn");
@@ -79,7 +60,7 @@ class InterfacePanelTest {
 			waitFor(() -> (InterfaceContent.PRESSED + 1).equals(button.text), "op 1 ran the op script");
 			waitFor(() -> driver.serverLogged("button op1 component " + InterfaceContent.PANEL + ":" + InterfaceContent.BUTTON), "the server logged the button packet");
 
-			rightClick(driver, centreX(button), centreY(button));
+			driver.rightClick(centreX(button), centreY(button));
 			waitFor(() -> client.menuOpen, "the menu opened");
 			assertEquals(InterfaceContent.BUTTON_OPS.length + 1, GameMenu.count());
 			assertEquals("Press", client.chatNames[GameMenu.count() - 1], "op 1 on top");

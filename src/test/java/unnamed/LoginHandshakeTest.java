@@ -80,7 +80,7 @@ class LoginHandshakeTest {
 			driver.type("secret");
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			waitFor(() -> client.gameState * 277927783 == 30, "logged in again");
-			assertEquals(2, driver.server.getLog().lines().stream().filter(line -> line.contains("logged in as player")).count());
+			assertEquals(2, driver.serverLogCount("logged in as player"));
 			driver.server.login().find("player").logout();
 			waitFor(() -> client.gameState * 277927783 == 10 && NameLists.titleShown, "logged out to the title");
 			assertEquals(Strings.loginPrompt2, NameLists.secondaryInfo);

@@ -30,12 +30,7 @@ class LogoutTest {
 		ClientDriver driver = new ClientDriver();
 		try {
 			int centre = NameLists.loginBoxCenter * 447660439;
-			driver.click(centre + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null, "logged in");
 			assertEquals(0, client.pendingCount * -1385349531, "no logout asked for at login");
 

@@ -16,8 +16,6 @@ import org.junit.jupiter.api.Test;
 import net.runelite.api.events.ClientHook;
 import net.runelite.api.hooks.HostCallbacks;
 import standin.PrefsContent;
-import standin.ServerLog;
-import standin.ServerSettings;
 import standin.StandInServer;
 
 /**
@@ -31,8 +29,7 @@ class PreferencesPersistTest {
 	void settingsAndPersistentVariablesSurviveARestart() throws Exception {
 		Path serverCache = Files.createTempDirectory("server-cache");
 		Path clientCache = Files.createTempDirectory("client-cache");
-		StandInServer server = new StandInServer(new ServerSettings("127.0.0.1", 0, 0, 0, SocketConnection.VERSION, serverCache.toFile()), new ServerLog(false));
-		server.start();
+		StandInServer server = ClientDriver.startServer(serverCache.toFile());
 		try {
 			client game = Launcher.createClient(settings(Integer.toString(server.getUpdatePort()), clientCache.toString()));
 			CountDownLatch ran = new CountDownLatch(1);
@@ -83,10 +80,7 @@ class PreferencesPersistTest {
 	}
 
 	static Properties settings(String updatePort, String cache) throws Exception {
-		Properties settings = Launcher.loadSettings();
-		settings.setProperty("host", "127.0.0.1");
-		settings.setProperty("updatePort", updatePort);
-		settings.setProperty("cache.dir", cache);
+		Properties settings = ClientDriver.settings(Integer.parseInt(updatePort), cache);
 		settings.remove("prefs.dir");
 		return settings;
 	}

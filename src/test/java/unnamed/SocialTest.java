@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static unnamed.ClientDriver.waitFor;
 
-import java.awt.event.KeyEvent;
-
 import org.junit.jupiter.api.Test;
 
 import standin.GameContent;
@@ -24,7 +22,7 @@ import standin.SocialSession;
 class SocialTest {
 
 	static Actor3 panel(int file) {
-		return ArchiveFileLoader.sharedCache.getWidgetByPacked(SocialContent.component(file), 0);
+		return ClientDriver.widget(SocialContent.component(file));
 	}
 
 	static void press(ClientDriver driver, int button) throws InterruptedException {
@@ -39,12 +37,7 @@ class SocialTest {
 	@Test
 	void listsAndClanUpdatesReachThePanelAndItsButtonsSendRequests() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && client.interfaceParents.get((long) (GameContent.GAME_FRAME << 16 | SocialContent.CONTAINER)) != null, "the friends panel opened");
 			waitForText(SocialContent.FRIENDS, "Friends (2): Alba w2 Birch w0");
 			waitForText(SocialContent.IGNORED, "Ignored (1): Noisy");
@@ -58,7 +51,7 @@ class SocialTest {
 
 			// the Friends button (op Open) shows the panel's layer
 			driver.click(SocialContent.TOGGLE_X + SocialContent.TOGGLE_WIDTH / 2, SocialContent.TOGGLE_Y + SocialContent.TOGGLE_HEIGHT / 2);
-			Actor3 layer = ArchiveFileLoader.sharedCache.getWidgetByPacked(GameContent.GAME_FRAME << 16 | SocialContent.CONTAINER, 0);
+			Actor3 layer = ClientDriver.widget(GameContent.GAME_FRAME << 16 | SocialContent.CONTAINER);
 			waitFor(() -> !layer.hidden, "the panel shown");
 			press(driver, 1);
 			waitForText(SocialContent.FRIENDS, "Friends (2): Birch w3 Alba w2");

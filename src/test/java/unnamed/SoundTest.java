@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ClientDriver.waitFor;
 
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
@@ -9,17 +10,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
 import standin.GamePackets;
 import standin.GameWorld;
-import standin.ServerLog;
-import standin.ServerSettings;
 import standin.SoundContent;
-import standin.StandInServer;
 
 /**
  * Sound from the program's start into the stand-in sound device's WAV file: on the login screen
@@ -33,17 +29,7 @@ class SoundTest {
 	void titleSongThenSongChangeAndEffectThroughTheGamePackets() throws Exception {
 		Path wav = Files.createTempFile("sound", ".wav");
 		System.setProperty("sound.wav", wav.toString());
-		Path serverCache = Files.createTempDirectory("server-cache");
-		Path clientCache = Files.createTempDirectory("client-cache");
-		StandInServer server = new StandInServer(new ServerSettings("127.0.0.1", 0, 0, 0, SocketConnection.VERSION, serverCache.toFile()), new ServerLog(false));
-		server.start();
-		Properties settings = Launcher.loadSettings();
-		settings.setProperty("host", "127.0.0.1");
-		settings.setProperty("updatePort", Integer.toString(server.getUpdatePort()));
-		settings.setProperty("cache.dir", clientCache.toString());
-		client game = Launcher.createClient(settings);
-		game.start();
-		try (ServerSocket listener = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+		try (ClientDriver driver = new ClientDriver(); ServerSocket listener = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
 			// the login screen asks for the title song; the music queue loads and fades it in
 			waitFor(() -> client.gameState * 277927783 == 10 && playing(0) != null && playing(0).volumeLevel == 255.0F, "title song at full volume");
 			Thread.sleep(2500);
@@ -90,9 +76,6 @@ class SoundTest {
 			Thread.sleep(2500);
 			int[] hum = loudness(wav, length(wav) - 22050 * 4, length(wav));
 			assertTrue(min(hum) > 500, "ambient sound heard: " + min(hum) + ".." + max(hum));
-		} finally {
-			game.stop();
-			server.stop();
 		}
 	}
 
@@ -145,15 +128,5 @@ class SoundTest {
 			min = Math.min(min, value);
 		}
 		return min;
-	}
-
-	static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out waiting for: " + what + " (game state " + client.gameState * 277927783 + ")");
-			}
-			Thread.sleep(20);
-		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,11 +24,7 @@ class StartUpTest {
 			closedPort = probe.getLocalPort();
 		}
 		Path cache = Files.createTempDirectory("startup-cache");
-		Properties settings = Launcher.loadSettings();
-		settings.setProperty("host", "127.0.0.1");
-		settings.setProperty("updatePort", Integer.toString(closedPort));
-		settings.setProperty("cache.dir", cache.toString());
-		client game = Launcher.createClient(settings);
+		client game = Launcher.createClient(ClientDriver.settings(closedPort, cache.toString()));
 		game.start();
 		try {
 			long deadline = System.currentTimeMillis() + 20000;

@@ -26,12 +26,7 @@ class WalkingTest {
 	@Test
 	void clicksWalkRoundTheWallAndKeysAndWheelMoveTheCamera() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && ActorBase.scene.viewZoom != 0 && Walking.minimap != null, "in game, the view and the minimap drawn");
 			int baseX = CameraRegion.baseX * -2067025143;
 			int baseY = CameraRegion.baseY * 460864585;
@@ -55,9 +50,9 @@ class WalkingTest {
 			// the ground north of the wall, clicked in the 3D view ("Walk here"): the route goes round
 			// the wall and the player walks it
 			int[] north = find(driver, tile -> (tile & 0xffff) > wall[1] && (tile >> 16) >= wall[0] && (tile >> 16) < wall[0] + GameContent.WALL_LENGTH, ResolvedBatch.WALK_HERE);
-			long moves = count(driver, "moves (ground click)");
+			long moves = driver.serverLogCount("moves (ground click)");
 			driver.click(north[0], north[1]);
-			waitFor(() -> count(driver, "moves (ground click)") > moves, "the move sent");
+			waitFor(() -> driver.serverLogCount("moves (ground click)") > moves, "the move sent");
 			int northX = north[2] >> 16;
 			int northY = north[2] & 0xffff;
 			assertRouteGoesRound(northX, northY, wall);
@@ -84,7 +79,7 @@ class WalkingTest {
 			hold(driver, KeyEvent.VK_LEFT, 400);
 			assertNotEquals(yaw, client.cameraYaw * -2009099817, "the camera turned");
 			int zoom = client.viewportZoom * -1562005381;
-			driver.game.mouse.mouseMoved(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 380, 300, 0, false));
+			driver.move(380, 300);
 			Thread.sleep(100);
 			driver.game.wheel.mouseWheelMoved(new MouseWheelEvent(driver.game.canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 380, 300, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -3));
 			waitFor(() -> client.zoomHeight == 256 + 3 * Walking.ZOOM_STEP, "the zoom changed");
@@ -97,11 +92,6 @@ class WalkingTest {
 		driver.game.keyboard.keyPressed(new KeyEvent(driver.game.canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
 		Thread.sleep(millis);
 		driver.game.keyboard.keyReleased(new KeyEvent(driver.game.canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-	}
-
-	/** How many lines of the server's log hold the text. */
-	static long count(ClientDriver driver, String text) {
-		return driver.server.getLog().lines().stream().filter(line -> line.contains(text)).count();
 	}
 
 	/** The route sent last ends on the tile and passes an end of the wall (x beyond its tiles). */
@@ -133,7 +123,7 @@ class WalkingTest {
 		}
 		for (java.util.Map.Entry<Integer, java.util.List<int[]>> entry : points.entrySet()) {
 			int[] point = entry.getValue().get(entry.getValue().size() / 2);
-			driver.game.mouse.mouseMoved(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, point[0], point[1], 0, false));
+			driver.move(point[0], point[1]);
 			Thread.sleep(60);
 			if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
 				return new int[] {point[0], point[1], entry.getKey()};

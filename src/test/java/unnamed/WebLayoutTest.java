@@ -10,8 +10,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.ServerLog;
-import standin.ServerSettings;
 import standin.StandInServer;
 import standin.WebContent;
 
@@ -27,8 +25,7 @@ class WebLayoutTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = new StandInServer(new ServerSettings("127.0.0.1", 0, 0, 0, SocketConnection.VERSION, Files.createTempDirectory("web-cache").toFile()), new ServerLog(false));
-		server.start();
+		server = ClientDriver.startServer(Files.createTempDirectory("web-cache").toFile());
 		// as client.setUp does: the URL worker and the REST pool
 		ItemDefinition.loader = new UrlConnector(false, 50);
 		RestCallTask.sharedResource = new SharedResource(new RestClient("test"), 1);

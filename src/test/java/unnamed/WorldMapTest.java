@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
@@ -45,12 +44,7 @@ class WorldMapTest {
 					}
 				}
 			});
-			driver.click(NameLists.loginBoxCenter * 447660439 + 80, 291);
-			waitFor(() -> NameLists.loginIndex * -944531309 == 2, "the form");
-			driver.type("player");
-			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
-			driver.type("secret");
-			driver.key(KeyEvent.VK_ENTER, '\n');
+			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && component(WorldMapContent.LAYER) != null, "in game");
 			assertTrue(component(WorldMapContent.LAYER).hidden, "the map starts closed");
 
@@ -111,7 +105,7 @@ class WorldMapTest {
 	}
 
 	static Actor3 component(int part) {
-		return ArchiveFileLoader.sharedCache == null ? null : ArchiveFileLoader.sharedCache.getWidgetByPacked(WorldMapContent.component(part), 0);
+		return ClientDriver.widget(WorldMapContent.component(part));
 	}
 
 	static String status() {
@@ -160,7 +154,7 @@ class WorldMapTest {
 	}
 
 	static void move(ClientDriver driver, int x, int y) throws InterruptedException {
-		driver.game.mouse.mouseMoved(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+		driver.move(x, y);
 		Thread.sleep(150);
 	}
 
@@ -173,20 +167,10 @@ class WorldMapTest {
 	/** Opens the menu with a right click at (x, y) and clicks the option's line. */
 	static void choose(ClientDriver driver, int x, int y, String option) throws InterruptedException {
 		move(driver, x, y);
-		driver.game.mouse.mousePressed(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
-		driver.game.mouse.mouseReleased(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, true, MouseEvent.BUTTON3));
+		driver.rightClick(x, y);
 		waitFor(() -> client.menuOpen, "menu open");
-		int line = -1;
-		for (int i = 0; i < GameMenu.count(); ++i) {
-			if (option.equals(client.chatNames[i])) {
-				line = i;
-			}
-		}
-		assertTrue(line >= 0, option + " in the menu");
-		int left = LocalRegion.instanceCount * 1542107475;
-		int top = Buffer.panelY * 1949191081;
-		int lineY = top + 31 + GameMenu.LINE_HEIGHT * (GameMenu.count() - 1 - line);
-		clickAt(driver, left + 10, lineY - 5);
+		int[] line = ClientDriver.menuLine(option);
+		clickAt(driver, line[0], line[1]);
 		waitFor(() -> !client.menuOpen, "menu closed");
 	}
 
