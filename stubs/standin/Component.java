@@ -11,6 +11,9 @@ final class Component {
 
 	/** The event argument the client replaces with the op (ScriptStack.ARG_OP_INDEX). */
 	static final int ARG_OP_INDEX = -2147483644;
+	/** The event arguments the client replaces with the key's code and character (ScriptStack.ARG_KEY_CODE, ARG_KEY_CHAR). */
+	static final int ARG_KEY_CODE = -2147483640;
+	static final int ARG_KEY_CHAR = -2147483639;
 
 	private final int[] head;
 	private int contentType;
@@ -87,6 +90,15 @@ final class Component {
 	/** The key listener, which a text input runs when it gains or loses the focus. */
 	Component onFocus(int script) {
 		listeners[5] = new int[] {script};
+		return this;
+	}
+
+	/** The key listener of a component that is no text input: run for each key of a cycle that no text input took. */
+	Component onKey(int script, int... arguments) {
+		int[] listener = new int[arguments.length + 1];
+		listener[0] = script;
+		System.arraycopy(arguments, 0, listener, 1, arguments.length);
+		listeners[5] = listener;
 		return this;
 	}
 

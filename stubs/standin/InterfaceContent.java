@@ -14,7 +14,11 @@ package standin;
  * Scroll moves the scroll layer down by one line (wrapping), Loop calls a script that never
  * ends (stopped at the op limit), Bad op calls a script with an opcode no handler knows, Close
  * asks for the modal interface to be closed (op 3103).</li>
- * <li>{@link #STATUS}: a text the text input's scripts write to.</li>
+ * <li>{@link #STATUS}: a text the text input's scripts write to. Its key listener (K7) runs for
+ * each key that no text input takes (none has the focus, e.g. after Escape left the chat input):
+ * a press gives its key code and char 0, a typed character key code -1 and the character; the
+ * key script keeps the last code and character (varps {@link #KEY_CODE_VARP},
+ * {@link #KEY_CHAR_VARP}) and shows them ("Key 34 char 101").</li>
  * <li>{@link #INPUT}: a text input (type 12) over a black box; its load script sets its text, the
  * selection's colours (black on yellow, ops 1133 and 1134) and makes Enter submit (op 1145); its focus script (the key listener, run when it gains or loses
  * the focus) tells the status that it is being edited; its enter script copies its text
@@ -55,6 +59,11 @@ public final class InterfaceContent implements CacheContributor {
 	public static final String INPUT_START = "edit me";
 	/** The varp the button counts its presses in. */
 	public static final int PRESS_VARP = 1000;
+	/** The varps the key script keeps the last key code and character in, and what it shows. */
+	public static final int KEY_CODE_VARP = 1001;
+	public static final int KEY_CHAR_VARP = 1002;
+	public static final String KEY_SHOWN = "Key ";
+	public static final String KEY_CHAR_SHOWN = " char ";
 	/** An opcode no handler knows (the 4100s end at 4103). */
 	public static final int UNKNOWN_OPCODE = 4199;
 	/** The scroll layer's content height and one line's step. */
@@ -69,6 +78,7 @@ public final class InterfaceContent implements CacheContributor {
 	public static final int INPUT_LOAD_SCRIPT = 724;
 	public static final int INPUT_FOCUS_SCRIPT = 725;
 	public static final int INPUT_ENTER_SCRIPT = 726;
+	public static final int KEY_SCRIPT = 727;
 
 	@Override
 	public void contribute(CacheBuilder cache) {
@@ -94,6 +104,8 @@ public final class InterfaceContent implements CacheContributor {
 				.pushString(ENTERED).pushInt(component(INPUT)).op(2619).op(4101)
 				.pushInt(component(STATUS)).op(2112).build());
 
+		scripts.group(KEY_SCRIPT).file(0, keyScript());
+
 		int small = Component.font(cache, "font_small", 65535);
 		int regular = Component.font(cache, "font_regular", small);
 		int bold = Component.font(cache, "font_bold", small);
@@ -106,7 +118,8 @@ public final class InterfaceContent implements CacheContributor {
 		panel.file(BUTTON_BOX, new Component(3, 6, 24, WIDTH - 12, 22, -1).rectangle(0x5a4a32, 0).bytes());
 		panel.file(BUTTON, new Component(4, 6, 24, WIDTH - 12, 22, -1).text(bold, "(no load script)", 1, 1, 0xffffff)
 				.ops(0x3e, BUTTON_NAME, BUTTON_OPS).onLoad(BUTTON_LOAD_SCRIPT).onOp(BUTTON_OP_SCRIPT, Component.ARG_OP_INDEX).bytes());
-		panel.file(STATUS, new Component(4, 6, 50, WIDTH - 12, 30, -1).text(small, "Click the box below and type", 0, 1, 0xc0c0c0).bytes());
+		panel.file(STATUS, new Component(4, 6, 50, WIDTH - 12, 30, -1).text(small, "Click the box below and type", 0, 1, 0xc0c0c0)
+				.onKey(KEY_SCRIPT, Component.ARG_KEY_CODE, Component.ARG_KEY_CHAR).bytes());
 		panel.file(INPUT_BOX, new Component(3, 6, 84, WIDTH - 12, 18, -1).rectangle(0x000000, 0).bytes());
 		panel.file(INPUT, new Component(12, 8, 85, WIDTH - 16, 16, -1).text(regular, "", 0, 1, 0xffff00)
 				.onLoad(INPUT_LOAD_SCRIPT).onFocus(INPUT_FOCUS_SCRIPT).onEnter(INPUT_ENTER_SCRIPT).bytes());
@@ -120,6 +133,20 @@ public final class InterfaceContent implements CacheContributor {
 	/** The packed id (group &lt;&lt; 16 | file) of a panel component. */
 	public static int component(int file) {
 		return PANEL << 16 | file;
+	}
+
+	/**
+	 * The key script (two int arguments: the key code, -1 for a typed character, and the
+	 * character, 0 for a press): a press keeps its code and clears the character, a character
+	 * is kept; then the text shows both ("Key " code " char " character).
+	 */
+	static byte[] keyScript() {
+		return new ScriptAssembler("panel_key", 2, 0)
+				.pushLocal(0).pushInt(-1).jump(8, "char")
+				.pushLocal(0).op(2, KEY_CODE_VARP).pushInt(0).op(2, KEY_CHAR_VARP).jump(6, "show")
+				.label("char").pushLocal(1).op(2, KEY_CHAR_VARP)
+				.label("show").pushString(KEY_SHOWN).op(1, KEY_CODE_VARP).op(4100)
+				.pushString(KEY_CHAR_SHOWN).op(4101).op(1, KEY_CHAR_VARP).op(4100).op(1112).build();
 	}
 
 	/**

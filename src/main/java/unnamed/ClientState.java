@@ -23,6 +23,12 @@ public final class ClientState {
 		if (state == 5 || state == 10 || state == 11 || state == 50) {
 			boolean fromGame = old == 25 || old == 30 || old == 40;
 			TitleScreen.showTitleScreen(ScriptFrame.textureBuffer, ByteUtils.mainArchive, true, state == 11 ? 4 : state == 50 ? 7 : fromGame ? 2 : 0, 1);
+			if (fromGame && state == 10) {
+				// the form starts afresh as on every way into it (EffectGroup.resetLoginState): the
+				// remembered name back, the focus on the password when a name is there, else on the name
+				NameEntry.syncUsername((byte) 9);
+				ChatLine.updateClanChatFlag(-25440780);
+			}
 		} else if (state == 25 || state == 30 || state == 40) {
 			WorldMapIcon.resetClientState(0);
 		}

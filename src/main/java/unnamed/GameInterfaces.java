@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * The logged-in interfaces' work each cycle, which the main loop (client.updateGame) runs in game
  * state 30: the scripts that events queued (client.eventQueue: text input focus and enter,
- * layout changes), the mouse over the open interfaces (which components are under it, for the
+ * layout changes, the key listeners of the shown components for the keys of the cycle), the
+ * mouse over the open interfaces (which components are under it, for the
  * right-click menu, see GameMenu) and the text input the mouse clicks; and the opening and
  * closing of sub-interfaces (server packets IF_OPENSUB and IF_CLOSESUB, script op 3103).
  * <p>
@@ -18,12 +19,47 @@ import java.util.List;
  */
 final class GameInterfaces {
 
-	/** The key listener that edits the focused text input (it gets the canvas' key events). */
+	/** The key listener that edits the focused text input (it gets the canvas' key events first, through KEYS). */
 	static final TextInputController textInput = new TextInputController();
 
+	/**
+	 * The interfaces' key listener (K7): each key event goes to the focused text input first; a
+	 * press or a typed character that it does not take (no input has the focus, or its
+	 * KeyBindings let the input go on: dispatchKey/dispatchChar answer false) is kept for the
+	 * components' key listeners (queueKeyEvents), in game only. Kept as the game's key queue
+	 * keeps them (InputQueue.pushChar): a press as its key code with char 0, a character as key
+	 * code -1 with the character.
+	 */
+	static final KeyListener KEYS = new KeyListener() {
+		@Override
+		public boolean matchesValue(int keyCode, int guard) {
+			return textInput.matchesValue(keyCode, guard) || keepKey(keyCode, 0);
+		}
+
+		@Override
+		public boolean matchesOtherValue(int keyCode, int guard) {
+			return textInput.matchesOtherValue(keyCode, guard);
+		}
+
+		@Override
+		public boolean matchesCharacter(char c, byte guard) {
+			return textInput.matchesCharacter(c, guard) || keepKey(-1, c);
+		}
+
+		@Override
+		public boolean matchesFlag(boolean focused, int guard) {
+			return textInput.matchesFlag(focused, guard);
+		}
+	};
+
 	static {
-		KeyInput.listeners.add(textInput);
+		KeyInput.listeners.add(KEYS);
 	}
+
+	/** The keys of this cycle that no text input took (see KEYS): key codes and characters. */
+	static final int[] keyCodes = new int[128];
+	static final int[] keyChars = new int[128];
+	static int keyCount;
 
 	/**
 	 * The text input focus as script ops 1140 and 1141 reach it (client.inputSink), over
@@ -68,10 +104,12 @@ final class GameInterfaces {
 	}
 
 	/**
-	 * Runs the queued script events, then the mouse's work on the interfaces and the menu
-	 * (GameMenu.update), then the events that work queued.
+	 * Queues the key listeners' events of the cycle's keys (queueKeyEvents), runs the queued
+	 * script events, then the mouse's work on the interfaces and the menu (GameMenu.update),
+	 * then the events that work queued.
 	 */
 	static void update() {
+		queueKeyEvents();
 		runQueuedEvents();
 		findHovered(InputState.mouseX * 1745816793, InputState.mouseY * -1780921337);
 		GameMenu.update();
@@ -89,6 +127,78 @@ final class GameInterfaces {
 		}
 		defaultInput = null;
 		client.menuOpen = false;
+		keyCount = 0;
+	}
+
+	/** Keeps a key for the key listeners while in game (KEYS); false: the key goes on. */
+	static boolean keepKey(int keyCode, int keyChar) {
+		if (client.gameState * 277927783 == 30 && keyCount < keyCodes.length) {
+			keyCodes[keyCount] = keyCode;
+			keyChars[keyCount] = keyChar;
+			++keyCount;
+		}
+		return false;
+	}
+
+	/**
+	 * Queues, for each key kept this cycle (in order), an event for the key listener of every
+	 * shown component that has one (not text inputs: theirs is their focus listener, FocusEntry),
+	 * with the key code and character (ScriptStack's ARG_KEY_CODE and ARG_KEY_CHAR).
+	 */
+	static void queueKeyEvents() {
+		if (keyCount == 0) {
+			return;
+		}
+		List<Actor3> listening = new ArrayList<>();
+		int root = client.rootInterface * -1089260507;
+		if (root != -1 && ArchiveFileLoader.sharedCache.loadGroup(root, -436634828)) {
+			findKeyListeners(ArchiveFileLoader.sharedCache.widgets[root], -1, listening);
+		}
+		queueKeyEvents(listening);
+	}
+
+	/** Queues the events of the kept keys for the components (each key for all, key by key), then forgets the keys. */
+	static void queueKeyEvents(List<Actor3> listening) {
+		for (int key = 0; key < keyCount; ++key) {
+			for (Actor3 component : listening) {
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.typedKeyCode = keyCodes[key] * -1262894003;
+				event.typedKeyChar = keyChars[key] * 1116014809;
+				event.arguments = component.onKeyListener;
+				client.eventQueue.linkLast(event);
+			}
+		}
+		keyCount = 0;
+	}
+
+	/**
+	 * The shown components of the list whose parent is parentId that have a key listener and are
+	 * no text input, with those among their children and in the sub-interfaces open in their
+	 * layers (the components findHovered walks, wherever the mouse is).
+	 */
+	static void findKeyListeners(Actor3[] widgets, int parentId, List<Actor3> listening) {
+		for (Actor3 widget : widgets) {
+			if (widget == null || widget.parentId * -573415813 != parentId || widget.isModern && PcmPlayer.isFlagSet(widget, 0)) {
+				continue;
+			}
+			int type = widget.type * 977562029;
+			if (widget.onKeyListener != null && type != Actor3.TYPE_TEXT_INPUT) {
+				listening.add(widget);
+			}
+			if (type == Actor3.TYPE_LAYER || type == Actor3.TYPE_LAYER_CHILD) {
+				if (type == Actor3.TYPE_LAYER) {
+					findKeyListeners(widgets, widget.id * -917460645, listening);
+				}
+				if (widget.children != null) {
+					findKeyListeners(widget.children, widget.id * -917460645, listening);
+				}
+				InterfaceNode node = (InterfaceNode) client.interfaceParents.get((long) (widget.id * -917460645));
+				if (type == Actor3.TYPE_LAYER && node != null && ArchiveFileLoader.sharedCache.loadGroup(node.interfaceId * -1605215703, -436634828)) {
+					findKeyListeners(ArchiveFileLoader.sharedCache.widgets[node.interfaceId * -1605215703], -1, listening);
+				}
+			}
+		}
 	}
 
 	/** Runs the scripts of the queued events (EventBus.dispatch, GameUtils.applyMovementStep). */

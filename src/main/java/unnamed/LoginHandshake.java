@@ -424,6 +424,13 @@ public final class LoginHandshake {
 			// the exchange slots start empty and the trade history unknown until their packets come
 			client.resetExchange();
 		}
+		if (!reconnect) {
+			// a new session's scene is empty (the log-out emptied it, a restart made a new one): its
+			// first rebuild must load the region even when it is the one last loaded, which
+			// SceneLocation.shiftScene would skip
+			ResourceThread.instanceCount = 0;
+			CameraOffsetY.anchorY = 0;
+		}
 		ClientState.setState(30, 0);
 	}
 

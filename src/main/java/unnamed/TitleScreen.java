@@ -116,9 +116,9 @@ public class TitleScreen {
                     return;
                 }
 
-                NameLists.loginUsername = "";
+                NameLists.username = "";
                 client.onUsernameChanged(-1);
-                NameLists.loginPassword = "";
+                NameLists.password = "";
                 NameLists.savedNames = new String[8];
                 NameLists.savedNameCount = 0;
             }

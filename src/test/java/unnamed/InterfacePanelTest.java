@@ -18,7 +18,8 @@ import standin.InterfaceContent;
  * game frame; the button's load script has set its text; a left click runs its op 1 (the op
  * script changes the text, the server logs the button packet); a right click opens the menu with
  * the button's ops and Cancel, and a line runs its op; the text input takes the focus, is edited
- * by keys (Backspace, Shift+Left selects) and Enter runs its script; a script past the op limit
+ * by keys (Backspace, Shift+Left selects) and Enter runs its script; a key pressed with no input
+ * focused runs the status' key listener with its code and character; a script past the op limit
  * and one with an unknown opcode are stopped and logged while the client goes on; the Close op
  * (script op 3103) closes the panel. All through the client's own mouse and key listeners.
  */
@@ -83,9 +84,13 @@ class InterfacePanelTest {
 			driver.key(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
 			driver.game.keyboard.keyReleased(new KeyEvent(driver.game.canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
 			waitFor(() -> "x".equals(input.textField.getSelectedSegment((byte) 0).getText(-418333105)), "Shift+Left selected the last character");
+			assertEquals(InterfaceContent.EDITING, status.text, "the keys the input took reached no key listener");
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			waitFor(() -> (InterfaceContent.ENTERED + InterfaceContent.INPUT_START + " x").equals(status.text), "Enter ran the enter script");
 			assertEquals(null, GameInterfaces.textInput.getTarget(), "Enter ends the editing");
+			// no input has the focus: the status' key listener shows the press (code 34) and the character
+			driver.key(KeyEvent.VK_E, 'e');
+			waitFor(() -> (InterfaceContent.KEY_SHOWN + 34 + InterfaceContent.KEY_CHAR_SHOWN + (int) 'e').equals(status.text), "the key listener ran with the key");
 
 			System.setErr(new PrintStream(errors, true));
 			chooseOp(driver, button, "Loop");

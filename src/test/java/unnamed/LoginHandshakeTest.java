@@ -75,8 +75,9 @@ class LoginHandshakeTest {
 			assertEquals(2, NameLists.loginIndex * -944531309);
 			assertEquals("", NameLists.password, "password asked for again");
 
-			// in again, then the server's logout packet
-			driver.click(centre, 262);
+			// in again (the form was wiped), then the server's logout packet
+			driver.type("player");
+			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
 			driver.type("secret");
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			waitFor(() -> client.gameState * 277927783 == 30, "logged in again");

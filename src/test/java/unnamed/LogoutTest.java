@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import standin.GameContent;
 import standin.LogoutContent;
 
 /**
@@ -19,8 +20,9 @@ import standin.LogoutContent;
  * starts the timer and the server closes the connection when the button packet comes, so the
  * client goes straight back to the login screen, with no reconnect attempt (state 40). Once the
  * timer has run down, a closed connection is a lost one again: the client tries to reconnect
- * first. When the client is stopped (the window closed), none of its threads keeps the JVM
- * alive.
+ * first. Back on the login screen the form starts afresh: name and password wiped, the keys go
+ * to the name field, or to the password when a remembered name is put back. When the client is
+ * stopped (the window closed), none of its threads keeps the JVM alive.
  */
 class LogoutTest {
 
@@ -32,6 +34,7 @@ class LogoutTest {
 			int centre = NameLists.loginBoxCenter * 447660439;
 			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null, "logged in");
+			waitFor(() -> client.gameState * 277927783 == 30 && regionBuilt(), "the region's wall and ground in the scene");
 			assertEquals(0, client.pendingCount * -1385349531, "no logout asked for at login");
 
 			int inGame = driver.states.size();
@@ -40,11 +43,18 @@ class LogoutTest {
 			assertTrue(driver.serverLogged("player logs out (logout button)"), "the server got the button packet");
 			assertFalse(driver.states.subList(inGame, driver.states.size()).contains(40), "no reconnect attempt");
 
-			// in again: the timer starts at 0; op 5630 starts it, it runs down, then a close is a loss
-			driver.click(centre, 262);
-			driver.type("secret");
+			// in again on a fresh form (name and password wiped, focus on the name), remembering the
+			// name: the timer starts at 0; op 5630 starts it, it runs down, then a close is a loss
+			driver.click(centre - 117 + 4, 281);
+			driver.type("player");
+			driver.key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
+			driver.type("secrett");
+			driver.key(KeyEvent.VK_BACK_SPACE, '\b');
 			driver.key(KeyEvent.VK_ENTER, '\n');
 			waitFor(() -> client.gameState * 277927783 == 30, "logged in again");
+			// the session's region is built again, though it is the one left (the log-out emptied the
+			// scene): the wall and the ground under the tree are in the scene
+			waitFor(() -> client.gameState * 277927783 == 30 && regionBuilt(), "the region's wall and ground in the scene again");
 			assertEquals(0, client.pendingCount * -1385349531, "the timer starts again at 0");
 			assertEquals(2, OpcodeDispatcher.runScriptOp(5631, null, false, (byte) -76), "not an op of this client");
 			assertEquals(1, OpcodeDispatcher.runScriptOp(OpcodeDispatcher.LOGOUT, null, false, (byte) -76));
@@ -54,6 +64,10 @@ class LogoutTest {
 			driver.server.login().find("player").close();
 			waitFor(() -> client.gameState * 277927783 == 10, "back to the login screen");
 			assertTrue(driver.states.subList(again, driver.states.size()).contains(40), "connection lost: reconnect attempt");
+			// the remembered name is back and the keys go to the password field
+			driver.type("secret");
+			waitFor(() -> "secret".equals(NameLists.password), "the password typed");
+			assertEquals("player", NameLists.username);
 		} finally {
 			driver.close();
 		}
@@ -68,5 +82,13 @@ class LogoutTest {
 			}
 		}
 		assertEquals("", left, "threads still running after the stop");
+	}
+
+	/** Whether the scene holds the session's region: the wall and the ground under the tree. */
+	static boolean regionBuilt() {
+		int baseX = CameraRegion.baseX * -2067025143;
+		int baseY = CameraRegion.baseY * 460864585;
+		Scene.Cell ground = ActorBase.scene.find(0, GameContent.TREE_X - baseX, GameContent.TREE_Y - baseY);
+		return ActorBase.scene.getWallObject(0, GameContent.WALL_X - baseX, GameContent.WALL_Y - baseY) != null && ground != null && ground.hasGround;
 	}
 }

@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
  * The rules the interface job rests on, headless and without a server: the right-click menu's
  * entries (GameMenu with the tree's addChatMessage/resetChatBuffer) and its geometry (the lines
- * drawChatPanel draws), and the text input's editing through the tree's TextInputController
- * and TextField (keys in the client's own key codes).
+ * drawChatPanel draws), the text input's editing through the tree's TextInputController
+ * and TextField (keys in the client's own key codes), and which keys reach the components' key
+ * listeners.
  */
 class MenuAndTextInputRulesTest {
 
@@ -151,5 +155,67 @@ class MenuAndTextInputRulesTest {
 		assertFalse(field.isEditing(0));
 		type(input, "x");
 		assertEquals("ab\n", text(field), "no target, no typing");
+	}
+
+	static Actor3 child(int type, int packed, Actor3 parent, Object[] keyListener) {
+		Actor3 component = component(type, packed, 0);
+		component.parentId = (parent == null ? -1 : parent.id * -917460645) * 1949094067;
+		component.isModern = true;
+		component.onKeyListener = keyListener;
+		return component;
+	}
+
+	/**
+	 * The components' key listeners (K7): the keys that no text input takes are kept in game
+	 * only, and each goes, in order, to every shown component with a key listener that is no text
+	 * input, with its code and character as the script's event arguments.
+	 */
+	@Test
+	void keyListenersGetTheKeysNoTextInputTakes() {
+		Object[] listener = {727, ScriptStack.ARG_KEY_CODE, ScriptStack.ARG_KEY_CHAR};
+		Actor3 layer = child(Actor3.TYPE_LAYER, 1 << 16, null, null);
+		Actor3 text = child(Actor3.TYPE_TEXT, 1 << 16 | 1, layer, listener);
+		Actor3 hiddenLayer = child(Actor3.TYPE_LAYER, 1 << 16 | 2, null, null);
+		hiddenLayer.hidden = true;
+		Actor3 underHidden = child(Actor3.TYPE_TEXT, 1 << 16 | 3, hiddenLayer, listener);
+		Actor3 input = child(Actor3.TYPE_TEXT_INPUT, 1 << 16 | 4, layer, listener);
+		input.initInputState((byte) 0);
+		Actor3 silent = child(Actor3.TYPE_TEXT, 1 << 16 | 5, layer, null);
+		Actor3[] widgets = {layer, text, hiddenLayer, underHidden, input, silent};
+		List<Actor3> listening = new ArrayList<>();
+		GameInterfaces.findKeyListeners(widgets, -1, listening);
+		assertEquals(List.of(text), listening, "shown, with a listener, no text input");
+
+		client.gameState = 10 * -1535159209;
+		assertFalse(GameInterfaces.KEYS.matchesValue(34, 2108130536));
+		assertEquals(0, GameInterfaces.keyCount, "out of the game no key is kept");
+		client.gameState = 30 * -1535159209;
+		// no text input has the focus: the press and the character go on
+		assertFalse(GameInterfaces.KEYS.matchesValue(34, 2108130536));
+		assertFalse(GameInterfaces.KEYS.matchesCharacter('e', (byte) -71));
+		// a focused input takes the keys its bindings take, not a blocked one
+		GameInterfaces.textInput.setTarget(input, (byte) -1);
+		assertTrue(GameInterfaces.KEYS.matchesValue(35, 2108130536), "the input takes the press");
+		input.keyBindings.blockKey(1);
+		assertFalse(GameInterfaces.KEYS.matchesValue(1, 2108130536), "a blocked key goes on");
+		GameInterfaces.textInput.detachTarget((byte) 0);
+		client.eventQueue.clearAll();
+
+		GameInterfaces.queueKeyEvents(listening);
+		int[][] expected = {{34, 0}, {-1, 'e'}, {1, 0}};
+		for (int[] key : expected) {
+			ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirst();
+			assertSame(text, event.source);
+			assertSame(listener, event.arguments);
+			assertEquals(key[0], ScriptStack.eventValue(event, ScriptStack.ARG_KEY_CODE));
+			assertEquals(key[1], ScriptStack.eventValue(event, ScriptStack.ARG_KEY_CHAR));
+		}
+		assertNull(client.eventQueue.takeFirst(), "one event per key");
+		GameInterfaces.queueKeyEvents(listening);
+		assertNull(client.eventQueue.takeFirst(), "the keys go once");
+
+		GameInterfaces.KEYS.matchesValue(34, 2108130536);
+		GameInterfaces.outOfGame();
+		assertEquals(0, GameInterfaces.keyCount, "leaving the game forgets the kept keys");
 	}
 }
