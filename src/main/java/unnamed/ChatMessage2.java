@@ -9,9 +9,11 @@ public final class ChatMessage2 {
 	}
 
 	/**
-	 * Empties the chat: no lines are kept after a restart of the client.
+	 * Empties the chat: the message store's lines (no lines are kept after a restart of the client)
+	 * and the menu's entries (the client.chat* arrays are the menu's).
 	 */
 	public static void resetClient(byte guard) {
+		ClientPreferences.clearCaches(0);
 		client.chatCount = 0;
 		java.util.Arrays.fill(client.chatNames, null);
 		java.util.Arrays.fill(client.chatMessages, null);

@@ -922,6 +922,8 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
     /** The plane and scene revision GameEngine.backBuffer was last drawn for (-1: not drawn). */
     static int minimapPlane = -1;
     static int minimapRevision = -1;
+    /** The image they were drawn into (a restart's load stages make a new scene and a new, blank image). */
+    static Bitmap minimapImage;
 
     /**
      * Draws the minimap image of a plane into GameEngine.backBuffer (512 x 512, 4 pixels a tile,
@@ -964,6 +966,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
         GameEngine.renderer.copyToBuffer();
         minimapPlane = plane;
         minimapRevision = ActorBase.scene.revision;
+        minimapImage = image;
     }
 
     /**
@@ -993,7 +996,7 @@ public class FloorOverlayDefinition extends LinkedDualNode implements RSFloorOve
             return;
         }
         int plane = ReaderWrapper.lastIndex * -1215891921;
-        if (plane != minimapPlane || ActorBase.scene.revision != minimapRevision) {
+        if (plane != minimapPlane || ActorBase.scene.revision != minimapRevision || GameEngine.backBuffer != minimapImage) {
             buildMinimap(plane);
             Rasterizer2.setClip(x, y, x + width, y + height);
         }

@@ -54,6 +54,7 @@ class GameSceneTest {
 			driver.server.login().find("player").sendPacket(GameSession.UNKNOWN_OPCODE, 0, new byte[0]);
 			waitFor(() -> client.gameState * 277927783 == 10, "logged out to the login screen");
 			assertEquals(null, client.packetWriter.getStream(0), "connection closed");
+			assertTrue(MessageCache.messageList.sentinel.next2 == MessageCache.messageList.sentinel, "the restart emptied the chat");
 			waitFor(() -> driver.serverLogged("session of player ended"), "the server saw the session end");
 		}
 	}
