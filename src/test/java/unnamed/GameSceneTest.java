@@ -44,7 +44,8 @@ class GameSceneTest {
 
 			waitFor(() -> VarpManager.varpValues[GameWorld.VARP_ID] == GameWorld.VARP_LATER, "varp changed");
 			assertTrue(walker.pathX[0] != walkerX || walker.pathY[0] != walkerY, "the walking npc moved");
-			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] != null, "second player arrived");
+			// the player is made before its appearance block names it
+			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] != null && client.players[GameWorld.VISITOR_INDEX].username != null, "second player arrived");
 			assertEquals("Visitor", client.players[GameWorld.VISITOR_INDEX].username.getDisplayName((byte) 2));
 			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] == null, "second player left");
 			waitFor(() -> PackedFlagStack.unpackBits17Up(ActorBase.scene.getLocC(0, treeX, treeY)) == GameContent.LOC_STUMP, "the tree changed to a stump");
