@@ -153,6 +153,43 @@ public abstract class ActorBase extends RenderableEntity {
 		return this.spotAnimations;
 	}
 
+	/** Stops the action sequence when it is one that moving cancels (FrameSequence state 1). */
+	void cancelSequenceOnMove() {
+		if (this.sequence * 1049413981 != -1 && AdaptiveMilliClock.getSequence(this.sequence * 1049413981, 0).state * 1306198175 == 1) {
+			this.sequence = -739889909;
+			this.animationChanged(-1);
+		}
+	}
+
+	/**
+	 * Puts the tile at the head of the path, walked at the given speed; the path grows by one
+	 * tile up to its limit (pathLength 9), past which its last tile is dropped.
+	 */
+	void pushPathStep(int tileX, int tileY, ActorType type) {
+		if (this.pathLength * 614875555 < 9) {
+			this.pathLength += 743897611;
+		}
+		for (int i = this.pathLength * 614875555; i > 0; --i) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.moveTypes[i] = this.moveTypes[i - 1];
+		}
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		this.moveTypes[0] = type;
+	}
+
+	/** Places the actor on the centre of a tile at once, with no path left to walk. */
+	void placeOnTile(int tileX, int tileY) {
+		this.pathLength = 0;
+		this.stepDelay = 0;
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		int half = this.getSize((byte) 0) * 64;
+		this.x = (tileX * 128 + half) * 1239575067;
+		this.y = (tileY * 128 + half) * -1341895475;
+	}
+
 	/**
 	 * Clears the turn counter after facing changed while standing, so the actor turns from its
 	 * current rotation.

@@ -106,29 +106,16 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 	public void setPosition(int x, int y) {
 		x += this.offsetX;
 		y += this.offsetY;
-		int srcX = 0;
-		int srcY = 0;
-		int w = this.subWidth;
-		int h = this.subHeight;
-		if (y < Rasterizer2.clipTop) {
-			srcY = Rasterizer2.clipTop - y;
-			h -= srcY;
-			y = Rasterizer2.clipTop;
-		}
-		if (y + h > Rasterizer2.clipBottom) {
-			h = Rasterizer2.clipBottom - y;
-		}
-		if (x < Rasterizer2.clipLeft) {
-			srcX = Rasterizer2.clipLeft - x;
-			w -= srcX;
-			x = Rasterizer2.clipLeft;
-		}
-		if (x + w > Rasterizer2.clipRight) {
-			w = Rasterizer2.clipRight - x;
-		}
-		if (w <= 0 || h <= 0) {
+		int[] clip = Rasterizer2.clipBlit(x, y, this.subWidth, this.subHeight);
+		if (clip == null) {
 			return;
 		}
+		int srcX = clip[0];
+		int srcY = clip[1];
+		x = clip[2];
+		y = clip[3];
+		int w = clip[4];
+		int h = clip[5];
 		for (int row = 0; row < h; ++row) {
 			System.arraycopy(this.pixels, srcX + (srcY + row) * this.subWidth, Rasterizer2.pixels, x + (y + row) * Rasterizer2.width, w);
 		}
@@ -159,29 +146,16 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 	void drawBlended(int x, int y, int alpha) {
 		x += this.offsetX;
 		y += this.offsetY;
-		int srcX = 0;
-		int srcY = 0;
-		int w = this.subWidth;
-		int h = this.subHeight;
-		if (y < Rasterizer2.clipTop) {
-			srcY = Rasterizer2.clipTop - y;
-			h -= srcY;
-			y = Rasterizer2.clipTop;
-		}
-		if (y + h > Rasterizer2.clipBottom) {
-			h = Rasterizer2.clipBottom - y;
-		}
-		if (x < Rasterizer2.clipLeft) {
-			srcX = Rasterizer2.clipLeft - x;
-			w -= srcX;
-			x = Rasterizer2.clipLeft;
-		}
-		if (x + w > Rasterizer2.clipRight) {
-			w = Rasterizer2.clipRight - x;
-		}
-		if (w <= 0 || h <= 0) {
+		int[] clip = Rasterizer2.clipBlit(x, y, this.subWidth, this.subHeight);
+		if (clip == null) {
 			return;
 		}
+		int srcX = clip[0];
+		int srcY = clip[1];
+		x = clip[2];
+		y = clip[3];
+		int w = clip[4];
+		int h = clip[5];
 		int[] target = Rasterizer2.pixels;
 		for (int row = 0; row < h; ++row) {
 			int src = srcX + (srcY + row) * this.subWidth;
@@ -189,17 +163,11 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 			for (int col = 0; col < w; ++col) {
 				int colour = this.pixels[src++];
 				if (colour != 0) {
-					target[dst] = alpha >= 256 ? colour : blend(target[dst], colour, alpha);
+					target[dst] = alpha >= 256 ? colour : Rasterizer2.blend(target[dst], colour, alpha);
 				}
 				++dst;
 			}
 		}
-	}
-
-	static int blend(int under, int over, int alpha) {
-		int keep = 256 - alpha;
-		return ((over & 0xff00ff) * alpha + (under & 0xff00ff) * keep & 0xff00ff00)
-				+ ((over & 0xff00) * alpha + (under & 0xff00) * keep & 0xff0000) >>> 8;
 	}
 
 	/**
@@ -207,30 +175,7 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 	 * pixels of value 0 are skipped.
 	 */
 	public void drawScaledAt(int x, int y, int drawWidth, int drawHeight) {
-		if (drawWidth <= 0 || drawHeight <= 0) {
-			return;
-		}
-		int left = x + this.offsetX * drawWidth / this.width;
-		int top = y + this.offsetY * drawHeight / this.height;
-		int scaledWidth = this.subWidth * drawWidth / this.width;
-		int scaledHeight = this.subHeight * drawHeight / this.height;
-		for (int dy = 0; dy < scaledHeight; ++dy) {
-			int ty = top + dy;
-			if (ty < Rasterizer2.clipTop || ty >= Rasterizer2.clipBottom) {
-				continue;
-			}
-			int sy = dy * this.subHeight / scaledHeight;
-			for (int dx = 0; dx < scaledWidth; ++dx) {
-				int tx = left + dx;
-				if (tx < Rasterizer2.clipLeft || tx >= Rasterizer2.clipRight) {
-					continue;
-				}
-				int colour = this.pixels[dx * this.subWidth / scaledWidth + sy * this.subWidth];
-				if (colour != 0) {
-					Rasterizer2.pixels[tx + ty * Rasterizer2.width] = colour;
-				}
-			}
-		}
+		this.drawScaledTransparent(x, y, drawWidth, drawHeight, 256);
 	}
 
 	/**
@@ -367,7 +312,7 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 				int colour = this.pixels[dx * this.subWidth / scaledWidth + sy * this.subWidth];
 				if (colour != 0) {
 					int target = tx + ty * Rasterizer2.width;
-					Rasterizer2.pixels[target] = alpha >= 256 ? colour : blend(Rasterizer2.pixels[target], colour, alpha);
+					Rasterizer2.pixels[target] = alpha >= 256 ? colour : Rasterizer2.blend(Rasterizer2.pixels[target], colour, alpha);
 				}
 			}
 		}

@@ -53,29 +53,16 @@ public final class Cache {
 	public void setPosition(int x, int y) {
 		x += this.offsetX;
 		y += this.offsetY;
-		int srcX = 0;
-		int srcY = 0;
-		int w = this.subWidth;
-		int h = this.subHeight;
-		if (y < Rasterizer2.clipTop) {
-			srcY = Rasterizer2.clipTop - y;
-			h -= srcY;
-			y = Rasterizer2.clipTop;
-		}
-		if (y + h > Rasterizer2.clipBottom) {
-			h = Rasterizer2.clipBottom - y;
-		}
-		if (x < Rasterizer2.clipLeft) {
-			srcX = Rasterizer2.clipLeft - x;
-			w -= srcX;
-			x = Rasterizer2.clipLeft;
-		}
-		if (x + w > Rasterizer2.clipRight) {
-			w = Rasterizer2.clipRight - x;
-		}
-		if (w <= 0 || h <= 0) {
+		int[] clip = Rasterizer2.clipBlit(x, y, this.subWidth, this.subHeight);
+		if (clip == null) {
 			return;
 		}
+		int srcX = clip[0];
+		int srcY = clip[1];
+		x = clip[2];
+		y = clip[3];
+		int w = clip[4];
+		int h = clip[5];
 		int[] target = Rasterizer2.pixels;
 		for (int row = 0; row < h; ++row) {
 			int src = srcX + (srcY + row) * this.subWidth;

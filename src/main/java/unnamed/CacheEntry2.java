@@ -471,46 +471,7 @@ public class CacheEntry2 extends LinkedDualNode implements RSInvDefinition {
 		if (client.lowDetail && type == 22 && definition.modelMode * -1089834539 == 0 && interactType != 1 && !definition.forceLoad) {
 			return;
 		}
-		int sizeX = definition.sizeX * -268458779;
-		int sizeY = definition.sizeY * 500074863;
-		if ((rotation & 1) == 1) {
-			int swap = sizeX;
-			sizeX = sizeY;
-			sizeY = swap;
-		}
-		int[][] heights = SceneLoader.tileHeights[plane];
-		int east = Math.min(x + (sizeX + 1 >> 1), 104);
-		int west = x + (sizeX >> 1);
-		int north = Math.min(y + (sizeY + 1 >> 1), 104);
-		int south = y + (sizeY >> 1);
-		int height = heights[east][south] + heights[west][south] + heights[west][north] + heights[east][north] >> 2;
-		int centerX = (x << 7) + (sizeX << 6);
-		int centerY = (y << 7) + (sizeY << 6);
-		boolean interactive = false;
-		for (String action : definition.actions) {
-			interactive |= action != null;
-		}
-		long tag = PackedFlagStack.packTileFlags(x, y, 2, interactive, locId);
-		int info = type | (rotation & 3) << 6;
-		Model2 model = definition.buildModel(type, rotation, heights, centerX, height, centerY, 0);
-		if (type == 22) {
-			scene.addFloorDecoration(plane, x, y, height, model, tag, info);
-			if (interactType == 1 && collision != null) {
-				collision.addRoofFlag(x, y, 0);
-			}
-		} else if (type >= 0 && type <= 3) {
-			scene.addWall(plane, x, y, height, model, null, 1 << (rotation & 3), 0, tag, info);
-			if (interactType != 0 && collision != null) {
-				collision.addWallFlagsPlain(x, y, type, rotation & 3, definition.solidFlag);
-			}
-		} else if (type >= 4 && type <= 8) {
-			scene.addWallDecoration(plane, x, y, height, model, rotation & 3, tag, info);
-		} else {
-			scene.addGameObject(plane, x, y, height, sizeX, sizeY, model, rotation & 3, tag, info);
-			if (interactType != 0 && collision != null) {
-				collision.markSolidArea(x, y, sizeX, sizeY, definition.solidFlag);
-			}
-		}
+		addObject(plane, plane, x, y, locId, rotation, type, -1, scene, collision, guard);
 		// a loc with an ambient sound is heard around it, as a loc added later is
 		if (definition.isRenderable(0)) {
 			TileShapeMasks.queueAmbientSound(plane, x, y, definition, rotation, 2038208375);

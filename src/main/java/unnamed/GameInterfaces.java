@@ -178,27 +178,11 @@ final class GameInterfaces {
 	 * layers (the components findHovered walks, wherever the mouse is).
 	 */
 	static void findKeyListeners(Actor3[] widgets, int parentId, List<Actor3> listening) {
-		for (Actor3 widget : widgets) {
-			if (widget == null || widget.parentId * -573415813 != parentId || widget.isModern && PcmPlayer.isFlagSet(widget, 0)) {
-				continue;
-			}
-			int type = widget.type * 977562029;
-			if (widget.onKeyListener != null && type != Actor3.TYPE_TEXT_INPUT) {
+		walkShown(widgets, parentId, 0, 0, 0, 0, 0, 0, (widget, drawX, drawY, left, top, right, bottom) -> {
+			if (widget.onKeyListener != null && widget.type * 977562029 != Actor3.TYPE_TEXT_INPUT) {
 				listening.add(widget);
 			}
-			if (type == Actor3.TYPE_LAYER || type == Actor3.TYPE_LAYER_CHILD) {
-				if (type == Actor3.TYPE_LAYER) {
-					findKeyListeners(widgets, widget.id * -917460645, listening);
-				}
-				if (widget.children != null) {
-					findKeyListeners(widget.children, widget.id * -917460645, listening);
-				}
-				InterfaceNode node = (InterfaceNode) client.interfaceParents.get((long) (widget.id * -917460645));
-				if (type == Actor3.TYPE_LAYER && node != null && ArchiveFileLoader.sharedCache.loadGroup(node.interfaceId * -1605215703, -436634828)) {
-					findKeyListeners(ArchiveFileLoader.sharedCache.widgets[node.interfaceId * -1605215703], -1, listening);
-				}
-			}
-		}
+		});
 	}
 
 	/** Runs the scripts of the queued events (EventBus.dispatch, GameUtils.applyMovementStep). */
@@ -275,15 +259,26 @@ final class GameInterfaces {
 		hoveredAt.clear();
 		int root = client.rootInterface * -1089260507;
 		if (root != -1 && GameEngine.renderer != null && ArchiveFileLoader.sharedCache.loadGroup(root, -436634828)) {
-			findHovered(ArchiveFileLoader.sharedCache.widgets[root], -1, 0, 0, GameEngine.renderer.getWidth(), GameEngine.renderer.getHeight(), 0, 0, x, y);
+			walkShown(ArchiveFileLoader.sharedCache.widgets[root], -1, 0, 0, GameEngine.renderer.getWidth(), GameEngine.renderer.getHeight(), 0, 0, (widget, drawX, drawY, left, top, right, bottom) -> {
+				if (x >= left && x < right && y >= top && y < bottom) {
+					hovered.add(widget);
+					hoveredAt.add(new int[] {drawX, drawY});
+				}
+			});
 		}
 	}
 
+	/** What a walk over the shown components does with each: where it is drawn, and its part within the clip. */
+	interface ShownVisitor {
+		void visit(Actor3 widget, int drawX, int drawY, int left, int top, int right, int bottom);
+	}
+
 	/**
-	 * The components of the list whose parent is parentId, within the clip, under (x, y); their
-	 * children and sub-interfaces likewise (as Skeleton.renderWidgetList draws them).
+	 * Visits the shown components of the list whose parent is parentId, drawn from the offset
+	 * within the clip; their children and sub-interfaces likewise (as Skeleton.renderWidgetList
+	 * draws them).
 	 */
-	static void findHovered(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int x, int y) {
+	static void walkShown(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, ShownVisitor visitor) {
 		for (Actor3 widget : widgets) {
 			if (widget == null || widget.parentId * -573415813 != parentId || widget.isModern && PcmPlayer.isFlagSet(widget, 0)) {
 				continue;
@@ -294,23 +289,20 @@ final class GameInterfaces {
 			int top = Math.max(clipTop, drawY);
 			int right = Math.min(clipRight, drawX + widget.width * 671919047);
 			int bottom = Math.min(clipBottom, drawY + widget.height * -119051865);
-			if (x >= left && x < right && y >= top && y < bottom) {
-				hovered.add(widget);
-				hoveredAt.add(new int[] {drawX, drawY});
-			}
+			visitor.visit(widget, drawX, drawY, left, top, right, bottom);
 			int type = widget.type * 977562029;
 			if (type == Actor3.TYPE_LAYER || type == Actor3.TYPE_LAYER_CHILD) {
 				int childX = drawX - widget.scrollX * -2065058739;
 				int childY = drawY - widget.scrollY * 982634871;
 				if (type == Actor3.TYPE_LAYER) {
-					findHovered(widgets, widget.id * -917460645, left, top, right, bottom, childX, childY, x, y);
+					walkShown(widgets, widget.id * -917460645, left, top, right, bottom, childX, childY, visitor);
 				}
 				if (widget.children != null) {
-					findHovered(widget.children, widget.id * -917460645, left, top, right, bottom, childX, childY, x, y);
+					walkShown(widget.children, widget.id * -917460645, left, top, right, bottom, childX, childY, visitor);
 				}
 				InterfaceNode node = (InterfaceNode) client.interfaceParents.get((long) (widget.id * -917460645));
 				if (type == Actor3.TYPE_LAYER && node != null && ArchiveFileLoader.sharedCache.loadGroup(node.interfaceId * -1605215703, -436634828)) {
-					findHovered(ArchiveFileLoader.sharedCache.widgets[node.interfaceId * -1605215703], -1, left, top, right, bottom, drawX, drawY, x, y);
+					walkShown(ArchiveFileLoader.sharedCache.widgets[node.interfaceId * -1605215703], -1, left, top, right, bottom, drawX, drawY, visitor);
 				}
 			}
 		}

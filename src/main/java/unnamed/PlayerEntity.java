@@ -139,17 +139,8 @@ public class PlayerEntity extends ActorBase implements RSPlayer {
 	 * centre.
 	 */
 	void teleport(int tileX, int tileY, int guard) {
-		if (this.sequence * 1049413981 != -1 && AdaptiveMilliClock.getSequence(this.sequence * 1049413981, 0).state * 1306198175 == 1) {
-			this.sequence = -739889909;
-			this.animationChanged(-1);
-		}
-		this.pathLength = 0;
-		this.stepDelay = 0;
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		int half = this.getSize((byte) 0) * 64;
-		this.x = (tileX * 128 + half) * 1239575067;
-		this.y = (tileY * 128 + half) * -1341895475;
+		this.cancelSequenceOnMove();
+		this.placeOnTile(tileX, tileY);
 	}
 
 	/**
@@ -161,16 +152,7 @@ public class PlayerEntity extends ActorBase implements RSPlayer {
 			this.teleport(tileX, tileY, guard);
 			return;
 		}
-		int count = this.pathLength * 614875555;
-		for (int i = count; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.moveTypes[i] = this.moveTypes[i - 1];
-		}
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		this.moveTypes[0] = type;
-		this.pathLength += 743897611;
+		this.pushPathStep(tileX, tileY, type);
 	}
 
 	/** True when this player is on the friends list. */

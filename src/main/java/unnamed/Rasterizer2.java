@@ -92,6 +92,20 @@ public class Rasterizer2 extends LinkedDualNode {
 		clipBottom = saved[3];
 	}
 
+	/**
+	 * Clips a w x h block drawn at (x, y) to the clip rectangle: {the first source column and row,
+	 * the target x and y, the width and height left}, or null when nothing is left.
+	 */
+	static int[] clipBlit(int x, int y, int w, int h) {
+		int srcX = Math.max(clipLeft - x, 0);
+		int srcY = Math.max(clipTop - y, 0);
+		int left = x + srcX;
+		int top = y + srcY;
+		int width = Math.min(x + w, clipRight) - left;
+		int height = Math.min(y + h, clipBottom) - top;
+		return width <= 0 || height <= 0 ? null : new int[] {srcX, srcY, left, top, width, height};
+	}
+
 	static int blend(int dst, int color, int alpha) {
 		int inverse = 256 - alpha;
 		return ((color & 0xff00ff) * alpha + (dst & 0xff00ff) * inverse & 0xff00ff00)

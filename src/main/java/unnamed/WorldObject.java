@@ -44,36 +44,17 @@ public class WorldObject extends ActorBase {
 	 * two tiles away, the path is reset there; otherwise a walking step is queued.
 	 */
 	void setPosition(int tileX, int tileY, boolean teleport, byte guard) {
-		if (this.sequence * 1049413981 != -1 && AdaptiveMilliClock.getSequence(this.sequence * 1049413981, 0).state * 1306198175 == 1) {
-			this.sequence = -739889909;
-			this.animationChanged(-1);
-		}
+		this.cancelSequenceOnMove();
 		if (!teleport) {
 			int dx = tileX - this.pathX[0];
 			int dy = tileY - this.pathY[0];
 			if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-				if (this.pathLength * 614875555 < 9) {
-					this.pathLength += 743897611;
-				}
-				for (int i = this.pathLength * 614875555; i > 0; --i) {
-					this.pathX[i] = this.pathX[i - 1];
-					this.pathY[i] = this.pathY[i - 1];
-					this.moveTypes[i] = this.moveTypes[i - 1];
-				}
-				this.pathX[0] = tileX;
-				this.pathY[0] = tileY;
-				this.moveTypes[0] = ActorType.ONE;
+				this.pushPathStep(tileX, tileY, ActorType.ONE);
 				return;
 			}
 		}
-		this.pathLength = 0;
-		this.stepDelay = 0;
 		this.sequencePathLength = 0;
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		int half = this.getSize((byte) 0) * 64;
-		this.x = (tileX * 128 + half) * 1239575067;
-		this.y = (tileY * 128 + half) * -1341895475;
+		this.placeOnTile(tileX, tileY);
 	}
 
 	/**
@@ -93,21 +74,8 @@ public class WorldObject extends ActorBase {
 		} else if (direction >= 5) {
 			++tileY;
 		}
-		if (this.sequence * 1049413981 != -1 && AdaptiveMilliClock.getSequence(this.sequence * 1049413981, 0).state * 1306198175 == 1) {
-			this.sequence = -739889909;
-			this.animationChanged(-1);
-		}
-		if (this.pathLength * 614875555 < 9) {
-			this.pathLength += 743897611;
-		}
-		for (int i = this.pathLength * 614875555; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.moveTypes[i] = this.moveTypes[i - 1];
-		}
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		this.moveTypes[0] = type;
+		this.cancelSequenceOnMove();
+		this.pushPathStep(tileX, tileY, type);
 	}
 
 	/** Shows text over the npc for 100 cycles. */
