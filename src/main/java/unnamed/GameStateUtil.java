@@ -45,7 +45,7 @@ public class GameStateUtil {
          }
 
          ClientStateHelper.worldInfo = entry.host;
-         client.worldPort = entry.id * 2037408251;
+         client.currentWorld = entry.id * 2037408251;
          client.onWorldHopped(-1);
          client.clientFlags = entry.flags * -1562187005;
          WorldInfoHolder.extraInfo = entry.activity;

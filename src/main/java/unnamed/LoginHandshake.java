@@ -97,8 +97,8 @@ public final class LoginHandshake {
 	}
 
 	/**
-	 * At start-up: where the game server is (the launch settings' host and gamePort) and which
-	 * world it is, the world list's address (host and httpPort), the secure random, and the login objects the tree asks
+	 * At start-up: where the game server is (the launch settings' host and gamePort), the world
+	 * list's address (host and httpPort), the secure random, and the login objects the tree asks
 	 * for (the terms tracker, the attempt controller, the timer and the connection keeper that the
 	 * connection-lost handling uses).
 	 */
@@ -107,8 +107,6 @@ public final class LoginHandshake {
 		String gamePort = engine.getParameter("gamePort");
 		int port = gamePort == null ? 43594 : Integer.parseInt(gamePort.trim());
 		ClientStateHelper.worldInfo = host;
-		// the world the login screen names until another is picked from the list (GameStateUtil)
-		client.worldPort = client.currentWorld * 1315283989 * 2037408251;
 		ModelHolder.counter = port * -1665096945;
 		StatEntry.activeCount = port * -479656517;
 		String httpPort = engine.getParameter("httpPort");

@@ -414,7 +414,7 @@ public final class LoginScreenView {
 			if (button != null) {
 				button.setPosition(padding + 5, 463);
 			}
-			BufferFactory.bufferCache.drawCentered(WORLD_LABEL + client.worldPort * -1071152845, padding + 5 + 50, 463 + 16, WHITE, 0);
+			BufferFactory.bufferCache.drawCentered(WORLD_LABEL + client.currentWorld * 1315283989, padding + 5 + 50, 463 + 16, WHITE, 0);
 			WidgetFinder.font.drawCentered(CLICK_TO_SWITCH, padding + 5 + 50, 463 + 31, GREY, 0);
 		}
 	}

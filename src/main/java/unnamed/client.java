@@ -118,7 +118,6 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static int clientFlags;
 	/** 0 for the live world port layout; read x838367065. */
 	public static int worldMode;
-	public static int worldPort;
 	/** Read x-746408051. */
 	public static int zoom;
 

@@ -76,6 +76,13 @@ final class ClientDriver implements AutoCloseable {
 		key(KeyEvent.VK_ENTER, '\n');
 	}
 
+	/** After the login: waits for game state 30 after the region's loading state (25) and a few cycles, so that no click lands in it. */
+	void waitForRegion() throws InterruptedException {
+		waitFor(() -> states.lastIndexOf(25) > states.lastIndexOf(20) && client.gameState * 277927783 == 30, "in game, the region built");
+		int built = client.cycle * -1387447217;
+		waitFor(() -> client.cycle * -1387447217 > built + 10, "the region drawn");
+	}
+
 	/** How many lines of the server's log hold the text. */
 	long serverLogCount(String text) {
 		return server.getLog().lines().stream().filter(line -> line.contains(text)).count();

@@ -28,6 +28,7 @@ class WalkingTest {
 		try (ClientDriver driver = new ClientDriver()) {
 			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && ActorBase.scene.viewZoom != 0 && Walking.minimap != null, "in game, the view and the minimap drawn");
+			driver.waitForRegion();
 			int baseX = CameraRegion.baseX * -2067025143;
 			int baseY = CameraRegion.baseY * 460864585;
 			PlayerEntity local = Client2.localPlayer;

@@ -46,6 +46,7 @@ class WorldMapTest {
 			});
 			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && component(WorldMapContent.LAYER) != null, "in game");
+			driver.waitForRegion();
 			assertTrue(component(WorldMapContent.LAYER).hidden, "the map starts closed");
 
 			// the button's op opens the layer and centres the map on the player (op 6600)
