@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 mvn -B -q compile
 mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.9.0:build-classpath -Dmdep.outputFile=target/classpath.txt
 mkdir -p cache
-java -cp target/classes standin.StandInServer client.properties > cache/server.log 2>&1 &
+java -cp "target/classes:$(cat target/classpath.txt)" standin.StandInServer client.properties > cache/server.log 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT INT TERM
 java -cp "target/classes:$(cat target/classpath.txt)" unnamed.Launcher

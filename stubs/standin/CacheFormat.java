@@ -4,16 +4,19 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
 /**
  * The byte formats the client's decoders read (Archive, ArchiveCompression, ResourceThread):
  * <ul>
- * <li>container: type byte (0 plain, 2 gzip), stored length int, for gzip the unpacked length
- * int, then the payload;</li>
+ * <li>container: type byte (0 plain, 1 bzip2, 2 gzip), stored length int, for bzip2 and gzip the
+ * unpacked length int, then the payload (a bzip2 stream without its four-byte "BZh9" header);</li>
  * <li>group payload: one file as it is; several files as their bytes one after another, then
  * per file the size as an int delta from the previous file's size, then the chunk count byte
  * (always 1 here);</li>
@@ -30,31 +33,33 @@ public final class CacheFormat {
 
 	/** Payloads this long or longer are gzipped. */
 	static final int GZIP_FROM = 64;
+	/** Payloads this long or longer are packed with bzip2 instead. */
+	static final int BZIP2_FROM = 4096;
 	/** The index format written (6: with a version). */
 	static final int INDEX_FORMAT = 6;
 
 	private CacheFormat() {
 	}
 
-	/** A container for payload: gzipped when long enough, plain otherwise. */
+	/** A container for payload: bzip2 or gzip when long enough, plain otherwise. */
 	public static byte[] container(byte[] payload) {
+		return payload.length < GZIP_FROM ? plainContainer(payload) : packedContainer(payload, payload.length >= BZIP2_FROM);
+	}
+
+	/** A container with the payload packed with bzip2, else gzip. */
+	public static byte[] packedContainer(byte[] payload, boolean bzip2) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
-			if (payload.length < GZIP_FROM) {
-				out.writeByte(0);
-				out.writeInt(payload.length);
-				out.write(payload);
-			} else {
-				ByteArrayOutputStream packed = new ByteArrayOutputStream();
-				try (GZIPOutputStream gzip = new GZIPOutputStream(packed)) {
-					gzip.write(payload);
-				}
-				out.writeByte(2);
-				out.writeInt(packed.size());
-				out.writeInt(payload.length);
-				out.write(packed.toByteArray());
+			ByteArrayOutputStream packed = new ByteArrayOutputStream();
+			try (OutputStream stream = bzip2 ? new BZip2CompressorOutputStream(packed, 9) : new GZIPOutputStream(packed)) {
+				stream.write(payload);
 			}
+			int header = bzip2 ? 4 : 0;
+			out.writeByte(bzip2 ? 1 : 2);
+			out.writeInt(packed.size() - header);
+			out.writeInt(payload.length);
+			out.write(packed.toByteArray(), header, packed.size() - header);
 			return bytes.toByteArray();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

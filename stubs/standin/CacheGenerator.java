@@ -4,6 +4,7 @@ package standin;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,8 @@ public final class CacheGenerator {
 	static final int INDEX_VERSION = 1;
 
 	private final Map<Integer, byte[]> responses = new HashMap<>();
+	/** The containers packed with bzip2, as ARCHIVE/GROUP (indexes under 255), for the log. */
+	final List<String> bzip2 = new ArrayList<>();
 
 	/**
 	 * Builds the cache from the contributors and writes it below folder.
@@ -54,6 +57,9 @@ public final class CacheGenerator {
 
 	private void put(File folder, int archive, int group, byte[] container) throws IOException {
 		responses.put(archive << 16 | group, container);
+		if (container[0] == 1) {
+			bzip2.add(archive + "/" + group);
+		}
 		File dir = new File(folder, Integer.toString(archive));
 		Files.createDirectories(dir.toPath());
 		Files.write(new File(dir, group + ".dat").toPath(), container);

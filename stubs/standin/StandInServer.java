@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The stand-in game server. Start: {@code java -cp target/classes standin.StandInServer
+ * The stand-in game server. Start: {@code java -cp "target/classes:$(cat target/classpath.txt)" standin.StandInServer
  * [settings file]} (default client.properties). It generates the cache (CacheGenerator with the
  * parts in Contributors) into the cache folder of its settings, then serves it on the update port
  * until the process ends. Each service is one class with start/stop; a new service is started in
@@ -34,7 +34,7 @@ public final class StandInServer {
 		http.start();
 		WebContent.register(http, log);
 		cache.generate(Contributors.all(), settings.cacheFolder);
-		log.info("cache generated in " + settings.cacheFolder + " (" + cache.size() + " containers)");
+		log.info("cache generated in " + settings.cacheFolder + " (" + cache.size() + " containers; bzip2: " + String.join(" ", cache.bzip2) + ")");
 		update = new UpdateService(settings, cache, log);
 		update.start();
 		WorldList.register(http, settings);

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Unpacks the cache container format: one compression byte (0 none, 2 gzip), the stored length
+ * Unpacks the cache container format: one compression byte (0 none, 1 bzip2, 2 gzip), the stored length
  * as an int, then for a compressed payload the unpacked length as an int, then the payload. Bytes
- * after the payload (such as the two-byte version stamp of a stored group) are ignored.
+ * after the payload (such as the two-byte version stamp of a stored group) are ignored. A bzip2
+ * payload is the stream without its "BZh" header (see Bzip2Decompressor).
  */
 public class ArchiveCompression {
 	/** Shared inflater state; decompress is synchronized because the disk thread also unpacks. */
@@ -25,6 +26,11 @@ public class ArchiveCompression {
 		int unpackedLength = buffer.readInt(tag);
 		if (unpackedLength < 0 || length > container.length - 9) {
 			throw new RuntimeException("container unpacked length " + unpackedLength);
+		}
+		if (type == 1) {
+			byte[] data = new byte[unpackedLength];
+			Bzip2Decompressor.decompress(data, container, 9);
+			return data;
 		}
 		if (type != 2) {
 			throw new RuntimeException("container compression " + type);

@@ -1,11 +1,15 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
+
+import standin.CacheFormat;
 
 /**
  * Every load stage against the stand-in server: the archives come over the update protocol, are
@@ -21,6 +25,21 @@ class CacheLoadTest {
 			assertTrue(Files.size(driver.clientCache.resolve("main_file_cache.dat2")) > 0, "groups stored on disk");
 			assertTrue(Files.size(driver.clientCache.resolve("main_file_cache.idx255")) > 0, "indexes stored on disk");
 			assertTrue(driver.serverLogged("group 8/"), "sprites fetched");
+		}
+	}
+
+	/** The stand-in's bzip2 containers unpack byte for byte: a short text, nothing, and more than one 900000-byte block. */
+	@Test
+	void bzip2ContainersUnpack() {
+		Random random = new Random(27);
+		byte[] large = new byte[2000000];
+		for (int i = 0; i < large.length; ++i) {
+			large[i] = (byte) (random.nextInt(8) == 0 ? random.nextInt(256) : 'a' + i / 1000 % 3);
+		}
+		for (byte[] payload : new byte[][] {"a short text, aaaaaaa short text".getBytes(), new byte[0], large}) {
+			byte[] container = CacheFormat.packedContainer(payload, true);
+			assertEquals(1, container[0], "bzip2 container");
+			assertArrayEquals(payload, ArchiveCompression.decompress(container, 0));
 		}
 	}
 }
