@@ -99,20 +99,24 @@ final class GameInterfaces {
 	/** The components under the mouse in the last pass, bottom first, and where each was drawn. */
 	static final List<Actor3> hovered = new ArrayList<>();
 	static final List<int[]> hoveredAt = new ArrayList<>();
+	/** The text input of the last left press and where it was drawn, while the button stays down. */
+	static Actor3 pressedInput;
+	static int[] pressedInputAt;
 
 	private GameInterfaces() {
 	}
 
 	/**
 	 * Queues the key listeners' events of the cycle's keys (queueKeyEvents), runs the queued
-	 * script events, then the mouse's work on the interfaces and the menu (GameMenu.update),
-	 * then the events that work queued.
+	 * script events, then the mouse's work on the interfaces and the menu (GameMenu.update) and
+	 * a text input's drag (dragTextInput), then the events that work queued.
 	 */
 	static void update() {
 		queueKeyEvents();
 		runQueuedEvents();
 		findHovered(InputState.mouseX * 1745816793, InputState.mouseY * -1780921337);
 		GameMenu.update();
+		dragTextInput();
 		runQueuedEvents();
 	}
 
@@ -335,6 +339,24 @@ final class GameInterfaces {
 		textInput.setTarget(top, (byte) -1);
 		top.getTextField(0).handleMousePress(x - at[0], y - at[1], false, textInput.altDown, -297487825);
 		ItemComparator.markIfCurrent(top, (byte) 0);
+		pressedInput = top;
+		pressedInputAt = at;
 		return true;
+	}
+
+	/**
+	 * Each cycle after a left press in a text input: while the button stays down and the input
+	 * keeps the focus, the mouse position goes to its drag handling (the selection grows from the
+	 * press in the unit the press chose); releasing the button ends it.
+	 */
+	static void dragTextInput() {
+		if (pressedInput == null) {
+			return;
+		}
+		if ((ArchiveConfig.inputMode * 61069071 & 1) == 0 || textInput.getTarget() != pressedInput) {
+			pressedInput = null;
+			return;
+		}
+		pressedInput.getTextField(0).handleDrag(InputState.mouseX * 1745816793 - pressedInputAt[0], InputState.mouseY * -1780921337 - pressedInputAt[1], 0);
 	}
 }

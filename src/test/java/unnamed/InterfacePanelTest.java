@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -18,7 +19,7 @@ import standin.InterfaceContent;
  * game frame; the button's load script has set its text; a left click runs its op 1 (the op
  * script changes the text, the server logs the button packet); a right click opens the menu with
  * the button's ops and Cancel, and a line runs its op; the text input takes the focus, is edited
- * by keys (Backspace, Shift+Left selects) and Enter runs its script; a key pressed with no input
+ * by a mouse drag (selects) and keys (Backspace, Shift+Left selects) and Enter runs its script; a key pressed with no input
  * focused runs the status' key listener with its code and character; a script past the op limit
  * and one with an unknown opcode are stopped and logged while the client goes on; the Close op
  * (script op 3103) closes the panel. All through the client's own mouse and key listeners.
@@ -75,6 +76,18 @@ class InterfacePanelTest {
 
 			Actor3 input = panel(InterfaceContent.INPUT);
 			Actor3 status = panel(InterfaceContent.STATUS);
+			// a press before the text and a drag past its end select it all; typing replaces it
+			int left = centreX(input) - input.width * 671919047 / 2;
+			driver.game.mouse.mousePressed(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, left + 1, centreY(input), 1, false, MouseEvent.BUTTON1));
+			waitFor(() -> GameInterfaces.textInput.getTarget() == input, "the press focused the input");
+			for (int x = left + 10; x < left + input.width * 671919047; x += 40) {
+				driver.game.mouse.mouseDragged(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x, centreY(input), 0, false));
+				Thread.sleep(60);
+			}
+			driver.game.mouse.mouseReleased(new MouseEvent(driver.game.canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, left + input.width * 671919047 - 2, centreY(input), 1, false, MouseEvent.BUTTON1));
+			waitFor(() -> InterfaceContent.INPUT_START.equals(input.textField.getSelectedSegment((byte) 0).getText(-418333105)), "the drag selected the text");
+			driver.type(InterfaceContent.INPUT_START);
+			waitFor(() -> InterfaceContent.INPUT_START.equals(input.textField.getTextBufferC().toText(1754226121)), "typing replaced the selection");
 			driver.click(centreX(input) + input.width * 671919047 / 2 - 2, centreY(input));
 			waitFor(() -> GameInterfaces.textInput.getTarget() == input && InterfaceContent.EDITING.equals(status.text), "the input took the focus");
 			driver.type(" xy");
