@@ -17,7 +17,8 @@ import standin.GamePackets.Writer;
  * becomes rank 50, Birch is muted, the guests flag goes off) and a channel delta (Cedar joins on
  * world 3, Alba moves to world 4 with rank 50) follow the copies sent first; at
  * {@link #STALE_TICK} two deltas that name the old update counters follow (the client must not
- * apply them). The panel is opened again after each change so that its texts show it.
+ * apply them); at {@link #OFFLINE_TICK} Birch goes offline again. The panel is opened again after
+ * each change so that its texts show it.
  * <p>
  * It logs the client's friend and ignore requests (FRIEND_ADD, FRIEND_DELETE, IGNORE_ADD,
  * IGNORE_DELETE) and answers an add with the new entry (a friend in the clan channel is on its
@@ -47,6 +48,8 @@ public final class SocialSession {
 	/** The ticks of the updates and of the deltas that must not be applied. */
 	public static final int UPDATE_TICK = 10;
 	public static final int STALE_TICK = 14;
+	/** The tick at which Birch goes offline again. */
+	public static final int OFFLINE_TICK = 50;
 
 	/** The clan: its id, the key of its channel, its name, the world the player is on. */
 	public static final long CLAN_UID = 0x1234_5678_9abcL;
@@ -143,6 +146,10 @@ public final class SocialSession {
 			packets.add(new Packet(CLANCHANNEL_DELTA, -2, channelDelta(0)));
 			packets.add(openPanel());
 			session.log.info("social: tick " + tick + ": clan settings and channel deltas for update counter 0 again (stale)");
+		} else if (tick == OFFLINE_TICK) {
+			packets.add(new Packet(FRIENDLIST, -2, friend(new Writer(), FRIEND_OFFLINE, 0, 1, false).toBytes()));
+			packets.add(openPanel());
+			session.log.info("social: tick " + tick + ": " + FRIEND_OFFLINE + " goes offline");
 		}
 		return packets;
 	}

@@ -13,6 +13,8 @@ public class FriendSystem {
 	static final String ALREADY_IGNORED = " is already on your ignore list.";
 	static final String REMOVE_FROM_IGNORE_FIRST = "Take this name off your ignore list before adding it as a friend: ";
 	static final String REMOVE_FROM_FRIENDS_FIRST = "Take this name off your friends list before ignoring it: ";
+	/** Seconds a friend's queued world change waits before it is announced (announceLogins). */
+	static final int ANNOUNCE_DELAY = 5;
 
 	final LoginScreenType loginType;
 	// The load state of the friends list, stored encoded; read as count * -216489171.
@@ -59,12 +61,29 @@ public class FriendSystem {
 	}
 
 	/**
-	 * Empties both lists and goes back to the not-loaded state (at logout).
+	 * Empties both lists and the queued world changes and goes back to the not-loaded state (at
+	 * logout).
 	 */
 	void clear() {
 		this.count = 0;
 		this.entries.clear(0);
+		this.entries.pendingLogins.clearAll();
 		this.secondary.clear(0);
+	}
+
+	/**
+	 * Each cycle in game: the friends' world changes queued in the friends list (MapRegions, stamped
+	 * in seconds) that are ANNOUNCE_DELAY seconds old become game messages ("NAME has logged in."
+	 * for a world, "... logged out." for world 0) and leave the queue. An opposite change within
+	 * that time has already cancelled the queued one (FriendList), so it shows nothing.
+	 */
+	void announceLogins(int nowSeconds) {
+		for (MapRegions update = (MapRegions) this.entries.pendingLogins.pollFirstCursor(); update != null; update = (MapRegions) this.entries.pendingLogins.stepForward()) {
+			if (update.timestamp * -1925686629 + ANNOUNCE_DELAY <= nowSeconds) {
+				GameUtils.sendGameMessage(update.getName() + (update.world == 0 ? Strings.friendLoggedOut : Strings.friendLoggedIn), (byte) 15);
+				update.removeNode();
+			}
+		}
 	}
 
 	/**

@@ -160,6 +160,10 @@ public final class Strings {
 	public static String termsText = "Terms of use for this service., Privacy notice for your account., and End-user licence terms for players.";
 	public static String eulaText = "End-user licence terms for players apply to every account.";
 
+	// Game messages for a friend's queued world change (after the friend's name; FriendSystem.announceLogins).
+	public static String friendLoggedIn = " has logged in.";
+	public static String friendLoggedOut = " has logged out.";
+
 	// Chat effect prefixes: a message starting with one of these is sent with that effect.
 	public static String primaryEffectPrefix0 = "amber:";
 	public static String primaryEffectPrefix1 = "crimson:";

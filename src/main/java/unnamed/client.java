@@ -1033,6 +1033,8 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 		// queued script events, the mouse over the interfaces, the menu and the text input (after the
 		// minimap click, which an open menu blocks)
 		GameInterfaces.update();
+		// the friends' due world changes as game messages
+		InterfaceNode.pendingCache.announceLogins((int) (GameUtils.getSyncedTimeMillis(-226915005) / 1000L));
 		// the chat listeners when chat lines arrived, the overhead text timers
 		GameChat.update();
 		PcmPlayerProvider.tickConnection(false, (byte) 42);

@@ -16,7 +16,8 @@ import standin.SocialSession;
 /**
  * Chat from the login (issue 8): the session's game message and a friend's private message
  * reach the message store and the chat area (the chat area's script, run by its chat listener,
- * shows each line of its channel); a line typed with a colour prefix (the chat input has the
+ * shows each line of its channel), and so does the game message announcing a friend who came
+ * online; a line typed with a colour prefix (the chat input has the
  * keyboard without a click) and Enter goes to the server, which logs it decoded and echoes it as
  * the player's own chat update and as another player's line: both show over the players' heads
  * in the prefix's colour and in the chat area; after a click on the 3D view the keys still go to
@@ -46,6 +47,8 @@ class ChatTest {
 			waitFor(() -> line(0).contains("From " + SocialSession.FRIEND_ONLINE + ": " + ChatPackets.FRIEND_MESSAGE), "the private message in the chat area");
 			assertEquals("<col=e090ff>From Alba: Hello from a friend on another world!", line(0), "in the private channel's colour");
 			assertEquals("<col=ffffff>" + ChatPackets.WELCOME, line(1), "the game message above it, in the game channel's colour");
+			// Birch comes online at tick 10: once the change is due (FriendSystem.announceLogins), a game message
+			waitFor(() -> line(0).equals("<col=ffffff>" + SocialSession.FRIEND_OFFLINE + " has logged in."), "the friend's login announced");
 
 			driver.type("crimson:Hello there");
 			driver.key(KeyEvent.VK_ENTER, '\n');

@@ -18,7 +18,8 @@ import standin.GamePackets.Writer;
 /**
  * The rules under the friends and clan updates, without a server: the friends list records
  * (rename, world changes queued and cancelled) and the order each sort op gives, read back
- * through the list script ops; the ignore list's removal record; the friend requests that end
+ * through the list script ops; a queued change announced once when due, a cancelled one not; the
+ * ignore list's removal record; the friend requests that end
  * in a message instead of a packet; every clan settings record and channel step, and the deltas
  * that do not follow the copy they name.
  */
@@ -147,6 +148,41 @@ class SocialRulesTest {
 		// a name without a valid form ends the batch
 		byte[] bad = friend(new Writer(), 0, "!!", "", 0, 0, 0).toBytes();
 		assertThrows(RuntimeException.class, () -> system.readFriends(new Buffer3(bad), bad.length));
+	}
+
+	static long lines(String text) {
+		long count = 0;
+		for (Object line : MessageCache.messageList) {
+			count += text.equals(((ChatLine) line).text) ? 1 : 0;
+		}
+		return count;
+	}
+
+	static void friendList(Writer w) {
+		byte[] data = w.toBytes();
+		assertTrue(FriendSystem.handlePacket(ServerPacket.FRIENDLIST, new Buffer3(data), data.length));
+	}
+
+	@Test
+	void aQueuedWorldChangeIsAnnouncedOnceWhenDue() {
+		FriendSystem system = new FriendSystem(null);
+		InterfaceNode.pendingCache = system;
+		system.setLoading();
+		friendList(friend(friend(new Writer(), 0, "Birch", "", 0, 1, 0), 0, "Cedar", "", 0, 0, 0));
+		int now = (int) (GameUtils.getSyncedTimeMillis(-226915005) / 1000L);
+		int due = now + FriendSystem.ANNOUNCE_DELAY + 1;
+		friendList(friend(new Writer(), 0, "Birch", "", 3, 1, 0));
+		system.announceLogins(now);
+		assertEquals(0, lines("Birch has logged in."), "not due yet");
+		system.announceLogins(due);
+		system.announceLogins(due);
+		assertEquals(1, lines("Birch has logged in."), "announced once");
+
+		// Cedar comes online and goes off again before the change is due: nothing
+		friendList(friend(new Writer(), 0, "Cedar", "", 2, 0, 0));
+		friendList(friend(new Writer(), 0, "Cedar", "", 0, 0, 0));
+		system.announceLogins(due);
+		assertEquals(0, lines("Cedar" + Strings.friendLoggedIn) + lines("Cedar" + Strings.friendLoggedOut));
 	}
 
 	@Test
