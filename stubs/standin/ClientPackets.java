@@ -21,6 +21,7 @@ public final class ClientPackets {
 	public static final int MOVE_GAMECLICK = 42;
 	public static final int OPLOC = 43;
 	public static final int OPNPC = 44;
+	public static final int OPPLAYER = 45;
 
 	/** The size of an opcode the client does not have. */
 	static final int UNKNOWN = -3;
@@ -31,7 +32,7 @@ public final class ClientPackets {
 		{10, -1}, {11, 0}, {12, 0}, {13, 4}, {14, 6}, {15, -1}, {16, -1}, {17, -1}, {18, -1}, {19, -1},
 		{MOVE_MINIMAP, -1}, {21, -1}, {22, -1}, {23, 4}, {24, 2}, {25, 5}, {26, 3}, {27, 6}, {28, 4}, {29, -1},
 		{30, -1}, {31, -1}, {32, -2}, {33, 13}, {34, -1}, {35, -1}, {36, 0}, {37, -1}, {38, 1}, {39, 5},
-		{40, -1}, {41, 6}, {MOVE_GAMECLICK, -1}, {OPLOC, 7}, {OPNPC, 3},
+		{40, -1}, {41, 6}, {MOVE_GAMECLICK, -1}, {OPLOC, 7}, {OPNPC, 3}, {OPPLAYER, 3},
 	};
 
 	static final int[] SIZES = new int[256];

@@ -58,6 +58,11 @@ public class GameSession extends LoginSession {
 			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
 			log.info("game: " + name + " chose op " + data.get(2) + " of npc " + data.getShort(0));
 		});
+		clientPackets.handle(ClientPackets.OPPLAYER, payload -> {
+			java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(payload);
+			GameWorld.Player player = world.player(data.getShort(0));
+			log.info("game: " + name + " chose op " + data.get(2) + " of player " + (player == null ? "(gone)" : player.name) + " (" + data.getShort(0) + ")");
+		});
 		for (int op = 1; op <= 10; ++op) {
 			int number = op;
 			// a component op (E7): the component's packed id, its child index (65535 none) and the item (65535 none)

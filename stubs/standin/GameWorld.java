@@ -53,6 +53,8 @@ public final class GameWorld {
 	public static final String ECHO_NAME = "Echo";
 	/** The tick at which a friend (SocialSession.FRIEND_ONLINE) sends the player a private message. */
 	public static final int PRIVATE_MESSAGE_TICK = 4;
+	/** The ops of the other players (mask 1024, sent with their appearance; GameSession logs the op chosen). */
+	public static final String[] PLAYER_OPS = {"Follow", "Trade with", "Wave at"};
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -60,6 +62,7 @@ public final class GameWorld {
 	/** A player as the server moves it. */
 	static final class Player {
 		final int index;
+		final String name;
 		final byte[] appearance;
 		int x;
 		int y;
@@ -74,6 +77,7 @@ public final class GameWorld {
 
 		Player(int index, String name, int x, int y) {
 			this.index = index;
+			this.name = name;
 			this.appearance = GamePackets.appearance(name, GameContent.KIT_BODY, 3);
 			this.x = x;
 			this.y = y;
@@ -124,7 +128,8 @@ public final class GameWorld {
 	public GameWorld(String name, int localIndex) {
 		this.name = name;
 		this.local = new Player(localIndex, name, GameContent.BASE_X + 32, GameContent.BASE_Y + 32);
-		this.echo = new Player(ECHO_INDEX, ECHO_NAME, local.x + 2, local.y - 1);
+		// west of the player: east of it, the echo would stand in front of the tree in the 3D view
+		this.echo = new Player(ECHO_INDEX, ECHO_NAME, local.x - 2, local.y - 1);
 		this.walker = new Npc(1, GameContent.NPC_WALKER, local.x - 4, local.y + 1);
 		this.guard = new Npc(2, GameContent.NPC_GUARD, local.x + 1, local.y + 3);
 		npcs.add(walker);
@@ -382,11 +387,13 @@ public final class GameWorld {
 	 * A player's mask block, in the order the client reads the parts: the mask byte, the
 	 * appearance (32: its length plus 128, then the appearance), the hits (4: one hit splat of
 	 * type 0 with its value and no delay, then one health bar update of bar 0 to HEALTH at once),
-	 * a public chat line (64, or 512 with a pattern and a second mask byte: ChatPackets).
+	 * a public chat line (64, or 512 with a pattern and a second mask byte: ChatPackets), the
+	 * ops of another player with its appearance (1024: PLAYER_OPS, each a string).
 	 */
 	void writeMasks(ByteArrayOutputStream masks, Player player) {
 		ChatPackets.PublicChat chat = takeChat(player);
-		int mask = (player.appearanceDue ? 32 : 0) | (player.hitDue >= 0 ? 4 : 0) | (chat != null ? ChatPackets.mask(chat) : 0);
+		boolean ops = player.appearanceDue && player != local;
+		int mask = (ops ? 1024 : 0) | (player.appearanceDue ? 32 : 0) | (player.hitDue >= 0 ? 4 : 0) | (chat != null ? ChatPackets.mask(chat) : 0);
 		if (mask > 255) {
 			// a second mask byte follows (flag 16 in the first)
 			masks.write(mask & 255 | 16);
@@ -405,6 +412,9 @@ public final class GameWorld {
 		}
 		if (chat != null) {
 			masks.writeBytes(ChatPackets.updateBlock(chat));
+		}
+		if (ops) {
+			masks.writeBytes(new Writer().str(PLAYER_OPS[0]).str(PLAYER_OPS[1]).str(PLAYER_OPS[2]).toBytes());
 		}
 	}
 

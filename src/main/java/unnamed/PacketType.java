@@ -76,6 +76,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType OPLOC = new PacketType(43, 7);
 	/** An npc's op chosen in the menu: the npc's index (short), the op 1-5 (byte). */
 	public static final PacketType OPNPC = new PacketType(44, 3);
+	/** Another player's op chosen in the menu: the player's index (short), the op 1-3 (byte). */
+	public static final PacketType OPPLAYER = new PacketType(45, 3);
 
 	public final int id;
 	public final int length;

@@ -37,5 +37,8 @@ public class ResolvedBatch {
 		if (opcode >= CollisionMap2.NPC_OPTION_OPCODE && opcode < CollisionMap2.NPC_OPTION_OPCODE + 5) {
 			Walking.npcOp(identifier, opcode - CollisionMap2.NPC_OPTION_OPCODE + 1);
 		}
+		if (opcode >= CollisionMap2.PLAYER_OPTION_OPCODE && opcode < CollisionMap2.PLAYER_OPTION_OPCODE + 3) {
+			Walking.playerOp(identifier, opcode - CollisionMap2.PLAYER_OPTION_OPCODE + 1);
+		}
 	}
 }

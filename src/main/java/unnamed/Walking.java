@@ -7,8 +7,9 @@ package unnamed;
  * (WorldMode.resetClientState), which falls back to the reachable tile nearest the clicked one
  * when that cannot be reached. The route's turn points go to the server (MOVE_GAMECLICK, or
  * MOVE_MINIMAP with the click's offsets first), which walks the player along them; the flag
- * (client.destination) marks the tile the route ends on. The locs and npcs under the mouse add
- * their ops to the menu; choosing one walks there and sends the op (OPLOC, OPNPC).
+ * (client.destination) marks the tile the route ends on. The locs, npcs and other players under
+ * the mouse add their ops to the menu; choosing one walks there and sends the op (OPLOC, OPNPC,
+ * OPPLAYER).
  */
 public final class Walking {
 
@@ -105,8 +106,9 @@ public final class Walking {
 	/**
 	 * The menu entries of what the 3D view showed under the mouse in the last frame (the tags
 	 * Scene.draw put in PackedFlagStack.packedValues, farthest first): each loc's ops (opcodes
-	 * LOC_OP to LOC_OP + 4, identifier the loc, arguments its scene tile) and each npc's
-	 * (CollisionMap2.copy$addNpcToMenu: opcodes 9-13, identifier its index); the nearest ends on top.
+	 * LOC_OP to LOC_OP + 4, identifier the loc, arguments its scene tile), each npc's
+	 * (CollisionMap2.copy$addNpcToMenu: opcodes 9-13, identifier its index) and each other player's
+	 * (AdaptiveMilliClock.drawPlayer: opcodes 44-46, identifier its index); the nearest ends on top.
 	 */
 	static void addSceneEntries(int mouseX, int mouseY) {
 		java.util.Set<Long> seen = new java.util.HashSet<Long>();
@@ -134,6 +136,8 @@ public final class Walking {
 				}
 			} else if (kind == 1 && id < client.npcs.length && client.npcs[id] != null) {
 				CollisionMap2.copy$addNpcToMenu(client.npcs[id], id, mouseX, mouseY, 0);
+			} else if (kind == 0 && id < client.players.length && client.players[id] != null && client.players[id] != Client2.localPlayer) {
+				AdaptiveMilliClock.drawPlayer(client.players[id], id, mouseX, mouseY, 0);
 			}
 		}
 	}
@@ -157,6 +161,25 @@ public final class Walking {
 		}
 		walkTo(npc.pathX[0], npc.pathY[0], PacketType.MOVE_GAMECLICK, 0, 0);
 		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPNPC, client.packetWriter.cipher, (short) -5036);
+		packet.buffer.writeShort(index, 0);
+		packet.buffer.writeByte(op, 0);
+		client.packetWriter.addNode(packet, 1911431056);
+	}
+
+	/**
+	 * Another player's op (menu opcodes 44-46): walk to the tile beside it on the local player's
+	 * side and tell the server.
+	 */
+	static void playerOp(int index, int op) {
+		PlayerEntity player = client.players[index];
+		PlayerEntity local = Client2.localPlayer;
+		if (player == null || local == null) {
+			return;
+		}
+		int x = player.pathX[0];
+		int y = player.pathY[0];
+		walkTo(x - Integer.signum(x - local.pathX[0]), y - Integer.signum(y - local.pathY[0]), PacketType.MOVE_GAMECLICK, 0, 0);
+		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPPLAYER, client.packetWriter.cipher, (short) -5036);
 		packet.buffer.writeShort(index, 0);
 		packet.buffer.writeByte(op, 0);
 		client.packetWriter.addNode(packet, 1911431056);

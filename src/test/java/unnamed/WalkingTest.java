@@ -12,6 +12,7 @@ import java.awt.event.MouseWheelEvent;
 import org.junit.jupiter.api.Test;
 
 import standin.GameContent;
+import standin.GameWorld;
 
 /**
  * Walking and the camera from the login, through the client's own listeners: with the mouse over
@@ -19,7 +20,9 @@ import standin.GameContent;
  * the ground north of the wall in the 3D view (the menu's "Walk here") sends a route round the
  * wall, which the server walks; a click on the minimap south of it goes round again; a minimap
  * click over the tree's tile, which cannot be reached, sends the route to a tile beside it; the
- * left arrow key turns the camera and the wheel zooms the 3D view.
+ * left arrow key turns the camera and the wheel zooms the 3D view. First, a right click on the
+ * echo player lists its ops with its name and level, "Walk here" and Cancel; the op chosen is sent
+ * and the player walks beside it.
  */
 class WalkingTest {
 
@@ -38,6 +41,33 @@ class WalkingTest {
 			SpriteData mask = (SpriteData) Walking.minimap.getSpriteMask(ArchiveFileLoader.sharedCache, false);
 			int centreX = Walking.minimapX + mask.width * 2078688393 / 2;
 			int centreY = Walking.minimapY + mask.height * -527389665 / 2;
+
+			// the echo player under the mouse (halfway up its model as the last frame drew it): its ops
+			// are listed with its name and level over "Walk here" and Cancel
+			waitFor(() -> client.players[GameWorld.ECHO_INDEX] != null && client.players[GameWorld.ECHO_INDEX].actions[2] != null, "the echo player's ops");
+			PlayerEntity echo = client.players[GameWorld.ECHO_INDEX];
+			net.runelite.api.Point[] over = new net.runelite.api.Point[1];
+			waitFor(() -> {
+				int ground = DistanceCalc.getTileHeight(echo.x * -1682415597, echo.y * 261390341, ReaderWrapper.lastIndex * -1215891921, (byte) 0);
+				over[0] = CollisionMap2.projectToView(echo.x * -1682415597, echo.y * 261390341, ground - echo.getModelHeight() / 2);
+				driver.move(over[0].getX(), over[0].getY());
+				int count = GameMenu.count();
+				return count > 0 && client.chatTypes[count - 1] == CollisionMap2.PLAYER_OPTION_OPCODE;
+			}, "the echo player's op on top");
+			driver.rightClick(over[0].getX(), over[0].getY());
+			String target = GameWorld.ECHO_NAME + " (level-3)";
+			java.util.List<String> menu = new java.util.ArrayList<>();
+			for (int i = GameMenu.count() - 1; i >= 0; --i) {
+				menu.add(client.chatNames[i] + ": " + client.chatMessages[i]);
+			}
+			assertEquals(java.util.List.of(GameWorld.PLAYER_OPS[0] + ": " + target, GameWorld.PLAYER_OPS[1] + ": " + target, GameWorld.PLAYER_OPS[2] + ": " + target, GameMenu.WALK_HERE + ": ", Strings.defaultName + ": "), menu);
+			int[] line = ClientDriver.menuLine(GameWorld.PLAYER_OPS[1]);
+			driver.click(line[0], line[1]);
+			// chosen, it is sent and the player walks beside the echo player
+			waitFor(() -> driver.serverLogged("chose op 2 of player " + GameWorld.ECHO_NAME + " (" + GameWorld.ECHO_INDEX + ")"), "the echo player's op sent");
+			int[] byEcho = {Walking.routeX[Walking.routeLength - 1], Walking.routeY[Walking.routeLength - 1]};
+			assertEquals(1, Math.max(Math.abs(byEcho[0] - echo.pathX[0]), Math.abs(byEcho[1] - echo.pathY[0])), "a route to a tile beside the echo player");
+			waitFor(() -> local.x * -1682415597 == byEcho[0] * 128 + 64 && local.y * 261390341 == byEcho[1] * 128 + 64, "the player walked beside the echo player");
 
 			// the tree under the mouse: the menu's top entry is its op (picking); a left click chooses it
 			// (and walks beside it)
