@@ -41,9 +41,6 @@ public final class Client {
 	/** Hover marker: x read x-1052478027, y x954664791. */
 	public static int hoverX = -1 * 1012306077;
 	public static int hoverY;
-	/** Corner of the 3D view: x read x-582890335, y x-368886745. */
-	public static int windowX;
-	public static int windowY;
 	/** Camera shake, per axis (0-4). */
 	public static boolean[] shakeActive = new boolean[5];
 	public static int[] shakeAmplitude = new int[5];

@@ -299,8 +299,8 @@ public class ClientRenderer {
 
 			EffectGroup.fitViewport(viewX, viewY, viewWidth, viewHeight, true, -1677901050);
 
-			int clipX = -582890335 * Client.windowX;
-			int clipY = -368886745 * Client.windowY;
+			int clipX = -582890335 * client.viewportX;
+			int clipY = -368886745 * client.viewportY;
 			int clipWidth = client.viewportWidth * -1305150611;
 			int clipHeight = client.viewportHeight * 1835053825;
 
@@ -696,7 +696,6 @@ public class ClientRenderer {
 			int savedDepth = MatrixStack.renderer.zoom;
 
 
-			MatrixStack.syncClip();
 			MatrixStack.renderer.zoom = -1562005381 * client.viewportZoom;
 
 			ActorBase.scene.renderScene(-1257119545 * CameraRegion.sharedCount, CameraOffset.position * -442066059, -766053417 * CameraOffsetY.position, 1321952883 * CameraOffsetZ.cameraPitch, ScriptContext.cameraYaw * -60125901, renderPlane);

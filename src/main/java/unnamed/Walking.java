@@ -92,8 +92,8 @@ public final class Walking {
 		if (ActorBase.scene == null) {
 			return false;
 		}
-		int viewX = x - Client.windowX * -582890335;
-		int viewY = y - Client.windowY * -368886745;
+		int viewX = x - client.viewportX * -582890335;
+		int viewY = y - client.viewportY * -368886745;
 		int tile = ActorBase.scene.tileAt(ReaderWrapper.lastIndex * -1215891921, viewX, viewY);
 		if (tile == -1) {
 			return false;
@@ -182,8 +182,8 @@ public final class Walking {
 				GrandExchangeOffer2.handleMinimapZoom(minimap, minimapX, minimapY, 0);
 			}
 		}
-		int mouseX = InputState.mouseX * 1745816793 - Client.windowX * -582890335;
-		int mouseY = InputState.mouseY * -1780921337 - Client.windowY * -368886745;
+		int mouseX = InputState.mouseX * 1745816793 - client.viewportX * -582890335;
+		int mouseY = InputState.mouseY * -1780921337 - client.viewportY * -368886745;
 		if (mouseX < 0 || mouseY < 0 || mouseX >= client.viewportWidth * -1305150611 || mouseY >= client.viewportHeight * 1835053825) {
 			return;
 		}

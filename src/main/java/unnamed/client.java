@@ -290,6 +290,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	public static int viewportWidth;
 	/** Read x1835053825. */
 	public static int viewportHeight;
+	/** Corner of the 3D view: x read x-582890335, y x-368886745. */
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportZoom;
@@ -1617,12 +1618,12 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 
 	@Override
 	public int getViewportXOffset() {
-		return Client.windowX * -582890335;
+		return viewportX * -582890335;
 	}
 
 	@Override
 	public int getViewportYOffset() {
-		return Client.windowY * -368886745;
+		return viewportY * -368886745;
 	}
 
 	@Override

@@ -14,7 +14,8 @@ import standin.GameWorld;
 /**
  * The game from the login: the stand-in server's session (GameSession, one tick every 600 ms)
  * sends the region, the players, the npcs, a ground item, a location change and a varp; they
- * reach the client's scene through client.readPacket, its handlers and the region load. Then a
+ * reach the client's scene through client.readPacket, its handlers and the region load; the
+ * scene is drawn inside the game frame's 3D view component only. Then a
  * packet with an opcode the client does not know ends the session through the log-out path.
  */
 class GameSceneTest {
@@ -34,6 +35,17 @@ class GameSceneTest {
 			int treeY = GameContent.TREE_Y - baseY;
 			assertEquals(GameContent.LOC_TREE, PackedFlagStack.unpackBits17Up(ActorBase.scene.getLocC(0, treeX, treeY)));
 			assertNotNull(ActorBase.scene.getWallObject(0, GameContent.WALL_X - baseX, GameContent.WALL_Y - baseY));
+			// the scene is drawn in the 3D view component only: the ground shows at a point near the
+			// view's east edge (once drawn), not beside it (under the side texts, where it was drawn before)
+			int[] pixels = GameEngine.renderer.pixels;
+			int[] corner = new int[2];
+			waitFor(() -> {
+				corner[0] = client.viewportX * -582890335 + client.viewportWidth * -1305150611;
+				corner[1] = client.viewportY * -368886745 + client.viewportHeight * 1835053825;
+				int tile = ActorBase.scene.tileAt(0, client.viewportWidth * -1305150611 - 10, client.viewportHeight * 1835053825 - 100);
+				return tile != -1 && (pixels[(corner[1] - 100) * 765 + corner[0] - 10] & 0xffffff) == ActorBase.scene.find(0, tile >> 16, tile & 0xffff).underlayRgb;
+			}, "the ground drawn inside the view");
+			assertTrue((pixels[(corner[1] + 60) * 765 + corner[0] + 180] & 0xffffff) != ActorBase.scene.find(0, local.pathX[0], local.pathY[0]).underlayRgb, "no ground beside the view");
 			int itemX = local.pathX[0] + 2;
 			int itemY = local.pathY[0] + 2;
 			waitFor(() -> client.groundItems[0][itemX][itemY] != null, "ground item");

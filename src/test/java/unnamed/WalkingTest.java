@@ -49,6 +49,9 @@ class WalkingTest {
 
 			// the ground north of the wall, clicked in the 3D view ("Walk here"): the route goes round
 			// the wall and the player walks it
+			// the panel over the view's west part is closed first: the ground north of the wall lies under it
+			waitFor(() -> client.interfaceParents.get((long) (GameContent.GAME_FRAME << 16 | standin.InterfaceContent.CONTAINER)) != null, "the panel opened");
+			InterfacePanelTest.chooseOp(driver, InterfacePanelTest.panel(standin.InterfaceContent.BUTTON), "Close");
 			int[] north = find(driver, tile -> (tile & 0xffff) > wall[1] && (tile >> 16) >= wall[0] && (tile >> 16) < wall[0] + GameContent.WALL_LENGTH, ResolvedBatch.WALK_HERE);
 			long moves = driver.serverLogCount("moves (ground click)");
 			driver.click(north[0], north[1]);
@@ -106,27 +109,33 @@ class WalkingTest {
 	}
 
 	/**
-	 * A canvas point where the 3D view shows the ground of a tile that passes the test and the
+	 * A canvas point where the 3D view (from its corner) shows the ground of a tile that passes the test and the
 	 * menu's top entry has the opcode (no panel over the view there), with the tile (x << 16 | y).
 	 * For each such tile the middle one of its points is tried: the mouse is moved there.
 	 */
 	static int[] find(ClientDriver driver, java.util.function.IntPredicate wanted, int opcode) throws InterruptedException {
 		int plane = ReaderWrapper.lastIndex * -1215891921;
 		java.util.Map<Integer, java.util.List<int[]>> points = new java.util.LinkedHashMap<>();
-		for (int y = client.viewportHeight * 1835053825 - 3; y > 0; y -= 6) {
-			for (int x = 3; x < client.viewportWidth * -1305150611; x += 6) {
-				int tile = ActorBase.scene.tileAt(plane, x, y);
-				if (tile != -1 && wanted.test(tile)) {
-					points.computeIfAbsent(tile, key -> new java.util.ArrayList<>()).add(new int[] {x, y});
+		// (the camera may still be coming to the player)
+		waitFor(() -> {
+			for (int y = client.viewportHeight * 1835053825 - 3; y > 0; y -= 6) {
+				for (int x = 3; x < client.viewportWidth * -1305150611; x += 6) {
+					int tile = ActorBase.scene.tileAt(plane, x, y);
+					if (tile != -1 && wanted.test(tile)) {
+						points.computeIfAbsent(tile, key -> new java.util.ArrayList<>()).add(new int[] {x, y});
+					}
 				}
 			}
-		}
+			return !points.isEmpty();
+		}, "a tile wanted in the view");
 		for (java.util.Map.Entry<Integer, java.util.List<int[]>> entry : points.entrySet()) {
 			int[] point = entry.getValue().get(entry.getValue().size() / 2);
-			driver.move(point[0], point[1]);
+			int x = point[0] + client.viewportX * -582890335;
+			int y = point[1] + client.viewportY * -368886745;
+			driver.move(x, y);
 			Thread.sleep(60);
 			if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
-				return new int[] {point[0], point[1], entry.getKey()};
+				return new int[] {x, y, entry.getKey()};
 			}
 		}
 		throw new AssertionError("no point of the tiles wanted where the menu's top entry has opcode " + opcode + " (" + points.size() + " tiles seen)");
