@@ -27,6 +27,7 @@ public final class Contributors {
 				new SocialContent(),
 				new ExchangeContent(),
 				new ChatContent(),
+				new CombatContent(),
 				new DefaultsContent(),
 				new LogoutContent(),
 				// last: it takes the game frame's next free files

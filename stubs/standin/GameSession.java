@@ -144,7 +144,7 @@ public class GameSession extends LoginSession {
 		if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE) {
 			log.info("game: tick " + tick + ": the guard throws a projectile at " + name);
 		} else if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE + 2) {
-			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT);
+			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT + ", health " + GameWorld.health(tick));
 		}
 		if (tick == GameWorld.PRIVATE_MESSAGE_TICK) {
 			log.info("game: tick " + tick + ": " + SocialSession.FRIEND_ONLINE + " sends " + name + " a private message: " + ChatPackets.FRIEND_MESSAGE);

@@ -38,11 +38,12 @@ public final class GameWorld {
 	public static final int VARP_START = 1;
 	public static final int VARP_LATER = 70000;
 	public static final int VISITOR_INDEX = 2000;
-	/** Every PROJECTILE_PERIOD ticks, at phase PROJECTILE_PHASE, the guard npc throws a projectile at the player; it lands two ticks later with a hit splat of HIT and a health bar at HEALTH (of 255). */
+	/** Every PROJECTILE_PERIOD ticks, at phase PROJECTILE_PHASE, the guard npc throws a projectile at the player; it lands two ticks later with a hit splat of HIT and a health bar at health(tick) (of 255): HEALTH, then HEALTH_STEP less at each next hit, HEALTH again after four (CombatContent: their definitions). */
 	public static final int PROJECTILE_PERIOD = 10;
 	public static final int PROJECTILE_PHASE = 3;
 	public static final int HIT = 7;
 	public static final int HEALTH = 200;
+	public static final int HEALTH_STEP = 50;
 	public static final int NUGGETS = 5;
 	/** The tick at which the song changes a second time (to SoundContent.SONG_B); the effect plays again. */
 	public static final int SONG_CHANGED = 16;
@@ -53,6 +54,11 @@ public final class GameWorld {
 	public static final String ECHO_NAME = "Echo";
 	/** The tick at which a friend (SocialSession.FRIEND_ONLINE) sends the player a private message. */
 	public static final int PRIVATE_MESSAGE_TICK = 4;
+
+	/** The health the hit landing at tick leaves (of 255). */
+	public static int health(int tick) {
+		return HEALTH - tick / PROJECTILE_PERIOD % 4 * HEALTH_STEP;
+	}
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -381,7 +387,7 @@ public final class GameWorld {
 	/**
 	 * A player's mask block, in the order the client reads the parts: the mask byte, the
 	 * appearance (32: its length plus 128, then the appearance), the hits (4: one hit splat of
-	 * type 0 with its value and no delay, then one health bar update of bar 0 to HEALTH at once),
+	 * type 0 with its value and no delay, then one health bar update of bar 0 to health(tick) at once),
 	 * a public chat line (64, or 512 with a pattern and a second mask byte: ChatPackets).
 	 */
 	void writeMasks(ByteArrayOutputStream masks, Player player) {
@@ -400,7 +406,7 @@ public final class GameWorld {
 			player.appearanceDue = false;
 		}
 		if (player.hitDue >= 0) {
-			masks.writeBytes(new byte[] {1, 0, (byte) player.hitDue, 0, 1, 0, 0, 0, (byte) (HEALTH + 128)});
+			masks.writeBytes(new byte[] {1, 0, (byte) player.hitDue, 0, 1, 0, 0, 0, (byte) (health(tick) + 128)});
 			player.hitDue = -1;
 		}
 		if (chat != null) {

@@ -12,7 +12,7 @@ public class ClientSettings extends LinkedNode {
 
 	/** Cycle the update starts; read x1776138225. */
 	int startTime;
-	/** Health at the start and at the end of the slide, 0..bar width. */
+	/** Health at the start and at the end of the slide, 0 (empty bar) to 255 (full bar). */
 	int health;
 	int nextHealth;
 	/** Cycles the slide lasts; read x-1503916889. */

@@ -18,10 +18,13 @@ public class ParamDefinition extends LinkedDualNode implements RSHealthBarDefini
 	public static Archive fallbackArchive;
 	/** Decoded definitions by id. */
 	public static LruCache cache = new LruCache(64);
+	/** The bars' sprites by sprite id. */
+	static LruCache sprites = new LruCache(64);
 
-	/** Drops the decoded definitions (SkillCategory.clearCaches); the guard is unused. */
+	/** Drops the decoded definitions and sprites (SkillCategory.clearCaches); the guard is unused. */
 	static void reset(byte guard) {
 		cache.clear();
+		sprites.clear();
 	}
 
 	/** Address of the world list; set from the client settings before the list is fetched. */
@@ -61,6 +64,22 @@ public class ParamDefinition extends LinkedDualNode implements RSHealthBarDefini
 				this.widthPadding = buffer.readUnsignedByte(0);
 			}
 		}
+	}
+
+	/**
+	 * The front (front true) or back sprite from the sprite archive, or null where the definition
+	 * names none or it is not loaded yet (asked for again at the next call).
+	 */
+	Bitmap getSprite(boolean front) {
+		int id = front ? this.frontSpriteId : this.backSpriteId;
+		if (id < 0) {
+			return null;
+		}
+		Bitmap sprite = (Bitmap) sprites.get(id);
+		if (sprite == null && (sprite = CacheFileStore.getSprite(fallbackArchive, id, 0, 0)) != null) {
+			sprites.put(sprite, id);
+		}
+		return sprite;
 	}
 
 	/**

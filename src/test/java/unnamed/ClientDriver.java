@@ -31,6 +31,9 @@ final class ClientDriver implements AutoCloseable {
 	final List<Integer> states = new CopyOnWriteArrayList<>();
 	/** The client's cache folder. */
 	final Path clientCache = Files.createTempDirectory("client-cache");
+	/** The canvas as frame() takes it. */
+	volatile int[] frame;
+	volatile boolean frameWanted;
 
 	/** Starts the server and the client and waits for the title screen (game state 10). */
 	ClientDriver() throws Exception {
@@ -44,6 +47,13 @@ final class ClientDriver implements AutoCloseable {
 		((HostCallbacks) game.getCallbacks()).subscribe(event -> {
 			if (event instanceof ClientHook && "gameStateChanged".equals(((ClientHook) event).getName())) {
 				states.add((Integer) ((ClientHook) event).getArguments()[1]);
+			}
+			if (frameWanted && event instanceof ClientHook && "postRenderWidgetLayer".equals(((ClientHook) event).getName())) {
+				Object[] arguments = ((ClientHook) event).getArguments();
+				if ((Integer) arguments[1] == -1 && ((Actor3[]) arguments[0])[0].id * -917460645 >> 16 == standin.GameContent.GAME_FRAME) {
+					frame = GameEngine.renderer.pixels.clone();
+					frameWanted = false;
+				}
 			}
 		});
 		game.start();
@@ -74,6 +84,14 @@ final class ClientDriver implements AutoCloseable {
 		key(KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED);
 		type("secret");
 		key(KeyEvent.VK_ENTER, '\n');
+	}
+
+	/** The canvas (765 wide) once the next frame's game frame root layer is drawn (the host's postRenderWidgetLayer). */
+	int[] frame() throws InterruptedException {
+		frame = null;
+		frameWanted = true;
+		waitFor(() -> frame != null, "a frame");
+		return frame;
 	}
 
 	/** How many lines of the server's log hold the text. */

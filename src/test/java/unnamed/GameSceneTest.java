@@ -1,12 +1,16 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
+import standin.CombatContent;
 import standin.GameContent;
 import standin.GameSession;
 import standin.GameWorld;
@@ -15,8 +19,9 @@ import standin.GameWorld;
  * The game from the login: the stand-in server's session (GameSession, one tick every 600 ms)
  * sends the region, the players, the npcs, a ground item, a location change and a varp; they
  * reach the client's scene through client.readPacket, its handlers and the region load; the
- * scene is drawn inside the game frame's 3D view component only. Then a
- * packet with an opcode the client does not know ends the session through the log-out path.
+ * scene is drawn inside the game frame's 3D view component only; the guard's hit shows its splat
+ * and health bar over the player while they last. Then a packet with an opcode the client does
+ * not know ends the session through the log-out path.
  */
 class GameSceneTest {
 
@@ -59,6 +64,14 @@ class GameSceneTest {
 			// the player is made before its appearance block names it
 			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] != null && client.players[GameWorld.VISITOR_INDEX].username != null, "second player arrived");
 			assertEquals("Visitor", client.players[GameWorld.VISITOR_INDEX].username.getDisplayName((byte) 2));
+			// the guard's next hit: its splat and the health bar drawn from their definitions
+			// (CombatContent's sprite colours) while they last, none once the bar's stay is over
+			int earlier = local.hitSplatCycles[0];
+			waitFor(() -> local.hitSplatCycles[0] != earlier && local.healthBars.first() != null, "the next hit");
+			int[] during = combatPixels(driver.frame());
+			assertTrue(during[0] > 0 && during[1] > 0 && during[2] > 0, "splat, bar front and back drawn: " + Arrays.toString(during));
+			waitFor(() -> client.cycle * -1387447217 > local.hitSplatCycles[0] + CombatContent.BAR_CYCLES, "the bar's time up");
+			assertArrayEquals(new int[3], combatPixels(driver.frame()), "none after");
 			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] == null, "second player left");
 			waitFor(() -> PackedFlagStack.unpackBits17Up(ActorBase.scene.getLocC(0, treeX, treeY)) == GameContent.LOC_STUMP, "the tree changed to a stump");
 			waitFor(() -> client.groundItems[0][itemX][itemY] == null, "ground item removed");
@@ -70,5 +83,17 @@ class GameSceneTest {
 			assertTrue(MessageCache.messageList.sentinel.next2 == MessageCache.messageList.sentinel, "the restart emptied the chat");
 			waitFor(() -> driver.serverLogged("session of player ended"), "the server saw the session end");
 		}
+	}
+
+	/** How many pixels of the canvas have the hit splat's, the bar front's and the bar back's colour. */
+	static int[] combatPixels(int[] pixels) {
+		int[] counts = new int[3];
+		for (int pixel : pixels) {
+			int rgb = pixel & 0xffffff;
+			counts[0] += rgb == CombatContent.SPLAT_RGB ? 1 : 0;
+			counts[1] += rgb == CombatContent.FRONT_RGB ? 1 : 0;
+			counts[2] += rgb == CombatContent.BACK_RGB ? 1 : 0;
+		}
+		return counts;
 	}
 }

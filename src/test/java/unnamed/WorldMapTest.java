@@ -9,8 +9,6 @@ import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
-import net.runelite.api.events.ClientHook;
-import net.runelite.api.hooks.HostCallbacks;
 import standin.GameContent;
 import standin.WorldMapContent;
 
@@ -18,8 +16,8 @@ import standin.WorldMapContent;
  * The world map in game, from the stand-in server's cache (WorldMapContent): the "Map" button's
  * op opens the map layer, the map archive loads in its stages and the area is drawn with its
  * ground colours, the wall, the icon and its label; the map's ops answer the tile under the mouse
- * and the area at it (also for a tile outside every area), zoom, and a drag moves the view. The
- * frames are read when the game frame's root layer is drawn (the host's postRenderWidgetLayer).
+ * and the area at it (also for a tile outside every area), zoom, and a drag moves the view
+ * (frames read with ClientDriver.frame).
  */
 class WorldMapTest {
 
@@ -28,22 +26,9 @@ class WorldMapTest {
 	static final int BOX_X = WorldMapContent.LAYER_X;
 	static final int BOX_Y = WorldMapContent.LAYER_Y;
 
-	volatile int[] frame;
-	volatile boolean wanted;
-
 	@Test
 	void mapOpensDrawsAnswersZoomsAndDrags() throws Exception {
 		try (ClientDriver driver = new ClientDriver()) {
-			((HostCallbacks) driver.game.getCallbacks()).subscribe(event -> {
-				if (wanted && event instanceof ClientHook && "postRenderWidgetLayer".equals(((ClientHook) event).getName())) {
-					Object[] arguments = ((ClientHook) event).getArguments();
-					Actor3[] layer = (Actor3[]) arguments[0];
-					if ((Integer) arguments[1] == -1 && layer[0].id * -917460645 >> 16 == GameContent.GAME_FRAME) {
-						frame = GameEngine.renderer.pixels.clone();
-						wanted = false;
-					}
-				}
-			});
 			driver.logIn();
 			waitFor(() -> client.gameState * 277927783 == 30 && Client2.localPlayer != null && component(WorldMapContent.LAYER) != null, "in game");
 			assertTrue(component(WorldMapContent.LAYER).hidden, "the map starts closed");
@@ -55,7 +40,7 @@ class WorldMapTest {
 			assertEquals(WorldMapContent.AREA_ID, map.getActiveArea(0));
 			waitFor(() -> map.zoom == 4.0F && map.centerX == GameContent.BASE_X + 32 && map.centerY == GameContent.BASE_Y + 32, "centred on the player");
 
-			int[] pixels = frame();
+			int[] pixels = driver.frame();
 			int pathY = GameContent.BASE_Y + WorldMapContent.PATH_Y;
 			assertEquals(WorldMapContent.GRASS_RGB, colour(pixels, map, GameContent.BASE_X + 50, GameContent.BASE_Y + 10), "grass");
 			assertEquals(WorldMapContent.PATH_RGB, colour(pixels, map, GameContent.BASE_X + 50, pathY + 1), "path");
@@ -82,7 +67,7 @@ class WorldMapTest {
 			choose(driver, 300, 200, "Zoom in");
 			choose(driver, 300, 200, "Zoom in");
 			waitFor(() -> map.zoom == 6.0F && status().equals(WorldMapContent.ZOOM + 600), "zoomed: " + status());
-			pixels = frame();
+			pixels = driver.frame();
 			int[] wallZoomed = tilePixel(map, GameContent.WALL_X + 2, GameContent.WALL_Y);
 			assertTrue(wallZoomed[0] != wall[0] || wallZoomed[1] != wall[1], "the wall moved");
 			assertEquals(0xcccccc, pixels[top(map, wallZoomed) * FRAME_WIDTH + wallZoomed[0]] & 0xffffff, "wall at zoom 6");
@@ -92,7 +77,7 @@ class WorldMapTest {
 			int centerY = map.centerY;
 			drag(driver, 300, 200, 210, 140);
 			waitFor(() -> map.centerX == centerX + 15 && map.centerY == centerY - 10, "dragged to " + map.centerX + "," + map.centerY);
-			pixels = frame();
+			pixels = driver.frame();
 			int[] wallDragged = tilePixel(map, GameContent.WALL_X + 2, GameContent.WALL_Y);
 			assertEquals(wallZoomed[0] - 90, wallDragged[0]);
 			assertEquals(0xcccccc, pixels[top(map, wallDragged) * FRAME_WIDTH + wallDragged[0]] & 0xffffff, "wall after the drag");
@@ -146,13 +131,6 @@ class WorldMapTest {
 	}
 
 	/** The next whole frame. */
-	int[] frame() throws InterruptedException {
-		frame = null;
-		wanted = true;
-		waitFor(() -> frame != null, "a frame");
-		return frame;
-	}
-
 	static void move(ClientDriver driver, int x, int y) throws InterruptedException {
 		driver.move(x, y);
 		Thread.sleep(150);
