@@ -43,18 +43,25 @@ class WalkingTest {
 			int centreX = Walking.minimapX + mask.width * 2078688393 / 2;
 			int centreY = Walking.minimapY + mask.height * -527389665 / 2;
 
+			// the panel over the view's west part is closed first: the echo player and the ground north of the wall lie under it
+			waitFor(() -> client.interfaceParents.get((long) (GameContent.GAME_FRAME << 16 | standin.InterfaceContent.CONTAINER)) != null, "the panel opened");
+			InterfacePanelTest.chooseOp(driver, InterfacePanelTest.panel(standin.InterfaceContent.BUTTON), "Close");
 			// the echo player under the mouse (halfway up its model as the last frame drew it): its ops
 			// are listed with its name and level over "Walk here" and Cancel
 			waitFor(() -> client.players[GameWorld.ECHO_INDEX] != null && client.players[GameWorld.ECHO_INDEX].actions[2] != null, "the echo player's ops");
 			PlayerEntity echo = client.players[GameWorld.ECHO_INDEX];
 			net.runelite.api.Point[] over = new net.runelite.api.Point[1];
-			waitFor(() -> {
+			for (long deadline = System.currentTimeMillis() + 60000; over[0] == null && System.currentTimeMillis() < deadline; ) {
 				int ground = DistanceCalc.getTileHeight(echo.x * -1682415597, echo.y * 261390341, ReaderWrapper.lastIndex * -1215891921, (byte) 0);
-				over[0] = CollisionMap2.projectToView(echo.x * -1682415597, echo.y * 261390341, ground - echo.getModelHeight() / 2);
-				driver.move(over[0].getX(), over[0].getY());
-				int count = GameMenu.count();
-				return count > 0 && client.chatTypes[count - 1] == CollisionMap2.PLAYER_OPTION_OPCODE;
-			}, "the echo player's op on top");
+				net.runelite.api.Point point = CollisionMap2.projectToView(echo.x * -1682415597, echo.y * 261390341, ground - echo.getModelHeight() / 2);
+				if (point != null) {
+					driver.move(point.getX(), point.getY());
+					Thread.sleep(100);
+					int count = GameMenu.count();
+					over[0] = count > 0 && client.chatTypes[count - 1] == CollisionMap2.PLAYER_OPTION_OPCODE ? point : null;
+				}
+			}
+			assertTrue(over[0] != null, "the echo player's op on top");
 			driver.rightClick(over[0].getX(), over[0].getY());
 			String target = GameWorld.ECHO_NAME + " (level-3)";
 			java.util.List<String> menu = new java.util.ArrayList<>();
@@ -80,9 +87,6 @@ class WalkingTest {
 
 			// the ground north of the wall, clicked in the 3D view ("Walk here"): the route goes round
 			// the wall and the player walks it
-			// the panel over the view's west part is closed first: the ground north of the wall lies under it
-			waitFor(() -> client.interfaceParents.get((long) (GameContent.GAME_FRAME << 16 | standin.InterfaceContent.CONTAINER)) != null, "the panel opened");
-			InterfacePanelTest.chooseOp(driver, InterfacePanelTest.panel(standin.InterfaceContent.BUTTON), "Close");
 			int[] north = find(driver, tile -> (tile & 0xffff) > wall[1] && (tile >> 16) >= wall[0] && (tile >> 16) < wall[0] + GameContent.WALL_LENGTH, ResolvedBatch.WALK_HERE);
 			long moves = driver.serverLogCount("moves (ground click)");
 			driver.click(north[0], north[1]);
