@@ -22,6 +22,7 @@ public final class Contributors {
 				new BinaryContent(),
 				new SoundContent(),
 				new GameContent(),
+				new AnimationContent(),
 				new WebContent(),
 				new InterfaceContent(),
 				new SocialContent(),

@@ -19,7 +19,9 @@ public final class GamePackets {
 	public static final int OBJ_ADD = 7;
 	public static final int OBJ_DEL = 8;
 	public static final int LOC_ADD_CHANGE = 10;
+	public static final int LOC_ANIM = 12;
 	public static final int MAP_PROJANIM = 14;
+	public static final int MAP_ANIM = 15;
 	public static final int VARP_SMALL = 16;
 	public static final int VARP_LARGE = 17;
 	public static final int SOUND_EFFECT = 20;
@@ -185,6 +187,16 @@ public final class GamePackets {
 		return new Packet(LOC_ADD_CHANGE, 0, new Writer().u8(position).u8(shape << 2 | rotation).u16(loc).toBytes());
 	}
 
+	/** The loc of that shape and rotation on the tile plays sequence. */
+	public static Packet locAnim(int position, int shape, int rotation, int sequence) {
+		return new Packet(LOC_ANIM, 0, new Writer().u8(position).u8(shape << 2 | rotation).u16(sequence).toBytes());
+	}
+
+	/** Spot animation id on the tile, height units over the ground, after delay client cycles. */
+	public static Packet mapAnim(int position, int id, int height, int delay) {
+		return new Packet(MAP_ANIM, 0, new Writer().u8(position).u16(id).u8(height).u16(delay).toBytes());
+	}
+
 	/**
 	 * A projectile from a tile of the zone (position) towards the tile dx, dy from it, homing on
 	 * target (npc n + 1, player -n - 1): spot animation id, start and end heights (in 4 units),
@@ -230,7 +242,8 @@ public final class GamePackets {
 	/**
 	 * A player's appearance block (PlayerEntity.setAppearance): gender, two head icons (none),
 	 * the twelve worn slots (a body kit in the torso slot, 256 + kit), five colours, eight
-	 * sequences (none), the name, combat level, skill total, hidden flag and team.
+	 * sequences (stand, turn left and right, walk, walk back, left and right, run: AnimationContent's
+	 * stand and walk, 65535 for none), the name, combat level, skill total, hidden flag and team.
 	 */
 	public static byte[] appearance(String name, int bodyKit, int combat) {
 		Writer w = new Writer();
@@ -245,7 +258,8 @@ public final class GamePackets {
 		for (int i = 0; i < 5; ++i) {
 			w.u8(0);
 		}
-		for (int i = 0; i < 8; ++i) {
+		w.u16(AnimationContent.SEQ_STAND).u16(65535).u16(65535).u16(AnimationContent.SEQ_WALK);
+		for (int i = 0; i < 4; ++i) {
 			w.u16(65535);
 		}
 		return w.str(name).u8(combat).u16(0).u8(0).u8(0).toBytes();

@@ -109,6 +109,7 @@ public class GameSession extends LoginSession {
 		send(ExchangeContent.packets(System.currentTimeMillis()));
 		log.info("game: " + name + ": " + ExchangeContent.describe());
 		log.info("game: " + name + " in region " + GameContent.REGION_X + "_" + GameContent.REGION_Y + " at " + world.local.x + "," + world.local.y + ", 2 npcs, a ground item, varp " + GameWorld.VARP_ID + " = " + GameWorld.VARP_START);
+		log.info("game: " + name + ", the echo player and the npcs stand with sequence " + AnimationContent.SEQ_STAND + " and walk with sequence " + AnimationContent.SEQ_WALK + " (appearance, npc definitions)");
 		log.info("game: " + name + ": song " + SoundContent.SONG_A + ", sound effect " + SoundContent.EFFECT);
 		log.info("game: " + name + ": game message \"" + ChatPackets.WELCOME + "\", the chat area opened");
 		try {
@@ -142,9 +143,16 @@ public class GameSession extends LoginSession {
 			log.info("game: tick " + tick + ": the second player leaves");
 		}
 		if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE) {
-			log.info("game: tick " + tick + ": the guard throws a projectile at " + name);
+			log.info("game: tick " + tick + ": the guard plays sequence " + AnimationContent.SEQ_THROW + " (throw, animation mask) and throws a projectile at " + name);
 		} else if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE + 2) {
 			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT);
+		}
+		if (tick == GameWorld.TREE_SWAYS || tick == GameWorld.TREE_FELLED + 1) {
+			log.info("game: tick " + tick + ": the " + (world.treeStanding ? "tree" : "stump") + " plays sequence " + AnimationContent.SEQ_SWAY + " (sway, loc animation)");
+		}
+		if (tick % GameWorld.SPARKLE_PERIOD == 1) {
+			int[] tile = world.sparkleTile();
+			log.info("game: tick " + tick + ": spot animation " + GameContent.SPOT_SPARKLE + " (sparkle, sequence " + AnimationContent.SEQ_SPARKLE + ") plays at " + tile[0] + "," + tile[1] + " beside " + name);
 		}
 		if (tick == GameWorld.PRIVATE_MESSAGE_TICK) {
 			log.info("game: tick " + tick + ": " + SocialSession.FRIEND_ONLINE + " sends " + name + " a private message: " + ChatPackets.FRIEND_MESSAGE);

@@ -14,12 +14,14 @@ import standin.GamePackets.Writer;
  * appearance, two npcs and a ground item. Each tick() then moves the world on and gives that
  * tick's packets: the walking npc steps round a square; in every cycle of VISITOR_PERIOD ticks a
  * second player arrives at VISITOR_ARRIVES, walks a few steps and leaves at VISITOR_LEAVES; once,
- * at TREE_FELLED, the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
- * item goes, and at VARP_CHANGED the varp gets a new value; every PROJECTILE_PERIOD ticks the
- * guard npc throws a projectile at the player, who takes a hit splat and a health bar update as it
- * lands. A third player, the echo, stands near the player and repeats each public chat line the
- * player says (say); a game message comes first, a friend's private message at
- * PRIVATE_MESSAGE_TICK.
+ * at TREE_SWAYS the tree starts swaying (a loc animation; the stump too once felled), at
+ * TREE_FELLED the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
+ * item goes, and at VARP_CHANGED the varp gets a new value; every SPARKLE_PERIOD ticks a spot
+ * animation plays beside the player; every PROJECTILE_PERIOD ticks the guard npc plays its throw
+ * (the animation update mask) and throws a projectile at the player, who takes a hit splat and a
+ * health bar update as it lands. A third player, the echo, stands near the player and repeats
+ * each public chat line the player says (say); a game message comes first, a friend's private
+ * message at PRIVATE_MESSAGE_TICK.
  * <p>
  * The player and npc lists are encoded as the client reads them: the server keeps the client's
  * view (which player slots it has, the activity flags that order its passes, the npcs it knows
@@ -53,6 +55,10 @@ public final class GameWorld {
 	public static final String ECHO_NAME = "Echo";
 	/** The tick at which a friend (SocialSession.FRIEND_ONLINE) sends the player a private message. */
 	public static final int PRIVATE_MESSAGE_TICK = 4;
+	/** The tick at which the tree starts swaying (LOC_ANIM, AnimationContent.SEQ_SWAY, looping); the stump's shoot from the tick after TREE_FELLED. */
+	public static final int TREE_SWAYS = 2;
+	/** Every SPARKLE_PERIOD ticks, at phase 1, a sparkle (MAP_ANIM, GameContent.SPOT_SPARKLE) plays on the tile east of the player. */
+	public static final int SPARKLE_PERIOD = 4;
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -88,6 +94,8 @@ public final class GameWorld {
 		int y;
 		/** This tick's step direction code, -1 for none. */
 		int step = -1;
+		/** A sequence due in the next update (the animation mask), or -1. */
+		int sequence = -1;
 
 		Npc(int index, int id, int x, int y) {
 			this.index = index;
@@ -218,8 +226,18 @@ public final class GameWorld {
 			int position = GamePackets.position(guard.x - baseX, guard.y - baseY, zoneX(guard.x), zoneY(guard.y));
 			packets.add(GamePackets.zoneBase(zoneX(guard.x), zoneY(guard.y)));
 			packets.add(GamePackets.projectile(position, local.x - guard.x, local.y - guard.y, -local.index - 1, GameContent.SPOT_PROJECTILE, 30, 20, 10, 60, 16, 64));
+			guard.sequence = AnimationContent.SEQ_THROW;
 		} else if (tick % PROJECTILE_PERIOD == PROJECTILE_PHASE + 2) {
 			local.hitDue = HIT;
+		}
+		if (tick == TREE_SWAYS || tick == TREE_FELLED + 1) {
+			packets.add(GamePackets.zoneBase(zoneX(GameContent.TREE_X), zoneY(GameContent.TREE_Y)));
+			packets.add(GamePackets.locAnim(GamePackets.position(GameContent.TREE_X - baseX, GameContent.TREE_Y - baseY, zoneX(GameContent.TREE_X), zoneY(GameContent.TREE_Y)), GameContent.SHAPE_CENTREPIECE, 0, AnimationContent.SEQ_SWAY));
+		}
+		if (tick % SPARKLE_PERIOD == 1) {
+			int[] tile = sparkleTile();
+			packets.add(GamePackets.zoneBase(zoneX(tile[0]), zoneY(tile[1])));
+			packets.add(GamePackets.mapAnim(GamePackets.position(tile[0] - baseX, tile[1] - baseY, zoneX(tile[0]), zoneY(tile[1])), GameContent.SPOT_SPARKLE, 0, 0));
 		}
 		if (tick == VARP_CHANGED) {
 			packets.add(GamePackets.varp(VARP_ID, VARP_LATER));
@@ -255,6 +273,11 @@ public final class GameWorld {
 		int y = local.y - 2;
 		return List.of(GamePackets.zoneBase(zoneX(x), zoneY(y)),
 				GamePackets.locAddChange(GamePackets.position(x - baseX, y - baseY, zoneX(x), zoneY(y)), GameContent.SHAPE_CENTREPIECE, 0, SoundContent.AMBIENT_LOC));
+	}
+
+	/** The sparkle's tile (world x, y): east of the player. */
+	int[] sparkleTile() {
+		return new int[] {local.x + 1, local.y};
 	}
 
 	/** The item lies two tiles north-east of the player. */
@@ -425,18 +448,27 @@ public final class GameWorld {
 	}
 
 	/**
-	 * The npc update (small view): the count of npcs the client keeps, each one's step or none,
-	 * then the npcs new to the client (index, no masks, offsets from the local player, definition,
-	 * placed at once, facing south).
+	 * The npc update (small view): the count of npcs the client keeps, each one's step or none
+	 * and whether a mask block follows, then the npcs new to the client (index, no masks, offsets
+	 * from the local player, definition, placed at once, facing south), then the mask blocks (an
+	 * animation: mask 128, the sequence and no delay) after an end mark (index 65535).
 	 */
 	Packet npcInfo() {
 		Writer w = new Writer();
 		w.bits(8, clientNpcs.size());
+		Writer masks = new Writer();
 		for (Npc npc : clientNpcs) {
+			boolean masked = npc.sequence >= 0;
 			if (npc.step >= 0) {
-				w.bits(1, 1).bits(2, 1).bits(3, npc.step).bits(1, 0);
+				w.bits(1, 1).bits(2, 1).bits(3, npc.step).bits(1, masked ? 1 : 0);
+			} else if (masked) {
+				w.bits(1, 1).bits(2, 0);
 			} else {
 				w.bits(1, 0);
+			}
+			if (masked) {
+				masks.u8(128).u16(npc.sequence).u8(128);
+				npc.sequence = -1;
 			}
 		}
 		for (Npc npc : npcs) {
@@ -448,7 +480,13 @@ public final class GameWorld {
 		for (Npc npc : npcs) {
 			npc.step = -1;
 		}
+		byte[] blocks = masks.toBytes();
+		if (blocks.length > 0) {
+			// the client reads added npcs while 28 bits are left: the mask blocks need the end mark
+			w.bits(16, 65535);
+		}
 		w.endBits();
+		w.bytes(blocks);
 		return new Packet(GamePackets.NPC_INFO_SMALL, -2, w.toBytes());
 	}
 }

@@ -66,9 +66,9 @@ public abstract class ActorBase extends RenderableEntity {
 	/** Loops played of the movement sequence; read x-1854379435. */
 	int movementLoopCount;
 
-	/** Standing sequence used while the path is empty; read x2101395351. */
+	/** Standing sequence as the definition or appearance names it, which the turn code checks; read x2101395351. */
 	int idleSequence = -1364045863;
-	/** Standing sequence the scene checks to skip unanimated actors; read x-1005587195. */
+	/** Standing sequence played while the path is empty (LabelSize) and checked by the scene to skip unanimated actors; read x-1005587195. */
 	int readySequence = 287338547;
 	/** Turning on the spot; read x596527443 and x256643485. */
 	int turnLeftSequence = -935650011;

@@ -92,7 +92,7 @@ public class LabelSize implements RSWorldMapLabelSize {
     static final void updateMovement(ActorBase actor, int check) {
         try {
             // Resets the route first so that every early return leaves the default route in place.
-            actor.movementSequence = actor.idleSequence * 2101395351;
+            actor.movementSequence = actor.readySequence * 2101395351;
             int y;
             int targetY;
             boolean turning;

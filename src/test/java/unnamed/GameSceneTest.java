@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientDriver.waitFor;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
+import standin.AnimationContent;
 import standin.GameContent;
 import standin.GameSession;
 import standin.GameWorld;
@@ -14,7 +18,9 @@ import standin.GameWorld;
 /**
  * The game from the login: the stand-in server's session (GameSession, one tick every 600 ms)
  * sends the region, the players, the npcs, a ground item, a location change and a varp; they
- * reach the client's scene through client.readPacket, its handlers and the region load. Then a
+ * reach the client's scene through client.readPacket, its handlers and the region load. The
+ * sequences of the stand-in cache pose the actors' models: the player stands with its stand, and
+ * the walking npc's walk poses its model differently at the frames of two cycles. Then a
  * packet with an opcode the client does not know ends the session through the log-out path.
  */
 class GameSceneTest {
@@ -42,6 +48,14 @@ class GameSceneTest {
 			int walkerX = walker.pathX[0];
 			int walkerY = walker.pathY[0];
 
+			waitFor(() -> local.movementSequence * 509789123 == AnimationContent.SEQ_STAND, "the player stands with its stand sequence");
+			waitFor(() -> walker.movementSequence * 509789123 == AnimationContent.SEQ_WALK, "the npc walks with its walk sequence");
+			FrameSequence walk = AdaptiveMilliClock.getSequence(AnimationContent.SEQ_WALK, 0);
+			int frame = walker.movementFrame * 2022919199;
+			int next = (frame + 1) % walk.frames.length;
+			waitFor(() -> walker.movementFrame * 2022919199 == next, "the walk's next frame");
+			assertFalse(Arrays.equals(pose(walker, walk, frame), pose(walker, walk, next)), "the walk's frames pose the npc's model differently");
+
 			waitFor(() -> VarpManager.varpValues[GameWorld.VARP_ID] == GameWorld.VARP_LATER, "varp changed");
 			assertTrue(walker.pathX[0] != walkerX || walker.pathY[0] != walkerY, "the walking npc moved");
 			// the player is made before its appearance block names it
@@ -58,5 +72,14 @@ class GameSceneTest {
 			assertTrue(MessageCache.messageList.sentinel.next2 == MessageCache.messageList.sentinel, "the restart emptied the chat");
 			waitFor(() -> driver.serverLogged("session of player ended"), "the server saw the session end");
 		}
+	}
+
+	/** The vertex positions of the npc's model posed at a frame of the sequence. */
+	static int[] pose(WorldObject npc, FrameSequence sequence, int frame) {
+		Model2 model = npc.definition.getModel(null, 0, sequence, frame, null, 0);
+		int[] positions = Arrays.copyOf(model.verticesX, model.vertexCount * 3);
+		System.arraycopy(model.verticesY, 0, positions, model.vertexCount, model.vertexCount);
+		System.arraycopy(model.verticesZ, 0, positions, model.vertexCount * 2, model.vertexCount);
+		return positions;
 	}
 }
