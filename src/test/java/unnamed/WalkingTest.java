@@ -68,7 +68,9 @@ class WalkingTest {
 			for (int i = GameMenu.count() - 1; i >= 0; --i) {
 				menu.add(client.chatNames[i] + ": " + client.chatMessages[i]);
 			}
-			assertEquals(java.util.List.of(GameWorld.PLAYER_OPS[0] + ": " + target, GameWorld.PLAYER_OPS[1] + ": " + target, GameWorld.PLAYER_OPS[2] + ": " + target, GameMenu.WALK_HERE + ": ", Strings.defaultName + ": "), menu);
+			// (the walking npc may pass behind it: its entries come between)
+			assertEquals(java.util.List.of(GameWorld.PLAYER_OPS[0] + ": " + target, GameWorld.PLAYER_OPS[1] + ": " + target, GameWorld.PLAYER_OPS[2] + ": " + target), menu.subList(0, 3));
+			assertEquals(java.util.List.of(GameMenu.WALK_HERE + ": ", Strings.defaultName + ": "), menu.subList(menu.size() - 2, menu.size()));
 			int[] line = ClientDriver.menuLine(GameWorld.PLAYER_OPS[1]);
 			driver.click(line[0], line[1]);
 			// chosen, it is sent and the player walks beside the echo player
