@@ -94,8 +94,9 @@ public class CollisionMap2 {
 			int start = actor.hitSplatCycles[splat];
 			for (int part = 0; part < 2; ++part) {
 				int type = part == 0 ? actor.hitSplatTypes[splat] : actor.hitSplatTypes2[splat];
-				if (type >= 0 && start <= now && now < start + HitSplatDefinition.getDefinitionCached(type).size * 164290565) {
-					line += drawHitSplat(HitSplatDefinition.getDefinitionCached(type), part == 0 ? actor.hitSplatValues[splat] : actor.hitSplatValues2[splat], head.getX(), line) + 2;
+				HitSplatDefinition definition = type >= 0 && start <= now ? HitSplatDefinition.getDefinitionCached(type) : null;
+				if (definition != null && now < start + definition.size * 164290565) {
+					line += drawHitSplat(definition, part == 0 ? actor.hitSplatValues[splat] : actor.hitSplatValues2[splat], head.getX(), line) + 2;
 				}
 			}
 		}

@@ -160,10 +160,7 @@ public final class Walking {
 			return;
 		}
 		walkTo(npc.pathX[0], npc.pathY[0], PacketType.MOVE_GAMECLICK, 0, 0);
-		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPNPC, client.packetWriter.cipher, (short) -5036);
-		packet.buffer.writeShort(index, 0);
-		packet.buffer.writeByte(op, 0);
-		client.packetWriter.addNode(packet, 1911431056);
+		sendActorOp(PacketType.OPNPC, index, op);
 	}
 
 	/**
@@ -179,7 +176,12 @@ public final class Walking {
 		int x = player.pathX[0];
 		int y = player.pathY[0];
 		walkTo(x - Integer.signum(x - local.pathX[0]), y - Integer.signum(y - local.pathY[0]), PacketType.MOVE_GAMECLICK, 0, 0);
-		PacketNode packet = PackedFlagStack.createPacket(PacketType.OPPLAYER, client.packetWriter.cipher, (short) -5036);
+		sendActorOp(PacketType.OPPLAYER, index, op);
+	}
+
+	/** Sends an npc's or a player's op (OPNPC, OPPLAYER): the actor's index (short), the op (byte). */
+	static void sendActorOp(PacketType type, int index, int op) {
+		PacketNode packet = PackedFlagStack.createPacket(type, client.packetWriter.cipher, (short) -5036);
 		packet.buffer.writeShort(index, 0);
 		packet.buffer.writeByte(op, 0);
 		client.packetWriter.addNode(packet, 1911431056);
