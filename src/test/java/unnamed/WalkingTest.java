@@ -148,7 +148,7 @@ class WalkingTest {
 	/**
 	 * A canvas point where the 3D view (from its corner) shows the ground of a tile that passes the test and the
 	 * menu's top entry has the opcode (no panel over the view there), with the tile (x << 16 | y).
-	 * For each such tile the middle one of its points is tried: the mouse is moved there.
+	 * For each such tile its points are tried from the middle one outwards: the mouse is moved there.
 	 */
 	static int[] find(ClientDriver driver, java.util.function.IntPredicate wanted, int opcode) throws InterruptedException {
 		int plane = ReaderWrapper.lastIndex * -1215891921;
@@ -166,13 +166,17 @@ class WalkingTest {
 			return !points.isEmpty();
 		}, "a tile wanted in the view");
 		for (java.util.Map.Entry<Integer, java.util.List<int[]>> entry : points.entrySet()) {
-			int[] point = entry.getValue().get(entry.getValue().size() / 2);
-			int x = point[0] + client.viewportX * -582890335;
-			int y = point[1] + client.viewportY * -368886745;
-			driver.move(x, y);
-			Thread.sleep(60);
-			if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
-				return new int[] {x, y, entry.getKey()};
+			// the middle point first, then the others outwards (an actor may stand over the middle)
+			java.util.List<int[]> tilePoints = entry.getValue();
+			for (int i = 0; i < tilePoints.size(); ++i) {
+				int[] point = tilePoints.get((tilePoints.size() / 2 + (i % 2 == 0 ? i / 2 : -(i + 1) / 2) + tilePoints.size()) % tilePoints.size());
+				int x = point[0] + client.viewportX * -582890335;
+				int y = point[1] + client.viewportY * -368886745;
+				driver.move(x, y);
+				Thread.sleep(60);
+				if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
+					return new int[] {x, y, entry.getKey()};
+				}
 			}
 		}
 		throw new AssertionError("no point of the tiles wanted where the menu's top entry has opcode " + opcode + " (" + points.size() + " tiles seen)");
