@@ -148,7 +148,7 @@ public class GameSession extends LoginSession {
 			log.info("game: tick " + tick + ": the second player leaves");
 		}
 		if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE) {
-			log.info("game: tick " + tick + ": the guard plays sequence " + AnimationContent.SEQ_THROW + " (throw, animation mask) and throws a projectile at " + name);
+			log.info("game: tick " + tick + ": the guard plays sequence " + AnimationContent.SEQ_THROW + " (throw, animation mask) with spot animation " + GameWorld.GUARD_SPOT + " on it (height " + GameWorld.GUARD_SPOT_HEIGHT + ", delay " + GameWorld.GUARD_SPOT_DELAY + ", mask 65536) and throws a projectile at " + name);
 		} else if (tick % GameWorld.PROJECTILE_PERIOD == GameWorld.PROJECTILE_PHASE + 2) {
 			log.info("game: tick " + tick + ": " + name + " is hit for " + GameWorld.HIT + ", health " + GameWorld.health(tick));
 		}

@@ -18,8 +18,8 @@ import standin.GamePackets.Writer;
  * TREE_FELLED the tree is changed into a stump (a location change), at ITEM_TAKEN the ground
  * item goes, and at VARP_CHANGED the varp gets a new value; every SPARKLE_PERIOD ticks a spot
  * animation plays beside the player; every PROJECTILE_PERIOD ticks the guard npc plays its throw
- * (the animation update mask) and throws a projectile at the player, who takes a hit splat and a
- * health bar update as it lands. A third player, the echo, stands near the player and repeats
+ * (the animation update mask) with a spot animation on it (GUARD_SPOT) and throws a projectile
+ * at the player, who takes a hit splat and a health bar update as it lands. A third player, the echo, stands near the player and repeats
  * each public chat line the player says (say); a game message comes first, a friend's private
  * message at PRIVATE_MESSAGE_TICK.
  * <p>
@@ -67,6 +67,10 @@ public final class GameWorld {
 	public static final int TREE_SWAYS = 2;
 	/** Every SPARKLE_PERIOD ticks, at phase 1, a sparkle (MAP_ANIM, GameContent.SPOT_SPARKLE) plays on the tile east of the player. */
 	public static final int SPARKLE_PERIOD = 4;
+	/** As the guard throws, the sparkle (GameContent.SPOT_SPARKLE) plays on it: GUARD_SPOT_HEIGHT over the ground, from GUARD_SPOT_DELAY client cycles after the update (npc mask 65536). */
+	public static final int GUARD_SPOT = GameContent.SPOT_SPARKLE;
+	public static final int GUARD_SPOT_HEIGHT = 180;
+	public static final int GUARD_SPOT_DELAY = 15;
 
 	/** The walking npc's round: one step a tick. */
 	static final int[][] WALK = {{1, 0}, {1, 0}, {0, 1}, {0, 1}, {-1, 0}, {-1, 0}, {0, -1}, {0, -1}};
@@ -106,6 +110,8 @@ public final class GameWorld {
 		int step = -1;
 		/** A sequence due in the next update (the animation mask), or -1. */
 		int sequence = -1;
+		/** A spot animation due in the next update (mask 65536), or -1. */
+		int spotAnimation = -1;
 
 		Npc(int index, int id, int x, int y) {
 			this.index = index;
@@ -238,6 +244,7 @@ public final class GameWorld {
 			packets.add(GamePackets.zoneBase(zoneX(guard.x), zoneY(guard.y)));
 			packets.add(GamePackets.projectile(position, local.x - guard.x, local.y - guard.y, -local.index - 1, GameContent.SPOT_PROJECTILE, 30, 20, 10, 60, 16, 64));
 			guard.sequence = AnimationContent.SEQ_THROW;
+			guard.spotAnimation = GUARD_SPOT;
 		} else if (tick % PROJECTILE_PERIOD == PROJECTILE_PHASE + 2) {
 			local.hitDue = HIT;
 		}
@@ -467,14 +474,15 @@ public final class GameWorld {
 	 * The npc update (small view): the count of npcs the client keeps, each one's step or none
 	 * and whether a mask block follows, then the npcs new to the client (index, no masks, offsets
 	 * from the local player, definition, placed at once, facing south), then the mask blocks (an
-	 * animation: mask 128, the sequence and no delay) after an end mark (index 65535).
+	 * animation: mask 128, the sequence and no delay; a spot animation: mask 65536, in the third
+	 * mask byte, one in slot 0 with its height and delay) after an end mark (index 65535).
 	 */
 	Packet npcInfo() {
 		Writer w = new Writer();
 		w.bits(8, clientNpcs.size());
 		Writer masks = new Writer();
 		for (Npc npc : clientNpcs) {
-			boolean masked = npc.sequence >= 0;
+			boolean masked = npc.sequence >= 0 || npc.spotAnimation >= 0;
 			if (npc.step >= 0) {
 				w.bits(1, 1).bits(2, 1).bits(3, npc.step).bits(1, masked ? 1 : 0);
 			} else if (masked) {
@@ -483,8 +491,22 @@ public final class GameWorld {
 				w.bits(1, 0);
 			}
 			if (masked) {
-				masks.u8(128).u16(npc.sequence).u8(128);
+				int spot = npc.spotAnimation;
+				// flag 8 of the first byte brings the second, flag 1 of the second the third
+				masks.u8((npc.sequence >= 0 ? 128 : 0) | (spot >= 0 ? 8 : 0));
+				if (spot >= 0) {
+					masks.u8(1).u8(1);
+				}
+				if (npc.sequence >= 0) {
+					masks.u16(npc.sequence).u8(128);
+				}
+				if (spot >= 0) {
+					// count (negated), slot, id (low byte + 128), height << 16 | delay (each half low byte first)
+					masks.u8(-1 & 255).u8(0).u8(spot >> 8).u8(spot + 128 & 255)
+							.u8(GUARD_SPOT_HEIGHT & 255).u8(GUARD_SPOT_HEIGHT >> 8).u8(GUARD_SPOT_DELAY & 255).u8(GUARD_SPOT_DELAY >> 8);
+				}
 				npc.sequence = -1;
+				npc.spotAnimation = -1;
 			}
 		}
 		for (Npc npc : npcs) {

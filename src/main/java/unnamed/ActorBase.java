@@ -300,6 +300,25 @@ public abstract class ActorBase extends RenderableEntity {
 		this.spotAnimationChanged(-1);
 	}
 
+	/**
+	 * model with each spot animation whose start cycle has come: its definition's model at the
+	 * move's frame, raised by the move's height. Drawn for npcs and players alike.
+	 */
+	Model2 addSpotAnimationModels(Model2 model) {
+		NodeTableIterator iterator = new NodeTableIterator(this.spotAnimations);
+		for (PendingMove move = (PendingMove) iterator.nextNodeTyped(); move != null; move = (PendingMove) iterator.next()) {
+			if (move.cacheId * 220726741 == -1 || client.cycle * -1387447217 < move.startTime * 1679217923) {
+				continue;
+			}
+			Model2 part = SpotAnimation.getDefinition(move.cacheId * 220726741, 0).buildModelTransformed(move.frame * 2061168829, (byte) -1);
+			if (part != null) {
+				part.translate(0, -move.height, 0);
+				model = PlayerEntity.merge(model, part);
+			}
+		}
+		return model;
+	}
+
 	/** Tells the host that something about this actor changed. */
 	void notifyHost() {
 		if (ClientHolder.client != null) {

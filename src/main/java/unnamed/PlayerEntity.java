@@ -185,6 +185,7 @@ public class PlayerEntity extends ActorBase implements RSPlayer {
 			model.calculateBounds();
 		}
 		this.modelHeight = model.modelHeight * 1;
+		model = this.addSpotAnimationModels(model);
 		int now = client.cycle * -1387447217;
 		if (this.attachedModel != null && now >= this.attachStartCycle * -1789956059 && now < this.attachEndCycle * -885798137) {
 			Model2 attached = this.attachedModel.copy(true);

@@ -146,6 +146,7 @@ public class WorldObject extends ActorBase {
 				model.calculateBounds();
 			}
 			this.modelHeight = model.modelHeight * 1;
+			model = this.addSpotAnimationModels(model);
 		}
 		return model;
 	}

@@ -24,7 +24,8 @@ import standin.GameWorld;
  * scene is drawn inside the game frame's 3D view component only. The sequences of the stand-in
  * cache pose the actors' models: the player stands with its stand, and the walking npc's walk
  * poses its model differently at the frames of two cycles. The guard's hit shows its splat and
- * health bar over the player while they last. Then a packet with an opcode the client does not
+ * health bar over the player while they last; the spot animation on the guard as it throws is part
+ * of its drawn model while it plays, posed by its frames. Then a packet with an opcode the client does not
  * know ends the session through the log-out path.
  */
 class GameSceneTest {
@@ -84,6 +85,18 @@ class GameSceneTest {
 			assertTrue(during[0] > 0 && during[1] > 0 && during[2] > 0, "splat, bar front and back drawn: " + Arrays.toString(during));
 			waitFor(() -> client.cycle * -1387447217 > local.hitSplatCycles[0] + CombatContent.BAR_CYCLES, "the bar's time up");
 			assertArrayEquals(new int[3], combatPixels(driver.frame()), "none after");
+			// the guard's spot animation as it throws: its part in the guard's drawn model once the
+			// delay is over, posed differently at two frames, none once its sequence has ended
+			WorldObject guard = client.npcs[2];
+			waitFor(() -> guard.graphicsCount * 1919601901 == 1, "the guard's spot animation");
+			int own = guard.definition.getModel(null, 0, null, 0, null, 0).vertexCount;
+			int[] first = {-1};
+			int[][] poses = new int[2][];
+			waitFor(() -> (poses[0] = spotPart(guard, own, first)) != null, "the spot animation started");
+			waitFor(() -> (poses[1] = spotPart(guard, own, new int[] {first[0] + 1})) != null, "its next frame");
+			assertFalse(Arrays.equals(poses[0], poses[1]), "its frames pose the part differently");
+			waitFor(() -> guard.graphicsCount * 1919601901 == 0, "the spot animation ended");
+			assertEquals(own, guard.getDrawChild(0).vertexCount, "no part after");
 			waitFor(() -> client.players[GameWorld.VISITOR_INDEX] == null, "second player left");
 			waitFor(() -> PackedFlagStack.unpackBits17Up(ActorBase.scene.getLocC(0, treeX, treeY)) == GameContent.LOC_STUMP, "the tree changed to a stump");
 			waitFor(() -> client.groundItems[0][itemX][itemY] == null, "ground item removed");
@@ -107,6 +120,21 @@ class GameSceneTest {
 			counts[2] += rgb == CombatContent.BACK_RGB ? 1 : 0;
 		}
 		return counts;
+	}
+
+	/**
+	 * The vertex heights of the spot animation's part of the npc's drawn model while its frame is
+	 * frame[0] (a frame below 0 takes the current one into frame[0]), or null.
+	 */
+	static int[] spotPart(WorldObject npc, int own, int[] frame) {
+		PendingMove move = (PendingMove) npc.spotAnimations.findNode(0L);
+		int now = move == null ? -1 : move.frame * 2061168829;
+		Model2 model = npc.getDrawChild(0);
+		if (move == null || model == null || model.vertexCount == own || now != (move.frame * 2061168829) || frame[0] >= 0 && now != frame[0]) {
+			return null;
+		}
+		frame[0] = now;
+		return Arrays.copyOfRange(model.verticesY, own, model.vertexCount);
 	}
 
 	/** The vertex positions of the npc's model posed at a frame of the sequence. */
