@@ -80,11 +80,7 @@ final class Component {
 	}
 
 	Component onOp(int script, int... arguments) {
-		int[] listener = new int[arguments.length + 1];
-		listener[0] = script;
-		System.arraycopy(arguments, 0, listener, 1, arguments.length);
-		listeners[3] = listener;
-		return this;
+		return listen(3, script, arguments);
 	}
 
 	/** The key listener, which a text input runs when it gains or loses the focus. */
@@ -95,10 +91,15 @@ final class Component {
 
 	/** The key listener of a component that is no text input: run for each key of a cycle that no text input took. */
 	Component onKey(int script, int... arguments) {
+		return listen(5, script, arguments);
+	}
+
+	/** Sets listener slot to the script followed by its arguments. */
+	private Component listen(int slot, int script, int... arguments) {
 		int[] listener = new int[arguments.length + 1];
 		listener[0] = script;
 		System.arraycopy(arguments, 0, listener, 1, arguments.length);
-		listeners[5] = listener;
+		listeners[slot] = listener;
 		return this;
 	}
 
