@@ -80,7 +80,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider
 
     public final void copyToBufferStride()
     {
-        Rasterizer2.setRasterBuffer(this.pixels, this.widthUnits * 1797318603, 217050537 * this.heightUnits, this.depthBuffer);
+        Rasterizer2.setRasterBuffer(this.pixels, this.widthUnits * 1797318603, this.heightUnits * -1733921925, this.depthBuffer);
     }
 
     public abstract void drawRect(int x, int y, int width, int height, int color);
@@ -96,7 +96,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider
     public final void enableDepthSmall(boolean enable) {
         float[] depth;
         if(enable) {
-            depth = new float[1 + this.heightUnits * -593718764 * (1797318603 * this.widthUnits)];
+            depth = new float[1 + this.heightUnits * -1733921925 * (1797318603 * this.widthUnits)];
         } else {
             depth = null;
         }
@@ -108,7 +108,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider
     public final void enableDepthLarge(boolean enable) {
         float[] depth;
         if(enable) {
-            depth = new float[1 + this.heightUnits * -733983039 * (1797318603 * this.widthUnits)];
+            depth = new float[1 + this.heightUnits * -1733921925 * (1797318603 * this.widthUnits)];
         } else {
             depth = null;
         }
