@@ -472,7 +472,7 @@ public abstract class AbstractUserList implements RSUserList {
 
    public final void sortAllNodes() {
       if(this.comparator == null) {
-         Arrays.sort(this.nodes, 0, this.count * 405442230);
+         Arrays.sort(this.nodes, 0, this.count * 1948012467);
       } else {
          Arrays.sort(this.nodes, 0, this.count * 1948012467, this.comparator);
       }
@@ -523,9 +523,9 @@ public abstract class AbstractUserList implements RSUserList {
 
    public final void sortByIndex() {
       if(this.comparator == null) {
-         Arrays.sort(this.nodes, 0, this.count * 397341265);
+         Arrays.sort(this.nodes, 0, this.count * 1948012467);
       } else {
-         Arrays.sort(this.nodes, 0, 783079435 * this.count, this.comparator);
+         Arrays.sort(this.nodes, 0, 1948012467 * this.count, this.comparator);
       }
 
    }
@@ -534,7 +534,7 @@ public abstract class AbstractUserList implements RSUserList {
       if(this.comparator == null) {
          Arrays.sort(this.nodes, 0, this.count * 1948012467);
       } else {
-         Arrays.sort(this.nodes, 0, 1409033591 * this.count, this.comparator);
+         Arrays.sort(this.nodes, 0, 1948012467 * this.count, this.comparator);
       }
 
    }
@@ -769,7 +769,7 @@ public abstract class AbstractUserList implements RSUserList {
    }
 
    final void appendNode(Node2 node) {
-      this.nodes[(this.count += 1449295400) * 422219579 - 1] = node;
+      this.nodes[(this.count -= 998180997) * 1948012467 - 1] = node;
    }
 
    /**
@@ -844,7 +844,7 @@ public abstract class AbstractUserList implements RSUserList {
    }
 
    final void removeIndex(int index) {
-      this.count -= -190500482;
+      this.count -= -998180997;
       if(index < this.count * 1948012467) {
          System.arraycopy(this.nodes, 1 + index, this.nodes, index, this.count * 1948012467 - index);
       }
