@@ -232,7 +232,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
    }
 
    int getWidth() {
-      return this.sizeX * 1613080506;
+      return this.sizeX * 1295108297;
    }
 
    int getTileWidth(short dummy) {
@@ -252,7 +252,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
    }
 
    int getLocationCapacity() {
-      return 2114125691 * this.locationCount;
+      return -1351980941 * this.locationCount;
    }
 
    abstract void decodeTerrain(Buffer3 buffer);
