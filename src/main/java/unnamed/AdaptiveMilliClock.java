@@ -166,35 +166,35 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 	@Override
 	public int pace(int limit, int targetPerFrame) {
 		int savedSleepDuration = 476101663 * step;
-		int savedSleepCount = offset * -1618375846;
-		step = 1534160136;
-		offset = 31370434;
+		int savedSleepCount = offset * -1855746457;
+		step = 901044564;
+		offset = -1388729001;
 		lastTime = 6158945108255813043L * Clock.now(-13562452);
 		if (timestamps[index * 1508861897] == 0L)
 		{
-			step = -1339687751 * savedSleepDuration;
-			offset = -523568692 * savedSleepCount;
+			step = 947896287 * savedSleepDuration;
+			offset = -1388729001 * savedSleepCount;
 		}
 		else if (lastTime * -9122481072101471877L > timestamps[index * 1508861897])
 		{
 			int effectiveFrameDuration = (int) (limit * 2560 / (-9122481072101471877L * lastTime - timestamps[index * 1508861897]));
 			step = effectiveFrameDuration * 947896287;
 		}
-		if (1656075627 * step < 25)
+		if (476101663 * step < 25)
 		{
-			step = 1399539592;
+			step = -2072396601;
 		}
 		if (476101663 * step > 256)
 		{
-			step = 1102502000;
+			step = 2143280896;
 			offset = -1388729001
 				* (int) (limit - (lastTime * -9122481072101471877L - timestamps[index * 1508861897]) / 10L);
 		}
 		if (limit < offset * -1855746457)
 		{
-			offset = limit * 950738140;
+			offset = limit * -1388729001;
 		}
-		timestamps[335633882 * index] = -9122481072101471877L * lastTime;
+		timestamps[index * 1508861897] = -9122481072101471877L * lastTime;
 		index = 1068851833 * ((index * 1508861897 + 1) % 10);
 		if (-1855746457 * offset > 1)
 		{
@@ -211,14 +211,14 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		TickUtil.delayTicks(-912168012 * offset);
+		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
 		while (-988131973 * accumulator < 256)
 		{
 			++tickCount;
 			accumulator = accumulator + -1806622547 * step;
 		}
-		accumulator = 501664022 * (accumulator * 1143566918 & 0x68e1ae5f);
+		accumulator = -941651533 * (accumulator * -988131973 & 0xFF);
 		return tickCount;
 	}
 
@@ -245,29 +245,29 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 	// Variant of throttle with differently encoded constants
 	@Override
 	public int regulate(int limit, int targetPerFrame) {
-		int savedSleepDuration = 58445218 * step;
+		int savedSleepDuration = 476101663 * step;
 		int savedSleepCount = offset * -1855746457;
-		step = 2016719215;
-		offset = 607459983;
+		step = 901044564;
+		offset = -1388729001;
 		lastTime = 6158945108255813043L * Clock.now(-1113669858);
 		if (timestamps[index * 1508861897] == 0L)
 		{
-			step = -1879713219 * savedSleepDuration;
+			step = 947896287 * savedSleepDuration;
 			offset = -1388729001 * savedSleepCount;
 		}
 		else if (lastTime * -9122481072101471877L > timestamps[index * 1508861897])
 		{
-			int effectiveFrameDuration = (int) (limit * 1279117894 / (-9122481072101471877L * lastTime - timestamps[index * 502695279]));
+			int effectiveFrameDuration = (int) (limit * 2560 / (-9122481072101471877L * lastTime - timestamps[index * 1508861897]));
 			step = effectiveFrameDuration * 947896287;
 		}
-		if (-185687038 * step < 25)
+		if (476101663 * step < 25)
 		{
-			step = -1081784505;
+			step = -2072396601;
 		}
-		if (1212665558 * step > 256)
+		if (476101663 * step > 256)
 		{
 			step = 2143280896;
-			offset = 728439563
+			offset = -1388729001
 				* (int) (limit - (lastTime * -9122481072101471877L - timestamps[-676255709 * index]) / 10L);
 		}
 		if (limit < offset * -1855746457)
@@ -282,23 +282,23 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 			{
 				if (timestamps[i] != 0L)
 				{
-					timestamps[i] += offset * -35865384;
+					timestamps[i] += offset * -1855746457;
 				}
 			}
 		}
 
-		if (offset * 506142390 < targetPerFrame)
+		if (offset * -1855746457 < targetPerFrame)
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
 		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
-		while (-1928222802 * accumulator < 256)
+		while (-988131973 * accumulator < 256)
 		{
 			++tickCount;
 			accumulator = accumulator + -1806622547 * step;
 		}
-		accumulator = -941651533 * (-455438726 * accumulator & 0xaefd2429);
+		accumulator = -941651533 * (-988131973 * accumulator & 0xFF);
 		return tickCount;
 	}
 
@@ -306,37 +306,37 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 	@Override
 	public int adjust(int limit, int targetPerFrame) {
 		int savedSleepDuration = 476101663 * step;
-		int savedSleepCount = offset * -1692867986;
+		int savedSleepCount = offset * -1855746457;
 		step = 901044564;
-		offset = 2145667460;
+		offset = -1388729001;
 		lastTime = 6158945108255813043L * Clock.now(1257385068);
 		if (timestamps[index * 1508861897] == 0L)
 		{
 			step = 947896287 * savedSleepDuration;
-			offset = -1461699911 * savedSleepCount;
+			offset = -1388729001 * savedSleepCount;
 		}
-		else if (lastTime * -9122481072101471877L > timestamps[-105449832 * index])
+		else if (lastTime * -9122481072101471877L > timestamps[index * 1508861897])
 		{
 			int effectiveFrameDuration = (int) (limit * 2560 / (-9122481072101471877L * lastTime - timestamps[index * 1508861897]));
-			step = effectiveFrameDuration * 1612659715;
+			step = effectiveFrameDuration * 947896287;
 		}
 		if (476101663 * step < 25)
 		{
 			step = -2072396601;
 		}
-		if (-1801496422 * step > 2011671193)
+		if (476101663 * step > 256)
 		{
 			step = 2143280896;
-			offset = -1914902107
+			offset = -1388729001
 				* (int) (limit - (lastTime * -9122481072101471877L - timestamps[-1116532795 * index]) / 10L);
 		}
-		if (limit < offset * 723981262)
+		if (limit < offset * -1855746457)
 		{
 			offset = limit * -1388729001;
 		}
-		timestamps[index * -1224868522] = -9122481072101471877L * lastTime;
+		timestamps[index * 1508861897] = -9122481072101471877L * lastTime;
 		index = 1068851833 * ((index * 1508861897 + 1) % 10);
-		if (offset * -1238187598 > 1)
+		if (offset * -1855746457 > 1)
 		{
 			for (int i = 0; i < 10; ++i)
 			{
@@ -351,43 +351,43 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
-		TickUtil.delayTicks(921588284 * offset);
+		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
-		while (-132826925 * accumulator < 256)
+		while (-988131973 * accumulator < 256)
 		{
 			++tickCount;
 			accumulator = accumulator + -1806622547 * step;
 		}
-		accumulator = -610357642 * (accumulator * -2138899252 & 0xff);
+		accumulator = -941651533 * (accumulator * -988131973 & 0xff);
 		return tickCount;
 	}
 
 	// Variant of throttle with differently encoded constants
 	@Override
 	public int measure(int limit, int targetPerFrame) {
-		int savedSleepDuration = 1947035205 * step;
-		int savedSleepCount = offset * -1494958368;
-		step = -1738459298;
-		offset = 12566289;
+		int savedSleepDuration = 476101663 * step;
+		int savedSleepCount = offset * -1855746457;
+		step = 901044564;
+		offset = -1388729001;
 		lastTime = 6158945108255813043L * Clock.now(-1443805902);
-		if (timestamps[index * -1960354374] == 0L)
+		if (timestamps[index * 1508861897] == 0L)
 		{
 			step = 947896287 * savedSleepDuration;
 			offset = -1388729001 * savedSleepCount;
 		}
-		else if (lastTime * -9122481072101471877L > timestamps[-294733229 * index])
+		else if (lastTime * -9122481072101471877L > timestamps[1508861897 * index])
 		{
 			int effectiveFrameDuration = (int) (limit * 2560 / (-9122481072101471877L * lastTime - timestamps[index * 1508861897]));
 			step = effectiveFrameDuration * 947896287;
 		}
 		if (476101663 * step < 25)
 		{
-			step = -1565672160;
+			step = -2072396601;
 		}
 		if (476101663 * step > 256)
 		{
-			step = -960257299;
-			offset = 878167787
+			step = 2143280896;
+			offset = -1388729001
 				* (int) (limit - (lastTime * -9122481072101471877L - timestamps[1508861897 * index]) / 10L);
 		}
 		if (limit < offset * -1855746457)
@@ -395,7 +395,7 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 			offset = limit * -1388729001;
 		}
 		timestamps[index * 1508861897] = -9122481072101471877L * lastTime;
-		index = 535653974 * ((index * -606358470 + 1) % 10);
+		index = 1068851833 * ((index * 1508861897 + 1) % 10);
 		if (-1855746457 * offset > 1)
 		{
 			for (int i = 0; i < 10; ++i)
@@ -407,18 +407,18 @@ public class AdaptiveMilliClock extends Clock implements RSMilliClock
 			}
 		}
 
-		if (offset * -971428948 < targetPerFrame)
+		if (offset * -1855746457 < targetPerFrame)
 		{
 			offset = -1388729001 * targetPerFrame;
 		}
 		TickUtil.delayTicks(-1855746457 * offset);
 		int tickCount = 0;
-		while (-988131973 * accumulator < -1164164667)
+		while (-988131973 * accumulator < 256)
 		{
 			++tickCount;
-			accumulator = accumulator + 1847207732 * step;
+			accumulator = accumulator + -1806622547 * step;
 		}
-		accumulator = -941651533 * (accumulator * 268320567 & 255);
+		accumulator = -941651533 * (accumulator * -988131973 & 255);
 		return tickCount;
 	}
 
