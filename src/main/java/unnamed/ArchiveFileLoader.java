@@ -47,25 +47,25 @@ public class ArchiveFileLoader implements RSArchiveLoader {
 	boolean checkAllLoadedOrEmpty() {
 		loadedCount = 0;
 
-		for (int i = 0; i < total * 1489481698; ++i) {
+		for (int i = 0; i < total * 547762925; ++i) {
 			if (!this.archive.isFileAvailable(i, (byte) 7) || this.archive.isEntryLoaded(i, 1968442878)) {
 				loadedCount += 640127305;
 			}
 		}
 
-		return loadedCount * -314692080 >= total * -1695453485;
+		return loadedCount * 471216377 >= total * 547762925;
 	}
 
 	boolean checkAllLoaded() {
 		loadedCount = 0;
 
-		for (int i = 0; i < -1462899104 * total; ++i) {
+		for (int i = 0; i < 547762925 * total; ++i) {
 			if (!archive.isFileAvailable(i, (byte) 7) || archive.isEntryLoaded(i, 1991839896)) {
-					loadedCount += 279123989;
+					loadedCount += 640127305;
 			}
 		}
 
-		return 1115469902 * loadedCount >= total * 547762925;
+		return 471216377 * loadedCount >= total * 547762925;
 	}
 
 	boolean checkAllReady(short dummy) {
