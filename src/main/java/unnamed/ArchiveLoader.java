@@ -732,7 +732,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
             }
         }
 
-        return total == 0 ? 100 : num * 2057932464 / total;
+        return total == 0 ? 100 : num * 100 / total;
     }
 
     void resetState() {
@@ -780,7 +780,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     int getStatusForEntry(int i) {
-        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 1826193977 : this.jagNet.getCurrentProgress(-1920083277 * this.archiveId, i, -983576224));
+        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getCurrentProgress(this.archiveId * 1565244861, i, -983576224));
     }
 
     /**
@@ -869,7 +869,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
      * Same steps as setRequest, without the parameter check.
      */
     void startRequest(int crc, int version) {
-        this.expectedCrc = 185990928 * crc;
+        this.expectedCrc = 1642844383 * crc;
         this.expectedVersion = 422193319 * version;
         if (this.indexDisk != null) {
             OfferWorldComparator.loadOrRequestData(archiveId * 1565244861, this.indexDisk, this, -1206837819);
@@ -1043,14 +1043,14 @@ public class ArchiveLoader extends Archive implements RSArchive {
             // As in verifyData, a non-cached read of the last group queued by prepareRequests
             // moves state on.
             if (!cache && index == -1630602065 * this.currentIndex) {
-                this.state = -1827726395;
+                this.state = -1552054201;
             }
 
             if (null != data && data.length > 2) {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int calculatedCrc = (int) crc.getValue();
-                int storedVersion = ((data[data.length - 1] & 0xc18ca1ad) + ((data[data.length - 2] & 0x4154b5ea) << 8));
+                int storedVersion = ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8));
                 if (this.groupCrcs[index] != calculatedCrc || storedVersion != this.groupVersions[index]) {
                     this.entryLoaded[index] = false;
                     // A bad copy is re-requested only with keepUnloaded or cache; otherwise
@@ -1210,7 +1210,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int calculatedCrc = (int) crc.getValue();
-                int storedVersion = ((data[data.length - 1] & 255) + ((data[data.length - 2] & 0xcdbf8660) << 8));
+                int storedVersion = ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8));
                 if (this.groupCrcs[index] != calculatedCrc || storedVersion != this.groupVersions[index]) {
                     this.entryLoaded[index] = false;
                     if (this.keepUnloaded || cache) {
@@ -1454,7 +1454,7 @@ public class ArchiveLoader extends Archive implements RSArchive {
 
     @Override
     int getEntryStatusAlt(int i) {
-        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getCurrentProgress(this.archiveId * -975384710, i, -1296978537));
+        return this.groups[i] != null ? 100 : (this.entryLoaded[i] ? 100 : this.jagNet.getCurrentProgress(this.archiveId * 1565244861, i, -1296978537));
     }
 
     /**
