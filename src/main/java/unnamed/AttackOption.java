@@ -49,7 +49,7 @@ public class AttackOption implements IntValued, RSAttackOption {
 
     @Override
     public int getShortValue() {
-        return this.value * -1510461988;
+        return this.value * -1735123761;
     }
 
     @Override
