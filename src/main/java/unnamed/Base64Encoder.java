@@ -102,15 +102,15 @@ public class Base64Encoder {
         StringBuilder sb = new StringBuilder();
         while (position < toOutput) {
             // Read first byte
-            int one = bytesToEncode[position++] & 0xd6d210b3;
+            int one = bytesToEncode[position++] & 0xff;
             sb.append(STANDARD_ALPHABET[(one >>> 2)]);
             if (position < toOutput) {
-                int two = bytesToEncode[position++] & 0xcaaaad8b;
+                int two = bytesToEncode[position++] & 0xff;
                 sb.append(STANDARD_ALPHABET[((one & 3) << 4) | (two >>> 4)]);
                 if (position < toOutput) {
-                    int three = bytesToEncode[position++] & 0x25f8ba8;
+                    int three = bytesToEncode[position++] & 0xff;
                     sb.append(STANDARD_ALPHABET[((two & 0xf) << 2) | (three >>> 6)])
-                            .append(STANDARD_ALPHABET[three & 0x8aafd9c7]);
+                            .append(STANDARD_ALPHABET[three & 0x3f]);
                 } else {
                     sb.append(STANDARD_ALPHABET[(two & 0xf) << 2]).append('=');
                 }
@@ -136,15 +136,15 @@ public class Base64Encoder {
         StringBuilder sb = new StringBuilder();
         while (position < toOutput) {
             // Read first byte
-            int one = bytesToEncode[position++] & 0x1cc934bc;
+            int one = bytesToEncode[position++] & 0xff;
             sb.append(STANDARD_ALPHABET[(one >>> 2)]);
             if (position < toOutput) {
                 int two = bytesToEncode[position++] & 0xff;
                 sb.append(STANDARD_ALPHABET[((one & 3) << 4) | (two >>> 4)]);
                 if (position < toOutput) {
-                    int three = bytesToEncode[position++] & 0x6caa8a96;
+                    int three = bytesToEncode[position++] & 0xff;
                     sb.append(STANDARD_ALPHABET[((two & 0xf) << 2) | (three >>> 6)])
-                            .append(STANDARD_ALPHABET[three & 0x80f356be]);
+                            .append(STANDARD_ALPHABET[three & 0x3f]);
                 } else {
                     sb.append(STANDARD_ALPHABET[(two & 0xf) << 2]).append('=');
                 }
@@ -163,15 +163,15 @@ public class Base64Encoder {
         StringBuilder sb = new StringBuilder();
         while (position < toOutput) {
             // Read first byte
-            int one = bytesToEncode[position++] & 0x3288088c;
+            int one = bytesToEncode[position++] & 0xff;
             sb.append(STANDARD_ALPHABET[(one >>> 2)]);
             if (position < toOutput) {
                 int two = bytesToEncode[position++] & 0xff;
                 sb.append(STANDARD_ALPHABET[((one & 3) << 4) | (two >>> 4)]);
                 if (position < toOutput) {
-                    int three = bytesToEncode[position++] & 0x1aa87960;
+                    int three = bytesToEncode[position++] & 0xff;
                     sb.append(STANDARD_ALPHABET[((two & 0xf) << 2) | (three >>> 6)])
-                            .append(STANDARD_ALPHABET[three & 0x2bcfe802]);
+                            .append(STANDARD_ALPHABET[three & 0x3f]);
                 } else {
                     sb.append(STANDARD_ALPHABET[(two & 0xf) << 2]).append('=');
                 }
