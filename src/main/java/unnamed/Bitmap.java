@@ -324,6 +324,6 @@ public final class Bitmap extends LinkedDualNode implements RSSpritePixels {
 	 */
 	public void drawRotated(int centreX, int centreY, int angle, int scale) {
 		int size = (int) Math.ceil(Math.sqrt((double) (this.width * this.width + this.height * this.height)) * scale / 4096.0) + 2;
-		this.drawRotated(centreX - size / 2, centreY - size / 2, size, size, this.width / 2, this.height / 2, angle, scale >> 4);
+		this.drawRotated(centreX - size / 2, centreY - size / 2, size, size, this.width / 2, this.height / 2, angle, 1048576 / Math.max(scale, 1));
 	}
 }
