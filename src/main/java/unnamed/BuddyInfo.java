@@ -57,7 +57,7 @@ public class BuddyInfo extends Node2 implements RSBuddy {
 
 	void setDimensions(int world, int dimensions) {
 		this.world = world * -1585224061;
-		this.location = dimensions * -1517948184;
+		this.location = dimensions * -2090324989;
 	}
 
 	/**
