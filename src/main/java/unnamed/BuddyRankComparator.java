@@ -72,8 +72,8 @@ public class BuddyRankComparator extends AbstractUserComparator implements RSBud
 	}
 	
 	int compareRanksAlt(BuddyInfo first, BuddyInfo second) {
-		if (1002927813 * second.rsRank != first.rsRank * 599549949) {
-			return reversed ? 599549949 * first.rsRank - second.rsRank * 1885446682 : second.rsRank * 599549949 - 599549949 * first.rsRank;
+		if (599549949 * second.rsRank != first.rsRank * 599549949) {
+			return reversed ? 599549949 * first.rsRank - second.rsRank * 599549949 : second.rsRank * 599549949 - 599549949 * first.rsRank;
 		}
 		return compareNodesChecked(first, second, (byte) 96);
 	}
