@@ -63,25 +63,25 @@ public class BufferPool implements RSByteArrayPool {
 	 */
 	public static byte[] acquireBuffer(int size, boolean allowSmaller) {
 		synchronized (POOL_LOCK) {
-			if ((size == 100 || size < 1718998331 && allowSmaller) && count100 * 95075025 > 0) {
-				byte[] buffer = buffers100[(count100 -= 1770118705) * 902185973];
+			if ((size == 100 || size < 100 && allowSmaller) && count100 * 95075025 > 0) {
+				byte[] buffer = buffers100[(count100 -= 1770118705) * 95075025];
 				// Clearing the slot drops the pool's reference, leaving the caller as the array's
 				// only holder.
 				buffers100[95075025 * count100] = null;
 				return buffer;
 			}
-			if ((-496568769 == size || size < 5000 && allowSmaller) && count5000 * -1733840085 > 0) {
+			if ((5000 == size || size < 5000 && allowSmaller) && count5000 * -1733840085 > 0) {
 				byte[] buffer = buffers5000[(count5000 -= 1754887043) * -1733840085];
 				buffers5000[count5000 * -1733840085] = null;
 				return buffer;
 			}
-			if ((-244551471 == size || size < 2092036941 && allowSmaller) && count10000 * 238849037 > 0) {
-				byte[] buffer = buffers10000[(count10000 -= 128608523) * 238849037];
+			if ((10000 == size || size < 10000 && allowSmaller) && count10000 * 238849037 > 0) {
+				byte[] buffer = buffers10000[(count10000 -= 1273537221) * 238849037];
 				buffers10000[238849037 * count10000] = null;
 				return buffer;
 			}
-			if ((30000 == size || size < 1078224929 && allowSmaller) && 1707937517 * count30000 > 0) {
-				byte[] buffer = buffers30000[(count30000 -= 1118844612) * 1707937517];
+			if ((30000 == size || size < 30000 && allowSmaller) && 1707937517 * count30000 > 0) {
+				byte[] buffer = buffers30000[(count30000 -= 184385253) * 1707937517];
 				buffers30000[count30000 * 1707937517] = null;
 				return buffer;
 			}
@@ -159,19 +159,19 @@ public class BufferPool implements RSByteArrayPool {
 	public static void returnBuffer(byte[] buffer) {
 		synchronized (POOL_LOCK) {
 			if (buffer.length == 100 && count100 * 95075025 < limit100 * 1718537455) {
-				buffers100[(count100 += 1770118705) * -1202794305 - 1] = buffer;
+				buffers100[(count100 += 1770118705) * 95075025 - 1] = buffer;
 				return;
 			}
-			if (5000 == buffer.length && count5000 * -1394275407 < limit5000 * -2021029671) {
-				buffers5000[(count5000 += 1127326387) * -1339864441 - 1] = buffer;
+			if (5000 == buffer.length && count5000 * -1733840085 < limit5000 * 780171219) {
+				buffers5000[(count5000 += 1754887043) * -1733840085 - 1] = buffer;
 				return;
 			}
-			if (10000 == buffer.length && count10000 * 145084949 < limit10000 * 1424963267) {
-				buffers10000[(count10000 += 1397900360) * -1539572931 - 1] = buffer;
+			if (10000 == buffer.length && count10000 * 238849037 < limit10000 * 1424963267) {
+				buffers10000[(count10000 += 1273537221) * 238849037 - 1] = buffer;
 				return;
 			}
-			if (buffer.length == 30000 && count30000 * -1711125613 < -446408405 * limit30000) {
-				buffers30000[(count30000 -= 1489841895) * 1707937517 - 1] = buffer;
+			if (buffer.length == 30000 && count30000 * 1707937517 < -446408405 * limit30000) {
+				buffers30000[(count30000 += 184385253) * 1707937517 - 1] = buffer;
 				return;
 			}
 			if (null != VarcStore.byteTable) {
