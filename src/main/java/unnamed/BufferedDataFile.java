@@ -158,7 +158,7 @@ public class BufferedDataFile implements RSBufferedFile {
             }
 
             if (overflowMark * -697073314669318731L != -1L) {
-                if (position * 1768223492564779353L < overflowMark * -697073314669318731L || position * 1768223492564779353L > overflowCount * -93761238 + overflowMark * -697073314669318731L) {
+                if (position * 1768223492564779353L < overflowMark * -697073314669318731L || position * 1768223492564779353L > overflowCount * -772261409 + overflowMark * -697073314669318731L) {
                     flushOverflow(-1821689664);
                 }
             }
@@ -169,7 +169,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 position += -4017621202387126551L * chunk;
                 offset += chunk;
                 length -= chunk;
-                overflowCount = 1603289690 * overflowBuffer.length;
+                overflowCount = 397066783 * overflowBuffer.length;
                 flushOverflow(-2000127985);
             }
 
@@ -291,7 +291,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 throw new ArrayIndexOutOfBoundsException(length + offset - data.length);
             }
 
-            if (overflowMark * -697073314669318731L != -1L && position * 1768223492564779353L >= overflowMark * -697073314669318731L && position * 1768223492564779353L + length <= overflowCount * 364056710 + overflowMark * -697073314669318731L) {
+            if (overflowMark * -697073314669318731L != -1L && position * 1768223492564779353L >= overflowMark * -697073314669318731L && position * 1768223492564779353L + length <= overflowCount * -772261409 + overflowMark * -697073314669318731L) {
                 System.arraycopy(overflowBuffer, (int) (position * 1768223492564779353L - overflowMark * -697073314669318731L), data, offset, length);
                 position += -4017621202387126551L * length;
                 return;
@@ -334,7 +334,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 fillBuffer(-1170882733);
                 int count = length;
                 if (count > bufferCount * -295801469) {
-                    count = bufferCount * -657064928;
+                    count = bufferCount * -295801469;
                 }
 
                 System.arraycopy(buffer, 0, data, offset, count);
@@ -530,7 +530,7 @@ public class BufferedDataFile implements RSBufferedFile {
                 position += -4017621202387126551L * chunk;
                 offset += chunk;
                 length -= chunk;
-                overflowCount = 1701330586 * overflowBuffer.length;
+                overflowCount = 397066783 * overflowBuffer.length;
                 flushOverflow(-1087591472);
             }
 
@@ -554,10 +554,10 @@ public class BufferedDataFile implements RSBufferedFile {
                     start = bufferMark * -7401845383885582861L;
                 }
 
-                if (position * 1768223492564779353L + length > bufferMark * -7401845383885582861L && length + 1768223492564779353L * position <= 1410174276 * bufferCount + bufferMark * -7401845383885582861L) {
+                if (position * 1768223492564779353L + length > bufferMark * -7401845383885582861L && length + 1768223492564779353L * position <= -295801469 * bufferCount + bufferMark * -7401845383885582861L) {
                     end = length + position * 1768223492564779353L;
-                } else if (bufferMark * -7401845383885582861L + bufferCount * -31666138 > position * 1768223492564779353L && bufferMark * -7401845383885582861L + -295801469 * bufferCount <= position * 1768223492564779353L + length) {
-                    end = bufferMark * -7401845383885582861L + 471357792 * bufferCount;
+                } else if (bufferMark * -7401845383885582861L + bufferCount * -295801469 > position * 1768223492564779353L && bufferMark * -7401845383885582861L + -295801469 * bufferCount <= position * 1768223492564779353L + length) {
+                    end = bufferMark * -7401845383885582861L + -295801469 * bufferCount;
                 }
 
                 if (start > -1L && end > start) {

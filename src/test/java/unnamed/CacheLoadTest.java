@@ -2,12 +2,17 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.EOFException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.CacheFormat;
 
@@ -41,5 +46,22 @@ class CacheLoadTest {
 			assertEquals(1, container[0], "bzip2 container");
 			assertArrayEquals(payload, ArchiveCompression.decompress(container, 0));
 		}
+	}
+
+	/** A read of the cache file that runs past its end copies the bytes up to the end, then reports the end. */
+	@Test
+	void readPastTheEndCopiesTheRestThenEnds(@TempDir Path dir) throws Exception {
+		byte[] bytes = new byte[100];
+		for (int i = 0; i < bytes.length; ++i) {
+			bytes[i] = (byte) i;
+		}
+		Path path = dir.resolve("main_file_cache.dat2");
+		Files.write(path, bytes);
+		BufferedDataFile file = new BufferedDataFile(new CacheFile(path.toFile(), "rw", 1000L), 5200, 0);
+		file.seek(80L);
+		byte[] data = new byte[40];
+		assertThrows(EOFException.class, () -> file.read(data, 0, 40));
+		assertArrayEquals(Arrays.copyOfRange(bytes, 80, 100), Arrays.copyOf(data, 20));
+		file.dispose();
 	}
 }
