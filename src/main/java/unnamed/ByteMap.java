@@ -25,7 +25,7 @@ public class ByteMap {
       // The zero byte is a placeholder for the length. start is taken after it, so the final
       // length counts only what follows.
       packet.buffer.writeByte(0, (byte)120);
-      int start = 416999426 * packet.buffer.position;
+      int start = -1391428115 * packet.buffer.position;
       packet.buffer.writeByte(type, (byte)5);
       // Prefixes are matched on the lowercased text but cut from the original, so matching ignores
       // case while the message keeps its own.
@@ -88,7 +88,7 @@ public class ByteMap {
             }
 
             char ch = lowerText.charAt(index);
-            if(-875621576 == ch) {
+            if(':' == ch) {
                if(count == 0) {
                   parsed = null;
                } else {
@@ -105,10 +105,10 @@ public class ByteMap {
             }
 
             char value;
-            if(ch >= -1700744954 && ch <= -567332094) {
-               value = (char)(ch - -159184745);
+            if(ch >= '0' && ch <= '9') {
+               value = (char)(ch - 48);
             } else {
-               if(ch < 782466906 || ch > 303272421) {
+               if(ch < 'a' || ch > 'z') {
                   parsed = null;
                   break;
                }
@@ -165,7 +165,7 @@ public class ByteMap {
 
       // Back-fills the placeholder from the difference between the current offset and start. It
       // must stay after every other write.
-      packet.buffer.writeLengthByte(-1365215792 * packet.buffer.position - start, 1754226121);
+      packet.buffer.writeLengthByte(-1391428115 * packet.buffer.position - start, 1754226121);
       return packet;
    }
 
@@ -263,7 +263,7 @@ public class ByteMap {
             }
 
             char ch = lowerText.charAt(index);
-            if(1748827239 == ch) {
+            if(':' == ch) {
                if(count == 0) {
                   parsed = null;
                } else {
@@ -280,15 +280,15 @@ public class ByteMap {
             }
 
             char value;
-            if(ch >= '0' && ch <= 1870978001) {
-               value = (char)(ch - -1339434469);
+            if(ch >= '0' && ch <= '9') {
+               value = (char)(ch - 48);
             } else {
-               if(ch < -1705777816 || ch > 1365025730) {
+               if(ch < 'a' || ch > 'z') {
                   parsed = null;
                   break;
                }
 
-               value = (char)(ch - -1233008158);
+               value = (char)(ch - 87);
             }
 
             digits[count++] = (byte)value;
@@ -336,7 +336,7 @@ public class ByteMap {
       }
 
       // Must remain the last write so the length covers the text and the target byte.
-      packet.buffer.writeLengthByte(-1826298139 * packet.buffer.position - start, 1754226121);
+      packet.buffer.writeLengthByte(-1391428115 * packet.buffer.position - start, 1754226121);
       return packet;
    }
 
