@@ -14,13 +14,13 @@ public class Category implements IntValued {
 
 	@Override
 	public int getSize() {
-		return -814674041 * this.value;
+		return 1509857283 * this.value;
 	}
 
 	@Override
 	public int getSizeFor(int ignored) {
 		try {
-			// getCount and getLimit return this same product. getSize uses another multiplier.
+			// getCount and getLimit return this same product. getSize uses the same multiplier.
 			return 1509857283 * this.value;
 		} catch (RuntimeException e) {
 			throw SpotAnimation.wrapException(e, "sa.aq(" + ')');
