@@ -243,9 +243,11 @@ public class CharNormalizer {
                throw new IllegalStateException();
             }
 
-            if(value != 1) {
+            if(value < 0) {
                return -1;
             }
+
+            return 1;
          }
 
          return 0;
