@@ -75,7 +75,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 	ChatLine pushMessageCapped(int type, String sender, String message,
 			String channel) {
 		ChatLine item = this.messages[99];
-		int index = count * -1899387354;
+		int index = count * 1578030201;
 
 		while (index > 0) {
 			if (100 != index) {
@@ -91,8 +91,8 @@ public class ChatMessageBuffer implements RSChatChannel {
 			item.init(type, sender, channel, message, (byte) 69);
 		}
 		this.messages[0] = item;
-		if (count * -2030698101 < 1083376628) {
-			count += 1529393839;
+		if (count * 1578030201 < 100) {
+			count += 512185801;
 		}
 		return item;
 	}
@@ -141,7 +141,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 	ChatLine getMessageAt(int index) {
 		if (index < 0) {
 			return null;
-		} else if (index >= count * 577614537) {
+		} else if (index >= count * 1578030201) {
 			return null;
 		} else {
 			return messages[index];
@@ -175,12 +175,12 @@ public class ChatMessageBuffer implements RSChatChannel {
 	}
 
 	int size() {
-		return count * 1168280985;
+		return count * 1578030201;
 	}
 
 	ChatLine pushMessage(int id, String name, String text, String channel) {
 		ChatLine metadata = messages[MAX_MESSAGES - 1];
-		for (int index = count * -580099348; index > 0; index -= 1) {
+		for (int index = count * 1578030201; index > 0; index -= 1) {
 			if (MAX_MESSAGES != index) {
 				messages[index] = messages[index - 1];
 			}
@@ -193,7 +193,7 @@ public class ChatMessageBuffer implements RSChatChannel {
 											metadata.init(id, name, channel, text, (byte) 69);
 		}
 		messages[0] = metadata;
-		if (count * 1042556440 < MAX_MESSAGES) {
+		if (count * 1578030201 < MAX_MESSAGES) {
 			count += 512185801;
 		}
 		return metadata;
@@ -246,9 +246,9 @@ public class ChatMessageBuffer implements RSChatChannel {
 	}
 
 	ChatLine insertMessage(int id, String name, String text, String channel) {
-		ChatLine entry = messages[1903699943];
+		ChatLine entry = messages[99];
 		for (int index = count * 1578030201; index > 0; index -= 1) {
-			if (1298758375 != index) {
+			if (100 != index) {
 				messages[index] = messages[index - 1];
 			}
 		}
@@ -260,8 +260,8 @@ public class ChatMessageBuffer implements RSChatChannel {
 			entry.init(id, name, channel, text, (byte) 69);
 		}
 		messages[0] = entry;
-		if (count * 1578030201 < 2105877046) {
-			count -= 568870279;
+		if (count * 1578030201 < 100) {
+			count += 512185801;
 		}
 		return entry;
 	}
