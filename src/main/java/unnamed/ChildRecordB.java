@@ -23,7 +23,7 @@ public class ChildRecordB extends BaseRecord {
 
 	@Override
 	void readBody(Buffer3 buf) {
-		this.recordId = buf.readUnsignedShort(-1308318460) * 415170209;
+		this.recordId = buf.readUnsignedShort(-1308318460) * 1789588055;
 	}
 
 	@Override
