@@ -107,7 +107,7 @@ public class CircularArc extends Curve2 {
 
 	@Override
 	public int getRemaining() {
-		return (int)Math.round(this.getProgress(-623438626) * (-1510518464 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
+		return (int)Math.round(this.getProgress(-623438626) * (-1529474941 * this.startOffset - this.duration * 1932951449) + this.duration * 1932951449);
 	}
 
 	/**
