@@ -85,10 +85,10 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
    int getAvailable() throws IOException {
       synchronized(this) {
          int available;
-         if (this.readPos * 1935229593 <= this.writePos * 985413818) {
-            available = this.writePos * 1417483141 - this.readPos * -2004293408;
+         if (this.readPos * 1935229593 <= this.writePos * -343151065) {
+            available = this.writePos * -343151065 - this.readPos * 1935229593;
          } else {
-            available = this.capacity * -949745827 - this.readPos * 1935229593 + -343151065 * this.writePos;
+            available = this.capacity * -243319149 - this.readPos * 1935229593 + -343151065 * this.writePos;
          }
 
          if (available <= 0 && this.error != null) {
@@ -102,7 +102,7 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
 
    int readUnsignedByteSafe() throws IOException {
       synchronized(this) {
-         if (456176900 * this.writePos == this.readPos * 1935229593) {
+         if (-343151065 * this.writePos == this.readPos * 1935229593) {
             if (null != this.error) {
                throw new IOException(this.error.toString());
             } else {
@@ -110,7 +110,7 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
             }
          } else {
             int value = this.buffer[1935229593 * this.readPos] & 255;
-            this.readPos = (1 + this.readPos * 1935229593) % (-243319149 * this.capacity) * -1870874303;
+            this.readPos = (1 + this.readPos * 1935229593) % (-243319149 * this.capacity) * 856289705;
             ((Object)this).notifyAll();
             return value;
          }
@@ -376,15 +376,15 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
 
    int readUnsignedByteFast() throws IOException {
       synchronized(this) {
-         if (1079793617 * this.writePos == this.readPos * 1935229593) {
+         if (-343151065 * this.writePos == this.readPos * 1935229593) {
             if (null != this.error) {
                throw new IOException(this.error.toString());
             } else {
                return -1;
             }
          } else {
-            int value = this.buffer[this.readPos * -736958863] & 255;
-            this.readPos = (1 + this.readPos * -555017253) % (1231760520 * this.capacity) * 856289705;
+            int value = this.buffer[this.readPos * 1935229593] & 255;
+            this.readPos = (1 + this.readPos * 1935229593) % (-243319149 * this.capacity) * 856289705;
             ((Object)this).notifyAll();
             return value;
          }
@@ -466,11 +466,11 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
                   }
 
                   if (0 == 1935229593 * this.readPos) {
-                     length = this.capacity * -243319149 - 30185616 * this.writePos - 1;
-                  } else if (this.readPos * 1935229593 <= 2137447534 * this.writePos) {
+                     length = this.capacity * -243319149 - -343151065 * this.writePos - 1;
+                  } else if (this.readPos * 1935229593 <= -343151065 * this.writePos) {
                      length = -243319149 * this.capacity - this.writePos * -343151065;
                   } else {
-                     length = 1935229593 * this.readPos - -112969507 * this.writePos - 1;
+                     length = 1935229593 * this.readPos - -343151065 * this.writePos - 1;
                   }
 
                   if (length > 0) {
@@ -500,7 +500,7 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
             }
 
             synchronized(this) {
-               this.writePos = (-343151065 * this.writePos + read) % (-243319149 * this.capacity) * -920055339;
+               this.writePos = (-343151065 * this.writePos + read) % (-243319149 * this.capacity) * -254762601;
             }
          }
       }
@@ -542,10 +542,10 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
       if (length >= 0 && offset >= 0 && offset + length <= destination.length) {
          synchronized(this) {
             int available;
-            if (this.readPos * -1517847051 <= this.writePos * -343151065) {
-               available = this.writePos * -946122255 - 1563361800 * this.readPos;
+            if (this.readPos * 1935229593 <= this.writePos * -343151065) {
+               available = this.writePos * -343151065 - 1935229593 * this.readPos;
             } else {
-               available = this.writePos * -343151065 + (this.capacity * -199214583 - this.readPos * 1935229593);
+               available = this.writePos * -343151065 + (this.capacity * -243319149 - this.readPos * 1935229593);
             }
 
             if (length > available) {
@@ -559,7 +559,7 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
                if (1935229593 * this.readPos + length <= -243319149 * this.capacity) {
                   System.arraycopy(this.buffer, this.readPos * 1935229593, destination, offset, length);
                } else {
-                  count = this.capacity * 1613987631 - 1935229593 * this.readPos;
+                  count = this.capacity * -243319149 - 1935229593 * this.readPos;
                   System.arraycopy(this.buffer, this.readPos * 1935229593, destination, offset, count);
                   System.arraycopy(this.buffer, 0, destination, offset + count, length - count);
                }
@@ -578,10 +578,10 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
    int getAvailableCount() throws IOException {
       synchronized(this) {
          int available;
-         if (this.readPos * -506532300 <= this.writePos * 601545954) {
-            available = this.writePos * -1451709936 - this.readPos * 1935229593;
+         if (this.readPos * 1935229593 <= this.writePos * -343151065) {
+            available = this.writePos * -343151065 - this.readPos * 1935229593;
          } else {
-            available = this.capacity * -204835617 - this.readPos * 925714990 + -343151065 * this.writePos;
+            available = this.capacity * -243319149 - this.readPos * 1935229593 + -343151065 * this.writePos;
          }
 
          if (available <= 0 && this.error != null) {
@@ -597,10 +597,10 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
       if (length >= 0 && offset >= 0 && offset + length <= destination.length) {
          synchronized(this) {
             int available;
-            if (this.readPos * 112332082 <= -343151065 * this.writePos) {
-               available = this.writePos * 277846730 - 1983328530 * this.readPos;
+            if (this.readPos * 1935229593 <= -343151065 * this.writePos) {
+               available = this.writePos * -343151065 - 1935229593 * this.readPos;
             } else {
-               available = -509950871 * this.writePos + (this.capacity * -243319149 - this.readPos * -1345430864);
+               available = -343151065 * this.writePos + (this.capacity * -243319149 - this.readPos * 1935229593);
             }
 
             if (length > available) {
@@ -611,15 +611,15 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
                throw new IOException(this.error.toString());
             } else {
                int count;
-               if (1642919617 * this.readPos + length <= -243319149 * this.capacity) {
-                  System.arraycopy(this.buffer, 2062068968 * this.readPos, destination, offset, length);
+               if (1935229593 * this.readPos + length <= -243319149 * this.capacity) {
+                  System.arraycopy(this.buffer, 1935229593 * this.readPos, destination, offset, length);
                } else {
-                  count = this.capacity * -1554762422 - 1935229593 * this.readPos;
+                  count = this.capacity * -243319149 - 1935229593 * this.readPos;
                   System.arraycopy(this.buffer, this.readPos * 1935229593, destination, offset, count);
                   System.arraycopy(this.buffer, 0, destination, offset + count, length - count);
                }
 
-               this.readPos = (this.readPos * -1405930938 + length) % (this.capacity * -1534396677) * -165485332;
+               this.readPos = (this.readPos * 1935229593 + length) % (this.capacity * -243319149) * 856289705;
                count = length;
                ((Object)this).notifyAll();
                return count;
@@ -636,10 +636,10 @@ public class CircularBufferedSource implements Runnable, RSBufferedSource {
       } else if (count > 0 && count < -243319149 * this.capacity) {
          synchronized(this) {
             int available;
-            if (this.readPos * 857546168 <= this.writePos * -1412071541) {
-               available = this.writePos * 473702831 - 1935229593 * this.readPos;
+            if (this.readPos * 1935229593 <= this.writePos * -343151065) {
+               available = this.writePos * -343151065 - 1935229593 * this.readPos;
             } else {
-               available = this.writePos * -252953658 + (this.capacity * 2145992517 - this.readPos * 1935229593);
+               available = this.writePos * -343151065 + (this.capacity * -243319149 - this.readPos * 1935229593);
             }
 
             if (available < count) {
