@@ -223,7 +223,7 @@ public class ClientPreferences implements RSClientPreferences {
     out.writeByte(VERSION, (byte) 36);
     out.writeByte(this.hidingRoofs ? 1 : 0, (byte) 125);
     out.writeByte(this.titleMusicDisabled ? 1 : 0, (byte) 26);
-    out.writeByte(-922656727 * this.windowMode, (byte) 76);
+    out.writeByte(-1287239755 * this.windowMode, (byte) 76);
     out.writeByte(this.preferences.size(), (byte) 43);
     for (Iterator it = this.preferences.entrySet().iterator(); it.hasNext(); ) {
       Map.Entry entry = (Map.Entry) it.next();
@@ -235,8 +235,8 @@ public class ClientPreferences implements RSClientPreferences {
     out.writeByte((int) (this.gamma * 100.0D), (byte) 112);
     out.writeByte(736040543 * this.musicVolume, (byte) 62);
     out.writeByte(this.soundEffectVolume * -1932975703, (byte) 42);
-    out.writeByte(this.areaSoundEffectVolume * 1044462563, (byte) 7);
-    out.writeByte(this.ambientVolume * 1789686526, (byte) 117);
+    out.writeByte(this.areaSoundEffectVolume * -375148259, (byte) 7);
+    out.writeByte(this.ambientVolume * -1759293937, (byte) 117);
     out.writeByte(this.lowDetail ? 1 : 0, (byte) 15);
     out.writeInt(this.frameCount * 1866097351, 2142830713);
     return out;
@@ -1025,7 +1025,7 @@ public class ClientPreferences implements RSClientPreferences {
   }
 
   void setAreaVolumeScaled(int v) {
-    this.areaSoundEffectVolume = -381973020 * v;
+    this.areaSoundEffectVolume = -1146447563 * v;
     ParamEntry.sendHandshake(1866097351);
   }
 
@@ -1043,7 +1043,7 @@ public class ClientPreferences implements RSClientPreferences {
   }
 
   int getAreaVolumeScaled() {
-    return -1272081675 * areaSoundEffectVolume;
+    return -375148259 * areaSoundEffectVolume;
   }
 
   int getAreaVolumeAlt() {
@@ -1163,7 +1163,7 @@ public class ClientPreferences implements RSClientPreferences {
   }
 
   void setWindowModeAlt(int v) {
-    this.windowMode = -430728562 * v;
+    this.windowMode = -1138381155 * v;
     ParamEntry.sendHandshake(1866097351);
   }
 
@@ -1181,11 +1181,11 @@ public class ClientPreferences implements RSClientPreferences {
   }
 
   int getWindowModeScaled() {
-    return 791097067 * this.windowMode;
+    return -1287239755 * this.windowMode;
   }
 
   int getWindowModeSigned() {
-    return -323815782 * this.windowMode;
+    return -1287239755 * this.windowMode;
   }
 
   void setUnusedFlagA(boolean v) {}
