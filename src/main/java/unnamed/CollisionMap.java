@@ -1621,15 +1621,15 @@ public class CollisionMap implements RSCollisionMap {
 	}
 
 	public void markDefaultArea(int x, int y, int width, int height, boolean blockProjectiles) {
-		int flag = 1599042591;
+		int flag = 256;
 		if (blockProjectiles) {
-			flag -= 2061729268;
+			flag += 131072;
 		}
 
-		int localX = x - this.regionBaseX * 1731982467;
+		int localX = x - this.regionBaseX * 1240242239;
 		int localY = y - -1738192267 * this.regionBaseY;
 		for (int tileX = localX; tileX < width + localX; ++tileX) {
-			if (tileX >= 0 && tileX < this.sizeX * -1492716063) {
+			if (tileX >= 0 && tileX < this.sizeX * 2147461673) {
 				for (int tileY = localY; tileY < localY + height; ++tileY) {
 					if (tileY >= 0 && tileY < -1249642927 * this.sizeY) {
 						this.addFlags(tileX, tileY, flag, (byte) 34);
@@ -1642,7 +1642,7 @@ public class CollisionMap implements RSCollisionMap {
 	public void markFloorDecorArea(int x, int y, int width, int height, boolean blockProjectiles) {
 		int flag = 256;
 		if (blockProjectiles) {
-			flag += 1021684418;
+			flag += 131072;
 		}
 
 		int localX = x - this.regionBaseX * 1240242239;
@@ -1650,7 +1650,7 @@ public class CollisionMap implements RSCollisionMap {
 		for (int tileX = localX; tileX < width + localX; ++tileX) {
 			if (tileX >= 0 && tileX < this.sizeX * 2147461673) {
 				for (int tileY = localY; tileY < localY + height; ++tileY) {
-					if (tileY >= 0 && tileY < 349832077 * this.sizeY) {
+					if (tileY >= 0 && tileY < -1249642927 * this.sizeY) {
 						this.addFlags(tileX, tileY, flag, (byte) 22);
 					}
 				}
