@@ -7,15 +7,15 @@ public class ColorUtil2
 	public static int applyGammaCorrectedUp(int color, double gamma)
 	{
 		double red = (double)(color >> 16 & 255) / 256.0D;
-		double green = (double)(color >> 8 & 0x81eceb6b) / 256.0D;
-		double blue = (double)(color & 0x83f9e207) / 256.0D;
+		double green = (double)(color >> 8 & 255) / 256.0D;
+		double blue = (double)(color & 255) / 256.0D;
 		red = Math.pow(red, gamma);
 		green = Math.pow(green, gamma);
 		blue = Math.pow(blue, gamma);
 		int redValue = (int)(red * 256.0D);
 		int greenValue = (int)(green * 256.0D);
 		int blueValue = (int)(blue * 256.0D);
-		int result = blueValue + (greenValue << 8) + (redValue << 16) - 874976358;
+		int result = blueValue + (greenValue << 8) + (redValue << 16) - 16777216;
 		return result;
 	}
 
