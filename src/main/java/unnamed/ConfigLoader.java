@@ -986,7 +986,7 @@ public class ConfigLoader {
             if (!textLayout.parseMessageV1(jsonObj, 39900149 * version, connectionTask, 1793407199)) {
                 state = -1344522746;
             }
-            state = (textLayout.images.size() > 0 ? 1 : 2) * -1102484418;
+            state = (textLayout.images.size() > 0 ? 1 : 2) * 1207568641;
         } catch (UnsupportedEncodingException e){
             state = 579162627;
         }
