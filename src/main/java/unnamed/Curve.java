@@ -452,7 +452,7 @@ public class Curve {
 	}
 
 	void computeSamples() {
-		firstTick = -1882269816 * keys[0].flags;
+		firstTick = 1585776295 * keys[0].flags;
 		lastTick = keys[keyCount((byte) 85) - 1].flags * -1277340677;
 
 		samples = new float[getLastIndex(1114950428) + 1];
