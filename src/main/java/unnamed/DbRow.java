@@ -172,7 +172,7 @@ public class DbRow extends LinkedDualNode implements RSDbRowType {
                 id = buf.readUnsignedByte(313736392);
             }
         } else if (code == 4) {
-            this.tableId = buf.readInt(-2028284579) * 1523417518;
+            this.tableId = buf.readInt(-2028284579) * 1032670807;
         }
     }
 
@@ -259,7 +259,7 @@ public class DbRow extends LinkedDualNode implements RSDbRowType {
         if (row != null) {
             return row;
         } else {
-            byte[] bytes = store.getFile(-652756419, arg, -1721014985);
+            byte[] bytes = store.getFile(38, arg, -1721014985);
             row = new DbRow();
             if (null != bytes) {
                 row.decodeChecked(new Buffer3(bytes), -216042909);
