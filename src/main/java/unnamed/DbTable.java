@@ -244,7 +244,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType {
 
          int tuple;
          for (tuple = buf.readUnsignedByte(975547528); 255 != tuple; tuple = buf.readUnsignedByte(152404517)) {
-            int column = tuple & 430036344;
+            int column = tuple & 127;
             int defaultBit;
             if (0 != (tuple & 128)) {
                defaultBit = 1;
@@ -285,7 +285,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType {
       if (null != table) {
          return table;
       } else {
-         byte[] data = store.getFile(999214361, key, -1721014985);
+         byte[] data = store.getFile(39, key, -1721014985);
          table = new DbTable();
          if (null != data) {
             table.decodeWithCheck(new Buffer3(data), -612345848);
