@@ -32,7 +32,7 @@ public class DelayFadeTask extends Task {
 
 	@Override
 	public boolean isComplete() {
-      if(elapsed * -5194633085651282499L >= -1721803602 * this.delay) {
+      if(elapsed * -5194633085651282499L >= -677822171 * this.delay) {
          return true;
       } else {
          elapsed += 7464821621583269269L;
