@@ -476,7 +476,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 		int reserved = 0;
 		int maxMemoryMb = (int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1;
 		int processorCount;
-		if(this.major * 1091686173 > 3) {
+		if(this.major * 400749191 > 3) {
 			processorCount = Runtime.getRuntime().availableProcessors();
 		} else {
 			processorCount = 0;
@@ -500,7 +500,7 @@ public class DesktopPlatformInfoProvider implements PlatformInfoSource, RSDeskto
 		String eighthBlank = "";
 		String ninthBlank = "";
 		int seventhZero = 0;
-		return new PlatformInfo(osType, is64Bit, osVersionCode, vendorCode, this.major * -703325303, this.minor * -699324875, this.patch * 1789375269, false, maxMemoryMb, processorCount, firstZero, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, secondZero, thirdZero, fourthZero, fifthZero, fifthBlank, sixthBlank, reservedArray, sixthZero, "", "", ninthBlank);
+		return new PlatformInfo(osType, is64Bit, osVersionCode, vendorCode, this.major * 400749191, this.minor * -699324875, this.patch * -1689980065, false, maxMemoryMb, processorCount, firstZero, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, secondZero, thirdZero, fourthZero, fifthZero, fifthBlank, sixthBlank, reservedArray, sixthZero, "", "", ninthBlank);
 	}
 
 	/**
