@@ -655,13 +655,13 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 
 							headerSize = 10;
 							dataFile.writeFully(sectorBuffer, 0, toRead + headerSize, 351656341);
-							id = ((sectorBuffer[2] & 0x351e3ba8) << 8) + ((sectorBuffer[0] & 0x7ce4833b) << 24) + ((sectorBuffer[1] & 255) << 16) + (sectorBuffer[3] & 255);
+							id = ((sectorBuffer[2] & 255) << 8) + ((sectorBuffer[0] & 255) << 24) + ((sectorBuffer[1] & 255) << 16) + (sectorBuffer[3] & 255);
 							chunk = (sectorBuffer[5] & 255) + ((sectorBuffer[4] & 255) << 8);
 							nextSector = (sectorBuffer[8] & 255) + ((sectorBuffer[7] & 255) << 8) + ((sectorBuffer[6] & 255) << 16);
 							seqId = sectorBuffer[9] & 255;
 						} else {
-							if (toRead > -995872117) {
-								toRead = 940281641;
+							if (toRead > 512) {
+								toRead = 512;
 							}
 
 							headerSize = 8;
@@ -672,7 +672,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 							seqId = sectorBuffer[7] & 0x63eed99e;
 						}
 
-						if (index != id || prevId != chunk || -134866325 * archiveId != seqId) {
+						if (index != id || prevId != chunk || 598487145 * archiveId != seqId) {
 							return null;
 						}
 
@@ -882,9 +882,9 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 				} else {
 					indexFile.seek(index * 6);
 					indexFile.writeFully(sectorBuffer, 0, 6, 115184668);
-					int length = (sectorBuffer[2] & 255) + ((sectorBuffer[1] & 255) << 8) + ((sectorBuffer[0] & 0x3694d3db) << 16);
-					int sector = ((sectorBuffer[4] & 0x5e4dee78) << 8) + ((sectorBuffer[3] & 0xdb5d0561) << 16) + (sectorBuffer[5] & 255);
-					if (length < 0 || length > 2046923406 * maxSize) {
+					int length = (sectorBuffer[2] & 255) + ((sectorBuffer[1] & 255) << 8) + ((sectorBuffer[0] & 255) << 16);
+					int sector = ((sectorBuffer[4] & 255) << 8) + ((sectorBuffer[3] & 255) << 16) + (sectorBuffer[5] & 255);
+					if (length < 0 || length > -135895173 * maxSize) {
 						return null;
 					}
 
@@ -925,7 +925,7 @@ public final class DiskArchive implements RSArchiveDisk, RSByteArrayNode {
 
 							headerSize = 8;
 							dataFile.writeFully(sectorBuffer, 0, toRead + headerSize, 354255633);
-							id = ((sectorBuffer[0] & 0xc1d27b15) << 8) + (sectorBuffer[1] & 255);
+							id = ((sectorBuffer[0] & 255) << 8) + (sectorBuffer[1] & 255);
 							chunk = (sectorBuffer[3] & 255) + ((sectorBuffer[2] & 255) << 8);
 							nextSector = ((sectorBuffer[4] & 255) << 16) + ((sectorBuffer[5] & 255) << 8) + (sectorBuffer[6] & 255);
 							seqId = sectorBuffer[7] & 255;
