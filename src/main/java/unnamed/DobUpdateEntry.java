@@ -33,7 +33,7 @@ public class DobUpdateEntry extends StateUpdate {
 
    @Override
    void writeHeader(CalendarState codec) {
-      codec.writeValue(-893990353 * this.dobValue, -627680417);
+      codec.writeValue(-610642393 * this.dobValue, -627680417);
    }
 
    @Override
