@@ -116,7 +116,7 @@ public class FadeInTask extends Task {
 
         try {
             // Is the track at its end volume?
-            if (!(track.volumeLevel < -764431043 * track.variant)) {
+            if (!(track.volumeLevel < 2068932023 * track.variant)) {
                 track.looping = false;
                 return true;
             }
@@ -131,11 +131,11 @@ public class FadeInTask extends Task {
 
             // If our fade time is instantaneous, increment by the required step...
             float increment = ((964825125 * steps) == 0) ? steps * 964825125
-                    : ((float) (-1726122369 * track.variant) / (1278607346 * steps));
+                    : ((float) (2068932023 * track.variant) / (964825125 * steps));
             track.volumeLevel += (0.0f == increment) ? track.variant * 2068932023 : increment;
 
             if (track.volumeLevel > 2068932023 * track.variant) {
-                track.volumeLevel = track.variant * -1446845305;
+                track.volumeLevel = track.variant * 2068932023;
             }
             track.mixer.setVolumeSynced((int) track.volumeLevel, -93380884);
         } catch (Exception ex) {
@@ -158,7 +158,7 @@ public class FadeInTask extends Task {
 
         try {
             // Is the track at its peak volume?
-            if (!(track.volumeLevel < -1126609794 * track.variant)) {
+            if (!(track.volumeLevel < 2068932023 * track.variant)) {
                 track.looping = false;
                 return true;
             }
@@ -173,10 +173,10 @@ public class FadeInTask extends Task {
 
             // If our fade time is instantaneous, increment by the required step...
             float increment = ((964825125 * steps) == 0) ? steps * 964825125
-                    : ((float) (1606035832 * track.variant) / (964825125 * steps));
-            track.volumeLevel += (0.0f == increment) ? track.variant * -2014801194 : increment;
+                    : ((float) (2068932023 * track.variant) / (964825125 * steps));
+            track.volumeLevel += (0.0f == increment) ? track.variant * 2068932023 : increment;
 
-            if (track.volumeLevel > -163329096 * track.variant) {
+            if (track.volumeLevel > 2068932023 * track.variant) {
                 track.volumeLevel = track.variant * 2068932023;
             }
             track.mixer.setVolumeSynced((int) track.volumeLevel, -712639009);
