@@ -68,7 +68,7 @@ public class FadeOutTask extends Task {
                 if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isStreamActive((byte) -69)) {
                     // A zero fadeTime yields a zero step, which falls back to removing a whole
                     // variant per tick.
-                    float step = -1681384595 * this.fadeTime == 0 ? 170550324 * this.fadeTime : (float) (-182230954 * this.fadeTarget.variant) / (float) (1149315126 * this.fadeTime);
+                    float step = -1681384595 * this.fadeTime == 0 ? -1681384595 * this.fadeTime : (float) (2068932023 * this.fadeTarget.variant) / (float) (-1681384595 * this.fadeTime);
                     this.fadeTarget.volumeLevel -= step == 0.0F ? 2068932023 * this.fadeTarget.variant : step;
                     // The clamp keeps the level at or above 0, so the next tick sees 0 and
                     // finishes.
@@ -100,7 +100,7 @@ public class FadeOutTask extends Task {
 
             try {
                 if (this.fadeTarget.volumeLevel > 0.0F && this.fadeTarget.mixer.isStreamActive((byte) -118)) {
-                    float step = 1911191365 * this.fadeTime == 0 ? 757248052 * this.fadeTime : (float) (-1000595511 * this.fadeTarget.variant) / (float) (-852351241 * this.fadeTime);
+                    float step = -1681384595 * this.fadeTime == 0 ? -1681384595 * this.fadeTime : (float) (2068932023 * this.fadeTarget.variant) / (float) (-1681384595 * this.fadeTime);
                     this.fadeTarget.volumeLevel -= step == 0.0F ? 2068932023 * this.fadeTarget.variant : step;
                     if (this.fadeTarget.volumeLevel < 0.0F) {
                         this.fadeTarget.volumeLevel = 0.0F;
