@@ -54,7 +54,7 @@ public class FieldSerializer extends BaseRecord {
 
 	@Override
 	void read(Buffer3 buffer) {
-		this.id = buffer.readUnsignedShort(747078831) * -1860429232;
+		this.id = buffer.readUnsignedShort(747078831) * -1228334883;
 		this.enabled = buffer.readUnsignedByte(222012929) == 1;
 	}
 
@@ -76,7 +76,7 @@ public class FieldSerializer extends BaseRecord {
 
 	@Override
 	void write(ScriptWriter writer) {
-		writer.setFlag(1862980944 * this.id, this.enabled, (byte) 0);
+		writer.setFlag(-257261707 * this.id, this.enabled, (byte) 0);
 	}
 
 	@Override
