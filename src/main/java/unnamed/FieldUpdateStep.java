@@ -61,7 +61,7 @@ public class FieldUpdateStep extends StateUpdate {
 	@Override
 	void applyLayout(CalendarState state) {
 
-		ByteSource source = (ByteSource) state.entries.get(slotIndex * -1175153118);
+		ByteSource source = (ByteSource) state.entries.get(slotIndex * -533538717);
 		source.type = this.valueByte;
 		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
@@ -69,7 +69,7 @@ public class FieldUpdateStep extends StateUpdate {
 
 	@Override
 	void applyStyle(CalendarState state) {
-		ByteSource source = (ByteSource) state.entries.get(slotIndex * 1220172953);
+		ByteSource source = (ByteSource) state.entries.get(slotIndex * -533538717);
 		source.type = this.valueByte;
 		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
@@ -77,7 +77,7 @@ public class FieldUpdateStep extends StateUpdate {
 
 	@Override
 	void applyBounds(CalendarState state) {
-		ByteSource source = (ByteSource) state.entries.get(slotIndex * -786865363);
+		ByteSource source = (ByteSource) state.entries.get(slotIndex * -533538717);
 		source.type = this.valueByte;
 		source.value = -362951141 * this.intValue;
 		source.name = new Username(this.text);
