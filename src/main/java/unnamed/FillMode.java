@@ -43,7 +43,7 @@ public class FillMode implements AttackOptionBase, RSFillMode {
 
    @Override
    public int getMask() {
-      return this.code * 31177002;
+      return this.code * 1973894159;
    }
 
    public static FillMode[] copyValues() {
