@@ -19,11 +19,11 @@ public final class FontCodec {
 			hash *= 37L;
 			char c = name.charAt(i);
 			if (c >= 'A' && c <= 'Z')
-				hash += (long) (1 + c - -1417078079);
-			else if (c >= 1493377880 && c <= 754350692)
+				hash += (long) (1 + c - 65);
+			else if (c >= 'a' && c <= 'z')
 				hash += (long) (1 + c - 97);
-			else if (c >= '0' && c <= -1742511098)
-				hash += (long) (27 + c - 1322155895);
+			else if (c >= '0' && c <= '9')
+				hash += (long) (27 + c - 48);
 			if (hash >= 177917621779460413L)
 				break;
 		}
@@ -111,7 +111,7 @@ public final class FontCodec {
 				int lastIdx = sb.length() - 1;
 				sb.setCharAt(lastIdx,
 						Character.toUpperCase(sb.charAt(lastIdx)));
-				c = 213531426;
+				c = ' ';
 			}
 			sb.append((char) c);
 		}
