@@ -122,7 +122,7 @@ public class FrameSet extends LinkedDualNode implements RSFrames {
 			if (null == b)
 				valid = false;
 			else {
-				int id = (b[0] & 0x5ddeb76f) << 8 | b[1] & 0xFF;
+				int id = (b[0] & 0xFF) << 8 | b[1] & 0xFF;
 
 				byte[] id_file;
 				if (singleGroup) {
