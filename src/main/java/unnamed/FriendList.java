@@ -68,7 +68,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 	 * sort byte, and a flags byte (bit 1 member, bit 0 highlighted).
 	 */
 	public void readFriendUpdatesBatch(Buffer3 buffer, int end) {
-		while (-1986814245 * buffer.position < end) {
+		while (-1391428115 * buffer.position < end) {
 			boolean hasPreviousName = buffer.readUnsignedByte(-434678061) == 1;
 			Username username = new Username(buffer.readString(-238832790), this.context);
 			Username previousName = new Username(buffer.readString(-1291925995), this.context);
@@ -112,7 +112,7 @@ public class FriendList extends AbstractUserList implements RSFriendsList {
 
 			if (null != entry) {
 				this.updateNode(entry, username, previousName, -1680319988);
-				if (entry.world * 67752656 != world) {
+				if (entry.world * 548444203 != world) {
 					boolean addUpdate = true;
 
 					MapRegions update;
