@@ -197,7 +197,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 
 			while (255 != (tag = buf.readUnsignedByte(716609625)))
 			{
-				buf.position -= 141500240;
+				buf.position -= -1723242523;
 				int ver = buf.readUnsignedShort(-683035540);
 				if (0 != ver)
 				{
@@ -283,7 +283,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 
 	void setStateBitsMasked(int bits)
 	{
-		this.rsState = (byte) (this.rsState & 0xa58657e6);
+		this.rsState = (byte) (this.rsState & -8);
 		this.rsState = (byte) (this.rsState | bits & 7);
 	}
 
