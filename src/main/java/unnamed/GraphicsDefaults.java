@@ -221,11 +221,10 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 	}
 
 	/**
-	 * Uses the same opcode layout, but the group index multiplier and several field constants
-	 * differ from the other loaders. Values stored here cannot be swapped with theirs.
+	 * Same opcode stream, field order and constants as loadDefaults.
 	 */
 	public void loadExtendedDefaults(Archive archive) {
-		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * -1697183946, -92881664);
+		byte[] data = archive.getGroupData(GroupDefaults.THIRD_GROUP.groupId * 1422233943, -92881664);
 		Buffer3 buffer = new Buffer3(data);
 
 		while (true) {
@@ -239,17 +238,17 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 				buffer.readInt((byte) -1);
 				break;
 			case 2:
-				this.mipmapLevel = buffer.readInt((byte) -59) * 1046677253;
+				this.mipmapLevel = buffer.readInt((byte) -59) * -1654249133;
 				this.primaryColor = buffer.readInt((byte) 6) * 895057231;
 				this.secondaryColor = buffer.readInt((byte) 40) * 2107773389;
 				this.tertiaryColor = buffer.readInt((byte) 39) * 732300401;
-				this.alphaLevel = buffer.readInt((byte) 27) * -140995506;
-				this.fogDistance = buffer.readInt((byte) 60) * 1244017757;
+				this.alphaLevel = buffer.readInt((byte) 27) * -1604782103;
+				this.fogDistance = buffer.readInt((byte) 60) * -74962959;
 				this.ditherMode = buffer.readInt((byte) -68) * -519924685;
 				this.lodBias = buffer.readInt((byte) 4) * 1674281247;
-				this.textureScale = buffer.readInt((byte) 63) * -297932335;
-				this.shadowDepth = buffer.readInt((byte) 25) * -372079091;
-				this.gammaLevel = buffer.readInt((byte) 24) * 308795465;
+				this.textureScale = buffer.readInt((byte) 63) * -809142039;
+				this.shadowDepth = buffer.readInt((byte) 25) * -1079249839;
+				this.gammaLevel = buffer.readInt((byte) 24) * 1555902957;
 			}
 		}
 	}
