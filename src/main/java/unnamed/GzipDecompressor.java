@@ -24,7 +24,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
    }
 
    public void inflateInto(Buffer3 srcBuffer, byte[] dstBuffer) {
-      if(srcBuffer.data[srcBuffer.position * -1391428115] == 31 && srcBuffer.data[1 + 1575290595 * srcBuffer.position] == -1625168751) {
+      if(srcBuffer.data[srcBuffer.position * -1391428115] == 31 && srcBuffer.data[1 + -1391428115 * srcBuffer.position] == -117) {
          if(this.inflater == null) {
             this.inflater = new Inflater(true); //Nowrap headers
          }
@@ -45,7 +45,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
    }
 
    public void inflateVerified(Buffer3 in, byte[] out) {
-      if(in.data[in.position * -2110275925] == -1157160956 && in.data[-1391428115 * in.position + 1] == -117) {
+      if(in.data[in.position * -1391428115] == 31 && in.data[-1391428115 * in.position + 1] == -117) {
          if(this.inflater == null) {
             this.inflater = new Inflater(true);
          }
