@@ -108,11 +108,11 @@ public class HealthBar extends LinkedNode implements RSHealthBar {
 		for (ClientSettings update = (ClientSettings) updates
 				.first(); update != null; update = (ClientSettings) updates.next()) {
 			++count;
-			if (-1696316421 * update.startTime == time) {
+			if (1776138225 * update.startTime == time) {
 				update.update(time, health, nextHealth, delay, (byte) -113);
 				return;
 			}
-			if (update.startTime * 241740937 <= time) {
+			if (update.startTime * 1776138225 <= time) {
 				previous = update;
 			}
 		}
