@@ -104,7 +104,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
                 if (null != definition) {
                         return definition;
                 } else {
-                        byte[] data = HitSplatDefinition.definitionArchive.getFile(1688133185, id, -1721014985);
+                        byte[] data = HitSplatDefinition.definitionArchive.getFile(32, id, -1721014985);
                         definition = new HitSplatDefinition();
                         if (null != data) {
                                 definition.readDefinition(new Buffer2(data), -1154428416);
