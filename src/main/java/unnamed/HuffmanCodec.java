@@ -564,7 +564,7 @@ public class HuffmanCodec implements RSHuffman {
 				}
 				node = 0;
 			}
-			if ((code & 0xf2e5f06) != 0) {
+			if ((code & 0x40) != 0) {
 				node = this.tree[node];
 			} else {
 				node++;
@@ -733,7 +733,7 @@ public class HuffmanCodec implements RSHuffman {
 				}
 				node = 0;
 			}
-			if ((code & 0x3a879e3e) != 0) {
+			if ((code & 0x40) != 0) {
 				node = this.tree[node];
 			} else {
 				node++;
