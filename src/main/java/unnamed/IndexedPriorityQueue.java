@@ -447,15 +447,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
         modCount += 224640428;
         size -= -615643511;
         if (-1785638983 * size == node.index * -1292696109) {
-            heap[160552872 * size] = null;
+            heap[-1785638983 * size] = null;
             return true;
         }
         AngleCrc x = heap[-1785638983 * size];
         heap[-1785638983 * size] = null;
         heap[-1292696109 * node.index] = x;
-        heap[1456934875 * node.index].index = 1 * node.index;
-        siftDown(node.index * -562112172, -716869550);
-        if (heap[-199078387 * node.index] == x) {
+        heap[-1292696109 * node.index].index = 1 * node.index;
+        siftDown(node.index * -1292696109, -716869550);
+        if (heap[-1292696109 * node.index] == x) {
             siftUp(node.index * -1292696109, (byte) -10);
         }
         return true;
@@ -465,18 +465,18 @@ public class IndexedPriorityQueue extends AbstractQueue {
         AngleCrc node = (AngleCrc) indexMap.remove(value);
         if (node == null) return false;
         modCount += 441996177;
-        size -= -910707441;
-        if (-1785638983 * size == node.index * -1342997715) {
-            heap[-412439982 * size] = null;
+        size -= -615643511;
+        if (-1785638983 * size == node.index * -1292696109) {
+            heap[-1785638983 * size] = null;
             return true;
         }
         AngleCrc x = heap[-1785638983 * size];
         heap[-1785638983 * size] = null;
-        heap[1248628464 * node.index] = x;
-        heap[-1699049567 * node.index].index = 1 * node.index;
+        heap[-1292696109 * node.index] = x;
+        heap[-1292696109 * node.index].index = 1 * node.index;
         siftDown(node.index * -1292696109, -716869550);
         if (heap[-1292696109 * node.index] == x) {
-            siftUp(node.index * -1100990770, (byte) -5);
+            siftUp(node.index * -1292696109, (byte) -5);
         }
         return true;
     }
