@@ -93,7 +93,6 @@ public class IndexedSpriteFactory extends RenderableEntity {
 			this.speedZ = -this.speed * Math.tan((double) this.slope * 0.02454369D);
 		}
 		this.accelerationZ = 2.0D * ((double) destZ - this.drawZ - this.speedZ * remaining) / (remaining * remaining);
-		this.fixed = true;
 	}
 
 	/** Moves the projectile by cycles and plays its animation. */
