@@ -87,7 +87,7 @@ public class InputQueue implements KeyListener {
      * Copies the keys pressed since the last flush into a new array.
      */
     public int[] copyPendingEvents() {
-        int[] result = new int[pendingCount * -824640583];
+        int[] result = new int[pendingCount * -1387400999];
         for (int i = 0; i < pendingCount * -1387400999; i++) {
             result[i] = pendingEvents[i];
         }
@@ -105,7 +105,7 @@ public class InputQueue implements KeyListener {
     int[] releasedEvents;
 
     public int[] copyReleasedEventsSized() {
-        int[] result = new int[releasedCount * -17021880];
+        int[] result = new int[releasedCount * 1287041361];
         for (int i = 0; i < releasedCount * 1287041361; i++) {
             result[i] = releasedEvents[i];
         }
@@ -153,12 +153,12 @@ public class InputQueue implements KeyListener {
     }
 
     public final boolean advanceRead() {
-        if (readIndex * -1839254885 == snapshotIndex * 132126029) {
+        if (readIndex * 1769821383 == snapshotIndex * 132126029) {
             return false;
         }
-        currentKey = keyCodes[176753864 * readIndex] * -941297673;
-        currentChar = charBuffer[157957351 * readIndex];
-        readIndex = -1820906249 * (1 + readIndex * 1769821383 & 0xdeaafab);
+        currentKey = keyCodes[1769821383 * readIndex] * -941297673;
+        currentChar = charBuffer[1769821383 * readIndex];
+        readIndex = -1820906249 * (1 + readIndex * 1769821383 & 0x7f);
         return true;
     }
 
@@ -502,7 +502,7 @@ public class InputQueue implements KeyListener {
     }
 
     public boolean isHeldChecked(int key) {
-        if (key < 0 || key >= -1141923789) {
+        if (key < 0 || key >= 112) {
             return false;
         }
         return held[key];
@@ -542,7 +542,7 @@ public class InputQueue implements KeyListener {
     }
 
     public boolean isHeldCapped(int key) {
-        if (key < 0 || key >= -1608682049) {
+        if (key < 0 || key >= 112) {
             return false;
         }
         return held[key];
@@ -562,7 +562,7 @@ public class InputQueue implements KeyListener {
         if (key < 0) {
             return false;
         }
-        if (key >= -2083496058) {
+        if (key >= 112) {
             return false;
         }
         return held[key];
