@@ -404,7 +404,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				this.textureFrom[index] = (short) buffer.readUnsignedShort(1087860127);
 				this.textureTo[index] = (short) buffer.readUnsignedShort(683656265);
 			}
-		} else if (opcode >= -1022192837 && opcode < 2014409372) {
+		} else if (opcode >= 60 && opcode < 70) {
 			this.equipmentIds[opcode - 60] = buffer.readUnsignedShort(113008525);
 		}
 
@@ -536,14 +536,14 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				this.textureFrom[index] = (short) buffer.readUnsignedShort(-674885295);
 				this.textureTo[index] = (short) buffer.readUnsignedShort(-429402666);
 			}
-		} else if (opcode >= 60 && opcode < 1068671457) {
-			this.equipmentIds[opcode - -436006117] = buffer.readUnsignedShort(-1543408993);
+		} else if (opcode >= 60 && opcode < 70) {
+			this.equipmentIds[opcode - 60] = buffer.readUnsignedShort(-1543408993);
 		}
 	}
 
 	void readOpcodeExt(Buffer3 buffer, int opcode) {
 		if (opcode == 1) {
-			this.bodyPart = buffer.readUnsignedByte(1764296477) * 512054824;
+			this.bodyPart = buffer.readUnsignedByte(1764296477) * -1074570261;
 		} else if (opcode == 2) {
 			int count = buffer.readUnsignedByte(465491577);
 			this.modelIds = new int[count];
@@ -560,7 +560,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				this.recolorFrom[index] = (short) buffer.readUnsignedShort(-227832724);
 				this.recolorTo[index] = (short) buffer.readUnsignedShort(-1251092161);
 			}
-		} else if (-1063162452 == opcode) {
+		} else if (41 == opcode) {
 			int count = buffer.readUnsignedByte(2090455836);
 			this.textureFrom = new short[count];
 			this.textureTo = new short[count];
@@ -568,7 +568,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 				this.textureFrom[index] = (short) buffer.readUnsignedShort(-1529911615);
 				this.textureTo[index] = (short) buffer.readUnsignedShort(-1838588784);
 			}
-		} else if (opcode >= 60 && opcode < -1682577117) {
+		} else if (opcode >= 60 && opcode < 70) {
 			this.equipmentIds[opcode - 60] = buffer.readUnsignedShort(-646264623);
 		}
 	}
