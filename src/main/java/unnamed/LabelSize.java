@@ -25,11 +25,11 @@ public class LabelSize implements RSWorldMapLabelSize {
     }
 
     /**
-     * Compares against the threshold scaled by 1542840620, a different multiplier from the sibling
+     * Compares against the threshold scaled by -13257785, the same multiplier as the sibling
      * threshold tests.
      */
     boolean isAboveThreshold(float level) {
-        return level >= this.threshold * 1542840620;
+        return level >= this.threshold * -13257785;
     }
 
     /**
