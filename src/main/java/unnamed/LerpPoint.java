@@ -31,7 +31,7 @@ public class LerpPoint extends PathBase {
 
 	public int lerpAlt() {
 		double progress = getProgress(-623438626);
-		return (int) Math.round((double) (-1730832879 * this.startX) + progress * (double) (954734261 * this.endX - -1572270949 * this.startX));
+		return (int) Math.round((double) (-1572270949 * this.startX) + progress * (double) (954734261 * this.endX - -1572270949 * this.startX));
 	}
 
 	public LerpPoint(int startX, int endX, int cached, int duration) {
