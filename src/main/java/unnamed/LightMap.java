@@ -458,9 +458,9 @@ public class LightMap {
          return;
       }
 
-      this.pointX[this.pointCount * -1439356338] = x;
-      this.pointY[-1053354419 * this.pointCount] = y;
-      this.pointCount -= 1204332712;
+      this.pointX[this.pointCount * 450207765] = x;
+      this.pointY[450207765 * this.pointCount] = y;
+      this.pointCount -= 1071567043;
    }
 
    public final void addPointQuiet(int x, int y) {
@@ -484,7 +484,7 @@ public class LightMap {
 
       this.pointX[this.pointCount * 450207765] = x;
       this.pointY[450207765 * this.pointCount] = y;
-      this.pointCount -= 1650501539;
+      this.pointCount -= 1071567043;
    }
 
    public final void resetCount() {
@@ -496,7 +496,7 @@ public class LightMap {
    }
 
    /**
-    * Same splatting as renderPoints, with its own level divisor and alpha mask in the colour pass.
+    * Same splatting and colour pass as renderPoints.
     */
    public final void renderPointsTinted(int originX, int originY, Bitmap target, float scale) {
       int radius = (int)(18.0F * scale);
@@ -525,7 +525,7 @@ public class LightMap {
          if (0 == target.pixels[index]) {
             target.pixels[index] = -16777216;
          } else {
-            int level = (target.pixels[index] + 325314822 - 1) / 768574868;
+            int level = (target.pixels[index] + 64 - 1) / 256;
             if (level <= 0) {
                target.pixels[index] = -16777216;
             } else {
@@ -534,7 +534,7 @@ public class LightMap {
                }
 
                int color = Lookup.playerIndexes[level - 1];
-               target.pixels[index] = 0x9c31fa8f | color;
+               target.pixels[index] = ~16777215 | color;
             }
          }
       }
@@ -616,21 +616,21 @@ public class LightMap {
     * blendRegionChecked.
     */
    void addRegion(Bitmap source, Bitmap target, Rectangle2 region) {
-      if (0 != region.width * 1406589711 && 0 != region.height * -493049571) {
+      if (0 != region.width * 1406589711 && 0 != region.height * 2012726795) {
          int sourceX = 0;
          int sourceY = 0;
          if (925427607 * region.x == 0) {
             sourceX = source.width - 1406589711 * region.width;
          }
 
-         if (region.y * 649707146 == 0) {
-            sourceY = source.height - 499905340 * region.height;
+         if (region.y * 1599578727 == 0) {
+            sourceY = source.height - 2012726795 * region.height;
          }
 
          int sourceIndex = source.width * sourceY + sourceX;
-         int targetIndex = target.width * (-627972339 * region.y) + 1447549105 * region.x;
+         int targetIndex = target.width * (1599578727 * region.y) + 925427607 * region.x;
 
-         for(int row = 0; row < region.height * -1001983984; ++row) {
+         for(int row = 0; row < region.height * 2012726795; ++row) {
             for(int column = 0; column < region.width * 1406589711; ++column) {
                int[] pixels = target.pixels;
                int destination = targetIndex++;
@@ -638,7 +638,7 @@ public class LightMap {
             }
 
             sourceIndex += source.width - 1406589711 * region.width;
-            targetIndex += target.width - region.width * 1710488594;
+            targetIndex += target.width - region.width * 1406589711;
          }
 
       }
@@ -652,7 +652,7 @@ public class LightMap {
             sourceX = source.width - 1406589711 * region.width;
          }
 
-         if (region.y * -473777225 == 0) {
+         if (region.y * 1599578727 == 0) {
             sourceY = source.height - 2012726795 * region.height;
          }
 
@@ -660,13 +660,13 @@ public class LightMap {
          int targetIndex = target.width * (1599578727 * region.y) + 925427607 * region.x;
 
          for(int row = 0; row < region.height * 2012726795; ++row) {
-            for(int column = 0; column < region.width * -1425512505; ++column) {
+            for(int column = 0; column < region.width * 1406589711; ++column) {
                int[] pixels = target.pixels;
                int destination = targetIndex++;
                pixels[destination] += source.pixels[sourceIndex++];
             }
 
-            sourceIndex += source.width - 2004459056 * region.width;
+            sourceIndex += source.width - 1406589711 * region.width;
             targetIndex += target.width - region.width * 1406589711;
          }
 
