@@ -119,6 +119,7 @@ public final class LinkedNodeHashTable implements RSNodeHashTable {
 			if (this.cursor.hash == key) {
 				LinkedNode removed = this.cursor;
 				this.cursor = this.cursor.next;
+				removed.unlinkAndNotify();
 				return removed;
 			}
 		}
