@@ -348,7 +348,8 @@ public final class LoginScreenView {
 		drawInfo(186);
 		int field = NameLists.currentLoginField * 533840019;
 		String name = CategoryType.getLocalizedName(1900000000);
-		bold.draw(LOGIN_LABEL + plain(name) + cursor(field == 0), centre - 108, 253, WHITE, 0);
+		String shown = Client.preferences.getHideUsername() ? TextUtils2.maskText(name, -462155747) : plain(name);
+		bold.draw(LOGIN_LABEL + shown + cursor(field == 0), centre - 108, 253, WHITE, 0);
 		String stars = TextUtils2.maskText(NameLists.password, -462155747);
 		bold.draw(PASSWORD_LABEL + stars + cursor(field == 1), centre - 108, 268, WHITE, 0);
 		Cache remember = PlayerSync.picKModeState(NameLists.rememberUsernameHovered, client.rememberUsername, -1785638983);
