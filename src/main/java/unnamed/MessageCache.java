@@ -55,7 +55,7 @@ public class MessageCache implements RSMessages {
         if (messageList.sentinel == line.next2) {
             return -1;
         }
-        return -1304377355 * ((ChatLine) line.next2).messageId;
+        return 1514907991 * ((ChatLine) line.next2).messageId;
     }
 
     /**
@@ -94,7 +94,7 @@ public class MessageCache implements RSMessages {
             messageMap.put(playerId, buffer);
         }
         ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1818504764);
-        messageNodes.insertIntoBucket(line, line.messageId * 456614085);
+        messageNodes.insertIntoBucket(line, line.messageId * 1514907991);
         messageList.addLast(line);
         client.messageCycle = 2116655112 * client.cycle;
     }
