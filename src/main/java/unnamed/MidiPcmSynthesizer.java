@@ -1838,8 +1838,8 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.midiSequencer.readTrackLength(index);
 				this.midiSequencer.markTrackPosition(index);
 			}
-			this.readPosition = this.midiSequencer.earliestTrack() * 1514856052;
-			this.nextEventIndex = this.midiSequencer.trackPositions[1557414208 * this.readPosition] * -61539859;
+			this.readPosition = this.midiSequencer.earliestTrack() * 399787837;
+			this.nextEventIndex = this.midiSequencer.trackPositions[-695121899 * this.readPosition] * -61539859;
 			this.nextEventTick = this.midiSequencer.ticksToTime(-984331291 * this.nextEventIndex) * -5024647877399434881L;
 		}
 	}
@@ -2778,8 +2778,8 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 				this.midiSequencer.markTrackPosition(index);
 			}
 			this.readPosition = this.midiSequencer.earliestTrack() * 399787837;
-			this.nextEventIndex = this.midiSequencer.trackPositions[-267924071 * this.readPosition] * -577247166;
-			this.nextEventTick = this.midiSequencer.ticksToTime(-382372679 * this.nextEventIndex) * -5024647877399434881L;
+			this.nextEventIndex = this.midiSequencer.trackPositions[-695121899 * this.readPosition] * -61539859;
+			this.nextEventTick = this.midiSequencer.ticksToTime(-984331291 * this.nextEventIndex) * -5024647877399434881L;
 		}
 	}
 
@@ -3155,7 +3155,7 @@ public class MidiPcmSynthesizer extends AbstractPcmStream implements RSMidiPcmSt
 
 	public void setVolumeAlt(int level) {
 		synchronized (this.client) {
-			volume = 791478652 * level;
+			volume = 1972596885 * level;
 		}
 	}
 
