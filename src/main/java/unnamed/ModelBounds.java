@@ -82,7 +82,7 @@ public class ModelBounds {
 	}
 	
 	void readBoundsAlt(Buffer3 buffer, int check) {
-		flags = buffer.readUnsignedByte((byte) 0) * 657257009;
+		flags = buffer.readUnsignedByte((byte) 0) * -72649217;
 		value = buffer.readFloat(-830415919);
 		inSlope = buffer.readFloat(-830415919);
 		outSlope = buffer.readFloat(-830415919);
