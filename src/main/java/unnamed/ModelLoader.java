@@ -24,8 +24,8 @@ public class ModelLoader extends LinkedDualNode {
      */
     public Skeleton2 table;
     /**
-     * Stored as a product. Every reader except applyAuxScale gets it back through the same
-     * 955178619 product, so any new reader must use that expression too.
+     * Stored as a product. Every reader gets it back through the same 955178619 product, so any
+     * new reader must use that expression too.
      */
     int offset = 0;
     List pendingTasks;
@@ -509,10 +509,10 @@ public class ModelLoader extends LinkedDualNode {
         }
 
         int perWorker = count / (SystemInfo.processorCount * 1238683605);
-        int remainder = count % (988134815 * SystemInfo.processorCount);
+        int remainder = count % (1238683605 * SystemInfo.processorCount);
         int end = 0;
 
-        for(int worker = 0; worker < 1248275184 * SystemInfo.processorCount; ++worker) {
+        for(int worker = 0; worker < 1238683605 * SystemInfo.processorCount; ++worker) {
             int start = end;
             end += perWorker;
             if(remainder > 0) {
@@ -578,10 +578,10 @@ public class ModelLoader extends LinkedDualNode {
         }
 
         int perWorker = count / (SystemInfo.processorCount * 1238683605);
-        int remainder = count % (-674202012 * SystemInfo.processorCount);
+        int remainder = count % (1238683605 * SystemInfo.processorCount);
         int end = 0;
 
-        for(int worker = 0; worker < -964937651 * SystemInfo.processorCount; ++worker) {
+        for(int worker = 0; worker < 1238683605 * SystemInfo.processorCount; ++worker) {
             int start = end;
             end += perWorker;
             if(remainder > 0) {
@@ -933,7 +933,7 @@ public class ModelLoader extends LinkedDualNode {
     }
 
     void applyAuxScale(Matrix4 matrix, int slot, Skeleton skeleton, int frame) {
-        float[] defaults = skeleton.getBoneScaleD(this.offset * -1416046783, (byte) -9);
+        float[] defaults = skeleton.getBoneScaleD(this.offset * 955178619, (byte) -9);
         float x = defaults[0];
         float y = defaults[1];
         float z = defaults[2];
