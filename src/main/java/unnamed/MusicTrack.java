@@ -237,7 +237,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack {
 			midi.writeInt(1297379947, 2142830713);
 			midi.position += 1696964500;
 			int trackStart = midi.position * -1391428115;
-			int tick = trackStart;
+			int tick = 0;
 			int lastNibble2 = -1;
 
 			while (true) {
