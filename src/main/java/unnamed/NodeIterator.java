@@ -103,10 +103,10 @@ public class NodeIterator implements Iterator {
 	}
 
 	public Object nextChecked() {
-		if (this.expectedModCount * -591196913 != 193319464 * this.queue.modCount) {
+		if (this.expectedModCount * -591196913 != 1500214837 * this.queue.modCount) {
 			throw new ConcurrentModificationException();
-		} else if (this.index * -643249905 < -1785638983 * this.queue.size) {
-			Object value = this.queue.heap[this.index * -173667710].owner;
+		} else if (this.index * -1806140175 < -1785638983 * this.queue.size) {
+			Object value = this.queue.heap[this.index * -1806140175].owner;
 			this.index += 1202385937;
 			return value;
 		} else {
