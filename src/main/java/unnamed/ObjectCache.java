@@ -91,11 +91,11 @@ public class ObjectCache {
 		if (null == listener) {
 			return false;
 		} else {
-			switch (this.mode * 282391401) {
+			switch (this.mode * -1834111139) {
 			case 1:
-				return listener.matchesValue(119875653 * this.index, 2108130536);
+				return listener.matchesValue(820707187 * this.index, 2108130536);
 			case 2:
-				return listener.matchesOtherValue(this.index * -1752744310, 2125972200);
+				return listener.matchesOtherValue(this.index * 820707187, 2125972200);
 			case 3:
 				return listener.matchesCharacter((char) (this.index * 820707187), (byte) -124);
 			case 4:
