@@ -19,7 +19,7 @@ public class ObjectUpdate extends StateUpdate {
 		// assignment below fails and nothing is copied.
 		ByteSource entry = (ByteSource) state.entries.get(1026077785 * this.objectId);
 		entry.type = this.type;
-		entry.value = 1046165848 * this.flags;
+		entry.value = 239339905 * this.flags;
 		// A new Username is built on every apply, so entries never share one instance.
 		entry.name = new Username(this.objectName);
 	}
