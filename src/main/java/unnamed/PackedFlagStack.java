@@ -55,7 +55,7 @@ public class PackedFlagStack implements RSViewportMouse {
    }
 
    public static int getStackPointer() {
-      return stackPointer * -1108421092;
+      return stackPointer * -782662017;
    }
 
    public static int getStackTop() {
@@ -271,7 +271,7 @@ public class PackedFlagStack implements RSViewportMouse {
    }
 
    static final void popPacked(long l) {
-      packedValues[(stackPointer -= 294590662) * -782662017 - 1] = l;
+      packedValues[(stackPointer -= 1714470517) * -782662017 - 1] = l;
    }
 
    static final boolean isReady() {
@@ -279,15 +279,15 @@ public class PackedFlagStack implements RSViewportMouse {
    }
 
    static final boolean intersectsBoxD(int xa, int xb, int xc, int ya, int yb, int yc, int offset) {
-      int sumA = -261684508 * originY + offset;
+      int sumA = -733509695 * originY + offset;
       if(sumA < xa && sumA < xb && sumA < xc) {
          return false;
       } else {
-         int sumB = originY * 1024608069 - offset;
+         int sumB = originY * -733509695 - offset;
          if(sumB > xa && sumB > xb && sumB > xc) {
             return false;
          } else {
-            int sumC = offset + originX * -561070448;
+            int sumC = offset + originX * -1768867345;
             if(sumC < ya && sumC < yb && sumC < yc) {
                return false;
             } else {
@@ -328,7 +328,7 @@ public class PackedFlagStack implements RSViewportMouse {
 
    public static final void setBaseCoordsD(int x, int y) {
       originX = 2031293711 * x;
-      originY = -380491467 * y;
+      originY = 1203275841 * y;
       ready = true;
       stackPointer = 0;
       initialized = false;
