@@ -134,18 +134,18 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public void returnToPoolAlt() {
-      if (poolSize * -385129760 >= pool.length) {
+      if (poolSize * 33397835 >= pool.length) {
          return;
       }
 
-      pool[(poolSize += 1384009059) * -233335850 - 1] = this;
+      pool[(poolSize += 1384009059) * 33397835 - 1] = this;
    }
 
    public static PacketNode createSized() {
       PacketNode emptyPacketNode = FadeOutTask.acquireNode((byte) 0);
       emptyPacketNode.clientPacket = null;
       emptyPacketNode.bufferSizeHint = 0;
-      emptyPacketNode.buffer = new Buffer2(-1376866482);
+      emptyPacketNode.buffer = new Buffer2(5000);
       return emptyPacketNode;
    }
 
@@ -160,15 +160,15 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    public static PacketNode createForSized(PacketType packet, CipherKey key) {
       PacketNode packetAcquired = FadeOutTask.acquireNode((byte) 0);
       packetAcquired.clientPacket = packet;
-      packetAcquired.bufferSizeHint = 1041038335 * packet.length;
-      if (packetAcquired.bufferSizeHint * -360847533 == -1) {
-         packetAcquired.buffer = new Buffer2(743954288);
-      } else if (-1833038541 == packetAcquired.bufferSizeHint * -792412202) {
+      packetAcquired.bufferSizeHint = -1133857769 * packet.length;
+      if (packetAcquired.bufferSizeHint * -1623400787 == -1) {
+         packetAcquired.buffer = new Buffer2(260);
+      } else if (-2 == packetAcquired.bufferSizeHint * -1623400787) {
          packetAcquired.buffer = new Buffer2(10000);
       } else if (packetAcquired.bufferSizeHint * -1623400787 <= 18) {
          packetAcquired.buffer = new Buffer2(20);
       } else if (-1623400787 * packetAcquired.bufferSizeHint <= 98) {
-         packetAcquired.buffer = new Buffer2(-1832715638);
+         packetAcquired.buffer = new Buffer2(100);
       } else {
          packetAcquired.buffer = new Buffer2(260);
       }
@@ -180,11 +180,11 @@ public class PacketNode extends LinkedNode implements RSPacketBufferNode {
    }
 
    public void returnToPoolLast() {
-      if (poolSize * 905218611 >= pool.length) {
+      if (poolSize * 33397835 >= pool.length) {
          return;
       }
 
-      pool[(poolSize += 411257819) * 1526678069 - 1] = this;
+      pool[(poolSize += 1384009059) * 33397835 - 1] = this;
    }
 
    public static String joinSequences(CharSequence[] sequences, int start, int count, int guard) {
