@@ -524,13 +524,13 @@ public class ParamDefinition2 extends LinkedDualNode implements RSParamCompositi
 
 	void decodeFieldLegacy(Buffer3 buf, int opcode) {
         if (opcode == 1) {
-            int value = buf.readByte(2128259058) & 0xade17c4c;
+            int value = buf.readByte(2128259058) & 255;
             if (value == 0) {
                 throw new IllegalArgumentException("" + Integer.toString(value, 16));
             }
 
-            if (value >= 128 && value < 32628768) {
-                char mapped = Cp1252Codec.extraChars[value - 689413572];
+            if (value >= 128 && value < 160) {
+                char mapped = Cp1252Codec.extraChars[value - 128];
                 if ('\u0000' == mapped) {
                     mapped = '?';
                 }
@@ -550,13 +550,13 @@ public class ParamDefinition2 extends LinkedDualNode implements RSParamCompositi
 
 	void decodeFieldC(Buffer3 packet, int opcode) {
         if (opcode == 1) {
-            int value = packet.readByte(-44862848) & 0xed4d6b2c;
+            int value = packet.readByte(-44862848) & 255;
             if (value == 0) {
                 throw new IllegalArgumentException("" + Integer.toString(value, 16));
             }
 
-            if (value >= 128 && value < 601835360) {
-                char mapped = Cp1252Codec.extraChars[value - 1613966467];
+            if (value >= 128 && value < 160) {
+                char mapped = Cp1252Codec.extraChars[value - 128];
                 if ('\u0000' == mapped) {
                     mapped = '?';
                 }
@@ -566,7 +566,7 @@ public class ParamDefinition2 extends LinkedDualNode implements RSParamCompositi
 
             this.type = (char)value;
         } else if (opcode == 2) {
-            this.defaultInt = packet.readInt(2067355540) * -1734513498;
+            this.defaultInt = packet.readInt(2067355540) * -922145257;
         } else if (opcode == 4) {
             this.enabled = false;
         } else if (5 == opcode) {
