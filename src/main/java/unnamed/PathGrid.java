@@ -143,7 +143,7 @@ public class PathGrid {
 	}
 
 	void setCursorPos(int x, int size) {
-		this.cursorX = -1105452093 * x;
+		this.cursorX = -1084245259 * x;
 		this.queueSize = size * 1762949005;
 	}
 
@@ -305,6 +305,6 @@ public class PathGrid {
 	}
 
 	int getQueueSizeRaw() {
-		return this.queueSize * 562789806;
+		return this.queueSize * -921590971;
 	}
 }
