@@ -127,7 +127,7 @@ public class PitchBend extends AbstractPcmStream {
 		this.leftStep = (left - this.leftGain) / length;
 		this.rightStep = (right - this.rightGain) / length;
 		this.rampFrames = length;
-		if (this.leftStep == 0 && this.rightStep == 0) {
+		if (this.leftStep == 0 && this.rightStep == 0 && !this.fading) {
 			// Too small a change to spread over the frames: it applies at once.
 			this.leftGain = left;
 			this.rightGain = right;

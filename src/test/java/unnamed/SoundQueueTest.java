@@ -1,13 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The rules of the sound effect queue: what the effect packet's queueing refuses (effect volume
  * 0, no loops, a full queue), and the volume a queued sound plays at (the effect volume without a
- * position, else the area volume falling with the distance to nothing at its range).
+ * position, else the area volume falling with the distance to nothing at its range), and a
+ * sound's fade-out ending it.
  */
 class SoundQueueTest {
 
@@ -47,5 +49,14 @@ class SoundQueueTest {
 		assertEquals(0, MenuEntries.soundVolume(10 << 16 | 24 << 8 | 4), "at the range");
 		Client2.localPlayer = null;
 		assertEquals(0, MenuEntries.soundVolume(10 << 16 | 20 << 8 | 4), "no listener");
+	}
+
+	/** A quiet sound faded out over more frames than its gain stops when the fade has run. */
+	@Test
+	void quietSoundStopsAfterItsFadeOut() {
+		PitchBend stream = new PitchBend(new RawSound(22050, new byte[1000], 0, 0), 256, 10, 8192);
+		stream.fadeOut(100);
+		stream.mixInto(new int[400], 0, 200);
+		assertTrue(stream.isStopped(), "stopped");
 	}
 }
