@@ -58,12 +58,12 @@ public class PlayerListPanel
 
 	@Override
 	void writeHeader(ScriptWriter context) {
-		context.writeCounters(437565869 * this.cellIndex, this.rowId * 5589666788794460147L);
+		context.writeCounters(1880688967 * this.cellIndex, this.rowId * 5589666788794460147L);
 	}
 
 	@Override
 	void readHeader(Buffer3 buffer) {
-		this.cellIndex = buffer.readInt(1712673321) * 123986662;
+		this.cellIndex = buffer.readInt(1712673321) * -434777993;
 		this.rowId = 2489713527600286011L * buffer.readLong(-468406635);
 	}
 
