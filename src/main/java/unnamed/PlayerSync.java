@@ -41,10 +41,10 @@ public class PlayerSync implements RSPlayers {
 
     static final void initializeLocalPlayer(Buffer2 buffer) {
         buffer.beginBitAccess(43812682);
-        int localIndex = 784555336 * client.localPlayerIndex;
+        int localIndex = -435095249 * client.localPlayerIndex;
         PlayerEntity player = client.players[localIndex] = new PlayerEntity();
         Client2.localPlayer = player;
-        player.index = localIndex * -1208018087;
+        player.index = localIndex * 291403441;
         int packed = buffer.readBits(30, 941041000);
         byte plane = (byte) (packed >> 28);
         int x = packed >> 14 & 0x3fff;
@@ -52,8 +52,8 @@ public class PlayerSync implements RSPlayers {
         player.pathX[0] = x - CameraRegion.baseX * -2067025143;
         player.x = (player.pathX[0] * 128 + player.getSize((byte) -65) * 64) * 1239575067;
         player.pathY[0] = y - CameraRegion.baseY * 202883967;
-        player.y = (player.pathY[0] * 128 + player.getSize((byte) -23) * 64) * 743658790;
-        ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * 1570192514;
+        player.y = (player.pathY[0] * 128 + player.getSize((byte) -23) * 64) * -1341895475;
+        ReaderWrapper.lastIndex = (player.plane = plane * -1687172425) * -1650675031;
         if (null != playerAppearanceBuffers[localIndex]) {
             player.setAppearance(playerAppearanceBuffers[localIndex], (byte) 80);
         }
@@ -67,8 +67,8 @@ public class PlayerSync implements RSPlayers {
             if (other != localIndex) {
                 packed = buffer.readBits(18, 2007995205);
                 int regionPlane = packed >> 16;
-                int regionX = packed >> 8 & 0x4f9b6e80;
-                int regionY = packed & 0x4c0ce0a8;
+                int regionX = packed >> 8 & 0xff;
+                int regionY = packed & 0xff;
                 regionPositions[other] = (regionPlane << 28) + (regionX << 14) + regionY;
                 lastTargets[other] = 0;
                 orientations[other] = -1;
@@ -88,7 +88,7 @@ public class PlayerSync implements RSPlayers {
         player.index = 291403441 * localIndex;
         int packed = buffer.readBits(30, -1253892623);
         byte plane = (byte) (packed >> 28);
-        int x = packed >> 14 & 0xafdd9470;
+        int x = packed >> 14 & 0x3fff;
         int y = packed & 0x3fff;
         player.pathX[0] = x - CameraRegion.baseX * 2117588907;
         player.x = (player.pathX[0] * 128 + player.getSize((byte) -2) * 64) * 1239575067;
@@ -103,12 +103,12 @@ public class PlayerSync implements RSPlayers {
         activityFlags[localIndex] = 0;
         externalPlayerCount = 0;
 
-        for (int other = 1; other < 1400765789; ++other) {
+        for (int other = 1; other < 2048; ++other) {
             if (other != localIndex) {
                 packed = buffer.readBits(18, -533370519);
                 int regionPlane = packed >> 16;
-                int regionX = packed >> 8 & 0x255;
-                int regionY = packed & 0x2fe0ef01;
+                int regionX = packed >> 8 & 0xff;
+                int regionY = packed & 0xff;
                 regionPositions[other] = (regionPlane << 28) + (regionX << 14) + regionY;
                 lastTargets[other] = 0;
                 orientations[other] = -1;
@@ -403,7 +403,7 @@ public class PlayerSync implements RSPlayers {
                 ++y;
             }
 
-            if (client.localPlayerIndex * -424362384 == index && (player.x * -1395020629 < -1222021235 || -581588263 * player.y < 1536 || player.x * -1682415597 >= 11776 || 608753823 * player.y >= 11776)) {
+            if (client.localPlayerIndex * -435095249 == index && (player.x * -1682415597 < 1536 || 261390341 * player.y < 1536 || player.x * -1682415597 >= 11776 || 261390341 * player.y >= 11776)) {
                 player.teleport(x, y, 1355984798);
                 player.hasPendingMove = false;
             } else if (hasMaskUpdate) {
@@ -509,11 +509,11 @@ public class PlayerSync implements RSPlayers {
         } else {
             int packed = buffer.readBits(30, -1090973407);
             int planeDelta = packed >> 28;
-            int deltaX = packed >> 14 & 0xafef6f53;
+            int deltaX = packed >> 14 & 0x3fff;
             int deltaY = packed & 0x3fff;
             int worldX = deltaX + (player.pathX[0] + CameraRegion.baseX * -2067025143) & 0x3fff;
-            int worldY = deltaY + (player.pathY[0] + 2142078363 * CameraRegion.baseY) & 0x810987b3;
-            int x = worldX - CameraRegion.baseX * 1935570111;
+            int worldY = deltaY + (player.pathY[0] + 460864585 * CameraRegion.baseY) & 0x3fff;
+            int x = worldX - CameraRegion.baseX * -2067025143;
             int y = worldY - CameraRegion.baseY * 460864585;
             if (index == -435095249 * client.localPlayerIndex && (879778080 * player.x < 1536 || player.y * 1940250094 < 1536 || player.x * -1682415597 >= 11776 || player.y * -1972315281 >= 1741942559)) {
                 player.teleport(x, y, -1144290991);
@@ -538,7 +538,7 @@ public class PlayerSync implements RSPlayers {
     static void decodePlayerUpdate11(Buffer2 buffer, int index) {
         boolean hasMaskUpdate = buffer.readBits(1, 1523759302) == 1;
         if (hasMaskUpdate) {
-            pendingUpdateIndices[(pendingUpdateCount -= 2087617351) * -1516683002 - 1] = index;
+            pendingUpdateIndices[(pendingUpdateCount -= 2087617351) * -2005939831 - 1] = index;
         }
 
         int moveType = buffer.readBits(2, 893509040);
@@ -943,13 +943,13 @@ public class PlayerSync implements RSPlayers {
             int regionY = region & 0xff;
             player.moveTypes[0] = accountTypes[index];
             player.plane = (byte) plane * -1687172425;
-            player.teleport(localX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + localY - -324674927 * CameraRegion.baseY, 41561537);
+            player.teleport(localX + (regionX << 13) - -2067025143 * CameraRegion.baseX, (regionY << 13) + localY - 460864585 * CameraRegion.baseY, 41561537);
             player.hasPendingMove = false;
             return true;
         } else if (1 == updateType) {
             int planeDelta = buffer.readBits(2, 5600342);
             int region = regionPositions[index];
-            regionPositions[index] = (region & 0x8f46298b) + (((region >> 28) + planeDelta & 3) << 28);
+            regionPositions[index] = (region & 0xfffffff) + (((region >> 28) + planeDelta & 3) << 28);
             return false;
         } else if (2 == updateType) {
             int packed = buffer.readBits(5, 749206303);
@@ -957,8 +957,8 @@ public class PlayerSync implements RSPlayers {
             int direction = packed & 7;
             int region = regionPositions[index];
             int plane = (region >> 28) + planeDelta & 3;
-            int regionX = region >> 14 & 0x425dda8c;
-            int regionY = region & 0xdb581f06;
+            int regionX = region >> 14 & 0xff;
+            int regionY = region & 0xff;
             if (direction == 0) {
                 --regionX;
                 --regionY;
@@ -1000,10 +1000,10 @@ public class PlayerSync implements RSPlayers {
         } else {
             int packed = buffer.readBits(18, 1154979758);
             int planeDelta = packed >> 16;
-            int deltaX = packed >> 8 & 0xc577ce22;
-            int deltaY = packed & 0xd3419f0d;
+            int deltaX = packed >> 8 & 0xff;
+            int deltaY = packed & 0xff;
             int region = regionPositions[index];
-            regionPositions[index] = ((deltaX + (region >> 14) & 0x3273bcaf) << 14) + ((planeDelta + (region >> 28) & 3) << 28) + (deltaY + region & 0xcfa6eb7a);
+            regionPositions[index] = ((deltaX + (region >> 14) & 0xff) << 14) + ((planeDelta + (region >> 28) & 3) << 28) + (deltaY + region & 0xff);
             return false;
         }
     }
