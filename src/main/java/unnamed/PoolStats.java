@@ -1038,6 +1038,6 @@ public class PoolStats
 	}
 
 	public String describeStatsWide() {
-		return "    Size: " + 1041183919 * this.size + "          ".substring(Integer.toString(1041183919 * this.size).length()) + "Created: " + 223188287 * this.created + "          ".substring(Integer.toString(1790801963 * this.created).length()) + "Total used: " + -619737714 * this.totalUsed + "          ".substring(Integer.toString(1079534178 * this.totalUsed).length()) + "Max-In-Use: " + 965742671 * this.maxInUse;
+		return "    Size: " + 1041183919 * this.size + "          ".substring(Integer.toString(1041183919 * this.size).length()) + "Created: " + 1790801963 * this.created + "          ".substring(Integer.toString(1790801963 * this.created).length()) + "Total used: " + 216391257 * this.totalUsed + "          ".substring(Integer.toString(216391257 * this.totalUsed).length()) + "Max-In-Use: " + 965742671 * this.maxInUse;
 	}
 }
