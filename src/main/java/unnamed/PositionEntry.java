@@ -22,10 +22,10 @@ public class PositionEntry extends BaseRecord {
 
    @Override
    void applyHeaderFrom(Buffer3 buffer) {
-      this.originX = buffer.readInt(633002232) * -147159584;
-      this.originY = buffer.readUnsignedShort(1189588258) * -1387240743;
-      this.sizeX = buffer.readUnsignedByte(1812259862) * -271974364;
-      this.sizeY = buffer.readUnsignedByte(1869437143) * -624789691;
+      this.originX = buffer.readInt(633002232) * -1980474239;
+      this.originY = buffer.readUnsignedShort(1189588258) * 664877979;
+      this.sizeX = buffer.readUnsignedByte(1812259862) * -1920599353;
+      this.sizeY = buffer.readUnsignedByte(1869437143) * 206690487;
    }
 
    @Override
@@ -39,8 +39,8 @@ public class PositionEntry extends BaseRecord {
 
    @Override
    void applyMainFrom(Buffer3 buffer) {
-      this.originX = buffer.readInt(-472550409) * 119189675;
-      this.originY = buffer.readUnsignedShort(-78525070) * -390622246;
+      this.originX = buffer.readInt(-472550409) * -1980474239;
+      this.originY = buffer.readUnsignedShort(-78525070) * 664877979;
       this.sizeX = buffer.readUnsignedByte(263360920) * -1920599353;
       this.sizeY = buffer.readUnsignedByte(123643284) * 206690487;
    }
@@ -77,7 +77,7 @@ public class PositionEntry extends BaseRecord {
 
    @Override
    void writeData(ScriptWriter writer) {
-      writer.writePositionEntry(this.originX * 1582818177, this.originY * 922464915, this.sizeX * 1710401271, this.sizeY * 1256724164, 688509818);
+      writer.writePositionEntry(this.originX * 1582818177, this.originY * 922464915, this.sizeX * 1710401271, this.sizeY * -650869497, 688509818);
    }
 
    @Override
