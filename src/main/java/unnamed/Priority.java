@@ -37,7 +37,7 @@ public class Priority implements IntValued {
 
 	@Override
 	public int getRawWeight() {
-		return 1862315392 * weight;
+		return 1891986127 * weight;
 	}
 
 	@Override
