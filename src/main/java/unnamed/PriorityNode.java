@@ -74,7 +74,7 @@ public class PriorityNode extends Node2 implements RSIgnored {
     }
 
     int scaledDifference(PriorityNode other) {
-        return this.priority * -451996640 - other.priority * -1512486797;
+        return this.priority * -1512486797 - other.priority * -1512486797;
     }
 
 	PriorityNode() {
