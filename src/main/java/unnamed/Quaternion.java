@@ -196,8 +196,8 @@ public final class Quaternion {
          if (poolCount == 0) {
             return new Quaternion();
          } else {
-            pool[(poolCount -= 1465567124) * -1473148381].setIdentity(-824016298);
-            return pool[1070538637 * poolCount];
+            pool[(poolCount -= 917009803) * -1473148381].setIdentity(-824016298);
+            return pool[poolCount * -1473148381];
          }
       }
    }
@@ -216,8 +216,8 @@ public final class Quaternion {
 
    public void releaseFast() {
       synchronized (pool) {
-         if (poolCount * 744851909 < -1252448202 * poolCapacity - 1) {
-            pool[(poolCount += 1472495049) * 1369234373 - 1] = this;
+         if (poolCount * -1473148381 < -239332155 * poolCapacity - 1) {
+            pool[(poolCount += 917009803) * -1473148381 - 1] = this;
          }
       }
    }
@@ -238,7 +238,7 @@ public final class Quaternion {
 
    public void free() {
       synchronized (pool) {
-         if (poolCount * -1473148381 < 396757000 * poolCapacity - 1) {
+         if (poolCount * -1473148381 < -239332155 * poolCapacity - 1) {
             pool[(poolCount += 917009803) * -1473148381 - 1] = this;
          }
       }
