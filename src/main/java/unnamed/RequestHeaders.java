@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -372,11 +374,11 @@ public class RequestHeaders {
 
    /**
     * At most two fraction digits, using DecimalFormat's default HALF_EVEN rounding: 0.125F gives
-    * "0.12" and 0.375F gives "0.38". The default locale supplies the decimal separator.
+    * "0.12" and 0.375F gives "0.38". The decimal separator is always '.', whatever the locale.
     */
    public RequestHeaders() {
       this.qualities = new HashMap();
-      this.qualityFormat = new DecimalFormat();
+      this.qualityFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
       this.qualityFormat.setMaximumFractionDigits(2);
    }
 
