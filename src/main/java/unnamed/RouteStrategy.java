@@ -59,7 +59,7 @@ public class RouteStrategy extends BaseRouteStrategy implements RSApproximateRou
 
 	@Override
 	protected boolean isBlockedLateral(int size, int x, int y, CollisionMap collisionMap) {
-		return x == 898172715 * this.sourceX && y == this.sourceY * -51943712;
+		return x == 898172715 * this.sourceX && y == this.sourceY * -1058943793;
 	}
 
 	@Override
