@@ -17,8 +17,8 @@ public class ScaledBounds extends Curve2 {
 	@Override
 	public int getY() {
 		double progress = getProgress(-623438626);
-		return (int) Math.round(progress * (double) (minY * -1749243225 - minX * -379768535)
-				+ (double) (-1410152601 * minX));
+		return (int) Math.round(progress * (double) (minY * -1749243225 - minX * -331728869)
+				+ (double) (-331728869 * minX));
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public class ScaledBounds extends Curve2 {
 	@Override
 	public int getRemaining() {
 		double progress = getProgress(-623438626);
-		return (int) Math.round(progress * (double) (115325408 * width - maxY * -1973859157) + (double) (-1254246390 * maxY));
+		return (int) Math.round(progress * (double) (113974539 * width - maxY * -1973859157) + (double) (-1973859157 * maxY));
 	}
 
 	@Override
 	public int getElapsed() {
 		double progress = getProgress(-623438626);
-		return (int) Math.round(progress * (double) (-1453745461 * width - maxY * -1973859157)
+		return (int) Math.round(progress * (double) (113974539 * width - maxY * -1973859157)
 				+ (double) (-1973859157 * maxY));
 	}
 }
