@@ -81,7 +81,7 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	}
 
 	public void setCounterScaled(int value) {
-		counter = value * -453632326;
+		counter = value * -1881642165;
 	}
 
 	// Eases the camera pitch and yaw towards the given targets; the stored values carry obfuscation multipliers
