@@ -157,6 +157,8 @@ public class ScriptOpHandler extends LinkedNode implements RSArchiveDiskAction {
 				// A missing requirement pushes 0 instead of failing; 2618 and 2620 do the same.
 				RequirementChecker requirement = component.getRequirement(-1040871774);
 				ScriptStack.intStack[(ScriptStack.intStackPointer += 264064121) * 1754226121 - 1] = requirement != null ? requirement.valueX * 261261351 : 0;
+
+				return 1;
 			}
 
 			if (2618 == opcode) {
