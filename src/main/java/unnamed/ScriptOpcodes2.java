@@ -57,7 +57,7 @@ public class ScriptOpcodes2 extends BaseEntry implements RSLoginPacket
 	@Override
 	public int getOffset()
 	{
-		return count * -1238910172;
+		return count * -1096130633;
 	}
 
 	@Override
