@@ -204,8 +204,7 @@ public class ScriptOpcodes3 implements IntValued {
 
             boolean enabled = flag;
             HealthBar.sendUpdatePacket(ScriptState.intStack[ScriptState.intStackPointer * 1754226121 + 2], componentId, enabled, 1444876368);
-            // This opcode reports itself as unhandled after running.
-            return 2;
+            return 1;
          } else if(op == 3822) {
             if(check != 519993372) {
                throw new IllegalStateException();
@@ -349,7 +348,7 @@ public class ScriptOpcodes3 implements IntValued {
 
    @Override
    public int getIndex() {
-      return code * -1808182124;
+      return code * -1315094487;
    }
 
    public static String encodeBase64(byte[] bytes, int check) {
@@ -435,8 +434,8 @@ public class ScriptOpcodes3 implements IntValued {
    }
 
    ScriptOpcodes3(int value) {
-      // code holds value multiplied by 2057722905, not value itself. getCode, getOrdinal and getId
-      // read it with one shared multiplier, and getIndex uses a different one.
+      // code holds value multiplied by 2057722905, not value itself. getCode, getOrdinal, getId
+      // and getIndex read it with one shared multiplier.
       code = value * 2057722905;
    }
 
