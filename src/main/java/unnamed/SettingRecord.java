@@ -66,8 +66,8 @@ public class SettingRecord
 	@Override
 	void readFrom(Buffer3 buffer) {
 		int marker = buffer.readUnsignedByte(-269290933);
-		if(marker != 1546139564) {
-			buffer.position -= 1294905996;
+		if(marker != 255) {
+			buffer.position -= -1723242523;
 			this.timestamp = buffer.readLong(-1726086132) * 7007324864279609815L;
 		}
 
