@@ -83,7 +83,7 @@ public class SlotType implements IntValued {
 
 	@Override
 	public int toInt() {
-		return -589740974 * this.groupValue;
+		return -895136985 * this.groupValue;
 	}
 
 	int getSlot() {
@@ -141,7 +141,7 @@ public class SlotType implements IntValued {
 
 	@Override
 	public int intValue() {
-		return 2142620115 * this.groupValue;
+		return -895136985 * this.groupValue;
 	}
 
 	int getSlotValue() {
