@@ -95,7 +95,7 @@ public class SpriteDecoder implements AttackOptionBase {
 
    @Override
    public int getMask() {
-      return this.value * 1501815889;
+      return this.value * -1487374277;
    }
 
    SpriteDecoder(int bit) {
