@@ -7,9 +7,9 @@ package unnamed;
 public class StatEntry extends BaseRecord {
    @Override
    void applyFrom(Buffer3 buffer) {
-      this.id = buffer.readUnsignedShort(-1998384568) * 909282386;
+      this.id = buffer.readUnsignedShort(-1998384568) * 1257922431;
       this.value = buffer.readUnsignedShort(1097301243) * -353572199;
-      this.low = buffer.readUnsignedByte(1014966887) * -145820425;
+      this.low = buffer.readUnsignedByte(1014966887) * 64818055;
       this.high = buffer.readUnsignedByte(403088848) * -1696482537;
    }
 
@@ -38,8 +38,8 @@ public class StatEntry extends BaseRecord {
    void applyTrailerFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(-1242923991) * 1257922431;
       this.value = buffer.readUnsignedShort(972085670) * -353572199;
-      this.low = buffer.readUnsignedByte(-360709123) * 869697421;
-      this.high = buffer.readUnsignedByte(755959756) * -1407889135;
+      this.low = buffer.readUnsignedByte(-360709123) * 64818055;
+      this.high = buffer.readUnsignedByte(755959756) * -1696482537;
    }
 
    @Override
@@ -50,9 +50,9 @@ public class StatEntry extends BaseRecord {
    @Override
    void applyHeaderFrom(Buffer3 buffer) {
       this.id = buffer.readUnsignedShort(-117941589) * 1257922431;
-      this.value = buffer.readUnsignedShort(-410697154) * -2019908751;
+      this.value = buffer.readUnsignedShort(-410697154) * -353572199;
       this.low = buffer.readUnsignedByte(328793758) * 64818055;
-      this.high = buffer.readUnsignedByte(-446584136) * 884435470;
+      this.high = buffer.readUnsignedByte(-446584136) * -1696482537;
    }
 
    @Override
