@@ -136,7 +136,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 			}
 
 			try {
-				int type = 1863158893 * task.type;
+				int type = -240452455 * task.type;
 				if (type == 1) {
 					task.result = new Socket(InetAddress.getByName((String) task.payload), task.param);
 				} else if (2 == type) {
@@ -188,7 +188,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 
 	final TaskNode enqueueTaskAlt(int type, int param, int flag, Object payload) {
 		TaskNode task = new TaskNode();
-		task.type = -2004299777 * type;
+		task.type = -540436567 * type;
 		task.param = param;
 		task.payload = payload;
 		synchronized (this) {
