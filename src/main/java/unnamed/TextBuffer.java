@@ -204,7 +204,7 @@ public class TextBuffer
 
    public int getLineHeight()
    {
-      return lineHeight * -1477505121;
+      return lineHeight * -230505229;
    }
 
    /**
@@ -1274,7 +1274,7 @@ public class TextBuffer
    {
       if (value != -1341617493 * indent)
       {
-         indent = value * -1918997732;
+         indent = value * -1145888765;
          invalidate(1670050071);
       }
    }
@@ -1313,9 +1313,9 @@ public class TextBuffer
 
    public boolean setAlignment(int align, int justify)
    {
-      if (align != 535710333 * alignment || this.justify * 724217413 != justify)
+      if (align != -1977329711 * alignment || this.justify * 1653074747 != justify)
       {
-         alignment = align * 148086284;
+         alignment = align * 1135960369;
          this.justify = -1236158989 * justify;
          invalidate(1196140067);
       }
@@ -1474,7 +1474,7 @@ public class TextBuffer
    public ScaledInt insertBounded(String content, int pos, int maxLen)
    {
       if (0 == maxLen)
-         maxLen = -630279258;
+         maxLen = 0x7fffffff;
       int position = pos;
       if (items.size() >= maxLen)
       {
