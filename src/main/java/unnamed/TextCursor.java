@@ -16,7 +16,7 @@ public class TextCursor {
 	 * the model.
 	 */
 	public ImageTag getCell(int index) {
-		return index >= 0 && index < getCellCount((byte) -19) ? this.model.getItemChecked(index + start * -657823265, -470457898) : null;
+		return index >= 0 && index < getCellCount((byte) -19) ? this.model.getItemChecked(index + start * -1776506823, -470457898) : null;
 	}
 
 	public int getSize() {
@@ -178,7 +178,7 @@ public class TextCursor {
       } else {
          StringBuilder builder = new StringBuilder(this.getCellCount((byte) -124));
 
-         for(int index = start * 473587453; index < -2079653017 * this.end; ++index) {
+         for(int index = start * -1776506823; index < 400331547 * this.end; ++index) {
             builder.append(this.model.getItemChecked(index, -470457898).character);
          }
 
@@ -247,7 +247,7 @@ public class TextCursor {
 	}
 
 	public int getRemaining() {
-		return end * -1167483619 - 1545675607 * start;
+		return end * 400331547 - -1776506823 * start;
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class TextCursor {
             return this.model.metrics.charWidths[42];
          } else {
             int width = this.model.metrics.charWidths[last.character];
-            return 0 == width?('\t' == last.character?3 * this.model.metrics.charWidths[32]:this.model.metrics.charWidths[-292804754]):width;
+            return 0 == width?('\t' == last.character?3 * this.model.metrics.charWidths[32]:this.model.metrics.charWidths[32]):width;
          }
       }
 	}
@@ -350,7 +350,7 @@ public class TextCursor {
          if(last.character == '\n') {
             return 0;
          } else if(this.isLocked(last, 718811765)) {
-            return this.model.metrics.charWidths[221138568];
+            return this.model.metrics.charWidths[42];
          } else {
             int width = this.model.metrics.charWidths[last.character];
             return 0 == width?('\t' == last.character?3 * this.model.metrics.charWidths[32]:this.model.metrics.charWidths[32]):width;
@@ -392,7 +392,7 @@ public class TextCursor {
 	}
 
 	public ImageTag getCellShifted(int index) {
-		return index >= 0 && index < getCellCount((byte) -124) ? this.model.getItemChecked(index + 441295253 * this.start, -470457898) : null;
+		return index >= 0 && index < getCellCount((byte) -124) ? this.model.getItemChecked(index + -1776506823 * this.start, -470457898) : null;
 	}
 
 	public boolean isAtEnd() {
