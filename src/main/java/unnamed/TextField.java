@@ -239,8 +239,8 @@ public class TextField {
 
    public void collapseLeft(boolean extend) {
       if(this.isEditingChecked2(-1356361203) && !extend) {
-         this.moveCaretTo(Math.min(this.selectionStart * -1929501729, this.caretPosition * 2064086413), extend, 1916909409);
-      } else if(-1407192318 * this.caretPosition > 0) {
+         this.moveCaretTo(Math.min(this.selectionStart * 100459291, this.caretPosition * 2064086413), extend, 1916909409);
+      } else if(2064086413 * this.caretPosition > 0) {
          this.moveCaretTo(this.caretPosition * 2064086413 - 1, extend, 1906964773);
       }
 
@@ -1667,8 +1667,8 @@ public class TextField {
             return;
          }
 
-         Pair bounds = this.wordBounds(this.caretPosition * 1258583886, 953165674);
-         int position = this.textBuffer.deleteRangeAt(this.caretPosition * 1671840408, ((Integer)bounds.second).intValue(), 2058137035);
+         Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 953165674);
+         int position = this.textBuffer.deleteRangeAt(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 2058137035);
          this.notifyChange((byte)0);
          this.setSelectionRange(position, position, (byte)68);
       }
@@ -1980,17 +1980,17 @@ public class TextField {
 
    public boolean setScrollPosA(int x, int y) {
       if(!this.isEditingChecked(1180862872)) {
-         this.scrollX = 1442575061 * x;
-         this.scrollY = y * -1925933677;
+         this.scrollX = 2021578791 * x;
+         this.scrollY = y * -1828470185;
          return false;
       } else {
-         int oldX = this.scrollX * -857043436;
-         int oldY = this.scrollY * -827388930;
+         int oldX = this.scrollX * -1727719529;
+         int oldY = this.scrollY * 977160551;
          int maxX = Math.max(0, this.textBuffer.getMaxWidth((byte)18) - this.hoverX * -1605854399 + 2);
-         int maxY = Math.max(0, this.textBuffer.getTotalHeight(-273298516) - 454701115 * this.hoverY + 1);
-         this.scrollX = Math.max(0, Math.min(maxX, x)) * -1908760222;
-         this.scrollY = Math.max(0, Math.min(maxY, y)) * 475571581;
-         return 1254359495 * this.scrollX != oldX || 977160551 * this.scrollY != oldY;
+         int maxY = Math.max(0, this.textBuffer.getTotalHeight(-273298516) - -413240369 * this.hoverY + 1);
+         this.scrollX = Math.max(0, Math.min(maxX, x)) * 2021578791;
+         this.scrollY = Math.max(0, Math.min(maxY, y)) * -1828470185;
+         return -1727719529 * this.scrollX != oldX || 977160551 * this.scrollY != oldY;
       }
    }
 
@@ -2051,7 +2051,7 @@ public class TextField {
       this.textBuffer.setMetrics(decoder, 1754226121);
       this.mirrorBuffer.setMetrics(decoder, 1754226121);
       this.modified = true;
-      boolean result = changed | this.setScrollClamped(this.scrollX * -2096471336, this.scrollY * 977160551, 255847692) | this.setSelectionRange(this.selectionStart * -1525682089, this.caretPosition * -1138579942, (byte)28);
+      boolean result = changed | this.setScrollClamped(this.scrollX * -1727719529, this.scrollY * 977160551, 255847692) | this.setSelectionRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)28);
       if(this.fixBounds(1167370074)) {
          this.notifyChange((byte)0);
          result = true;
@@ -2142,7 +2142,7 @@ public class TextField {
    }
 
    public boolean setTabWidthB(int type) {
-      this.unitType = type * -9796116;
+      this.unitType = type * -185061279;
       String text = this.textBuffer.toText(1754226121);
       int length = text.length();
       String filtered = this.filterText(text, 159066077);
@@ -2171,7 +2171,7 @@ public class TextField {
    public void deleteBeforeCaretAt() {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 > 0) {
-            int position = this.textBuffer.removeCharAt(901019234 * this.caretPosition - 1, (byte)24);
+            int position = this.textBuffer.removeCharAt(2064086413 * this.caretPosition - 1, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)49);
          }
@@ -2190,7 +2190,7 @@ public class TextField {
    public void deleteBeforeCaretB() {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 > 0) {
-            int position = this.textBuffer.removeCharAt(-1123503282 * this.caretPosition - 1, (byte)24);
+            int position = this.textBuffer.removeCharAt(2064086413 * this.caretPosition - 1, (byte)24);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)8);
          }
@@ -2275,9 +2275,9 @@ public class TextField {
 
    public void deleteAfterCaretE() {
       if(!this.layoutWidthSet(-1048060656)) {
-         if(-336760037 * this.caretPosition > 0) {
+         if(2064086413 * this.caretPosition > 0) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413 - 1, 624122689);
-            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 1134719198, 1566985106);
+            int position = this.textBuffer.deleteRangeAt(((Integer)bounds.first).intValue(), this.caretPosition * 2064086413, 1566985106);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)17);
          }
@@ -2612,7 +2612,7 @@ public class TextField {
    }
 
    public boolean setCaretMarkB(int value) {
-      this.visibleRows = 1257410482 * value;
+      this.visibleRows = 339992019 * value;
       if(this.fixBounds(-2121360695)) {
          this.notifyChange((byte)0);
          return true;
@@ -2625,7 +2625,7 @@ public class TextField {
       if(this.isEditingChecked2(-1356361203) && !extend) {
          this.moveCaretTo(Math.max(this.selectionStart * 100459291, this.caretPosition * 2064086413), extend, 1914067407);
       } else if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
-         this.moveCaretTo(1438241464 * this.caretPosition + 1, extend, 2109958557);
+         this.moveCaretTo(2064086413 * this.caretPosition + 1, extend, 2109958557);
       }
 
    }
@@ -2767,7 +2767,7 @@ public class TextField {
       if(!this.layoutWidthSet(-1048060656)) {
          if(this.caretPosition * 2064086413 < this.textBuffer.getLength((byte)2)) {
             Pair bounds = this.wordBounds(this.caretPosition * 2064086413, 2015103404);
-            int position = this.textBuffer.deleteRangeAt(this.caretPosition * -659349162, ((Integer)bounds.second).intValue(), 1489583079);
+            int position = this.textBuffer.deleteRangeAt(this.caretPosition * 2064086413, ((Integer)bounds.second).intValue(), 1489583079);
             this.notifyChange((byte)0);
             this.setSelectionRange(position, position, (byte)65);
          }
@@ -2778,7 +2778,7 @@ public class TextField {
    public boolean insertTypedCharB(int c) {
       if(this.isAcceptedChar(c, -1805085323)) {
          this.layoutWidthSet(-1048060656);
-         ScaledInt inserted = this.textBuffer.insertChar((char)c, -1039703385 * this.caretPosition, -792635409 * this.lineHeight, (byte)8);
+         ScaledInt inserted = this.textBuffer.insertChar((char)c, 2064086413 * this.caretPosition, 1109506203 * this.lineHeight, (byte)8);
          this.setSelectionRange(inserted.getValue((byte)60), inserted.getValue((byte)60), (byte)51);
          this.fixBounds(1096017855);
          this.notifyChange((byte)0);
@@ -2792,7 +2792,7 @@ public class TextField {
    }
 
    public void copySelectionB(Clipboard clipboard) {
-      TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 1136114037, (byte)127);
+      TextCursor segment = this.textBuffer.makeRange(this.selectionStart * 100459291, this.caretPosition * 2064086413, (byte)127);
       if(!segment.isEmpty(1753459314)) {
          String text = segment.getText(-418333105);
          if(!text.isEmpty()) {
@@ -2878,7 +2878,7 @@ public class TextField {
    }
 
    public void scrollUpC() {
-      this.scrollY = Math.max(0, 977160551 * this.scrollY - this.textBuffer.getLineSpacing(-328780731)) * 684126154;
+      this.scrollY = Math.max(0, 977160551 * this.scrollY - this.textBuffer.getLineSpacing(-328780731)) * -1828470185;
    }
 
    public int getLayoutWidthD() {
@@ -3482,8 +3482,8 @@ public class TextField {
          return false;
       } else {
          boolean trimmed = false;
-         if(this.textBuffer.getLength((byte)2) > this.visibleRows * 283484785) {
-            this.textBuffer.deleteRangeAt(this.visibleRows * 905336359, this.textBuffer.getLength((byte)2), 1363125821);
+         if(this.textBuffer.getLength((byte)2) > this.visibleRows * 1106870875) {
+            this.textBuffer.deleteRangeAt(this.visibleRows * 1106870875, this.textBuffer.getLength((byte)2), 1363125821);
             trimmed = true;
          }
 
@@ -3495,10 +3495,10 @@ public class TextField {
          }
 
          if(trimmed) {
-            int caret = this.caretPosition * -761648204;
-            int start = this.selectionStart * -1041829570;
+            int caret = this.caretPosition * 2064086413;
+            int start = this.selectionStart * 100459291;
             int length = this.textBuffer.getLength((byte)2);
-            if(-1280843291 * this.caretPosition > length) {
+            if(2064086413 * this.caretPosition > length) {
                caret = length;
             }
 
