@@ -842,7 +842,7 @@ public class TextImageLayout {
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
 			try {
-				int value = jsonobject.optInt(strings[index]);
+				int value = jsonobject.getInt(strings[index]);
 				numberProperties.put(strings[index], value);
 			} catch (Exception exception) {
 				try {
@@ -914,7 +914,7 @@ public class TextImageLayout {
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
 			try {
-				int value = jsonobject.optInt(strings[index]);
+				int value = jsonobject.getInt(strings[index]);
 				numberProperties.put(strings[index], value);
 			} catch (Exception exception) {
 				try {
@@ -947,7 +947,7 @@ public class TextImageLayout {
 					.getAlignment(jsonobject.getString("align_x"), (byte) -41);
 			entry.cacheKeyB = 1588004075 * TextInputController
 					.getAlignment(jsonobject.getString("align_y"), (byte) 45);
-			entry.cacheIndex = 750663749
+			entry.cacheIndex = -2110861235
 					* jsonobject.getInt("font");
 			entry.samples = readBounds(jsonobject, "placement");
 			labels.add(entry);
@@ -982,7 +982,7 @@ public class TextImageLayout {
 				.getAlignment(jsonobject.optString("align_x"), (byte) 80);
 		entry.cacheKeyB = 1588004075 * TextInputController
 				.getAlignment(jsonobject.optString("align_y"), (byte) 53);
-		entry.cacheIndex = jsonobject.optInt("font") * 230203003;
+		entry.cacheIndex = jsonobject.optInt("font") * -2110861235;
 		entry.samples = readBounds(jsonobject, "placement");
 		labels.add(entry);
 	}
@@ -991,7 +991,7 @@ public class TextImageLayout {
 			throws JSONException {
 		ConfigEntry entry = new ConfigEntry(this);
 		entry.label = jsonobject.optString("text");
-		entry.cacheKeyA = 1151729494 * TextInputController
+		entry.cacheKeyA = -337688325 * TextInputController
 				.getAlignment(jsonobject.optString("align_x"), (byte) -10);
 		entry.cacheKeyB = 1588004075 * TextInputController
 				.getAlignment(jsonobject.optString("align_y"), (byte) 3);
@@ -1121,7 +1121,7 @@ public class TextImageLayout {
 		String[] strings = JSONObject.getNames(jsonobject);
 		for (int index = 0; index < jsonobject.length(); index++) {
 			try {
-				int value = jsonobject.optInt(strings[index]);
+				int value = jsonobject.getInt(strings[index]);
 				numberProperties.put(strings[index], value);
 			} catch (Exception exception) {
 				try {
