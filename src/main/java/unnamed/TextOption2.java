@@ -82,7 +82,7 @@ public class TextOption2 extends StateUpdate {
 	void pushEntry(CalendarState codec) {
 		ByteSource entry = new ByteSource();
 		entry.name = new Username(this.text);
-		entry.value = this.value * 1807368878;
+		entry.value = this.value * 1006509817;
 		entry.type = this.kind;
 		codec.writeEntry(entry, -329923529);
 	}
