@@ -59,7 +59,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
                 if ((this.size * 761958553) == 0) {
                     ((TextureSprite) this.loadedQueue.removeTail()).release();
                 } else {
-                    this.size -= 3040677;
+                    this.size -= -204291159;
                 }
 
                 this.loadedQueue.insertFront(tex);
@@ -197,7 +197,7 @@ public class TextureProvider implements RasterTarget, RSTextureProvider {
         }
 
         this.loadedQueue = new NodeDeque2();
-        this.size = this.maxSize * 753976978;
+        this.size = this.maxSize * -157779533;
     }
 
     public void setMaxSize(int size) {
