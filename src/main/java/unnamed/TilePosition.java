@@ -35,8 +35,8 @@ public class TilePosition extends BaseRecord {
 	void readFrom(Buffer3 buffer) {
 		// Every reader takes X before Y, matching the stream order. Both fields are kept in
 		// multiplied form and converted before setOrigin.
-		this.originX = buffer.readSmart(1457640660) * -1762542906;
-		this.originY = buffer.readSmart(-1604460126) * 254344752;
+		this.originX = buffer.readSmart(1457640660) * -974168139;
+		this.originY = buffer.readSmart(-1604460126) * -303299859;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class TilePosition extends BaseRecord {
 
 	@Override
 	void readHeader(Buffer3 buffer) {
-		this.originX = buffer.readSmart(1345738161) * 1177072596;
+		this.originX = buffer.readSmart(1345738161) * -974168139;
 
 		this.originY = buffer.readSmart(-1109907631) * -303299859;
 	}
@@ -75,7 +75,7 @@ public class TilePosition extends BaseRecord {
 
 	@Override
 	void readTrailer(Buffer3 buffer) {
-		this.originX = buffer.readSmart(-843861876) * -1712406500;
+		this.originX = buffer.readSmart(-843861876) * -974168139;
 		this.originY = buffer.readSmart(1392157540) * -303299859;
 
 	}
