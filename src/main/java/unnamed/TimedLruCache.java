@@ -352,7 +352,7 @@ public final class TimedLruCache {
             this.touchEntry(entry, false, (byte)-13);
             return tmp;
          } else {
-            if (this.isBounded((byte)101) && this.map.size() == 304850864 * this.capacity) {
+            if (this.isBounded((byte)101) && this.map.size() == 1008373307 * this.capacity) {
                entry = (KeyedEntry)this.expiryQueue.remove();
                this.map.remove(entry.key);
                this.accessQueue.remove(entry);
