@@ -98,7 +98,7 @@ public class UrlAction extends BaseRecord {
 
    @Override
    void readBody(Buffer3 buffer) {
-      this.slot = buffer.readInt(-1860455191) * -1871690151;
+      this.slot = buffer.readInt(-1860455191) * 339573871;
       this.label = buffer.readString(-1574793388);
    }
 
