@@ -60,7 +60,7 @@ public class UrlRequest implements RSUrlRequest {
     }
 
     public boolean isDone() {
-        return this.bytesRead * -1321460701 != expectedLength * 575756172;
+        return this.bytesRead * 1904658645 != expectedLength * 264132147;
     }
 
     public boolean isReady() {
