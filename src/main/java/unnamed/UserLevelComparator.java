@@ -16,7 +16,7 @@ public class UserLevelComparator extends AbstractUserComparator implements RSUse
    static final int OFFSET = 50;
 
    int compareByLevel(BuddyInfo friendA, BuddyInfo friendB) {
-      return friendA.world * -705436960 == 1315283989 * client.currentWorld && -122461298 * friendB.world == client.currentWorld * -1967265045?(this.ascending?1270931115 * friendA.location - -262441976 * friendB.location:1270931115 * friendB.location - friendA.location * 717386953):this.compareNodesChecked(friendA, friendB, (byte)26);
+      return friendA.world * 548444203 == 1315283989 * client.currentWorld && 548444203 * friendB.world == client.currentWorld * 1315283989?(this.ascending?1270931115 * friendA.location - 1270931115 * friendB.location:1270931115 * friendB.location - friendA.location * 1270931115):this.compareNodesChecked(friendA, friendB, (byte)26);
    }
 
    /**
