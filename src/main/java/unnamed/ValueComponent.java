@@ -24,7 +24,7 @@ public class ValueComponent extends BaseRecord {
 
    @Override
    void readTrailer(Buffer3 buffer) {
-      this.value = buffer.readInt(-1272663705) * 745433743;
+      this.value = buffer.readInt(-1272663705) * -1079305913;
    }
 
    @Override
