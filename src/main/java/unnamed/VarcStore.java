@@ -432,7 +432,7 @@ public class VarcStore implements RSVarcs
 						buf.writeShort(key, (byte) -58);
 						Object value = entry.getValue();
 						ValueType vt = ValueType.findByClass(value.getClass(), -776139863);
-						buf.writeByte(vt.slot * 1343520812, (byte) 97);
+						buf.writeByte(vt.slot * 838946281, (byte) 97);
 						ValueCodec codec = ValueType.getCodecChecked(value.getClass(), -155582101);
 						codec.encode(value, buf, (short) 28579);
 					}
@@ -702,7 +702,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.writeChecked(buf.data, 0, -18283055 * buf.position, (byte) 15);
+				file.writeChecked(buf.data, 0, -1391428115 * buf.position, (byte) 15);
 			}
 			catch (Exception e)
 			{
