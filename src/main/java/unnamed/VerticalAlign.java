@@ -48,7 +48,7 @@ public class VerticalAlign implements IntValued, RSVerticalAlignment {
 
 	@Override
 	public int getValue() {
-		return this.index * 2047168627;
+		return this.index * -982423325;
 	}
 
 	static final int PADDING = 14;
