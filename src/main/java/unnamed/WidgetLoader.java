@@ -430,7 +430,7 @@ public class WidgetLoader implements RSWidgetDefinition
 	public Actor3 getWidgetUnchecked(int packedId)
 	{
 		int groupId = packedId >> 16;
-		int childId = packedId & 0x46f2e48c;
+		int childId = packedId & 65535;
 		return this.widgets[groupId] != null && this.widgets[groupId][childId] != null || this.loadGroup(groupId, -2037509515) ? this.widgets[groupId][childId] : null;
 	}
 
