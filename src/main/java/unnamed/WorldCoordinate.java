@@ -106,7 +106,7 @@ public class WorldCoordinate implements RSCoord {
 	}
 
 	String formatCoordAlt(final String separator) {
-		return plane * -1626902329 + separator + (tileX * -1114246084 >> 6) + separator + (tileY * 831568535 >> 6) + separator + (1359676603 * tileX & 63) + separator + (831568535 * tileY & 0xe096a597);
+		return plane * -1626902329 + separator + (tileX * 1359676603 >> 6) + separator + (tileY * 831568535 >> 6) + separator + (1359676603 * tileX & 63) + separator + (831568535 * tileY & 63);
 	}
 
 	public boolean matchesCoord(final Object other) {
@@ -155,11 +155,11 @@ public class WorldCoordinate implements RSCoord {
 	}
 
 	boolean isSameTile(final WorldCoordinate other) {
-		if(other.plane * -1626902329 != this.plane * 1917329962) {
+		if(other.plane * -1626902329 != this.plane * -1626902329) {
 			return false;
 		} else if(other.tileX * 1359676603 != tileX * 1359676603) {
 			return false;
-		} else if(other.tileY * 831568535 != tileY * -863120964) {
+		} else if(other.tileY * 831568535 != tileY * 831568535) {
 			return false;
 		} else {
 			return true;
@@ -169,7 +169,7 @@ public class WorldCoordinate implements RSCoord {
 	boolean isSameTileStrict(final WorldCoordinate other) {
 		if(other.plane * -1626902329 != this.plane * -1626902329) {
 			return false;
-		} else if(other.tileX * -2107490 != tileX * 1359676603) {
+		} else if(other.tileX * 1359676603 != tileX * 1359676603) {
 			return false;
 		} else if(other.tileY * 831568535 != tileY * 831568535) {
 			return false;
