@@ -24,9 +24,9 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
       } else {
          // A single fixed shift is added to the raw coordinate, so two points in the region keep
          // the same distance apart after conversion. The level comes from plane alone.
-         int tileX = x + (this.cellX * -395848787 - this.baseX * -2083504576);
-         int tileY = y + (this.cellY * 1714329169 - this.baseY * 451833248);
-         return new WorldCoordinate(this.plane * 2135747951, tileX, tileY);
+         int tileX = x + (this.cellX * 1892822592 - this.baseX * -2083504576);
+         int tileY = y + (-42441408 * this.cellY - this.baseY * -1539492416);
+         return new WorldCoordinate(this.plane * -122563265, tileX, tileY);
       }
    }
 
@@ -148,11 +148,11 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    public void addObject(WorldMapArea2 area) {
       // Widens area's bounds to cover this region. A min is lowered and a max is raised only when
       // this region lies outside them, so a region already inside leaves area unchanged.
-      if(area.lowX * -383105749 > 302074448 * this.baseX) {
+      if(area.lowX * -383105749 > 370098425 * this.baseX) {
          area.lowX = 909183083 * this.baseX;
       }
 
-      if(-725709568 * area.highX < 317474837 * this.baseX) {
+      if(-1166465137 * area.highX < 370098425 * this.baseX) {
          area.highX = this.baseX * -1556509961;
       }
 
@@ -161,14 +161,14 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
       }
 
       if(area.highY * -232622987 < -1903102761 * this.baseY) {
-         area.highY = -1398067068 * this.baseY;
+         area.highY = 302803611 * this.baseY;
       }
 
    }
 
    @Override
    public boolean hasFlag(int level, int x, int y) {
-      return level < this.plane * 891729685?false:(level >= 1329657646 * this.plane + -570138147 * this.size?false:this.cellX * 1774405817 == x >> 6 && -1611275883 * this.cellY == y >> 6);
+      return level < this.plane * -122563265?false:(level >= -122563265 * this.plane + -570138147 * this.size?false:this.cellX * 1774405817 == x >> 6 && -1611275883 * this.cellY == y >> 6);
    }
 
    @Override
@@ -240,19 +240,19 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
 
    @Override
    public void removeObject(WorldMapArea2 area) {
-      if(area.lowX * -383105749 > 949091116 * this.baseX) {
-         area.lowX = -313207397 * this.baseX;
+      if(area.lowX * -383105749 > 370098425 * this.baseX) {
+         area.lowX = 909183083 * this.baseX;
       }
 
       if(-1166465137 * area.highX < 370098425 * this.baseX) {
-         area.highX = this.baseX * 917378434;
+         area.highX = this.baseX * -1556509961;
       }
 
-      if(-1680454492 * area.lowY > this.baseY * -1903102761) {
-         area.lowY = 98809023 * this.baseY;
+      if(-1938615999 * area.lowY > this.baseY * -1903102761) {
+         area.lowY = -1422366697 * this.baseY;
       }
 
-      if(area.highY * -532046347 < -1903102761 * this.baseY) {
+      if(area.highY * -232622987 < -1903102761 * this.baseY) {
          area.highY = 302803611 * this.baseY;
       }
 
@@ -263,7 +263,7 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
       if(!this.isWalkable(x, y, 324207335)) {
          return null;
       } else {
-         int tileX = x + (this.cellX * 521902841 - this.baseX * 604747720);
+         int tileX = x + (this.cellX * 1892822592 - this.baseX * -2083504576);
          int tileY = y + (-42441408 * this.cellY - this.baseY * -1539492416);
          return new WorldCoordinate(this.plane * -122563265, tileX, tileY);
       }
@@ -273,23 +273,23 @@ public class WorldMapArea implements WorldMapSectionData, RSWorldMapSection1 {
    public void readSection(Buffer3 buffer) {
       this.plane = buffer.readUnsignedByte(2082882137) * 1383504575;
       this.size = buffer.readUnsignedByte(757355070) * -1558249867;
-      this.cellX = buffer.readUnsignedShort(-1795557326) * -1686048953;
+      this.cellX = buffer.readUnsignedShort(-1795557326) * -428196471;
       this.cellY = buffer.readUnsignedShort(-1552481012) * 658727357;
       this.baseX = buffer.readUnsignedShort(1159505488) * 410091849;
-      this.baseY = buffer.readUnsignedShort(-1067859358) * 811883447;
+      this.baseY = buffer.readUnsignedShort(-1067859358) * -1687077145;
       this.verify(-2078852284);
    }
 
    @Override
    public int[] getTileIds(int level, int x, int y) {
-      return !this.isWalkableArea(level, x, y, 1784528433)?null:new int[]{this.baseX * 951259331 - 1892822592 * this.cellX + x, this.baseY * -1517981041 - -42441408 * this.cellY + y};
+      return !this.isWalkableArea(level, x, y, 1784528433)?null:new int[]{this.baseX * -2083504576 - 1892822592 * this.cellX + x, this.baseY * -1539492416 - -42441408 * this.cellY + y};
    }
 
    @Override
    public void writeSection(Buffer3 buffer) {
       this.plane = buffer.readUnsignedByte(1545273225) * 1383504575;
       this.size = buffer.readUnsignedByte(-429950746) * -1558249867;
-      this.cellX = buffer.readUnsignedShort(593740751) * -1279163504;
+      this.cellX = buffer.readUnsignedShort(593740751) * -428196471;
       this.cellY = buffer.readUnsignedShort(-1773984208) * 658727357;
       this.baseX = buffer.readUnsignedShort(-3140275) * 410091849;
       this.baseY = buffer.readUnsignedShort(-57731278) * -1687077145;
