@@ -172,7 +172,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public int getMinY()
 	{
-		return this.lowY * -1050804356;
+		return this.lowY * -1938615999;
 	}
 	
 	/**
@@ -415,7 +415,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public int getLayerCount()
 	{
-		return -1739882338 * this.layerCount;
+		return 861571211 * this.layerCount;
 	}
   
 	public void readFromBufferAlt(Buffer2 source, int expectedVersion)
@@ -424,7 +424,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 		this.displayName = source.readString(-851728076);
 		this.internalName = source.readString(-1251365935);
 		this.origin = new WorldCoordinate(source.readInt(-1547235679));
-		this.startX = source.readInt(666518684) * 1753681482;
+		this.startX = source.readInt(666518684) * -1842402321;
 		this.startY = source.readInt(-851006838) * 1182801105;
 		source.readUnsignedByte(-427896525);
 		this.visible = (source.readUnsignedByte(1291906729) == 1);
@@ -513,7 +513,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public void readData(Buffer2 source, int expectedVersion)
 	{
-		this.version = -1729748817 * expectedVersion;
+		this.version = 987726361 * expectedVersion;
 		this.displayName = source.readString(-1556163729);
 		this.internalName = source.readString(-863331903);
 		this.origin = new WorldCoordinate(source.readInt(-403136110));
@@ -549,7 +549,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public boolean containsPointScaled(int x, int y)
 	{
-		int tileX = x / 971854306;
+		int tileX = x / 64;
 		int tileY = y / 64;
 		if ((tileX < -383105749 * this.lowX) || (tileX > -1166465137 * this.highX)) {
 			return false;
@@ -722,7 +722,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	int getStartXHalf()
 	{
-		return this.startX * -1519393878;
+		return this.startX * 1068589839;
 	}
 	
 	/**
@@ -843,7 +843,7 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public int getLayerCountRaw()
 	{
-		return 197402758 * this.layerCount;
+		return 861571211 * this.layerCount;
 	}
 	public int getLayerCountAlt()
 	{
@@ -884,12 +884,12 @@ public class WorldMapArea2 implements RSWorldMapArea
 	
 	public int getHighXSpanScaled()
 	{
-		return -1565094643 * this.highX;
+		return -1166465137 * this.highX;
 	}
 	
 	public int getHighYValue()
 	{
-		return this.highY * 1297005689;
+		return this.highY * -232622987;
 	}
 	
     public int getHighYSpan()
@@ -899,12 +899,12 @@ public class WorldMapArea2 implements RSWorldMapArea
     
     public int getFlagsCount()
     {
-      return -1659246822 * this.layerCount;
+      return 861571211 * this.layerCount;
     }
     
     public int getOriginWidthScaled()
     {
-      return this.origin.tileX * -1126743389;
+      return this.origin.tileX * 1359676603;
     }
     
     public int getOriginPlaneRaw()
@@ -914,7 +914,7 @@ public class WorldMapArea2 implements RSWorldMapArea
     
     public int getOriginHeight()
     {
-      return this.origin.plane * 1683757676;
+      return this.origin.plane * -1626902329;
     }
     
     public WorldCoordinate copyOriginAlt()
