@@ -139,7 +139,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public boolean hasFlag(int level, int x, int y) {
-      return level < this.plane * -1498493131?false:(level >= -1498493131 * this.plane + 1374643529 * this.size?false:x >> 6 >= -1565906390 * this.startChunkX && x >> 6 <= 1271603988 * this.endChunkX && (y >> 6 >= -1697814459 * this.startChunkY && y >> 6 <= -901431287 * this.endChunkY));
+      return level < this.plane * -1498493131?false:(level >= -1498493131 * this.plane + 458296287 * this.size?false:x >> 6 >= -716917895 * this.startChunkX && x >> 6 <= -675216363 * this.endChunkX && (y >> 6 >= -1697814459 * this.startChunkY && y >> 6 <= 734996977 * this.endChunkY));
    }
 
    @Override
@@ -159,19 +159,19 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public void removeObject(WorldMapArea2 area) {
-      if(-383105749 * area.lowX > -145837934 * this.minChunkX) {
-         area.lowX = this.minChunkX * -2116569771;
+      if(-383105749 * area.lowX > -814306673 * this.minChunkX) {
+         area.lowX = this.minChunkX * -1770224083;
       }
 
-      if(area.highX * 245143558 < 1007576601 * this.maxChunkX) {
+      if(area.highX * -1166465137 < -1436960625 * this.maxChunkX) {
          area.highX = 90562305 * this.maxChunkX;
       }
 
-      if(-1175859373 * area.lowY > this.minChunkY * 134715033) {
-         area.lowY = -440723365 * this.minChunkY;
+      if(-1938615999 * area.lowY > this.minChunkY * -1975311153) {
+         area.lowY = 1041932815 * this.minChunkY;
       }
 
-      if(area.highY * -232622987 < 1234915084 * this.maxChunkY) {
+      if(area.highY * -232622987 < 99455885 * this.maxChunkY) {
          area.highY = -1064280135 * this.maxChunkY;
       }
 
@@ -221,7 +221,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public boolean hasObject(int level, int x, int y) {
-      return level < 1653607010 * this.plane?false:(level >= -1498493131 * this.plane + 458296287 * this.size?false:(x >> 6 < -702495821 * this.startChunkX?false:x >> 6 <= 569586556 * this.endChunkX && (y >> 6 >= 1242776306 * this.startChunkY && y >> 6 <= 1934331064 * this.endChunkY)));
+      return level < -1498493131 * this.plane?false:(level >= -1498493131 * this.plane + 458296287 * this.size?false:(x >> 6 < -716917895 * this.startChunkX?false:x >> 6 <= -675216363 * this.endChunkX && (y >> 6 >= -1697814459 * this.startChunkY && y >> 6 <= 734996977 * this.endChunkY)));
    }
 
    @Override
@@ -237,7 +237,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public boolean isInside(int x, int y) {
-      return x >> 6 < this.minChunkX * 222232669?false:(x >> 6 > this.maxChunkX * 958600740?false:(y >> 6 < this.minChunkY * -1512576433?false:y >> 6 <= 99455885 * this.maxChunkY));
+      return x >> 6 < this.minChunkX * -814306673?false:(x >> 6 > this.maxChunkX * -1436960625?false:(y >> 6 < this.minChunkY * -1975311153?false:y >> 6 <= 99455885 * this.maxChunkY));
    }
 
    @Override
@@ -247,7 +247,7 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
 
    @Override
    public int[] getLayers(int level, int x, int y) {
-      return !this.isWalkableArea(level, x, y, 2077353060)?null:new int[]{this.minChunkX * -576019520 - -2100569996 * this.startChunkX + x, this.minChunkY * -1865862208 - this.startChunkY * 1217799527 + y};
+      return !this.isWalkableArea(level, x, y, 2077353060)?null:new int[]{this.minChunkX * -576019520 - 1361894976 * this.startChunkX + x, this.minChunkY * -1865862208 - this.startChunkY * -1285942976 + y};
    }
 
    @Override
@@ -276,8 +276,8 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
       if(!this.isWalkable(x, y, -1081547877)) {
          return null;
       } else {
-         int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -66880705);
-         int tileY = y + (this.startChunkY * 1132987534 - this.minChunkY * -1865862208);
+         int tileX = x + (this.startChunkX * 1361894976 - this.minChunkX * -576019520);
+         int tileY = y + (this.startChunkY * -1285942976 - this.minChunkY * -1865862208);
          return new WorldCoordinate(this.plane * -1498493131, tileX, tileY);
       }
    }
@@ -286,14 +286,14 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    public void readSection(Buffer3 buffer) {
       this.plane = buffer.readUnsignedByte(393293113) * 591809309;
       this.size = buffer.readUnsignedByte(-438240752) * 1673687071;
-      this.startChunkX = buffer.readUnsignedShort(969324069) * -1201118076;
-      this.startChunkY = buffer.readUnsignedShort(-626893096) * 2124932237;
-      this.endChunkX = buffer.readUnsignedShort(516733162) * 2096657743;
+      this.startChunkX = buffer.readUnsignedShort(969324069) * -925088055;
+      this.startChunkY = buffer.readUnsignedShort(-626893096) * 243100301;
+      this.endChunkX = buffer.readUnsignedShort(516733162) * 1848159037;
       this.endChunkY = buffer.readUnsignedShort(-466409274) * -1895651567;
       this.minChunkX = buffer.readUnsignedShort(1009317929) * 1613313135;
       this.minChunkY = buffer.readUnsignedShort(-1820234982) * -329555409;
       this.maxChunkX = buffer.readUnsignedShort(-1512060114) * -1955568017;
-      this.maxChunkY = buffer.readUnsignedShort(198166422) * -718451951;
+      this.maxChunkY = buffer.readUnsignedShort(198166422) * 1004529477;
       this.verify(703671461);
    }
 
@@ -301,14 +301,14 @@ public class WorldMapAreaExtended implements WorldMapSectionData, RSWorldMapSect
    public void writeSection(Buffer3 buffer) {
       this.plane = buffer.readUnsignedByte(1392938323) * 591809309;
       this.size = buffer.readUnsignedByte(965237597) * 1673687071;
-      this.startChunkX = buffer.readUnsignedShort(-529145812) * 1378901219;
+      this.startChunkX = buffer.readUnsignedShort(-529145812) * -925088055;
       this.startChunkY = buffer.readUnsignedShort(-778800176) * 243100301;
       this.endChunkX = buffer.readUnsignedShort(605891907) * 1848159037;
-      this.endChunkY = buffer.readUnsignedShort(1071314131) * 1742267304;
-      this.minChunkX = buffer.readUnsignedShort(-1111130298) * -21573253;
-      this.minChunkY = buffer.readUnsignedShort(200498607) * -286995888;
+      this.endChunkY = buffer.readUnsignedShort(1071314131) * -1895651567;
+      this.minChunkX = buffer.readUnsignedShort(-1111130298) * 1613313135;
+      this.minChunkY = buffer.readUnsignedShort(200498607) * -329555409;
       this.maxChunkX = buffer.readUnsignedShort(-409358555) * -1955568017;
-      this.maxChunkY = buffer.readUnsignedShort(-296765583) * -466899362;
+      this.maxChunkY = buffer.readUnsignedShort(-296765583) * 1004529477;
       this.verify(703671461);
    }
 
