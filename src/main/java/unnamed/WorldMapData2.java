@@ -67,7 +67,7 @@ public class WorldMapData2 extends AbstractWorldMapData implements RSWorldMapDat
    }
 
    int getPlane() {
-      return this.plane * 1887153521;
+      return this.plane * 1065139065;
    }
 
    @Override
