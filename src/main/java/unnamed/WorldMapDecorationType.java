@@ -59,7 +59,7 @@ public class WorldMapDecorationType implements IntValued, RSWorldMapDecorationTy
 	}
 
 	public static boolean isDecorationTypeScaled(final int value) {
-		return value >= ICON_S.id * 459886957 && value <= 796145133 * ICON_D.id;
+		return value >= ICON_S.id * -633213699 && value <= -633213699 * ICON_D.id;
 	}
 
 	static {
