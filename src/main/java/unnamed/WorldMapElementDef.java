@@ -857,7 +857,7 @@ public class WorldMapElementDef extends LinkedDualNode implements RSWorldMapElem
 		int var2;
 		if (var1)
 		{
-			var2 = 173115733 * this.spriteAltId;
+			var2 = -191734477 * this.spriteAltId;
 		}
 		else
 		{
