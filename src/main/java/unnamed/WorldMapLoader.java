@@ -200,7 +200,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 			}
 
 			if (this.loadState * -1090501963 == 66) {
-				if (!this.archiveSource.tryLoadFile(this.archiveName, Tile.FINAL_STAGE.groupName, (byte) 7)) {
+				if (!this.archiveSource.tryLoadFile(Tile.FINAL_STAGE.groupName, this.archiveName, (byte) 7)) {
 					return -1090501963 * this.loadState;
 				}
 
@@ -244,7 +244,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 			}
 
 			if (this.loadState * -1090501963 == 66) {
-				if (!this.archiveSource.tryLoadFile(this.archiveName, Tile.FINAL_STAGE.groupName, (byte) 7)) {
+				if (!this.archiveSource.tryLoadFile(Tile.FINAL_STAGE.groupName, this.archiveName, (byte) 7)) {
 					return -1090501963 * this.loadState;
 				}
 
