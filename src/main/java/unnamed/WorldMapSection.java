@@ -302,24 +302,24 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	@Override
 	public void removeObject(WorldMapArea2 area)
 	{
-		if (-383105749 * area.lowX > 1037784889 * this.regionX)
+		if (-383105749 * area.lowX > 1325282103 * this.regionX)
 		{
 			area.lowX = -415982555 * this.regionX;
 		}
 
-		if (area.highX * -433235161 < -683191673 * this.regionX)
+		if (area.highX * -1166465137 < 1325282103 * this.regionX)
 		{
-			area.highX = 1107065299 * this.regionX;
+			area.highX = -1590942247 * this.regionX;
 		}
 
-		if (area.lowY * -1938615999 > -1366957270 * this.regionY)
+		if (area.lowY * -1938615999 > -1674682141 * this.regionY)
 		{
-			area.lowY = this.regionY * 1872329978;
+			area.lowY = this.regionY * -1523792605;
 		}
 
-		if (area.highY * -751659610 < -902924559 * this.regionY)
+		if (area.highY * -232622987 < -1674682141 * this.regionY)
 		{
-			area.highY = this.regionY * -916504995;
+			area.highY = this.regionY * 1847555319;
 		}
 	}
 
@@ -331,19 +331,19 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 			area.lowX = -415982555 * this.regionX;
 		}
 
-		if (area.highX * 1148264156 < 1325282103 * this.regionX)
+		if (area.highX * -1166465137 < 1325282103 * this.regionX)
 		{
-			area.highX = -564964420 * this.regionX;
+			area.highX = -1590942247 * this.regionX;
 		}
 
-		if (area.lowY * -1938615999 > -1654961602 * this.regionY)
+		if (area.lowY * -1938615999 > -1674682141 * this.regionY)
 		{
-			area.lowY = this.regionY * 135572590;
+			area.lowY = this.regionY * -1523792605;
 		}
 
-		if (area.highY * -232622987 < 2137383610 * this.regionY)
+		if (area.highY * -232622987 < -1674682141 * this.regionY)
 		{
-			area.highY = this.regionY * 1927955401;
+			area.highY = this.regionY * 1847555319;
 		}
 	}
 
@@ -353,9 +353,9 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	@Override
 	public boolean hasFlag(int plane, int x, int y)
 	{
-		return plane < -1603363727 * this.plane ? false : (plane >= this.plane * -1603363727 + this.planeCount * 52143871 ? false : (x < (this.originX * -1955475490 << 6) + (this.localX * -684404227 << 3) ? false
-				: (x > (this.originX * -1153323621 << 6) + (this.localXMax * 1935687653 << 3) + 7 ? false : (y < (this.originY * 1690210515 << 6) + (this.localY * -1254477361 << 3) ? false
-				: (y > (this.originY * 569390583 << 6) + (this.localYMax * -837139765 << 3) + 7 ? false : true)))));
+		return plane < -1603363727 * this.plane ? false : (plane >= this.plane * -1603363727 + this.planeCount * 52143871 ? false : (x < (this.originX * 35983567 << 6) + (this.localX * -684404227 << 3) ? false
+				: (x > (this.originX * 35983567 << 6) + (this.localXMax * 1935687653 << 3) + 7 ? false : (y < (this.originY * 2138182213 << 6) + (this.localY * -1334417413 << 3) ? false
+				: (y > (this.originY * 2138182213 << 6) + (this.localYMax * -837139765 << 3) + 7 ? false : true)))));
 	}
 
 	@Override
@@ -372,15 +372,15 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	@Override
 	public boolean isInside(int x, int y)
 	{
-		return x < (this.regionX * 1325282103 << 6) + (this.chunkX * -2030409759 << 3) ? false : (x > (this.chunkXMax * 192749790 << 3) + (868295193 * this.regionX << 6) + 7 ? false
-				: (y < (this.regionY * -1674682141 << 6) + (this.chunkY * 1143591870 << 3) ? false : (y > (this.chunkYMax * -2027548335 << 3) + (this.regionY * 1768315057 << 6) + 7 ? false : true)));
+		return x < (this.regionX * 1325282103 << 6) + (this.chunkX * -2030409759 << 3) ? false : (x > (this.chunkXMax * -1353682057 << 3) + (1325282103 * this.regionX << 6) + 7 ? false
+				: (y < (this.regionY * -1674682141 << 6) + (this.chunkY * 1740605253 << 3) ? false : (y > (this.chunkYMax * -2027548335 << 3) + (this.regionY * -1674682141 << 6) + 7 ? false : true)));
 	}
 
 	@Override
 	public boolean isLoaded(int x, int y)
 	{
-		return x < (this.regionX * 1325282103 << 6) + (this.chunkX * -1033208095 << 3) ? false : (x > (this.chunkXMax * -1353682057 << 3) + (-6941735 * this.regionX << 6) + 7 ? false
-				: (y < (this.regionY * 1221119491 << 6) + (this.chunkY * 522066695 << 3) ? false : (y > (this.chunkYMax * -2027548335 << 3) + (this.regionY * 449364756 << 6) + 7 ? false : true)));
+		return x < (this.regionX * 1325282103 << 6) + (this.chunkX * -2030409759 << 3) ? false : (x > (this.chunkXMax * -1353682057 << 3) + (1325282103 * this.regionX << 6) + 7 ? false
+				: (y < (this.regionY * -1674682141 << 6) + (this.chunkY * 1740605253 << 3) ? false : (y > (this.chunkYMax * -2027548335 << 3) + (this.regionY * -1674682141 << 6) + 7 ? false : true)));
 	}
 
 	/**
@@ -413,8 +413,8 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		else
 		{
 			int[] coords = new int[2];
-			coords[0] = this.chunkX * 936591112 - this.localX * 871089435 + (x + (-3491290 * this.regionX - this.originX * -1992019008));
-			coords[1] = y + (194525376 * this.regionY - -595291840 * this.originY) + (this.chunkY * -1397530752 - -2085404712 * this.localY);
+			coords[0] = this.chunkX * 936591112 - this.localX * -1180266520 + (x + (-1081291328 * this.regionX - this.originX * -1992019008));
+			coords[1] = y + (194525376 * this.regionY - -595291840 * this.originY) + (this.chunkY * 1039940136 - -2085404712 * this.localY);
 			return coords;
 		}
 	}
@@ -459,20 +459,20 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 	@Override
 	public void readSection(Buffer3 buffer)
 	{
-		this.plane = buffer.readUnsignedByte(283192847) * -915507054;
-		this.planeCount = buffer.readUnsignedByte(-436319200) * 391630154;
+		this.plane = buffer.readUnsignedByte(283192847) * 1269933201;
+		this.planeCount = buffer.readUnsignedByte(-436319200) * 519264511;
 		this.originX = buffer.readUnsignedShort(-97232632) * 117831215;
-		this.localX = buffer.readUnsignedByte(153386764) * 1779998545;
-		this.localXMax = buffer.readUnsignedByte(605517814) * -2123092145;
-		this.originY = buffer.readUnsignedShort(-1178805978) * -1696707113;
-		this.localY = buffer.readUnsignedByte(-481532737) * 720644997;
-		this.localYMax = buffer.readUnsignedByte(409494665) * -665661166;
-		this.regionX = buffer.readUnsignedShort(551823439) * 80474346;
-		this.chunkX = buffer.readUnsignedByte(1736261805) * 1917268628;
+		this.localX = buffer.readUnsignedByte(153386764) * -16084139;
+		this.localXMax = buffer.readUnsignedByte(605517814) * 502916589;
+		this.originY = buffer.readUnsignedShort(-1178805978) * -1691144051;
+		this.localY = buffer.readUnsignedByte(-481532737) * -1013150925;
+		this.localYMax = buffer.readUnsignedByte(409494665) * -2030202141;
+		this.regionX = buffer.readUnsignedShort(551823439) * -1757416825;
+		this.chunkX = buffer.readUnsignedByte(1736261805) * 299637793;
 		this.chunkXMax = buffer.readUnsignedByte(1631924668) * 852121159;
-		this.regionY = buffer.readUnsignedShort(-1589070848) * 1809646230;
+		this.regionY = buffer.readUnsignedShort(-1589070848) * -511318837;
 		this.chunkY = buffer.readUnsignedByte(1992746039) * 1500312461;
-		this.chunkYMax = buffer.readUnsignedByte(324333579) * 496494974;
+		this.chunkYMax = buffer.readUnsignedByte(324333579) * 859035569;
 		// Called only after every field is set.
 		this.onDecoded(759898758);
 	}
@@ -486,9 +486,9 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		}
 		else
 		{
-			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1284154047 * this.localX - this.chunkX * 936591112);
+			int tileX = -1992019008 * this.originX - -1081291328 * this.regionX + x + (-1180266520 * this.localX - this.chunkX * 936591112);
 			int tileY = -2085404712 * this.localY - this.chunkY * 1039940136 + (this.originY * -595291840 - this.regionY * 194525376 + y);
-			return new WorldCoordinate(-1860711175 * this.plane, tileX, tileY);
+			return new WorldCoordinate(-1603363727 * this.plane, tileX, tileY);
 		}
 	}
 
@@ -506,15 +506,15 @@ public class WorldMapSection implements WorldMapSectionData, RSWorldMapSection0
 		this.plane = buffer.readUnsignedByte(1295262183) * 1269933201;
 		this.planeCount = buffer.readUnsignedByte(363703102) * 519264511;
 		this.originX = buffer.readUnsignedShort(495567147) * 117831215;
-		this.localX = buffer.readUnsignedByte(33533396) * -1166935515;
+		this.localX = buffer.readUnsignedByte(33533396) * -16084139;
 		this.localXMax = buffer.readUnsignedByte(519131332) * 502916589;
-		this.originY = buffer.readUnsignedShort(-42212857) * 247015492;
-		this.localY = buffer.readUnsignedByte(19642946) * -1189519035;
+		this.originY = buffer.readUnsignedShort(-42212857) * -1691144051;
+		this.localY = buffer.readUnsignedByte(19642946) * -1013150925;
 		this.localYMax = buffer.readUnsignedByte(1945778970) * -2030202141;
 		this.regionX = buffer.readUnsignedShort(557070374) * -1757416825;
-		this.chunkX = buffer.readUnsignedByte(588908956) * -890258410;
-		this.chunkXMax = buffer.readUnsignedByte(680251779) * -2089690630;
-		this.regionY = buffer.readUnsignedShort(-1010950722) * -3502746;
+		this.chunkX = buffer.readUnsignedByte(588908956) * 299637793;
+		this.chunkXMax = buffer.readUnsignedByte(680251779) * 852121159;
+		this.regionY = buffer.readUnsignedShort(-1010950722) * -511318837;
 		this.chunkY = buffer.readUnsignedByte(966491902) * 1500312461;
 		this.chunkYMax = buffer.readUnsignedByte(2096445180) * 859035569;
 		this.onDecoded(958987299);
