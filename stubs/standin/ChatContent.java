@@ -2,7 +2,7 @@
 package standin;
 
 /**
- * The chat area (issue 8). The game frame (GameContent.GAME_FRAME) gets a layer,
+ * The chat area. The game frame (GameContent.GAME_FRAME) gets a layer,
  * {@link #CONTAINER}, over the bottom of the 3D view; the session opens the interface
  * {@link #CHAT} in it as an overlay (GameWorld.start). Its components (Actor3.readFull's
  * encoding) and their scripts (archive 12):

@@ -8,7 +8,7 @@ import standin.GamePackets.Packet;
 import standin.GamePackets.Writer;
 
 /**
- * The exchange part (issue 10). As a cache part it adds the items the offers and the history
+ * The exchange part. As a cache part it adds the items the offers and the history
  * name (config group 10, tradable, with a guide price), a panel (interface {@link #PANEL}) that
  * opens in a layer of the game frame ({@link #LAYER}, over the top right of the 3D view; the layer
  * is hidden until the "Trade" button left of the minimap shows it, op Open, or hides it again, op

@@ -2,7 +2,7 @@
 package standin;
 
 /**
- * The interface part of the generated cache (issue 7). The game frame (GameContent.GAME_FRAME,
+ * The interface part of the generated cache. The game frame (GameContent.GAME_FRAME,
  * the root interface the session opens first) gets an empty layer, {@link #CONTAINER}, over the
  * top-left of the 3D view; the session then opens the sub-interface {@link #PANEL} in it
  * (GamePackets.openSub). The panel's components, in the current encoding (Actor3.readFull), and

@@ -18,9 +18,9 @@ public final class ServerSettings {
 	public final String host;
 	/** Port of the update service (the one the client's download worker connects to). */
 	public final int updatePort;
-	/** Port of the game service (login and game packets; later issues). */
+	/** Port of the game service (login and game packets). */
 	public final int gamePort;
-	/** Port of the web service (world list; later issues). */
+	/** Port of the web service (world list, web content, session control). */
 	public final int httpPort;
 	/** Version the client must send in the update handshake. */
 	public final int updateVersion;

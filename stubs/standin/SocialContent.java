@@ -2,7 +2,7 @@
 package standin;
 
 /**
- * The social part of the generated cache (issue 9). The game frame gets a layer,
+ * The social part of the generated cache. The game frame gets a layer,
  * {@link #CONTAINER}, at the right of the 3D view, hidden until the "Friends" button left of the
  * minimap shows it (op Open; Close hides it again); the session opens the panel {@link #PANEL}
  * in it (SocialSession) and opens it again after each change it sends. The panel's load script

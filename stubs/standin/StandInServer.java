@@ -1,4 +1,4 @@
-// Stand-in for the game server: generates its cache and serves it through the update service (later issues add the game and web services).
+// Stand-in for the game server: generates its cache and serves it through the update service, with the login and game service and the web service.
 package standin;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import standin.GameWorld;
 import standin.SocialSession;
 
 /**
- * Chat from the login (issue 8): the session's game message and a friend's private message
+ * Chat from the login: the session's game message and a friend's private message
  * reach the message store and the chat area (the chat area's script, run by its chat listener,
  * shows each line of its channel), and so does the game message announcing a friend who came
  * online; a line typed with a colour prefix (the chat input has the

@@ -15,7 +15,7 @@ import standin.GameContent;
 import standin.InterfaceContent;
 
 /**
- * The interface panel from the login (issue 7): the session opens the panel (IF_OPENSUB) in the
+ * The interface panel from the login: the session opens the panel (IF_OPENSUB) in the
  * game frame; the button's load script has set its text; a left click runs its op 1 (the op
  * script changes the text, the server logs the button packet); a right click opens the menu with
  * the button's ops and Cancel, and a line runs its op; the text input takes the focus, is edited

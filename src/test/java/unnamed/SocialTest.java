@@ -11,7 +11,7 @@ import standin.SocialContent;
 import standin.SocialSession;
 
 /**
- * Friends, ignore list, friends chat and clan updates from the login (issue 9): the stand-in
+ * Friends, ignore list, friends chat and clan updates from the login: the stand-in
  * session sends the lists, the clan settings and channel and a friends chat, and opens the friends
  * panel, whose load script reads them back through the list script ops; the Friends button shows it. Then a friend comes
  * online, the clan deltas change the members and settings, and deltas for an old update counter
