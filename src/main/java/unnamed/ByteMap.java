@@ -5,7 +5,7 @@ package unnamed;
  * indexes it in range. Every entry fits in 24 bits, the largest being 16777215.
  */
 public class ByteMap {
-   static Cache cachedEntry;
+   static Cache optionsRadio6;
    static final int[] COLORS = new int[]{16777215, 14942979, 16747520, 16772352, 32806, 2375822, 7547266, 16720268, 11884176, 5261772, 10724259, 13970688, 15693351, 16577588, 494960, 2208255, 10178454, 16756679, 13722276, 8105443, 16751190, 2543274, 7591918, 10246609, 10021057, 11894492, 2894892, 9699842, 6371605, 13680896, 4882723, 14504, 8388736, 14025328, 10682978, 4004472};
    /**
     * Codes 0..12 come from fixed color prefixes. Pattern codes are 12 plus the digit count, so 1

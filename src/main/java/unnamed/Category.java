@@ -10,7 +10,7 @@ public class Category implements IntValued {
 	static final Category NONE = new Category(0, 2);
 	static final Category FULL = new Category(3, 3);
 	static final Category MAX = new Category(1, 10);
-	static Cache handler;
+	static Cache optionsRadio2;
 
 	@Override
 	public int getSize() {

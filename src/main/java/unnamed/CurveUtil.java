@@ -2,7 +2,7 @@ package unnamed;
 
 public class CurveUtil
 {
-	static Cache cachedCurve;
+	static Cache optionsRadio0;
 	static final int MODE_NONE = 0;
 	static float[] solveOut;
 	static float[] solveCoeffs;

@@ -247,7 +247,7 @@ public final class LoginScreenView {
 				drawInfo(211);
 				String stars = TextUtils2.maskText(InputState2.authenticatorCode, -462155747);
 				bold.draw(AUTHENTICATOR_CODE + stars + cursor(true), right - 108, 256, WHITE, 0);
-				Cache box = PlayerSync.picKModeState(false, NameLists.trustDevice, -1785638983);
+				Cache box = PlayerSync.checkboxSprite(false, NameLists.trustDevice, -1785638983);
 				if (box != null) {
 					box.setPosition(right - 9, 271);
 				}
@@ -352,12 +352,12 @@ public final class LoginScreenView {
 		bold.draw(LOGIN_LABEL + shown + cursor(field == 0), centre - 108, 253, WHITE, 0);
 		String stars = TextUtils2.maskText(NameLists.password, -462155747);
 		bold.draw(PASSWORD_LABEL + stars + cursor(field == 1), centre - 108, 268, WHITE, 0);
-		Cache remember = PlayerSync.picKModeState(NameLists.rememberUsernameHovered, client.rememberUsername, -1785638983);
+		Cache remember = PlayerSync.checkboxSprite(NameLists.rememberUsernameHovered, client.rememberUsername, -1785638983);
 		if (remember != null) {
 			remember.setPosition(centre - 117, 277);
 		}
 		WidgetFinder.font.draw(REMEMBER_USERNAME, centre - 117 + 20, 289, YELLOW, 0);
-		Cache hide = PlayerSync.picKModeState(NameLists.hideUsernameHovered, Client.preferences.getHideUsername(), -1785638983);
+		Cache hide = PlayerSync.checkboxSprite(NameLists.hideUsernameHovered, Client.preferences.getHideUsername(), -1785638983);
 		if (hide != null) {
 			hide.setPosition(centre + 24, 277);
 		}

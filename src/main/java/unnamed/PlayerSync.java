@@ -120,22 +120,22 @@ public class PlayerSync implements RSPlayers {
         buffer.endBitAccess((byte) -38);
     }
 
-    static Cache picKModeState(boolean useFirst, boolean defaultAnim, int guard) {
+    static Cache checkboxSprite(boolean hovered, boolean checked, int guard) {
         try {
-            if (useFirst) {
+            if (hovered) {
                 if (guard != -1785638983) {
                     throw new IllegalStateException();
-                } else if (defaultAnim) {
+                } else if (checked) {
                     if (guard != -1785638983) {
                         throw new IllegalStateException();
                     } else {
-                        return ByteMap.cachedEntry;
+                        return ByteMap.optionsRadio6;
                     }
                 } else {
-                    return Category.handler;
+                    return Category.optionsRadio2;
                 }
             } else {
-                return defaultAnim ? AnimState.optionsRadio4 : CurveUtil.cachedCurve;
+                return checked ? AnimState.optionsRadio4 : CurveUtil.optionsRadio0;
             }
         } catch (RuntimeException e) {
             throw SpotAnimation.wrapException(e, "ey.ai(" + ')');

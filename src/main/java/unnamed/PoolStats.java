@@ -286,8 +286,8 @@ public class PoolStats
 						int checkboxX = -117 + NameLists.loginBoxCenter * 447660439;
 						int checkboxY = 277;
 						// Hover is recomputed on every call, with or without a click, so it
-						// follows the pointer. The box height comes from TimeZones.cachedTick.
-						NameLists.rememberUsernameHovered = x >= checkboxX && x < checkboxX + -883395869 * CameraOffsetZ.checkboxWidth && y >= checkboxY && y < TimeZones.cachedTick * -546530905 + checkboxY;
+						// follows the pointer. The box height comes from TimeZones.checkboxHeight.
+						NameLists.rememberUsernameHovered = x >= checkboxX && x < checkboxX + -883395869 * CameraOffsetZ.checkboxWidth && y >= checkboxY && y < TimeZones.checkboxHeight * -546530905 + checkboxY;
 						if(1 == button && NameLists.rememberUsernameHovered) {
 							client.rememberUsername = !client.rememberUsername;
 							// Unticking clears a stored username only when one is saved.
@@ -298,7 +298,7 @@ public class PoolStats
 
 						checkboxX = NameLists.loginBoxCenter * 447660439 + 24;
 						checkboxY = 277;
-						NameLists.hideUsernameHovered = x >= checkboxX && x < checkboxX + CameraOffsetZ.checkboxWidth * -883395869 && y >= checkboxY && y < TimeZones.cachedTick * -546530905 + checkboxY;
+						NameLists.hideUsernameHovered = x >= checkboxX && x < checkboxX + CameraOffsetZ.checkboxWidth * -883395869 && y >= checkboxY && y < TimeZones.checkboxHeight * -546530905 + checkboxY;
 						if(button == 1 && NameLists.hideUsernameHovered) {
 							Client.preferences.setHideUsernameFlag(!Client.preferences.getHideUsername(), 131184855);
 							// When hiding ends up off, the typed and saved usernames are both

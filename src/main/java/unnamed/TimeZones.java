@@ -18,7 +18,7 @@ public final class TimeZones {
 
 	public static final int ZONE_SALT = 11745;
 
-	static int cachedTick;
+	static int checkboxHeight;
 
 	static final int SLOT_COUNT = 21;
 

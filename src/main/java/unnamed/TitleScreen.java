@@ -99,14 +99,14 @@ public class TitleScreen {
             LookupUtil.lookupEntry(spriteArchive, "titlebutton_wide42,1", "", -424882555);
             NameLists.runesSprite = FloorOverlayDefinition.loadOverlays(spriteArchive, "runes", "", -859391204);
             PlayerListPanel.spriteCache = FloorOverlayDefinition.loadOverlays(spriteArchive, "title_mute", "", -859391204);
-            CurveUtil.cachedCurve = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,0", "", 2116462135);
+            CurveUtil.optionsRadio0 = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,0", "", 2116462135);
             AnimState.optionsRadio4 = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,4", "", -1629139486);
-            Category.handler = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,2", "", 2066636309);
-            ByteMap.cachedEntry = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,6", "", 434479360);
-            // Both values are derived from the radio button sprite's size, so cachedCurve must be
+            Category.optionsRadio2 = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,2", "", 2066636309);
+            ByteMap.optionsRadio6 = LookupUtil.lookupEntry(spriteArchive, "options_radio_buttons,6", "", 434479360);
+            // Both values are derived from the radio button sprite's size, so optionsRadio0 must be
             // loaded first.
-            CameraOffsetZ.checkboxWidth = CurveUtil.cachedCurve.width * 53895883;
-            TimeZones.cachedTick = -1322090985 * CurveUtil.cachedCurve.height;
+            CameraOffsetZ.checkboxWidth = CurveUtil.optionsRadio0.width * 53895883;
+            TimeZones.checkboxHeight = -1322090985 * CurveUtil.optionsRadio0.height;
             // Built from runesSprite, which is loaded above.
             PatchEvent.loginFire = new LoginScreenFire(NameLists.runesSprite);
             // Wipes the username, password and saved names. savedNames gets 8 fresh null slots and

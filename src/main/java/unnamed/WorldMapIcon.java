@@ -68,12 +68,12 @@ public class WorldMapIcon implements RSWorldMapDecoration {
          client.setRightTitleSprite(-1);
          NameLists.titleLogo = null;
          PlayerListPanel.spriteCache = null;
-         CurveUtil.cachedCurve = null;
-         Category.handler = null;
+         CurveUtil.optionsRadio0 = null;
+         Category.optionsRadio2 = null;
          AnimState.optionsRadio4 = null;
          EntityUpdater.resources = null;
          CacheEntry.pendingEntry = null;
-         ByteMap.cachedEntry = null;
+         ByteMap.optionsRadio6 = null;
          WorldMode.sharedState = null;
          PatchEvent.loginFire.releaseBuffers((byte)1);
          PlayerListPanel.clearMenuState(0, 100, -1241932147);
