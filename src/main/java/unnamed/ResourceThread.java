@@ -447,7 +447,7 @@ public class ResourceThread implements RSJagNetThread {
                            }
 
                            try {
-                              this.connection.writeByte((byte)76);
+                              this.connection.close((byte)76);
                            } catch (Exception ignored) {
                               ;
                            }
@@ -519,7 +519,7 @@ public class ResourceThread implements RSJagNetThread {
             return true;
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)59);
+               this.connection.close((byte)59);
             } catch (Exception ignored) {
                ;
             }
@@ -579,7 +579,7 @@ public class ResourceThread implements RSJagNetThread {
                this.connection.writeBuffer(packet.data, 0, 4, 363922939);
             } catch (IOException e) {
                try {
-                  this.connection.writeByte((byte)49);
+                  this.connection.close((byte)49);
                } catch (Exception ignored) {
                   ;
                }
@@ -606,7 +606,7 @@ public class ResourceThread implements RSJagNetThread {
             }
 
             try {
-               this.connection.writeByte((byte)46);
+               this.connection.close((byte)46);
             } catch (Exception ignored) {
                ;
             }
@@ -834,7 +834,7 @@ public class ResourceThread implements RSJagNetThread {
                         int checksum = (int)this.crc.getValue();
                         if(this.currentRequest.digitCount * 1831422623 != checksum) {
                            try {
-                              this.connection.writeByte((byte)25);
+                              this.connection.close((byte)25);
                            } catch (Exception ignored) {
                               ;
                            }
@@ -873,7 +873,7 @@ public class ResourceThread implements RSJagNetThread {
             return true;
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)69);
+               this.connection.close((byte)69);
             } catch (Exception ignored) {
                ;
             }
@@ -990,7 +990,7 @@ public class ResourceThread implements RSJagNetThread {
    public void closeStream() {
       if(this.connection != null) {
          try {
-            this.connection.writeByte((byte)10);
+            this.connection.close((byte)10);
          } catch (Exception ignored) {
             ;
          }
@@ -1024,7 +1024,7 @@ public class ResourceThread implements RSJagNetThread {
             }
 
             try {
-               this.connection.writeByte((byte)61);
+               this.connection.close((byte)61);
             } catch (Exception ignored) {
                ;
             }
@@ -1080,7 +1080,7 @@ public class ResourceThread implements RSJagNetThread {
                this.connection.writeBuffer(packet.data, 0, 4, 1645668682);
             } catch (IOException e) {
                try {
-                  this.connection.writeByte((byte)97);
+                  this.connection.close((byte)97);
                } catch (Exception ignored) {
                   ;
                }
@@ -1163,7 +1163,7 @@ public class ResourceThread implements RSJagNetThread {
    public void attachAlt(SocketStream stream, boolean active) {
       if(null != this.connection) {
          try {
-            this.connection.writeByte((byte)40);
+            this.connection.close((byte)40);
          } catch (Exception ignored) {
             ;
          }
@@ -1201,7 +1201,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 1342061251);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)62);
+               this.connection.close((byte)62);
             } catch (Exception ignored) {
                ;
             }
@@ -1437,7 +1437,7 @@ public class ResourceThread implements RSJagNetThread {
                         int checksum = (int)this.crc.getValue();
                         if(this.currentRequest.digitCount * 1831422623 != checksum) {
                            try {
-                              this.connection.writeByte((byte)1);
+                              this.connection.close((byte)1);
                            } catch (Exception ignored) {
                               ;
                            }
@@ -1476,7 +1476,7 @@ public class ResourceThread implements RSJagNetThread {
             return true;
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)71);
+               this.connection.close((byte)71);
             } catch (Exception ignored) {
                ;
             }
@@ -1494,7 +1494,7 @@ public class ResourceThread implements RSJagNetThread {
    public void attachB(SocketStream stream, boolean active) {
       if(null != this.connection) {
          try {
-            this.connection.writeByte((byte)64);
+            this.connection.close((byte)64);
          } catch (Exception ignored) {
             ;
          }
@@ -1532,7 +1532,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 1018592342);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)60);
+               this.connection.close((byte)60);
             } catch (Exception ignored) {
                ;
             }
@@ -1663,7 +1663,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 863847665);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)78);
+               this.connection.close((byte)78);
             } catch (Exception ignored) {
                ;
             }
@@ -1689,7 +1689,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 882840460);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)63);
+               this.connection.close((byte)63);
             } catch (Exception ignored) {
                ;
             }
@@ -1704,7 +1704,7 @@ public class ResourceThread implements RSJagNetThread {
    public void closeStreamB() {
       if(this.connection != null) {
          try {
-            this.connection.writeByte((byte)75);
+            this.connection.close((byte)75);
          } catch (Exception ignored) {
             ;
          }
@@ -1717,7 +1717,7 @@ public class ResourceThread implements RSJagNetThread {
    public void closeStreamC() {
       if(this.connection != null) {
          try {
-            this.connection.writeByte((byte)42);
+            this.connection.close((byte)42);
          } catch (Exception ignored) {
             ;
          }
@@ -1738,7 +1738,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 496172587);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)84);
+               this.connection.close((byte)84);
             } catch (Exception ignored) {
                ;
             }
@@ -1756,7 +1756,7 @@ public class ResourceThread implements RSJagNetThread {
    public void attach(SocketStream stream, boolean active) {
       if(null != this.connection) {
          try {
-            this.connection.writeByte((byte)7);
+            this.connection.close((byte)7);
          } catch (Exception ignored) {
             ;
          }
@@ -1794,7 +1794,7 @@ public class ResourceThread implements RSJagNetThread {
             this.connection.writeBuffer(packet.data, 0, 4, 267529941);
          } catch (IOException e) {
             try {
-               this.connection.writeByte((byte)118);
+               this.connection.close((byte)118);
             } catch (Exception ignored) {
                ;
             }

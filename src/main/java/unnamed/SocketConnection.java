@@ -90,7 +90,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	 * through here.
 	 */
 	@Override
-	public void writeByte(byte guard)
+	public void close(byte guard)
 	{
 		try {
 			outputBuffer.flush(-709556386);
@@ -112,7 +112,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	protected void finalize()
 	{
 		try {
-			writeByte((byte)33);
+			close((byte)33);
 		} catch (RuntimeException e) {
 			throw WrappedRuntimeException.wrap(e, "rz.finalize(" + ')');
 		}
@@ -120,7 +120,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	protected void releaseAfterRead()
 	{
-		writeByte((byte)19);
+		close((byte)19);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 
 	protected void releaseAfterWrite()
 	{
-		writeByte((byte)65);
+		close((byte)65);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class SocketConnection extends SocketStream implements RSBufferedNetSocke
 	}
 
 	protected void releaseAfterFlush() {
-		writeByte((byte)125);
+		close((byte)125);
 	}
 	
 	public SocketConnection(Socket connection, int header, int len) throws IOException

@@ -29,7 +29,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 
 	public abstract void writeBuffer(byte[] data, int offset, int length, int guard) throws IOException;
 
-	public abstract void writeByte(byte guard);
+	public abstract void close(byte guard);
 
 	public abstract boolean isReady(int guard) throws IOException;
 
@@ -208,7 +208,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 	}
 
 	public void close() {
-		this.writeByte((byte) 33);
+		this.close((byte) 33);
 	}
 
 	// Rethrows checked exceptions without declaring them.

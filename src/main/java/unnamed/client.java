@@ -966,7 +966,7 @@ public final class client extends BufferHolder implements RSClient, WidgetObserv
 	 */
 	static void updateFailed(String reason, long now) {
 		if (updateConnection != null) {
-			updateConnection.writeByte((byte) 0);
+			updateConnection.close((byte) 0);
 			updateConnection = null;
 		}
 		updateSocketTask = null;
