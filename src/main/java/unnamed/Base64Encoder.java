@@ -137,19 +137,19 @@ public class Base64Encoder {
         while (position < toOutput) {
             // Read first byte
             int one = bytesToEncode[position++] & 0xff;
-            sb.append(STANDARD_ALPHABET[(one >>> 2)]);
+            sb.append(URL_SAFE_ALPHABET[(one >>> 2)]);
             if (position < toOutput) {
                 int two = bytesToEncode[position++] & 0xff;
-                sb.append(STANDARD_ALPHABET[((one & 3) << 4) | (two >>> 4)]);
+                sb.append(URL_SAFE_ALPHABET[((one & 3) << 4) | (two >>> 4)]);
                 if (position < toOutput) {
                     int three = bytesToEncode[position++] & 0xff;
-                    sb.append(STANDARD_ALPHABET[((two & 0xf) << 2) | (three >>> 6)])
-                            .append(STANDARD_ALPHABET[three & 0x3f]);
+                    sb.append(URL_SAFE_ALPHABET[((two & 0xf) << 2) | (three >>> 6)])
+                            .append(URL_SAFE_ALPHABET[three & 0x3f]);
                 } else {
-                    sb.append(STANDARD_ALPHABET[(two & 0xf) << 2]).append('=');
+                    sb.append(URL_SAFE_ALPHABET[(two & 0xf) << 2]).append('=');
                 }
             } else {
-                sb.append(STANDARD_ALPHABET[(one & 3) << 4]).append("==");
+                sb.append(URL_SAFE_ALPHABET[(one & 3) << 4]).append("==");
             }
         }
 

@@ -45,7 +45,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isCp1252CharAlt(char c) {
-        if (c > 0 && c < 128 || c >= - 734113422 && c <= 255) {
+        if (c > 0 && c < 128 || c >= 160 && c <= 255) {
             return true;
         }
         if (c != 0) {
@@ -89,7 +89,7 @@ public class Cp1252Codec {
         return false;
     }
     public static boolean isCp1252CharBounded(char c) {
-        if (c > 0 && c < 128 || c >= 160 && c <= - 415951615) {
+        if (c > 0 && c < 128 || c >= 160 && c <= 255) {
             return true;
         }
         if (c != 0) {
@@ -194,7 +194,7 @@ public class Cp1252Codec {
             int j = 0xff & bytes[i + offset];
             if ( 0 != j ) {
 
-                if (j >= -1110891650 && j < 160) {
+                if (j >= 128 && j < 160) {
                     // windows extended characters.
                     j = extraChars[j - 128];
                     if ( j == 0 ) j = '?'; // replacement character.

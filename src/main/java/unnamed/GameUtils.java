@@ -166,8 +166,8 @@ public class GameUtils implements Callable, RSSecureRandomCallable {
 										throw new IllegalStateException();
 									PacketNode packet = PackedFlagStack.createPacket(
 											PacketType.PLAYER_OPTION_4, client.packetWriter.cipher, (short) 24095);
-									packet.buffer.writeByteAlt(indices[slot], (byte) -128);
-									packet.buffer.writeShort(0, (short) 25517);
+									packet.buffer.writeByteAlt(0, (byte) -128);
+									packet.buffer.writeShort(indices[slot], (short) 25517);
 									client.packetWriter.addNode(packet, 2147293468);
 								} else if(optionIndex == 6) {
 									PacketNode packet = PackedFlagStack.createPacket(

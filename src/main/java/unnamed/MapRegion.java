@@ -647,7 +647,7 @@ implements RSWorldMapRegion {
 								}
 								// -3407872 is 0xffcc0000, the same as DARK_COLOR, and is used when
 								// interactType is nonzero. -3355444 is 0xffcccccc.
-								int color = -1089834539 * ModelBounds.getDefinition(621533651 * tile.x, -1547361427).modelMode != 0
+								int color = 937195717 * ModelBounds.getDefinition(621533651 * tile.x, -1547361427).interactType != 0
 										? -3407872
 										: -3355444;
 								if (-633213699 * WorldMapDecorationType.ICON_NONE.id == -31802257 * tile.y) {

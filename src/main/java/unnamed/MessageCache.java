@@ -96,7 +96,7 @@ public class MessageCache implements RSMessages {
         ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1818504764);
         messageNodes.insertIntoBucket(line, line.messageId * 1514907991);
         messageList.addLast(line);
-        client.messageCycle = 2116655112 * client.cycle;
+        client.messageCycle = -49540025 * client.cycle;
     }
 
     /**
@@ -148,7 +148,7 @@ public class MessageCache implements RSMessages {
         ChatLine line = buffer.addMessageAtFront(playerId, message, channel, sender, -1207514265);
         messageNodes.insertIntoBucket(line, line.messageId * 1514907991);
         messageList.addLast(line);
-        client.messageCycle = 314900967 * client.cycle;
+        client.messageCycle = -49540025 * client.cycle;
     }
 
     static int getMessageStatus(int playerId) {

@@ -99,72 +99,72 @@ public class PacketStrings {
 
         for (int i = 0; i < length; ++i) {
             char ch = str.charAt(i);
-            if (ch > 0 && ch < -208601992 || ch >= 160 && ch <= 688523943) {
+            if (ch > 0 && ch < 128 || ch >= 160 && ch <= 255) {
                 encoded[i] = (byte) ch;
-            } else if (ch == 1509230598) {
-                encoded[i] = (byte) -616540403;
+            } else if (ch == 8364) {
+                encoded[i] = -128;
             } else if (ch == 8218) {
                 encoded[i] = -126;
             } else if (402 == ch) {
-                encoded[i] = (byte) 1665749532;
+                encoded[i] = -125;
             } else if (ch == 8222) {
                 encoded[i] = -124;
-            } else if (1923625682 == ch) {
-                encoded[i] = (byte) -671993602;
-            } else if (72094956 == ch) {
-                encoded[i] = (byte) -141301117;
+            } else if (8230 == ch) {
+                encoded[i] = -123;
+            } else if (8224 == ch) {
+                encoded[i] = -122;
             } else if (8225 == ch) {
-                encoded[i] = (byte) -863434634;
+                encoded[i] = -121;
             } else if (ch == 710) {
-                encoded[i] = (byte) -217294212;
-            } else if (1528321467 == ch) {
+                encoded[i] = -120;
+            } else if (8240 == ch) {
                 encoded[i] = -119;
-            } else if (ch == 614686685) {
+            } else if (ch == 352) {
                 encoded[i] = -118;
-            } else if (ch == -87996085) {
-                encoded[i] = (byte) 1460577023;
+            } else if (ch == 8249) {
+                encoded[i] = -117;
             } else if (338 == ch) {
-                encoded[i] = (byte) 1463281160;
-            } else if (613209709 == ch) {
-                encoded[i] = (byte) 586428593;
-            } else if (ch == 1328236496) {
-                encoded[i] = (byte) 566512166;
-            } else if (636417937 == ch) {
+                encoded[i] = -116;
+            } else if (381 == ch) {
+                encoded[i] = -114;
+            } else if (ch == 8216) {
+                encoded[i] = -111;
+            } else if (8217 == ch) {
                 encoded[i] = -110;
             } else if (8220 == ch) {
-                encoded[i] = (byte) 1405759876;
-            } else if (1340208720 == ch) {
+                encoded[i] = -109;
+            } else if (8221 == ch) {
                 encoded[i] = -108;
-            } else if (ch == -1387276015) {
-                encoded[i] = (byte) -774396516;
-            } else if (ch == -1614782055) {
-                encoded[i] = (byte) 409631156;
-            } else if (ch == 1351412762) {
+            } else if (ch == 8226) {
+                encoded[i] = -107;
+            } else if (ch == 8211) {
+                encoded[i] = -106;
+            } else if (ch == 8212) {
                 encoded[i] = -105;
-            } else if (765339022 == ch) {
+            } else if (732 == ch) {
                 encoded[i] = -104;
-            } else if (ch == -1797528406) {
-                encoded[i] = (byte) -1809804447;
-            } else if (420362754 == ch) {
-                encoded[i] = (byte) 1695048105;
-            } else if (ch == -63146420) {
+            } else if (ch == 8482) {
+                encoded[i] = -103;
+            } else if (353 == ch) {
+                encoded[i] = -102;
+            } else if (ch == 8250) {
                 encoded[i] = -101;
             } else if (339 == ch) {
-                encoded[i] = (byte) -458401818;
-            } else if (ch == -944812576) {
+                encoded[i] = -100;
+            } else if (ch == 382) {
                 encoded[i] = -98;
-            } else if (-964464171 == ch) {
-                encoded[i] = (byte) 38176989;
+            } else if (376 == ch) {
+                encoded[i] = -97;
             } else {
-                encoded[i] = (byte) -664666719;
+                encoded[i] = 63;
             }
         }
 
         byte[] data = encoded;
         buf.writeLengthPrefix(data.length, (byte) 2);
-        buf.position += -1794264678 * StringUtils.defaultSettings.encodeChecked(data, 0, data.length, buf.data, buf.position * -1391428115, (short) 271);
+        buf.position += -1723242523 * StringUtils.defaultSettings.encodeChecked(data, 0, data.length, buf.data, buf.position * -1391428115, (short) 271);
 
-        return -470430202 * buf.position - startOffset;
+        return -1391428115 * buf.position - startOffset;
     }
 
     /**
@@ -265,7 +265,7 @@ public class PacketStrings {
             int len = Math.min(rawLen, 32767);
 
             byte[] data = new byte[len];
-            int readLen = StringUtils.defaultSettings.decompressChecked(buf.data, buf.position * -1391428115, data, 0, len, (byte) 24) * 513045656;
+            int readLen = StringUtils.defaultSettings.decompressChecked(buf.data, buf.position * -1391428115, data, 0, len, (byte) 24) * -1723242523;
             buf.position += readLen;
 
             str = TextMarkup.decodeText(data, 0, len, (byte) -33);

@@ -312,7 +312,7 @@ public class ParamDefinition2 extends LinkedDualNode implements RSParamCompositi
     }
 
 	public boolean isUnset() {
-        return 986004780 == this.type;
+        return 's' == this.type;
     }
 
     void postDecode(byte check) {

@@ -758,9 +758,9 @@ public class TextInputController extends Object implements KeyListener {
 			return true;
 		case 102:
 			if(this.shiftDown) {
-				textField.moveCaretToStart(this.altDown, (byte) 54);
+				textField.moveCaretToLineEnd(this.altDown, (byte) 54);
 			} else {
-				textField.moveCaretToLineStart(this.altDown, -546748227);
+				textField.moveCaretToStart(this.altDown, -546748227);
 			}
 			return true;
 		case 103:
@@ -936,9 +936,9 @@ public class TextInputController extends Object implements KeyListener {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
-							textField.moveCaretToStart(this.altDown, (byte) 7);
+							textField.moveCaretToLineEnd(this.altDown, (byte) 7);
 						} else {
-							textField.moveCaretToLineStart(this.altDown, -955837720);
+							textField.moveCaretToStart(this.altDown, -955837720);
 						}
 						return true;
 					case 103:

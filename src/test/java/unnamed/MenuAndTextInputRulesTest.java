@@ -157,6 +157,32 @@ class MenuAndTextInputRulesTest {
 		assertEquals("ab\n", text(field), "no target, no typing");
 	}
 
+	@Test
+	void homeAndEndGoToTheLineEndsCtrlToTheTextEnds() {
+		Actor3 component = component(Actor3.TYPE_TEXT_INPUT, 2 << 16 | 7, 0);
+		component.initInputState((byte) 0);
+		TextField field = component.textField;
+		TextInputController input = new TextInputController();
+		input.setTarget(component, (byte) -1);
+		field.replaceContent(font(), (byte) 7);
+		type(input, "ab");
+		press(input, 84);
+		type(input, "cd");
+		press(input, 102);
+		type(input, "x");
+		press(input, 103);
+		type(input, "y");
+		press(input, 82);
+		press(input, 102);
+		release(input, 82);
+		type(input, "w");
+		press(input, 82);
+		press(input, 103);
+		release(input, 82);
+		type(input, "z");
+		assertEquals("wab\nxcdyz", text(field));
+	}
+
 	static Actor3 child(int type, int packed, Actor3 parent, Object[] keyListener) {
 		Actor3 component = component(type, packed, 0);
 		component.parentId = (parent == null ? -1 : parent.id * -917460645) * 1949094067;

@@ -48,7 +48,7 @@ class WorldMapTest {
 			assertEquals(WorldMapContent.WATER_RGB, colour(pixels, map, GameContent.BASE_X + WorldMapContent.POND_X, GameContent.BASE_Y + WorldMapContent.POND_Y), "pond: the area's colour");
 			// the wall: a line on the north edge of its tiles (their top pixel row)
 			int[] wall = tilePixel(map, GameContent.WALL_X + 2, GameContent.WALL_Y);
-			assertEquals(0xcccccc, pixels[top(map, wall) * FRAME_WIDTH + wall[0]] & 0xffffff, "wall");
+			assertEquals(0xcc0000, pixels[top(map, wall) * FRAME_WIDTH + wall[0]] & 0xffffff, "wall (it blocks: red)");
 			assertEquals(WorldMapContent.GRASS_RGB, pixels[(top(map, wall) + 1) * FRAME_WIDTH + wall[0]] & 0xffffff, "below the wall");
 			// the icon is centred on its tile's top left corner, its label (blue) below it
 			int[] tree = tilePixel(map, WorldMapContent.ICON_X, WorldMapContent.ICON_Y);
@@ -71,7 +71,7 @@ class WorldMapTest {
 			pixels = driver.frame();
 			int[] wallZoomed = tilePixel(map, GameContent.WALL_X + 2, GameContent.WALL_Y);
 			assertTrue(wallZoomed[0] != wall[0] || wallZoomed[1] != wall[1], "the wall moved");
-			assertEquals(0xcccccc, pixels[top(map, wallZoomed) * FRAME_WIDTH + wallZoomed[0]] & 0xffffff, "wall at zoom 6");
+			assertEquals(0xcc0000, pixels[top(map, wallZoomed) * FRAME_WIDTH + wallZoomed[0]] & 0xffffff, "wall at zoom 6");
 
 			// a drag 90 pixels left and 60 up moves the view 15 tiles east and 10 south
 			int centerX = map.centerX;
@@ -81,7 +81,7 @@ class WorldMapTest {
 			pixels = driver.frame();
 			int[] wallDragged = tilePixel(map, GameContent.WALL_X + 2, GameContent.WALL_Y);
 			assertEquals(wallZoomed[0] - 90, wallDragged[0]);
-			assertEquals(0xcccccc, pixels[top(map, wallDragged) * FRAME_WIDTH + wallDragged[0]] & 0xffffff, "wall after the drag");
+			assertEquals(0xcc0000, pixels[top(map, wallDragged) * FRAME_WIDTH + wallDragged[0]] & 0xffffff, "wall after the drag");
 
 			// Close (op 5)
 			choose(driver, 300, 200, "Close");
