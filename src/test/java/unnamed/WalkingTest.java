@@ -174,7 +174,9 @@ class WalkingTest {
 				int y = point[1] + client.viewportY * -368886745;
 				driver.move(x, y);
 				Thread.sleep(60);
-				if (client.chatTypes[client.chatCount * 554102269 - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
+				// (the game thread may be rebuilding the menu: its count read once)
+				int count = GameMenu.count();
+				if (count > 0 && client.chatTypes[count - 1] == opcode && ActorBase.scene.tileAt(plane, point[0], point[1]) == entry.getKey()) {
 					return new int[] {x, y, entry.getKey()};
 				}
 			}
